@@ -1,0 +1,14 @@
+package com.selrodor.live.viewmodel.lightshow;
+
+/**
+ * Request type 11; winners carries the flash extension value.
+ */
+public final class ScoreRequest extends CUELightShowRequest {
+
+    public final int winners;
+
+    public ScoreRequest(final int winners) {
+        super(11);
+        this.winners = winners;
+    }
+}

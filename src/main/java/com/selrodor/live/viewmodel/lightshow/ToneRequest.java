@@ -1,0 +1,14 @@
+package com.selrodor.live.viewmodel.lightshow;
+
+/**
+ * Request type 3; toneId is the flash extension value.
+ */
+public final class ToneRequest extends CUELightShowRequest {
+
+    public final int toneId;
+
+    public ToneRequest(final int toneId) {
+        super(3);
+        this.toneId = toneId;
+    }
+}

@@ -1,0 +1,25 @@
+package com.torsano
+
+import android.app.Activity
+import com.torsano.ui.list.clips.OpenPreparations
+import com.torsano.ui.list.clips.StorytellerClipsController
+
+/**
+ * Suspend function object that opens prepared clip content and reports through callback.
+ */
+private class OpenClipDeeplinkCoroutine(
+    private val deeplink: String?,
+    private val controller: StorytellerClipsController,
+    private val activity: Activity,
+    private val callback: (StorytellerOpenResult) -> Unit
+): suspend (OpenPreparations.OpenClipPreparations) -> Unit {
+    override suspend fun invoke(item: OpenPreparations.OpenClipPreparations) {
+        // The controller is notified only when no deeplink string was given.
+        if (deeplink == null) {
+            controller.clipOpenedFromDeeplink()
+        }
+        // Runs for every item, whether or not a deeplink exists.
+        Storyteller.handleOpenProgress(item, activity, callback)
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.torsano
+
+import kotlinx.coroutines.CoroutineScope
+
+private class SaveUserActivityStatusCoroutine: suspend CoroutineScope.() -> Unit {
+    /**
+     * The receiving scope is unused; only the user activity sync runs.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        Storyteller.saveUserActivityStatusUseCase.syncUserActivity()
+    }
+}

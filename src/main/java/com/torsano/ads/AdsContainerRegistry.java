@@ -1,0 +1,26 @@
+package com.torsano.ads;
+
+import java.util.List;
+
+import com.torsano.components.ScopeContainer;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Registry handing out ScopeContainer instances per AdsKey, each tied to a ScopeHandle owner.
+ */
+public interface AdsContainerRegistry {
+
+  List allComponents();
+
+  void use(ScopeHandle owner, AdsKey key, Function1 block);
+
+  ScopeContainer containerOf(AdsKey key, ScopeHandle owner);
+
+  ScopeContainer existingContainerOf(AdsKey key);
+
+  void releaseWithWarning(ScopeHandle owner);
+
+  boolean release(ScopeHandle owner);
+
+}

@@ -1,0 +1,22 @@
+package com.torsano.ads
+
+import com.torsano.domain.entities.stories.Story
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
+
+class StoryPagesFlow(private val stateHolder: StoriesDataModel) {
+    public suspend operator fun invoke(collector: FlowCollector<Any?>, story: Story?) {
+        // A null story yields a flow that emits a single null.
+        val flow: Flow<Any?> = if (story == null) {
+            flowOf(null)
+        } else {
+            // An unknown story id throws IllegalStateException instead of emitting.
+            val storyData = stateHolder.storiesData[story.id]
+                ?: error("storiesData does not contain storyId=${story.id}")
+            storyData.activePage
+        }
+        collector.emitAll(flow)
+    }
+}

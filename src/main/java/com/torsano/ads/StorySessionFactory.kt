@@ -1,0 +1,22 @@
+package com.torsano.ads
+
+internal class StorySessionFactory(
+    private val dataSource: StorytellerDataSource,
+) : () -> AdsCoordinator {
+    /**
+     * Each call builds a new AdsCoordinator that shares the data source's data model, scope
+     * context and use cases; nothing is created here.
+     */
+    override fun invoke(): AdsCoordinator =
+        AdsCoordinator(
+            storiesDataModel = dataSource.storiesDataModel,
+            adsRequestScopeCoroutineContext = dataSource.dataSourceScope.coroutineContext,
+            mainDispatcher = dataSource.mainDispatcher,
+            loadAdsBetweenStoriesUseCase = dataSource.loadAdsBetweenStoriesUseCase,
+            loadAdsBetweenPagesUseCase = dataSource.loadAdsBetweenPagesUseCase,
+            mergeAdsFromCacheUseCase = dataSource.updateStoriesWithAdsUseCase,
+            updatePagesWithAdsUseCase = dataSource.updatePagesWithAdsUseCase,
+            shouldRequestAdForStoryUseCase = dataSource.shouldRequestAdForStoryUseCase,
+            shouldRequestAdForPageUseCase = dataSource.shouldRequestAdForPageUseCase,
+        )
+}

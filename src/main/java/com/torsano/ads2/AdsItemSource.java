@@ -1,0 +1,7 @@
+package com.torsano.ads2;
+
+/**
+ * Interface with no methods. DefaultAdsItemSource implements it.
+ */
+public interface AdsItemSource {
+}

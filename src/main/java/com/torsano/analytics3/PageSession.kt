@@ -1,0 +1,148 @@
+package com.torsano.analytics3
+
+import com.torsano.domain.entities.UserActivity
+import com.torsano.domain.entities.pages.Page
+import com.torsano.domain.entities.stories.Story
+import com.torsano.player.PlayerController
+import com.torsano.player.PlayerController2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+/**
+ * Represents the state of a story page during a player session.
+ */
+internal class PageSession(
+    private val playbackAnalyticsUsecases: ClipsState,
+    private val storytellerPlayer: PlayerController,
+    private val story: Story,
+    pageIndex: Int,
+    private val page: Page,
+    private val coroutineScope: CoroutineScope) {
+
+
+    var isBuffering: Boolean = false
+    var hasStarted = false
+    var isFirstLoad: Boolean = true
+    var bufferingStartTimeMillis: Long = 0L
+    /**
+     * Stored one-based: a constructor index of 0 becomes 1.
+     */
+    val pageIndex = pageIndex + 1
+    private var bufferingTimerJob: Job? = null
+
+
+    /**
+     * Resets the local state and restarts collecting the player's flows.
+     */
+    fun resetState() {
+        // isFirstLoad is not reset here, so after the first completed buffering, later buffering
+        // events report initialVideoBuffering as false.
+        isBuffering = false
+        hasStarted = false
+        bufferingStartTimeMillis = 0L
+        // Requires a PlayerController2. Any other PlayerController makes this cast throw
+        // ClassCastException.
+        val playerInstance = (storytellerPlayer as PlayerController2).player
+        // Both flow collectors below are children of this job, so cancelling it stops the earlier
+        // collectors and repeated resets do not double-report events.
+        bufferingTimerJob?.cancel()
+        // With no player, no collectors are started and the previous job stays cancelled.
+        playerInstance?.let {
+            bufferingTimerJob =
+                coroutineScope.launch {
+                    (storytellerPlayer as PlayerController2).loadingFlow
+                        .onEach { isLoading ->
+                            if (isLoading) {
+                                // hasStarted limits VIDEO_STARTED to once per reset, even if
+                                // loading turns true again. pageNumber is the page's one-based
+                                // position in the story, or 0 if indexOf finds no match.
+                                if (!hasStarted) {
+                                    hasStarted = true
+                                    playbackAnalyticsUsecases.trackActivity(
+                                        UserActivity(
+                                            itemType = UserActivity.EventType.VIDEO_STARTED,
+                                            externalStoryId = story.id,
+                                            pageNumber = story.pages.indexOf(page) + 1,
+                                            pageIndex = this@PageSession.pageIndex,
+                                            duration = page.duration,
+                                            pageType = page.type.label,
+                                            pageId = page.id,
+                                            storyName = story.titles.internal,
+                                        ),
+                                    )
+                                }
+                            }
+                        }
+                        .launchIn(this)
+
+                    (storytellerPlayer as PlayerController2).readyFlow
+                        .onEach { isReady ->
+                            if (isReady) {
+                                // A ready value of true marks the start of buffering. The
+                                // timestamp is kept to measure its length when ready turns false.
+                                isBuffering = true
+                                bufferingStartTimeMillis = System.currentTimeMillis()
+                                playbackAnalyticsUsecases.trackActivity(
+                                    UserActivity(
+                                        itemType = UserActivity.EventType.VIDEO_BUFFERING,
+                                        externalStoryId = story.id,
+                                        pageIndex = this@PageSession.pageIndex,
+                                        pageNumber = story.pages.indexOf(page) + 1,
+                                        duration = page.duration,
+                                        pageType = page.type.label,
+                                        pageId = page.id,
+                                        storyName = story.titles.internal,
+                                        initialVideoBuffering = isFirstLoad,
+                                    ),
+                                )
+                            } else {
+                                // VIDEO_BUFFERING_END is sent only after a recorded buffering
+                                // start. A false with no earlier true reports only VIDEO_READY.
+                                if (isBuffering) {
+                                    // For example, a start at 1000 ms and an end at 3500 ms gives
+                                    // 2500 ms.
+                                    val bufferingTimeMillis = System.currentTimeMillis() - bufferingStartTimeMillis
+                                    playbackAnalyticsUsecases.trackActivity(
+                                        UserActivity(
+                                            itemType = UserActivity.EventType.VIDEO_BUFFERING_END,
+                                            externalStoryId = story.id,
+                                            pageIndex = this@PageSession.pageIndex,
+                                            pageNumber = story.pages.indexOf(page) + 1,
+                                            duration = page.duration,
+                                            pageType = page.type.label,
+                                            pageId = page.id,
+                                            storyName = story.titles.internal,
+                                            bufferingTimeMillis = bufferingTimeMillis,
+                                            initialVideoBuffering = isFirstLoad,
+                                        ),
+                                    )
+                                    // Only the first completed buffering on this session is
+                                    // flagged as initial.
+                                    isFirstLoad = false
+                                }
+                                // Cleared before VIDEO_READY is reported, so a repeated false
+                                // sends no second VIDEO_BUFFERING_END.
+                                isBuffering = false
+                                playbackAnalyticsUsecases.trackActivity(
+                                    UserActivity(
+                                        itemType = UserActivity
+                                            .EventType.VIDEO_READY,
+                                        externalStoryId = story.id,
+                                        pageIndex = this@PageSession.pageIndex,
+                                        pageNumber = story.pages.indexOf(page) + 1,
+                                        duration = page.duration,
+                                        pageType = page.type.label,
+                                        pageId = page.id,
+                                        storyName = story.titles.internal,
+                                    ),
+                                )
+                            }
+                        }
+                        .launchIn(this)
+                }
+        }
+    }
+}

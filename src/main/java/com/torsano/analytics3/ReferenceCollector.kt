@@ -1,0 +1,26 @@
+package com.torsano.analytics3
+
+import java.util.concurrent.atomic.AtomicReference
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class ReferenceCollector<T : Any>(
+    val flow: Flow<T>,
+) {
+    /**
+     * Collects [flow] into [pairing] through a [PairingFlowCollector]
+     * that shares a fresh [AtomicReference] for this collection.
+     */
+    suspend fun collectTo(pairing: FlowCollector<T>) {
+        // A new, initially empty reference per call, so separate collections of the same flow
+        // never share tracked state.
+        val trackedState = AtomicReference<T>()
+        flow.collect(
+            PairingFlowCollector(
+                accumulator = trackedState,
+                downstream = pairing,
+            ),
+        )
+    }
+}

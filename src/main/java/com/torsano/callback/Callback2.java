@@ -1,0 +1,6 @@
+package com.torsano.callback;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface Callback2 {}

@@ -1,0 +1,16 @@
+package com.torsano.categorydetails
+
+import com.torsano.di2.StorytellerComponent
+import com.torsano.components.ScopeContainer
+import com.torsano.ui.pager.clips.categorydetails.CategoryDetailsFragment
+
+class CategoryDetailsProvider(private val fragment: CategoryDetailsFragment) : () -> Any? {
+    override fun invoke(): Any? {
+        val headerState = fragment.headerState.value
+        // Unchecked casts: a headerState that is null or not a StorytellerComponent throws instead
+        // of returning null.
+        val contentState = headerState as ScopeContainer
+        val component = contentState as StorytellerComponent
+        return component.recordingDelegate
+    }
+}

@@ -1,0 +1,31 @@
+package com.torsano.categorydetails
+
+import android.view.View
+import com.torsano.ui.pager.clips.categorydetails.ClipCategoryDetailsActivity
+
+object FollowButtonUpdater {
+    @JvmStatic
+    fun onFollowClick(wasFollowing: Boolean, activity: ClipCategoryDetailsActivity, view: View) {
+        // When already following, nothing is unfollowed here; the pair is published so a
+        // confirmation dialog decides.
+        if (wasFollowing) {
+            val viewModel = activity.viewModel.value
+            val source = FollowSource.CategoryDetailsScreen
+            val category = viewModel.currentCategory()
+            if (category != null && category.externalId != null) {
+                // Emits the pending unfollow so that a confirmation can be shown
+                viewModel.mutableFollowError.value = category to source
+            }
+        } else {
+            val viewModel = activity.viewModel.value
+            val source = FollowSource.CategoryDetailsScreen
+            val category = viewModel.currentCategory()
+            // Categories without an externalId are skipped in both branches, so the click does
+            // nothing.
+            if (category != null && category.externalId != null) {
+                viewModel.followRepository.value.follow(category)
+                viewModel.tracker.trackFollow(category, source, viewModel.scope)
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.torsano.categorydetails
+
+import com.torsano.di2.GlobalComponentAccess
+import com.torsano.di2.SdkComponent
+import com.torsano.di2.StorytellerComponent
+import com.torsano.domain.entities.theme.builders.UiTheme
+import com.torsano.support.ViewUtils
+import com.torsano.ui.pager.clips.categorydetails.CategoryDetailsFragment
+
+class ThemeProvider(private val fragment: CategoryDetailsFragment) : () -> UiTheme {
+    override fun invoke(): UiTheme {
+        val contentState = fragment.contentState.value
+        // Throws ClassCastException if the global component is not an SdkComponent or the
+        // container is not a StorytellerComponent.
+        val analyticsHelper = (GlobalComponentAccess.getGlobalComponent() as SdkComponent).analyticsHelper
+        val existingContainerOf = analyticsHelper.existingContainerOf(contentState)
+        
+        val stateCache = (existingContainerOf as StorytellerComponent).stateCache
+        val baseTheme = stateCache.theme()
+        
+        // Tablets get 4 grid columns; other devices get 2.
+        val gridCount = if (ViewUtils.isTabletFragment(fragment)) 4 else 2
+        
+        // Light and dark both receive the same count, so switching mode keeps the grid layout.
+        val lightTheme = CategoryDetailsFragment.withGridColumns(baseTheme.light, gridCount)
+        val darkTheme = CategoryDetailsFragment.withGridColumns(baseTheme.dark, gridCount)
+        
+        // Final override of the grid column count in the theme for the Category Details screen
+        return baseTheme.copy(light = lightTheme, dark = darkTheme)
+    }
+}

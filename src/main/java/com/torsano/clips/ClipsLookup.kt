@@ -1,0 +1,10 @@
+package com.torsano.clips
+
+import com.torsano.ads.api.AdsSourceContract
+
+/**
+ * Holds one AdsSourceContract and exposes it only under that interface type.
+ */
+class ClipsLookup(
+    val clipsRepository: AdsSourceContract
+)

@@ -1,0 +1,22 @@
+package com.torsano.clips
+
+import com.torsano.Storyteller
+import com.torsano.ads.api.AdsSourceContract
+import com.torsano.clips2.ClipsRepository
+import com.torsano.clips2.LocalClipsPrefsDataSource
+import com.torsano.domain.entities.Category
+import com.torsano.prefs.FollowedCategoriesPrefs
+
+class FollowCategoryUseCase(private val clipsRepository: AdsSourceContract) {
+    fun followCategory(category: Category) {
+        // Throws ClassCastException unless the contract is a ClipsRepository.
+        val repository = clipsRepository as ClipsRepository
+        // Categories without an external id are ignored: nothing stored, delegate not notified.
+        val externalId =
+            category.externalId ?: return
+
+        val prefsDataSource = repository.clipsPrefsDataSource as LocalClipsPrefsDataSource
+        FollowedCategoriesPrefs(prefsDataSource.prefsStore).addFollowedCategory(externalId)
+        Storyteller.storytellerDelegate?.categoryFollowActionTaken(category, true)
+    }
+}

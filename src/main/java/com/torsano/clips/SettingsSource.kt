@@ -1,0 +1,10 @@
+package com.torsano.clips
+
+import com.torsano.settingsrepository.SettingsRepository
+
+/**
+ * Carries the SettingsRepository and defines no operations of its own.
+ */
+class SettingsSource(
+    val settingsRepository: SettingsRepository,
+)

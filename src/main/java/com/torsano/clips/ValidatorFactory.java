@@ -1,0 +1,23 @@
+package com.torsano.clips;
+
+import com.torsano.ads.api.AdsSourceContract;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+// Concrete class implementing factory and content creation
+public final class ValidatorFactory implements Factory {
+    public final Provider provider;
+
+    @Override
+    public final Object get() {
+        // The provider is queried per call; a non-AdsSourceContract value throws on this cast.
+        AdsSourceContract source = (AdsSourceContract) provider.get();
+        return new ClipsStore(source);
+    }
+
+    public ValidatorFactory(Provider provider) {
+        this.provider = provider;
+    }
+}

@@ -1,0 +1,40 @@
+package com.torsano.clips2
+
+import com.torsano.clip2.ClipFeed
+import com.torsano.clips3.ClipRepositoryImpl
+import com.torsano.domain.entities.Error
+import com.torsano.search2.SearchInput
+import com.torsano.support.ErrorEventBus
+import java.util.concurrent.CancellationException
+
+class FetchClipFeedLambda(
+    private val searchQuery: SearchInput?,
+    private val manager: ClipsRepository,
+    private val collectionId: String
+) {
+    suspend operator fun invoke(): ClipFeed {
+        try {
+            return (manager.clipsRemoteDataSource as ClipRepositoryImpl).run {
+                // A search query takes precedence; collectionId is used only when it is null.
+                if (searchQuery != null) {
+                    this.fetchSearchFeed(searchQuery)
+                } else {
+                    this.fetchClipFeed(collectionId)
+                }
+            }
+        } catch (exception: CancellationException) {
+            (manager.storyRepoFlow as ErrorEventBus).emitError(true, null, 0)
+        } catch (exception: Exception) {
+            val errorMessage = if (searchQuery == null) {
+                "Error fetching clip feed for collection $collectionId"
+            } else {
+                "Error fetching clip feed for search query $searchQuery"
+            }
+            manager.loggingService.log(errorMessage, exception, "Storyteller")
+            (manager.storyRepoFlow as ErrorEventBus).emitError(false, Error.ContentNotFoundError, 0)
+        }
+        // Reached only after an exception: cancellation reports success with zero clips, other
+        // failures log and report ContentNotFoundError.
+        return ClipFeed.EMPTY_FEED
+    }
+}

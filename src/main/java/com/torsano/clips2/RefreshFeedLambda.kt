@@ -1,0 +1,41 @@
+package com.torsano.clips2
+
+import com.torsano.support.DefaultAction
+import com.torsano.support.ErrorEventBus
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
+
+class RefreshFeedLambda(
+    private val manager: ClipsRepository
+) {
+    /**
+     * The receiver scope makes the async fetch its child.
+     */
+    suspend operator fun CoroutineScope.invoke() {
+        (manager.storyRepoFlow as ErrorEventBus).events.tryEmit(DefaultAction)
+        // Both values are read once, so later changes don't affect this refresh.
+        val collectionId = manager.clipsInMemoryDataSource.collectionIdFlow().value
+        val searchQuery = manager.clipsInMemoryDataSource.searchQueryFlow().value
+        val feedJob = async {
+            FetchClipFeedLambda(
+                searchQuery = searchQuery,
+                manager = manager,
+                collectionId = collectionId
+            ).invoke()
+        }
+        val feed = feedJob.await()
+        // On failure the empty feed still replaces the current one, and a zero count is reported.
+        withContext(manager.mainDispatcher) {
+            UpdateFeedLambda(
+                manager = manager,
+                feed = feed
+            ).invoke()
+        }
+        (manager.storyRepoFlow as ErrorEventBus).emitError(
+            true,
+            null,
+            feed.clips.size
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.torsano.clips3
+
+import com.torsano.remote.dtos.ClipDto
+
+/**
+ * This predicate returns true for every clip, so filtering with it keeps the whole list.
+ */
+fun AcceptAllClipsFilter(): (clipDto: ClipDto) -> Boolean = { true }

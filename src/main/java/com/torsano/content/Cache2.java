@@ -1,0 +1,8 @@
+package com.torsano.content;
+
+/**
+ * Marker interface. MemoryCacheFactory produces one implementation.
+ */
+public interface Cache2 {
+
+}

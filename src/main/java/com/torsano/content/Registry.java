@@ -1,0 +1,8 @@
+package com.torsano.content;
+
+/**
+ * Marker interface. RegistryFactory produces RegistryImpl.
+ */
+public interface Registry {
+
+}

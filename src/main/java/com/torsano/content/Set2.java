@@ -1,0 +1,8 @@
+package com.torsano.content;
+
+/**
+ * Marker interface. SetFactory produces SetImpl.
+ */
+public interface Set2 {
+
+}

@@ -1,0 +1,454 @@
+package com.torsano.content
+
+import com.torsano.domain.entities.Error
+import com.torsano.domain.entities.pages.EngagementData
+import com.torsano.domain.entities.pages.Page
+import com.torsano.domain.entities.quiz.Quiz
+import com.torsano.domain.entities.quiz.QuizAnswer
+import com.torsano.domain.entities.stories.Story
+import com.torsano.domain.entities.stories.StoryTitles
+import com.torsano.domain.entities.thumbnails.Thumbnails
+import com.torsano.domain.settings.entities.AdSource
+import com.torsano.domain.settings.entities.ShareMethod
+import com.torsano.domain.settings.entities.StoryAdsConfiguration
+import com.torsano.domain.usecases.attributes.UserAttributes
+import com.torsano.analytics.LocalSettingsNotFoundError
+import com.torsano.logging.AndroidLogger
+import com.torsano.playermode.Poll
+import com.torsano.playermode.PollAnswer
+import com.torsano.preferences.Repository
+import com.torsano.remote.dtos.PageType
+import com.torsano.remote.dtos.PollDto
+import com.torsano.remote.dtos.ReadStatus
+import com.torsano.remote.dtos.ShareMethodDto
+import com.torsano.remote.dtos.StoryDto
+import com.torsano.remote.dtos.TriviaQuizDto
+import com.torsano.search2.SearchInput
+import com.torsano.settings2.SettingsSource
+import com.torsano.support.DefaultAction
+import com.torsano.support.ErrorMarker
+import com.torsano.ui.list.StoryListData
+import com.torsano.usecases.ClockHolder
+import com.torsano.usecases.MarkPageAsAdRequesterUseCase
+import com.torsano.usecases.MarkStoryAsAdRequesterUseCase
+
+class StoryListLoader(
+    private val logger: AndroidLogger,
+    private val storiesListRepository: StoriesListRepository,
+    private val statusRepository: Handler2,
+    private val progressReporter: ErrorMarker,
+    private val storyDtoRepository: StoryRepository,
+    private val pollDtoRepository: StreamPollsRepository2,
+    private val quizDtoRepository: StreamQuizRepository2,
+    private val settingsRepository: SettingsSource,
+    private val userAttributes: UserAttributes,
+    private val preferenceService: Repository,
+    private val markStoryAsAdRequester: MarkStoryAsAdRequesterUseCase,
+    private val markPageAsAdRequester: MarkPageAsAdRequesterUseCase
+) {
+    private var listOfStories: List<Story> = listOf()
+    private var isRemoveDisceted = true
+    private suspend fun fetchStories(b: FetchDataSuspendLambda) {
+
+        progressReporter.events.tryEmit(DefaultAction)
+
+        // A stored settings failure triggers a refresh before fetching.
+        if (settingsRepository.preferenceService.preferences
+                .getBoolean("StorytellerPrefs.PREFS_KEY_SETTINGS_FAILURE", false)
+        ) {
+            settingsRepository.refreshSettings(NoOpLambda, SettingsRefreshErrorHandler(this@StoryListLoader))
+        }
+
+        // storyRow is read only after b() returns, so it reflects this fetch.
+        b()
+
+        val unwrapedFetchListOfStoriesB = storyDtoRepository.storyRow
+
+        // Ordering is enabled when there is no row at all. buildStories sets this flag again from
+        // the same row.
+        isRemoveDisceted =
+            unwrapedFetchListOfStoriesB == null || unwrapedFetchListOfStoriesB.enableReadUnreadOrdering
+
+        val needToFetchPollsList = unwrapedFetchListOfStoriesB
+            ?.stories
+            ?.flatMap { it.pages }
+            ?.filter { it.pageType == PageType.POLL }
+            ?.mapNotNull { it.engagementUnit?.id }
+            ?.distinct()
+            ?: emptyList()
+
+        // With no poll ids, no request is made. Poll pages then become plain pages without
+        // engagement data.
+        val fetchPollsB = if (needToFetchPollsList.isNotEmpty()) {
+            try {
+                pollDtoRepository.fetchReadStatuses(needToFetchPollsList.toSet())
+            } catch (e: Exception) {
+                // A failed status fetch reports an error with a count of 0 and aborts the whole
+                // load. Nothing below it publishes.
+                progressReporter.emitError(false, Error.ContentNotFoundError, 0)
+                throw Error.ContentNotFoundError
+            }
+        } else {
+            null
+        }
+
+        // Duplicates are removed from pages here, not from ids, but toSet below still sends each
+        // id once.
+        val needToFetchQuizList = unwrapedFetchListOfStoriesB
+            ?.stories
+            ?.flatMap { it.pages }
+            ?.filter { it.pageType == PageType.QUIZ }
+            ?.distinct()
+            ?.mapNotNull { it.engagementUnit?.id }
+            ?: emptyList()
+
+        val fetchForQuizzesB = if (needToFetchQuizList.isNotEmpty()) {
+            try {
+                quizDtoRepository.fetchClipStatuses(needToFetchQuizList.toSet())
+            } catch (e: Exception) {
+                logger.error("Problem loading stories", e, "Storyteller")
+                progressReporter.emitError(false, Error.ContentNotFoundError, 0)
+                throw Error.ContentNotFoundError
+            }
+        } else {
+            null
+        }
+
+
+        // With no cached settings, buildStories throws. The list then becomes empty and DEFAULT is
+        // published, but the success report still counts the raw row.
+        val storiesList = try {
+            buildStories(
+                preloadStories = null,
+                fetchForQuizzes = fetchForQuizzesB,
+                fetchPolls = fetchPollsB
+            )
+        } catch (e: LocalSettingsNotFoundError) {
+            emptyList()
+        }
+        // A story is READ only when every one of its page ids is in readPageIds. A story with no
+        // page ids is also READ, since the difference is empty. Placeholders are dropped here,
+        // before ads are marked.
+        synchronized(statusRepository) {
+            storiesList
+                .filter { it.isPlaceholder.not() }
+                .map { story ->
+                    story.copy(
+                        status = if (story.pageIds.subtract(statusRepository.readPageIds)
+                                .isEmpty()
+                        ) ReadStatus.READ else ReadStatus.UNREAD
+                    )
+                }
+        }.map { story ->
+            val pages = statusRepository.matchStatusOnStory(story.pages)
+            story.copy(pages = pages)
+        }.let { list ->
+            val settings = settingsRepository.getCachedSettings()
+            // Mark the stories and pages that request ads
+            val adSource = settings?.adSource
+            // Ad marking runs only when an ad source is set and it is not NoAds. With no stories
+            // configuration, the list passes through unmarked.
+            val withAds = if (adSource != null && adSource != AdSource.NoAds) {
+                val settings = settingsRepository.getCachedSettings()
+                when (val storiesConfiguration = settings?.adConfig?.storiesConfig) {
+                    null -> list
+                    // Every story requests an ad after it. No page is marked.
+                    StoryAdsConfiguration.BetweenStories -> {
+                        list.forEach { story ->
+                            markStoryAsAdRequester.storyAdsRepository.storyAdIds.add(story.id)
+                        }
+                        list
+                    }
+
+                    is StoryAdsConfiguration.BetweenStoriesAndPages -> {
+                        // Ad slots are counted over all pages of all stories in list order, not
+                        // per story. A slot falls where the running count is a multiple of
+                        // frequency and at least buffer pages have passed since the last ad. For
+                        // example, with frequency 3 and buffer 2, a four-page first story marks
+                        // its third page and sets pagesAfterAds to 4.
+                        storiesConfiguration.run {
+                            // Page counter and position of the last ad, both carried across stories
+                            var adNumberState = 1
+                            var pagesAfterAds = 0
+                            list.forEach { story ->
+                                story.pages.forEach { page ->
+                                    if (adNumberState % frequency == 0) {
+                                        if (adNumberState + 1 - pagesAfterAds >= buffer) {
+                                            // An ad slot on the last page of a story is placed
+                                            // after the story rather than after the page.
+                                            if (story.pages.lastIndex == story.pages.indexOf(page)) {
+                                                markStoryAsAdRequester.storyAdsRepository.storyAdIds.add(story.id)
+                                            } else {
+                                                markPageAsAdRequester.storyAdsRepository.pageIdsWithAds.add(
+                                                    page.id
+                                                )
+                                            }
+                                            // Points one past the page just marked, so the buffer
+                                            // is measured from the page after the ad.
+                                            pagesAfterAds = adNumberState + 1
+                                        }
+                                    }
+                                    adNumberState++
+                                }
+                                // After each story, adNumberState is already one past its last
+                                // page. The story gets a trailing ad once buffer pages have passed
+                                // since the last ad.
+                                if (adNumberState - pagesAfterAds >= buffer) {
+                                    markStoryAsAdRequester.storyAdsRepository.storyAdIds.add(story.id)
+                                    pagesAfterAds = adNumberState
+                                }
+                            }
+                        }
+
+                        list
+                    }
+                }
+            } else {
+                list
+            }
+
+            // Records each page's position within its story after ad marking and before sorting.
+            withAds.forEach {
+                it.pages.forEachIndexed { index, page ->
+                    page.originalIndex = index
+                }
+            }
+
+            withAds
+                .sortedWith(ClockHolder.comparator)
+        }
+            .also {
+                // Keeps the full sorted list. The published list below excludes stories with isAd
+                // set.
+                listOfStories = it
+            }
+            .also { stories ->
+                val data = if (stories.isNotEmpty()) {
+                    StoryListData(stories.filter { it.isAd.not() }, false)
+                } else StoryListData.DEFAULT
+
+                storiesListRepository.storyListData.value = data
+            }
+            .also {
+                // The count reports the stories in the fetched row, not the number of stories
+                // published.
+                progressReporter.emitError(true, null, unwrapedFetchListOfStoriesB?.stories?.size ?: 0)
+            }
+    }
+
+    /**
+     * Builds domain stories from preloadStories when given, otherwise from storyRow. With neither,
+     * it returns an empty list. Throws LocalSettingsNotFoundError when no settings are cached.
+     */
+    private fun buildStories(
+        preloadStories: List<StoryDto>?,
+        fetchForQuizzes: List<TriviaQuizDto>?,
+        fetchPolls: List<PollDto>?
+    ): List<Story> {
+        val settingsData = settingsRepository.getCachedSettings() ?: throw LocalSettingsNotFoundError(null)
+        val storyListB = storyDtoRepository.storyRow
+        this.isRemoveDisceted =
+            storyListB == null || storyListB.enableReadUnreadOrdering
+        return (preloadStories ?: storyListB?.stories)?.map { storyDto ->
+            val pages = storyDto.pages.map { page ->
+                val pollDto = if (page.pageType == PageType.POLL) {
+                    // The first poll whose id equals the page's engagement unit id is used. A poll
+                    // page with no match falls through to a plain Page.
+                    fetchPolls?.firstOrNull { it.id == page.engagementUnit?.id }
+                } else {
+                    null
+                }
+
+                val quizDto = if (page.pageType == PageType.QUIZ) {
+                    fetchForQuizzes?.firstOrNull { it.id == page.engagementUnit?.id }
+                } else {
+                    null
+                }
+
+                if (pollDto != null) {
+                    val answerList = pollDto.answers.map {
+                        PollAnswer(
+                            imageUri = it.imageUri ?: "",
+                            totalVotes = it.voteCount,
+                            label = it.title ?: "",
+                            answerId = it.answerId
+                        )
+                    }
+
+                    Page(
+                        id = page.pageId,
+                        storyId = storyDto.id,
+                        type = page.pageType,
+                        title = page.title,
+                        mediaUri = page.url,
+                        pageMediaUri = page.playcardUrl,
+                        swipeUpUrl = page.swipeUpUrl,
+                        swipeUpText = page.swipeUpText,
+                        actionType = page.actionType,
+                        playStoreBundleId = page.playStoreBundleId,
+                        showSwipeUpUi = page.showSwipeUpUi,
+                        duration = page.duration,
+                        status = ReadStatus.UNREAD,
+                        skippable = page.skippable,
+                        deepLink = page.deepLink,
+                        shareMethod = resolveShareMethod(
+                            page.shareMethod,
+                            settingsData.shareMethod
+                        ),
+                        engagementData = EngagementData(
+                            poll = Poll(
+                                pollDto.pollId,
+                                pollDto.id,
+                                pollDto.backgroundUri,
+                                pollDto.backgroundVideoUri,
+                                answerList,
+                                pollDto.sideBySideLayout,
+                                pollDto.selectedAnswerId
+                            )
+                        ),
+                        timestamp = page.timestamp ?: ""
+                    )
+                } else if (quizDto != null) {
+                    // The question is picked by the page's questionId. questionCount still counts
+                    // every question in the quiz.
+                    val quizQuestion =
+                        quizDto.questions?.firstOrNull { page.questionId == it.id }
+                    if (quizQuestion != null) {
+                        // Null answers give an empty list. A null isCorrect counts as wrong and
+                        // null text becomes empty.
+                        val answers = quizQuestion.answers
+                            ?.map { quizAnswerDto ->
+                                QuizAnswer(
+                                    quizAnswerDto.id,
+                                    quizAnswerDto.isCorrect ?: false,
+                                    quizAnswerDto.text ?: "",
+                                    isPicked = false
+                                )
+                            }.orEmpty()
+
+                        page.toPage(
+                            storyDto.id,
+                            settingsData.shareMethod,
+                            Quiz(
+                                id = quizQuestion.id,
+                                quiztitle = quizDto.title ?: "",
+                                clipId = quizDto.clipId,
+                                revealAnswers = false,
+                                question = quizQuestion.text ?: "",
+                                backgroundImageUri = page.background.url ?: page.playcardUrl,
+                                position = quizQuestion.sortOrder ?: 0,
+                                answers = answers,
+                                questionCount = quizDto.questions?.size ?: 0
+                            )
+                        )
+                    } else {
+                        // No matching question: the quiz only carries the ids of its questions
+                        page.toPage(
+                            storyDto.id,
+                            settingsData.shareMethod,
+                            Quiz(
+                                id = null,
+                                quiztitle = quizDto.title ?: "",
+                                clipId = quizDto.clipId,
+                                revealAnswers = true,
+                                question = "",
+                                backgroundImageUri = page.background.url ?: page.playcardUrl,
+                                answers = emptyList(),
+                                questionCount = quizDto.questions?.size ?: 0,
+                                questionIds = quizDto.questions?.map { it.id }?.toSet() ?: emptySet()
+                            )
+                        )
+                    }
+                } else {
+                    Page(
+                        id = page.pageId,
+                        storyId = storyDto.id,
+                        type = page.pageType,
+                        title = page.title,
+                        mediaUri = page.url,
+                        pageMediaUri = page.playcardUrl,
+                        swipeUpUrl = page.swipeUpUrl,
+                        swipeUpText = page.swipeUpText,
+                        actionType = page.actionType,
+                        playStoreBundleId = page.playStoreBundleId,
+                        showSwipeUpUi = page.showSwipeUpUi,
+                        duration = page.duration,
+                        status = ReadStatus.UNREAD,
+                        skippable = page.skippable,
+                        deepLink = page.deepLink,
+                        shareMethod = resolveShareMethod(
+                            page.shareMethod,
+                            settingsData.shareMethod
+                        ),
+                        timestamp = page.timestamp ?: ""
+                    )
+                }
+            }
+
+            val titles = storyDto.titles
+            // Each title tier that is missing falls back to the story's single title.
+            Story(
+                id = storyDto.id,
+                titles = StoryTitles(
+                    titles?.primary ?: storyDto.title,
+                    titles?.secondary ?: storyDto.title,
+                    titles?.tertiary ?: storyDto.title
+                ),
+                profilePictureUrl = storyDto.profilePictureUrl,
+                status = ReadStatus.UNREAD,
+                totalPageCount = storyDto.pages.size,
+                thumbnails = storyDto.thumbnails.run {
+                    Thumbnails(small, medium, large)
+                },
+                pages = pages,
+                isLive = storyDto.isLive ?: false,
+                isPinned = storyDto.isPinned ?: false,
+                categories = storyDto.categories.map {
+                    it.toEntity()
+                },
+                timestamp = storyDto.timestamp,
+                chipText = storyDto.chipText,
+                publishAt = storyDto.publishAt,
+                storySortOrder = storyDto.sortOrder,
+                isAd = false,
+                enableReadUnreadOrdering = isRemoveDisceted
+            )
+        }.orEmpty()
+    }
+
+    /**
+     * Every filter is optional. All are handed to the fetch lambda, which runs inside
+     * fetchStories.
+     */
+    suspend fun loadStories(
+        list: List<StoryDto>? = null,
+        storyId: String? = null,
+        categories: String? = null,
+        owner: String? = null,
+        searchInput: SearchInput? = null,
+    ) = fetchStories(
+        FetchDataSuspendLambda(
+            this,
+            list,
+            storyId,
+            categories,
+            owner,
+            searchInput
+        )
+    )
+
+    /**
+     * A null page method takes the settings method. A name with no matching ShareMethod falls back
+     * to LINK, not to the settings method.
+     */
+    private fun resolveShareMethod(
+        shareMethod: ShareMethodDto?,
+        fallback: ShareMethod
+    ): ShareMethod {
+        if (shareMethod == null) {
+            return fallback
+        }
+
+        return ShareMethod.values().find { it.name == shareMethod.name } ?: ShareMethod.LINK
+    }
+}

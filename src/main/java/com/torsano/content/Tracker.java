@@ -1,0 +1,8 @@
+package com.torsano.content;
+
+/**
+ * Marker interface. TrackerFactory produces TrackerImpl.
+ */
+public interface Tracker {
+
+}

@@ -1,0 +1,13 @@
+package com.torsano.context;
+
+import dagger.internal.Factory;
+
+/**
+ * Has no dependencies; every get() returns a new Client instance.
+ */
+public final class ClientFactory implements Factory {
+   @Override
+   public final Object get() {
+      return new Client();
+   }
+}

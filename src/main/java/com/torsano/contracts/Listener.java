@@ -1,0 +1,8 @@
+package com.torsano.contracts;
+
+/**
+ * Marker interface with no members, so implementers need no methods.
+ */
+public interface Listener {
+
+}

@@ -1,0 +1,21 @@
+package com.torsano.datasource
+
+import com.torsano.api.AuthorizedApiService
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
+import retrofit2.Retrofit
+
+internal class AuthorizedApiProvider(
+    private val retrofitProvider: Provider<Retrofit>
+) : Factory<AuthorizedApiService> {
+    /**
+     * Retrofit creates a proxy for the interface; create() throws if the class is not an
+     * interface.
+     */
+    override fun get(): AuthorizedApiService = Preconditions.checkNotNullFromProvides(
+        retrofitProvider
+            .get()
+            .create(AuthorizedApiService::class.java)
+    )
+}

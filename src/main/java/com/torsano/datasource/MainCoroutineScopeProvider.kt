@@ -1,0 +1,21 @@
+package com.torsano.datasource
+
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+
+internal class MainCoroutineScopeProvider(
+    private val mainDispatcherProvider: Provider<CoroutineDispatcher>
+) : Factory<CoroutineScope> {
+    /**
+     * SupervisorJob keeps one failing child from cancelling its siblings or the scope; each call
+     * returns a new, never-cancelled scope.
+     */
+    override fun get(): CoroutineScope {
+        val dispatcher = mainDispatcherProvider.get()
+        return Preconditions.checkNotNullFromProvides(CoroutineScope(SupervisorJob() + dispatcher))
+    }
+}

@@ -1,0 +1,7 @@
+package com.torsano.debugconsole;
+
+/**
+ * Has no methods.
+ */
+public interface IndicatorListener {
+}

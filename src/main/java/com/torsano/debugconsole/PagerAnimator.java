@@ -1,0 +1,7 @@
+package com.torsano.debugconsole;
+
+/**
+ * Has no members.
+ */
+public final class PagerAnimator {
+}

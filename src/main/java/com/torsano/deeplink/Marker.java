@@ -1,0 +1,8 @@
+package com.torsano.deeplink;
+
+/**
+ * Empty final class: no state, no behaviour, and cannot be subclassed.
+ */
+public final class Marker {
+
+}

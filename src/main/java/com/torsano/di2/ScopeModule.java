@@ -1,0 +1,6 @@
+package com.torsano.di2;
+
+/**
+ * Declares no members, so its instances carry no state.
+ */
+public final class ScopeModule {}

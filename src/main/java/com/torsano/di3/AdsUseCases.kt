@@ -1,0 +1,8 @@
+package com.torsano.di3
+
+import com.torsano.o0.SettingsRepository
+
+/**
+ * Groups settings and the three ad use cases into one injectable dependency.
+ */
+class AdsUseCases(val settingsRepository: SettingsRepository, val getNoAdsUseCase: EmptyState, val getClientAdsUseCase: GetClientAdsUseCase, val getStorytellerAdsUseCase: GetStorytellerAdsUseCase)

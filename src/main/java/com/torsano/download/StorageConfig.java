@@ -1,0 +1,7 @@
+package com.torsano.download;
+
+/**
+ * Empty final class with no fields or methods; it holds no state.
+ */
+public final class StorageConfig {
+}

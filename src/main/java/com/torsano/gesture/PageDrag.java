@@ -1,0 +1,11 @@
+package com.torsano.gesture;
+
+public abstract class PageDrag extends PageEvent {
+
+    /**
+     * The value 0 only selects PageEvent's int overload and is discarded there.
+     */
+    public PageDrag() {
+        super(0);
+    }
+}

@@ -1,0 +1,7 @@
+package com.torsano.interaction;
+
+/**
+ * Has no methods; the InteractionDaemon receives one through NetworkClientFactory.
+ */
+public interface InteractionCallback {
+}

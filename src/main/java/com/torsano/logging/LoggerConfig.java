@@ -1,0 +1,7 @@
+package com.torsano.logging;
+
+/**
+ * Has no members.
+ */
+public final class LoggerConfig {
+}

@@ -1,0 +1,6 @@
+package com.torsano.misc;
+
+/**
+ * Final class with no members; it cannot be subclassed.
+ */
+public final class Placeholder {}

@@ -1,0 +1,7 @@
+package com.torsano.network;
+
+/**
+ * Has no members.
+ */
+public final class ConnectivityModule {
+}

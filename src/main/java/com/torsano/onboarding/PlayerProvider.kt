@@ -1,0 +1,13 @@
+package com.torsano.onboarding
+
+import com.torsano.di2.StorytellerComponent
+import com.torsano.ui.onboarding.OnboardingActivity
+
+class PlayerProvider(
+    private val activity: OnboardingActivity,
+) : () -> Any {
+    override fun invoke(): Any {
+        // Forces lazyNavigator and requires it to be a StorytellerComponent, or the cast throws.
+        return (activity.lazyNavigator.value as StorytellerComponent).getStateCache()
+    }
+}

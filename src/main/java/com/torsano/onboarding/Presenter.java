@@ -1,0 +1,8 @@
+package com.torsano.onboarding;
+
+/**
+ * Marker interface with no members. PresenterImpl is one implementer.
+ */
+public interface Presenter {
+
+}

@@ -1,0 +1,8 @@
+package com.torsano.onboarding
+
+/**
+ * As a data class, two instances with the same startStoryId are equal.
+ */
+internal data class StartPager(
+    val startStoryId: String
+) : BaseState()

@@ -1,0 +1,12 @@
+package com.torsano.pager
+
+class ClipAdapterFactoryLambda(private val `this$0`: ClipPagerFragment) : () -> ClipPageChangeCallback {
+
+    /**
+     * Builds a new ClipPageChangeCallback bound to `this$0` on each call.
+     */
+    override fun invoke(): ClipPageChangeCallback {
+        return ClipPageChangeCallback(`this$0`)
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.torsano.pager
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.torsano.ads.AdsKey
+import com.torsano.analytics3.ClipViewTracker
+import com.torsano.clip2.Clip
+import com.torsano.clips.EmptyMarker
+import com.torsano.clips.EmptyPayload
+import com.torsano.clips.EmptyToken
+
+class ClipFollowViewModelFactory(
+    private val `$this_obtainViewModel`: ResourceProvider,
+    private val `$config`: AdsKey,
+    private val `$clip`: Clip,
+    private val `$deeplinkBuilder`: ClipViewTracker
+) : ViewModelProvider.Factory {
+
+    /**
+     * modelClass is ignored and a ClipFollowViewModel is always built. The unchecked cast fails
+     * only at the caller if another class was requested.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // Anything other than a ResourceProviderImpl throws ClassCastException. All three
+        // providers are resolved again on every create call.
+        val delegate = (`$this_obtainViewModel` as ResourceProviderImpl).delegate
+        val firstProvider = delegate.firstProvider
+        val secondProvider = delegate.secondProvider
+        val thirdProvider = delegate.thirdProvider
+
+        @Suppress("UNCHECKED_CAST")
+        return ClipFollowViewModel(
+            config = `$config`,
+            clip = `$clip`,
+            deeplinkBuilder = `$deeplinkBuilder`,
+            authRepository = firstProvider.get() as EmptyPayload,
+            settingsRepository = secondProvider.get() as EmptyMarker,
+            storytellerApi = thirdProvider.get() as EmptyToken
+        ) as T
+    }
+
+}

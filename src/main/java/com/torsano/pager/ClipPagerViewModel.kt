@@ -1,0 +1,170 @@
+package com.torsano.pager
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.viewModelScope
+import com.torsano.analytics3.ClipViewTracker
+import com.torsano.bootstrap.ScreenEventBus
+import com.torsano.clip2.Clip
+import com.torsano.di2.storytellerComponent
+import com.torsano.components.ScopeContainer
+import com.torsano.support.BaseViewModel
+import com.torsano.support.UiMarker
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+/**
+ * Exposes the pager's clip, screen and playback state as eagerly started flows in viewModelScope,
+ * with the lifecycle kept in isResumedState.
+ */
+internal class ClipPagerViewModel(
+    val scopeContainer: ScopeContainer,
+    val clipsAnalyticsTracker: ClipViewTracker, val screenEventsFlow: ScreenEventBus,
+    val ioScope: CoroutineScope
+) : BaseViewModel(),
+    LifecycleObserver {
+
+    companion object
+
+    val scope = scopeContainer.scope
+
+    private val tileAnimator: UiMarker
+            by lazy { scopeContainer.tileAnimator }
+
+    val clipsFlow: Flow<List<Clip>>
+            by lazy { scopeContainer.clipsFlow }
+
+    val screenState
+            by lazy { scopeContainer.screenState }
+
+    /**
+     * Screen states with no clip list are skipped, so the last list stays in place; the list
+     * starts out empty.
+     */
+    val clipListState =
+        screenState.mapNotNull { it.clips }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    val settingsState =
+        scopeContainer.bookmarks.settingsFlow()
+
+    val featureFlags = scopeContainer.clipCache
+
+    val config = scopeContainer.colorScheme
+
+    val preferences = scopeContainer.noteStore
+
+    val currentClipState =
+        scopeContainer.notes.notesState()
+            .stateIn(viewModelScope, SharingStarted.Eagerly, Clip.placeholder())
+
+    /**
+     * Null while the current clip is missing from the list. The list is read only when the current
+     * clip changes, so a list update alone does not recompute this.
+     */
+    val visibleClipState =
+        currentClipState.map { clip -> clipListState.value.firstOrNull { it.id == clip.id } }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /**
+     * True while the current clip is not in the list, for example a placeholder against an empty
+     * list.
+     */
+    val isLoadingState =
+        combine(clipListState, currentClipState) { clips, current ->
+            clips.none { it.id == current.id }
+        }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    val selectedIndexState =
+        currentClipState.combine(clipsFlow) { current, clips ->
+            when {
+                // Also -1 when the current clip is absent, because indexOfFirst returns -1.
+                clips.isEmpty() -> -1
+                else -> clips.indexOfFirst { it.id == current.id }
+            }
+        }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, -1)
+
+    private val readyStateMutable = MutableStateFlow(true)
+    val readyState = readyStateMutable.asStateFlow()
+
+    val uiState =
+        combine(clipsFlow, screenState) { clips, screen ->
+            PagerUiState.of(clips, screen)
+        }
+            .catch { }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, PagerUiState.INITIAL)
+
+    val isResumedState = MutableStateFlow(false)
+
+    val isDraggingState = MutableStateFlow(false)
+
+    val playbackSettings by lazy { scopeContainer.playbackSettings }
+
+    /**
+     * No replay and a single slot that drops the oldest, so emit never suspends and a slow
+     * collector sees only the latest event.
+     */
+    private val eventsMutable = MutableSharedFlow<Any>(0, 1, BufferOverflow.DROP_OLDEST)
+    val events: SharedFlow<Any> = eventsMutable.asSharedFlow()
+
+    /**
+     * Drops the oldest clips once 8192 are buffered, so emitting the current clip never suspends.
+     */
+    val clipEvents = MutableSharedFlow<Clip>(0, 8192, BufferOverflow.DROP_OLDEST)
+
+    /**
+     * Must stay below the state properties: Kotlin runs initializers in declaration order, and
+     * these read them.
+     */
+    init {
+        observeScreenEvents()
+        observeCurrentClip()
+    }
+
+    fun observeScreenEvents() {
+        screenEventsFlow.events.onEach { eventsMutable.emit(it) }.launchIn(viewModelScope)
+    }
+
+    fun observeCurrentClip() {
+        currentClipState.onEach { clipEvents.emit(it) }.launchIn(viewModelScope)
+    }
+
+    public override fun onCleared() {
+        // Uses ioScope because viewModelScope is cancelled as the view model is cleared.
+        ioScope.launch { clipsAnalyticsTracker.onPagerCleared() }
+        super.onCleared()
+        // Ads have no clip id for the tile animation to start from
+        val lastId = if (currentClipState.value.isAd) "" else currentClipState.value.id
+        storytellerComponent().logger.log("Request animating clip id =  $lastId", "TileAnimation")
+        tileAnimator.requestAnimation(lastId)
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    fun onPause() {
+        isResumedState.value = false
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    fun onResume() {
+        isResumedState.value = true
+    }
+
+}

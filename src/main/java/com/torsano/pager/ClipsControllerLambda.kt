@@ -1,0 +1,14 @@
+package com.torsano.pager
+
+import com.torsano.ui.list.clips.StorytellerClipsController
+
+class ClipsControllerLambda(private val `this$0`: ChoiceScreen) : () -> StorytellerClipsController? {
+
+    /**
+     * Looks up the controller for dataSource; the result may be null.
+     */
+    override fun invoke(): StorytellerClipsController? {
+        return `this$0`.storytellerClipsControllerManager.existingControllerOf(`this$0`.dataSource)
+    }
+
+}

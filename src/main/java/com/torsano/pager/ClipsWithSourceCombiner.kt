@@ -1,0 +1,15 @@
+package com.torsano.pager
+
+import com.torsano.clip2.Clip
+import com.torsano.clip2.ClipFeed
+
+class ClipsWithSourceCombiner(private val owner: ClipPagerViewModel) : suspend (List<Clip>, ClipFeed) -> Any {
+    override suspend fun invoke(items: List<Clip>, source: ClipFeed): Any {
+        // An empty clip list yields Idle and drops the feed title, even if set.
+        return if (items.isEmpty()) {
+            StartupScope.Idle
+        } else {
+            ClipsCollection(source.feedTitle, source.feedTitleImageUrl, items)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.torsano.pager
+
+import com.torsano.di2.StorytellerComponent
+
+internal class ComponentProvider(private val viewModel: BasePagerActivity) :
+    Function0<Any?> {
+    override fun invoke(): Any? {
+        // Throws ClassCastException if trackerLazy's value is not a StorytellerComponent.
+        return (viewModel.trackerLazy.value as StorytellerComponent).recordingDelegate
+    }
+}

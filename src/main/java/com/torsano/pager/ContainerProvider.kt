@@ -1,0 +1,16 @@
+package com.torsano.pager
+
+import com.torsano.di2.ComponentHolder
+import com.torsano.domain.entities.PlaybackMode
+
+class ContainerProvider(private val holder: BasePagerActivity) : () -> VerticalFeed {
+    override fun invoke(): VerticalFeed {
+        // Single playback uses the global scope container
+        if (holder.playbackMode.value == PlaybackMode.SINGLE) {
+            return ComponentHolder.storytellerGlobalScopeContainer
+        }
+
+        // Other modes look up the container by the clips state and container id.
+        return holder.datasourceManager.containerOf(holder.clipsStateLazy.value, holder.containerId)
+    }
+}

@@ -1,0 +1,6 @@
+package com.torsano.pager;
+
+/**
+ * Has no fields or methods; only its type carries meaning.
+ */
+public final class EmptyHolder {}

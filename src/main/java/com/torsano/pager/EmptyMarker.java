@@ -1,0 +1,6 @@
+package com.torsano.pager;
+
+/**
+ * Declares no members; implementing it only tags a type.
+ */
+public interface EmptyMarker {}

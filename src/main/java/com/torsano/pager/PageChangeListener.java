@@ -1,0 +1,58 @@
+package com.torsano.pager;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.torsano.ads.StoriesDataModel;
+import com.torsano.domain.entities.pages.Page;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+/**
+ * Listens for page scroll state changes and page selection changes in the story pager.
+ *
+ * When the page scroll state changes, this updates the view model's `inDrag` value to indicate whether
+ * the pager is not idle.
+ *
+ * When a page is selected, this passes the selected page to the `dataHolder`.
+ */
+public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
+
+    public final StoryFragment viewModel;
+
+    public PageChangeListener(StoryFragment storyFragment) {
+        this.viewModel = storyFragment;
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int i) {
+        super.onPageScrollStateChanged(i);
+        // State 0 is SCROLL_STATE_IDLE; dragging (1) and settling (2) both count as in drag.
+        boolean z = true;
+        if (i == 0) {
+            z = false;
+        }
+        this.viewModel.getViewModel().inDrag.setValue(Boolean.valueOf(z));
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
+        super.onPageSelected(position);
+        // Adapter and page list may be null, and getOrNull returns null for an out-of-range
+        // position; each case skips the update.
+        PageFragmentAdapter pager = this.viewModel.pagerAdapter;
+        if (pager != null) {
+            List list = pager.pages;
+            if (list != null) {
+                Page page = (Page) CollectionsKt.getOrNull(list, position);
+                if (page != null) {
+                    // Assumes dataHolder yields a non-null StoriesDataModel; a null value would
+                    // throw here.
+                    StoriesDataModel analyticsHolder = (StoriesDataModel) this.viewModel.dataHolder.getValue();
+                    analyticsHolder.setActivePage(page);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.torsano.pager;
+
+import java.util.List;
+
+/**
+ * Interface providing a callback that receives a list of pages.
+ */
+public interface PagesCallback {
+
+    /**
+     * @param pages The list of pages.
+     */
+    void submitPages(List pages);
+}

@@ -1,0 +1,29 @@
+package com.torsano.pager;
+
+import javax.inject.Provider;
+
+import com.torsano.clips.ExecutorModule;
+import com.torsano.clips.FlowModule;
+import com.torsano.clips.ListenerModule;
+
+public final class ProviderSet {
+    public final Provider firstProvider;
+    public final Provider secondProvider;
+    public final Provider thirdProvider;
+    /**
+     * Slots are filled in fixed order: first ExecutorModule, second ListenerModule, third
+     * FlowModule. The reused local only carries each INSTANCE.
+     */
+    public ProviderSet() {
+        super();
+        Provider factory = ExecutorModule.INSTANCE;
+
+        this.firstProvider = factory;
+        factory = ListenerModule.INSTANCE;
+
+        this.secondProvider = factory;
+        factory = FlowModule.INSTANCE;
+
+        this.thirdProvider = factory;
+    }
+}

@@ -1,0 +1,7 @@
+package com.torsano.pager;
+
+/**
+ * Marker interface.
+ */
+public interface ResourceProvider {
+}

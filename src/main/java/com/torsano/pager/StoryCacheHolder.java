@@ -1,0 +1,4 @@
+package com.torsano.pager;
+
+public final class StoryCacheHolder {
+}

@@ -1,0 +1,11 @@
+package com.torsano.pager
+
+import com.torsano.ads.StoryNavigator
+import com.torsano.di2.StorytellerComponent
+
+class StoryNavigatorProvider(private val viewModel: StoryViewModel) : () -> StoryNavigator {
+    override fun invoke(): StoryNavigator {
+        // Throws ClassCastException if the container or bound object has another type.
+        return (viewModel.scopeContainer as StorytellerComponent).bookStore.get() as StoryNavigator
+    }
+}

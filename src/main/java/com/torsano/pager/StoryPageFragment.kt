@@ -1,0 +1,391 @@
+package com.torsano.pager
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.view.isVisible
+import androidx.core.view.updatePadding
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.widget.ViewPager2
+
+import coil.request.Disposable
+
+import com.torsano.ads.AdsKey
+import com.torsano.ads.ScopeHandle
+import com.torsano.ads.SearchScope
+import com.torsano.binding.PagerBinding
+import com.torsano.binding.PagerBinding2
+import com.torsano.clip2.Clip
+import com.torsano.debugconsole.DebugConsoleAttacher
+import com.torsano.debugconsole.IndicatorListener
+import com.torsano.di2.GlobalComponentAccess
+import com.torsano.di2.SdkComponent
+import com.torsano.di2.StorytellerComponent
+import com.torsano.domain.entities.SearchFrom
+import com.torsano.logging.Logger
+import com.torsano.player.PlaybackListener
+import com.torsano.player.PlayerController
+import com.torsano.player.PullToRefreshHost
+import com.torsano.player.applyRoundedOutline
+import com.torsano.search2.ClipSearchContext
+import com.torsano.search2.SearchInput
+import com.torsano.settings2.LocalSettingsStore
+import com.torsano.support.BackPressListener
+import com.torsano.support.ClipPagerFragmentFactory
+import com.torsano.support.ViewModelProvider2
+import com.torsano.support.applyFont
+import com.torsano.support.setProgressTint
+import com.torsano.ui.list.clips.StorytellerClipsControllerManager
+import com.torsano.ui.pager.ClipPagerActivity
+import com.torsano.ui.pager.StorytellerClipsFragment
+import com.torsano.ui.search.SearchActivity
+
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
+
+    private var headerImageDisposable: Disposable? = null
+    private var currentClip: Clip? = null
+    private lateinit var viewModelFactory: CategoryViewModelFactory
+    private lateinit var debugTools: IndicatorListener
+    private lateinit var fragmentFactory: ClipPagerFragmentFactory
+    private lateinit var navigator: PlayerController
+    private lateinit var loggingService: Logger
+    private var binding: PagerBinding2? = null
+    private var clipJob: Job? = null
+    private lateinit var clipPagerAdapter: ClipPagerAdapter
+    private var transitionJob: Job? = null
+    private var pendingScroll = false
+
+    private val logger = ScopeHandle("ClipPagerFragment")
+    private val useFragmentAnimations by lazy { requireArguments().getBoolean("IS_ANIMATED") }
+    private val isEmbedded by lazy { requireArguments().getBoolean("EMBEDDED") }
+    private val showCloseButton by lazy { requireArguments().getBoolean("BACK_ENABLED", true) }
+    private val clipsControllerManager: StorytellerClipsControllerManager =
+        (GlobalComponentAccess.getGlobalComponent() as SdkComponent).clipsControllerManager()
+    private val clipStateRepository by lazy {
+        (settingsProvider as StorytellerComponent).clipStateRepository.get()
+    }
+    private val dataSource by lazy { requireArguments().getSerializable("SCOPE") as AdsKey }
+    private val isPtrEnabled by lazy { requireArguments().getBoolean("PTR_ENABLED") }
+    private val themeProvider by lazy { (styleProvider as StorytellerComponent).themeService.get() }
+    private val settingsProvider by lazy { clipsControllerManager.containerOf(dataSource, logger) }
+    private val styleProvider by lazy { clipsControllerManager.containerOf(dataSource, logger) }
+    private val storyRepository by lazy {
+        (settingsProvider as StorytellerComponent).storyRepository.get()
+    }
+    private val viewModel: ClipPagerViewModel by viewModels(factoryProducer = { viewModelFactory })
+    private var isFirstResume = true
+    private val transactionCallback = PagerTransactionCallback()
+    private var pendingAction: suspend () -> Unit = {}
+    private val pageChangeCallback by lazy { ClipPageChangeCallback(this) }
+
+    override fun onCreate(bundle: Bundle?) {
+        val component = GlobalComponentAccess.getGlobalComponent() as SdkComponent
+        viewModelFactory = component.clipRepository.get()
+        debugTools = component.clipCollector.get()
+        fragmentFactory = component.clipSourceFactory.get()
+        navigator = component.playerState.get()
+        loggingService = component.sdkConfigProvider.get()
+        component.analyticsHelperProvider.get()
+        // Added before super.onCreate so the view model also receives this fragment's ON_CREATE
+        // event.
+        lifecycle.addObserver(viewModel)
+        super.onCreate(bundle)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Releases the container that settingsProvider and styleProvider obtained under the same
+        // logger handle.
+        clipsControllerManager.release(logger)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
+        loggingService.log("creating view for ClipPagerFragment isEmbedded=$isEmbedded", tag = "Storyteller")
+
+        clipPagerAdapter = ClipPagerAdapter(
+            dataSource,
+            showCloseButton,
+            isEmbedded,
+            playbackListener = this,
+        ).apply {
+            registerFragmentTransactionCallback(transactionCallback)
+        }
+        // Either layout is inflated, but both are bound through PagerBinding2, so both must
+        // provide the views it looks up.
+        val inflated = if (isEmbedded) {
+            PagerBinding2.inflate(inflater, group, false)
+        } else {
+            PagerBinding.inflate(inflater, group, false)
+        }
+        binding = PagerBinding2.bind(inflated.root)
+        binding!!.storytellerStoryPagerPlaycard.applyRoundedOutline(null)
+        binding!!.storytellerStoryPagerPlaycard.transitionName = "STORYTELLER_ANIMATION_OPTIONS"
+
+        (debugTools as DebugConsoleAttacher).attachStoriesConsole(
+            binding!!.storytellerStoryPagerContainer,
+            viewModel,
+            pager,
+            lifecycleScope
+        )
+        (parentFragment as? StorytellerClipsFragment)?.topInsetFlow
+            ?.onEach { topInset -> binding!!.root.updatePadding(top = topInset) }
+            ?.launchIn(viewLifecycleOwner.lifecycleScope)
+        binding!!.storytellerClipFragmentCloseBtn.isVisible = showCloseButton
+        (debugTools as DebugConsoleAttacher).attachStoriesConsole(
+            binding!!.storytellerStoryPagerContainer,
+            viewModel,
+            pager,
+            lifecycleScope
+        )
+
+        binding!!.storytellerStoryPager.run {
+            // The pager does not restore its own state; the shown position is set from the view
+            // model instead.
+            isSaveFromParentEnabled = false
+            isSaveEnabled = false
+            adapter = clipPagerAdapter
+            orientation = ViewPager2.ORIENTATION_VERTICAL
+            offscreenPageLimit = 1
+            setPageTransformer(NoOpPageTransformer())
+            // Unregistering first keeps the callback registered once if the view is created again.
+            unregisterOnPageChangeCallback(pageChangeCallback)
+            registerOnPageChangeCallback(pageChangeCallback)
+        }
+        // Search is offered only when enabled and when this pager is not already showing search results
+        if (!isSearchEnabled() || (dataSource as? SearchScope)?.searchInput != null) {
+            binding!!.storytellerClipFragmentSearchBtn.isVisible = false
+        }
+        binding!!.storytellerClipFragmentHeaderTitle.apply {
+            setTextColor(
+                (styleProvider as StorytellerComponent).themeService.get().resolveTheme().colors.white.primary
+            )
+            applyFont(resolveFont())
+        }
+        val color = resolveColorsPrimary()
+        binding!!.storytellerStoryPagerProgressBar.setProgressTint(color)
+        (parentFragment as? PullToRefreshHost)
+            ?.ptrLevel
+            ?.onEach { binding!!.storytellerClipFragmentCloseBtn.alpha = it }
+            ?.launchIn(viewLifecycleOwner.lifecycleScope)
+        return binding!!.root
+    }
+
+    private fun onBackClicked(listener: BackPressListener?, view: View) {
+        listener?.onClipBackPressed()
+    }
+
+    override fun onDestroyView() {
+        clipPagerAdapter.unregisterFragmentTransactionCallback(transactionCallback)
+        // Runs before super and before binding is cleared, because pager reads binding!! and would
+        // throw afterwards.
+        pager.adapter = null
+        super.onDestroyView()
+        viewLifecycleOwner.lifecycleScope.cancel()
+        binding = null
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // The close button only reacts to clicks while the fragment is resumed; onResume sets the
+        // listener again.
+        binding!!.storytellerClipFragmentCloseBtn.setOnClickListener(null)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val currentBinding = binding!!
+        // Takes the nearest BackPressListener among this fragment and its parents, then the
+        // activity; null means the close button does nothing.
+        val listener = generateSequence<Fragment>(this) { it.parentFragment }
+            .firstNotNullOfOrNull { it as? BackPressListener }
+            ?: activity as? BackPressListener
+        currentBinding.storytellerClipFragmentCloseBtn.setOnClickListener { onBackClicked(listener, it) }
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        if (!useFragmentAnimations) {
+            loggingService.log("animateWithFragmentAnimations called", tag = "Storyteller")
+            // The enter transition waits a fixed 1000 ms before it starts.
+            postponeEnterTransition()
+            viewLifecycleOwner.lifecycleScope.launch {
+                pager.offscreenPageLimit = 1
+                delay(1000)
+                startPostponedEnterTransition()
+            }
+        } else {
+            (activity as ClipPagerActivity?)
+                ?.attachedState
+                ?.onEach {
+                    // The first clip reported is kept; later reports only act when their id
+                    // matches it.
+                    when (currentClip) {
+                        null -> {
+                            currentClip = it
+                        }
+
+                        else -> {
+                            if (currentClip?.id == it?.id) {
+                                pager.offscreenPageLimit = 1
+                            }
+                        }
+                    }
+                }
+                ?.launchIn(viewLifecycleOwner.lifecycleScope)
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.loadClips()
+        }.invokeOnCompletion {
+            pendingScroll = true
+        }
+        binding!!.storytellerClipFragmentSearchBtn.setOnClickListener {
+            val searchScope = SearchScope(SearchInput.EMPTY, false)
+            (clipsControllerManager.containerOf(searchScope, logger) as StorytellerComponent)
+                .searchThemeHolder().theme =
+                (styleProvider as StorytellerComponent).themeService.get().theme
+            val clip = viewModel.currentClipState.value
+            // Null when no category of the clip matches the selected category's externalId.
+            val category = clip.categories.find {
+                it.externalId == viewModel.selectedCategory.value?.externalId
+            }
+            SearchActivity.start(
+                requireContext(),
+                SearchFrom.CLIPS_PLAYER,
+                searchScope,
+                clipContext = ClipSearchContext(
+                    clip.id,
+                    clip.categories,
+                    clip.title,
+                    viewModel.selectedIndexState.value,
+                    viewModel.settingsState.value,
+                    category
+                ),
+            )
+        }
+
+        viewModel.currentClipState
+            .map { it.title }
+            .onEach { headerTitle.text = it }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+
+        viewModel.events
+            .onEach { position -> pager.setCurrentItem(position, true) }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+
+        viewModel.uiState
+            .onEach { renderUiState(it) }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+
+        viewModel.currentClipState
+            .onEach { clipsControllerManager.markClipAsReadForAll(it.id) }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+
+    private fun isSearchEnabled(): Boolean {
+        val settings = ((settingsProvider as StorytellerComponent).sdkComponent.settingsSource.get()
+                as LocalSettingsStore).getCachedSettings()
+        // Search counts as disabled while no settings are cached.
+        return settings?.enableSearch ?: false
+    }
+
+    private val headerImage: AppCompatImageView
+        get() = binding!!.storytellerClipFragmentHeaderImage
+    private val headerTitle: AppCompatTextView
+        get() = binding!!.storytellerClipFragmentHeaderTitle
+
+    private fun resolveFont() =
+        (styleProvider as StorytellerComponent).themeService.get().resolveTheme().font
+
+    /**
+     * Throws from onDestroyView on, after binding is set to null.
+     */
+    val pager: ViewPager2
+        get() = binding!!.storytellerStoryPager
+
+    private fun resolveColorsPrimary(): Int =
+        (styleProvider as StorytellerComponent).themeService.get().resolveTheme().colors.primary
+
+    private suspend fun openClip(clip: Clip?) {
+        clip ?: return
+        // The clip is marked read for all controllers and in the repository before the pager jumps
+        // to position 0 without animation.
+        clipsControllerManager.markClipAsReadForAll(clip.id)
+        storyRepository.markClipAsRead(clip.id)
+        pager.setCurrentItem(0, false)
+    }
+
+    // A non-embedded pager with several clips wraps around: the last clip is put in front and the
+    // first clip at the end, both marked as clones.
+    private fun buildPages(
+        adapter: ClipPagerAdapter,
+        uiState: ClipsCollection
+    ): List<RollingClip> {
+        val clips = uiState.clips
+        return if (!adapter.isEmbedded && clips.size > 1) {
+            val pages = clips.toMutableList()
+            pages.add(0, clips.last())
+            pages.add(clips.first())
+
+            // Example: clips [A, B, C] become pages [C, A, B, C, A]; indexes 0 and 4 are clones.
+            val cloneIndexes = setOf(0, pages.lastIndex)
+            pages.mapIndexed { index, clip ->
+                RollingClip(
+                    clip = clip,
+                    isClone = index in cloneIndexes
+                )
+            }
+        } else {
+            // Embedded pagers and lists of zero or one clip get no clones.
+            clips.map { RollingClip(clip = it, isClone = false) }
+        }
+    }
+
+    private suspend fun renderUiState(uiState: ClipsCollection) {
+        val focusedClip = uiState.clips.firstOrNull()
+
+        // Looked up before the new pages are submitted, so null means the current clip was not in
+        // the previous pages.
+        val preferredIndex = clipPagerAdapter.indexOfClip(viewModel.currentClipState.value)
+
+        // The first render runs at once; later renders wait 1000 ms unless the initial load has
+        // finished.
+        if (isFirstResume) {
+            isFirstResume = false
+        } else if (!pendingScroll) {
+            delay(1000)
+        }
+
+        clipPagerAdapter.submitPages(buildPages(clipPagerAdapter, uiState))
+        when {
+            // After the load has completed, every render jumps to position 0 instead of keeping
+            // the current clip.
+            pendingScroll -> openClip(focusedClip)
+            preferredIndex == null -> {
+                // Searched again in the new pages; the pager only moves if the clip is found
+                // there.
+                clipPagerAdapter.indexOfClip(viewModel.currentClipState.value)
+                    ?.let { pager.setCurrentItem(it, false) }
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> provideViewModel(type: Class<T>): T = viewModel as T
+
+    companion object
+}

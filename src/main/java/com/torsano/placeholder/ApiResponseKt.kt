@@ -1,0 +1,17 @@
+package com.torsano.placeholder
+
+import com.torsano.domain.entities.Error
+import com.torsano.remote.common.ApiResponse
+import kotlin.NoWhenBranchMatchedException
+import retrofit2.HttpException
+
+/**
+ * Returns the body, or default when it is null; errors and unknown subclasses always throw.
+ */
+fun ApiResponse.getOrDefault(default: Any?): Any? = when(this) {
+  is InvalidApiKeyResponse -> throw Error.InvalidAPIKeyError(HttpException(response))
+  is SuccessResponse -> data ?: default
+  is NetworkErrorResponse -> throw Error.NetworkError(HttpException(response))
+  is ExceptionResponse -> throw throwable
+  else -> throw NoWhenBranchMatchedException()
+}

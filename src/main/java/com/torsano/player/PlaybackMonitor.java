@@ -1,0 +1,7 @@
+package com.torsano.player;
+
+/**
+ * Has no members.
+ */
+public final class PlaybackMonitor {
+}

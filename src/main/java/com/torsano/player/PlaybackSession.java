@@ -1,0 +1,4 @@
+package com.torsano.player;
+
+public final class PlaybackSession {
+}

@@ -1,0 +1,56 @@
+package com.torsano.player;
+
+import android.graphics.Bitmap;
+
+import com.torsano.exoplayer2.ExoPlayer;
+import com.torsano.exoplayer2.ui.StyledPlayerView;
+import com.torsano.support.ViewUtils;
+
+import kotlin.text.Regex;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+/**
+ * Base type for the video player wrapper. getDurationSeconds is concrete here, but it reaches the
+ * player through a cast to PlayerController2.
+ */
+public abstract class PlayerController {
+
+    public abstract Bitmap getFrameAt(long playerPosition);
+
+    public abstract MutableStateFlow getPlaybackStateFlow();
+
+    public abstract MutableStateFlow getProgressFlow();
+
+    public abstract void attachView(StyledPlayerView styledPlayerView);
+
+    public abstract void setListener(PlaybackListener playbackListener);
+
+    public abstract void loadMedia(String url, String screenType, PlaybackListener callback, boolean stopPreviousPlayer, StyledPlayerView attachTo, boolean shouldBeMuteByDefault);
+
+    /**
+     * Whole seconds, truncated: 12999 ms gives 12. Null when there is no player or the duration is
+     * still unset.
+     */
+    public final Long getDurationSeconds() {
+        // Precondition: this must be a PlayerController2, or the cast throws ClassCastException.
+        ExoPlayer player = ((PlayerController2) this).player;
+        Long durationMs = player != null ? Long.valueOf(player.getDuration()) : null;
+        // -9223372036854775807 is ExoPlayer's C.TIME_UNSET
+        if (durationMs == null || durationMs.longValue() != -9223372036854775807L) {
+            if (durationMs != null) {
+                Regex regex = ViewUtils.regex;
+                return Long.valueOf(durationMs.longValue() / 1000);
+            }
+            return null;
+        }
+        return null;
+    }
+
+    public abstract void setPlaying(String autoResume, boolean resumeOnStart);
+
+    public static void resetPlayer(PlayerController playerController, boolean anyBool) {
+        // Passes a null autoResume, so only the boolean reaches setPlaying.
+        playerController.setPlaying((String) null, anyBool);
+    }
+}

@@ -1,0 +1,21 @@
+package com.torsano.playeractions
+
+import androidx.compose.runtime.Composable
+
+import com.torsano.domain.entities.theme.builders.UiTheme
+
+@Composable
+fun StorytellerActionItem(
+    storyPlayerAction: BaseView,
+    theme: UiTheme.Theme
+) {
+    // Dispatches on the concrete action type. Any other BaseView renders nothing, and only
+    // FollowAction receives the theme.
+    when (storyPlayerAction) {
+        is LikeAction -> LikeActionButton(storyPlayerAction)
+        is ShareAction -> ShareActionButton(storyPlayerAction)
+        is FollowAction -> FollowActionButton(storyPlayerAction, theme)
+        is MoreAction -> StorytellerMoreAction(storyPlayerAction)
+        else -> {}
+    }
+}

@@ -1,0 +1,19 @@
+package com.torsano.repository;
+
+import com.torsano.ads3.AdData;
+import com.torsano.clip2.Clip;
+
+import kotlinx.coroutines.flow.StateFlow;
+
+/**
+ * Config, clip filtering, reset and status flow, shared with StoryRepository.
+ */
+public interface StatusSource {
+   void applyConfig(AdData config);
+
+   boolean canHandle(Clip clip);
+
+   void reset();
+
+   StateFlow getStatus();
+}

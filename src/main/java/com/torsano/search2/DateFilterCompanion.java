@@ -1,0 +1,7 @@
+package com.torsano.search2;
+
+/**
+ * Has no members. DateFilter exposes a single instance as Companion.
+ */
+public final class DateFilterCompanion {
+}

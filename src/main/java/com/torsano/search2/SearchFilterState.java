@@ -1,0 +1,7 @@
+package com.torsano.search2;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public final class SearchFilterState {
+}

@@ -1,0 +1,189 @@
+package com.torsano.search2
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.torsano.search.SearchSuggestionsSource
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+class SearchViewModel(
+    private val suggestionSource: SearchSuggestionsSource
+) : ViewModel() {
+    private var searchJob: Job? = null
+
+    /**
+     * Nullable; currentInput calls toString on it, so a null query becomes the text "null".
+     */
+    val query = MutableStateFlow<CharSequence?>("")
+    val isSearching = MutableStateFlow(false)
+    val suggestionList = MutableStateFlow<List<Suggestion>>(emptyList())
+    val isSuggestionsVisible = MutableStateFlow(false)
+    val selectedSuggestion = MutableStateFlow<Suggestion?>(null)
+    val isLoading = MutableStateFlow(false)
+    val isReady = MutableStateFlow(false)
+    val isErrorVisible = MutableStateFlow(false)
+    val isKeyboardVisible = MutableStateFlow(false)
+    val isSearchEnabled = MutableStateFlow(false)
+
+    /**
+     * StateFlows always hold a value, so this emits as soon as it is collected.
+     */
+    private val readyFlow = combine(isReady, isKeyboardVisible, ::BooleanAndCombiner)
+
+    val isDirty = MutableStateFlow(false)
+    val rawInput = MutableStateFlow("")
+    var pendingText: CharSequence = ""
+
+    /**
+     * Replay 1 gives late collectors the last chosen input; DROP_OLDEST means tryEmit never fails.
+     */
+    val suggestionChosen = MutableSharedFlow<SearchInput>(
+        replay = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+
+    /**
+     * A read-only view of the current query, not a record of earlier values.
+     */
+    val queryHistory = query.asStateFlow()
+    val hasFilters = MutableStateFlow(false)
+    val selectionTracker = selectedSuggestion.clips()
+
+    val suggestionFlow =
+        combine(
+            isSuggestionsVisible,
+            selectedSuggestion,
+            isSearching,
+            ::SearchLoadingCombiner
+        )
+
+    val suggestionFlowWrapper = suggestionFlow.asNullableStateFlow()
+
+    val filterAndSuggestionFlow: Flow<Boolean> =
+        combine(hasFilters, suggestionList) { hasFilters, suggestions ->
+            hasFilters && suggestions.isEmpty()
+        }
+
+    /**
+     * With more than five flows, values arrive as an array in this listed order, so
+     * SearchResultsCombiner depends on the order.
+     */
+    val resultsFlow =
+        combine(
+            readyFlow,
+            suggestionList,
+            hasFilters,
+            suggestionFlowWrapper,
+            query,
+            isErrorVisible,
+            isLoading,
+            isSuggestionsVisible,
+            isSearchEnabled
+        ) { values ->
+            SearchResultsCombiner(values, this@SearchViewModel)
+        }
+
+    val inputStateFlow =
+        combine(
+            selectedSuggestion,
+            isSearching,
+            isSearchEnabled,
+            ::SearchEmptyStateCombiner
+        )
+
+    /**
+     * Emissions that are not SearchState are dropped here.
+     */
+    val inputStateWrapper = inputStateFlow.filterIsInstance<SearchStateHolder.SearchState>()
+
+    /**
+     * With no replay, events emitted while nothing collects are lost. One slot plus DROP_OLDEST
+     * lets tryEmit always succeed, keeping only the latest. The same holds for the flows below.
+     */
+    val clearEvents = MutableSharedFlow<BackArrowState>(
+        replay = 0,
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+
+    val clearRequested = MutableSharedFlow<Unit>(
+        replay = 0,
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+
+    val searchEvents = MutableSharedFlow<Intent>(
+        replay = 0,
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+
+    val filterSettings = MutableStateFlow(SearchFilter())
+
+    val navigationEvents = MutableSharedFlow<KeyboardEvent>(
+        replay = 0,
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+
+    val messages = MutableSharedFlow<HttpMessageProtocol>(
+        replay = 0,
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+
+    init {
+        // Restart the suggestion lookup whenever the query changes
+        query
+            .onEach {
+                // Cancels the previous lookup so only the newest query's suggestions load.
+                searchJob?.cancel()
+                // Reads the current value, which may be newer than the emission that triggered
+                // this.
+                val currentText = query.value
+                searchJob = viewModelScope.launch {
+                    loadSuggestions(currentText)
+                }
+            }
+            .launchIn(viewModelScope)
+
+        filterSettings
+            .onEach {
+                collectQueries()
+            }
+            .launchIn(viewModelScope)
+
+        readyFlow
+            .onEach {
+                updateReadyState()
+            }
+            .launchIn(viewModelScope)
+    }
+
+    fun currentInput(): SearchInput =
+        SearchInput(
+            searchQuery = query.value.toString(),
+            filterSettings = filterSettings.value
+        )
+
+    fun updateQuery(suggestion: CharSequence) {
+        query.value = suggestion
+        searchJob?.cancel()
+        clearRequested.tryEmit(Unit)
+        selectedSuggestion.value = null
+        isSuggestionsVisible.value = true
+        pendingText = suggestion
+        // currentInput reads query, so query must be set first for the emitted input to carry the
+        // new text.
+        suggestionChosen.tryEmit(currentInput())
+    }
+}

@@ -1,0 +1,7 @@
+package com.torsano.support;
+
+/**
+ * Empty interface implemented by NoOpAction and DefaultAction.
+ */
+public interface ActionType {
+}

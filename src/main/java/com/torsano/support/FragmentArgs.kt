@@ -1,0 +1,11 @@
+package com.torsano.support
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+
+fun Fragment.withArguments(vararg args: Pair<String, Any?>): Fragment {
+    // This replaces any arguments already set. It returns the same fragment so calls can be
+    // chained.
+    arguments = bundleOf(*args)
+    return this
+}

@@ -1,0 +1,43 @@
+package com.torsano.support;
+
+import coil.ImageLoader;
+
+import com.torsano.cache2.CacheListener;
+import com.torsano.cache2.CacheStore;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Resolves all four providers on each get() and passes them to a new ImageViewModel.
+ */
+public final class ImageViewModelFactory implements Factory {
+   public final Provider imageLoaderProvider;
+   public final Provider repositoryProvider;
+   public final Provider settingsProvider;
+   public final Provider stateProvider;
+
+   /**
+    * Only three providers are injected, so callers cannot replace the state source.
+    */
+   public ImageViewModelFactory(Provider repositoryProvider, Provider settingsProvider, Provider imageLoaderProvider) {
+      // The state is always supplied by the shared factory
+      DefaultStateFactory stateFactory = ServiceHolder.factory;
+      this.repositoryProvider = repositoryProvider;
+      this.settingsProvider = settingsProvider;
+      this.stateProvider = stateFactory;
+      this.imageLoaderProvider = imageLoaderProvider;
+   }
+
+   @Override
+   public final Object get() {
+      // Types come from the casts, not the field names: repositoryProvider must yield a CacheStore
+      // and settingsProvider a CacheListener.
+      CacheStore store = (CacheStore)this.repositoryProvider.get();
+      CacheListener listener = (CacheListener)this.settingsProvider.get();
+      DefaultState state = (DefaultState)this.stateProvider.get();
+      ImageLoader loader = (ImageLoader)this.imageLoaderProvider.get();
+      return new ImageViewModel(store, listener, state, loader);
+   }
+}

@@ -1,0 +1,7 @@
+package com.torsano.support;
+
+/**
+ * Empty final class with no fields or methods; it holds no state.
+ */
+public final class SavedState {
+}

@@ -1,0 +1,19 @@
+package com.torsano.ui.compose
+
+import com.torsano.domain.entities.thumbnails.Thumbnails
+
+/**
+ * Shared tile shape built from both clips and stories.
+ */
+internal data class TileModel(
+    val id: String,
+    val placeholder: Boolean,
+    val url: Thumbnails,
+    val profileImage: String,
+    val title: String,
+    val shortTitle: String,
+    val unread: Boolean,
+    val live: Boolean,
+    val pinned: Boolean,
+    val alwaysLiveUnread: Boolean,
+)

@@ -1,0 +1,31 @@
+package com.torsano.ui.list.delegate;
+
+import dagger.internal.Factory;
+
+/**
+ * This factory is stateless, so one shared copy serves every caller.
+ */
+public final class ClipPagerEventHandlingImpl_Factory implements Factory<ClipPagerEventHandlingImpl> {
+  @Override
+  public ClipPagerEventHandlingImpl get() {
+    return newInstance();
+  }
+
+  public static ClipPagerEventHandlingImpl_Factory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static ClipPagerEventHandlingImpl newInstance() {
+    return new ClipPagerEventHandlingImpl();
+  }
+
+  /**
+   * Holder idiom: the JVM creates INSTANCE once, the first time create() reads it.
+   */
+  public static final class InstanceHolder {
+    private static final ClipPagerEventHandlingImpl_Factory INSTANCE = new ClipPagerEventHandlingImpl_Factory();
+
+    private InstanceHolder() {
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.torsano.ui.pager.pages
+
+import kotlinx.coroutines.coroutineScope
+
+/**
+ * Returns only after every child the loader launches completes. A failing child cancels the rest.
+ */
+internal suspend fun StoryPagerFragment.loadPollPages() = coroutineScope(
+    PollPagesLoader(this@loadPollPages)
+)

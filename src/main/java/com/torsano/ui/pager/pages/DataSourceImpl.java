@@ -1,0 +1,12 @@
+package com.torsano.ui.pager.pages;
+
+/**
+ * Only keeps the holder. DataSource2 declares no methods to implement.
+ */
+public final class DataSourceImpl implements DataSource2 {
+    public final ProviderPairHolder holder;
+
+    public DataSourceImpl(ProviderPairHolder holder) {
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,11 @@
+package com.torsano.ui.pager.pages
+
+import com.torsano.ads.AdsKey
+
+internal class ExistingContainerProvider(private val viewModel: QuizFragment) : () -> Any? {
+    /**
+     * The quiz state must be an AdsKey, or the cast throws ClassCastException.
+     */
+    override fun invoke(): Any? =
+        viewModel.datasourceManager.existingContainerOf(viewModel.quizStateLazy.value as AdsKey)
+}

@@ -1,0 +1,29 @@
+package com.torsano.ui.pager.pages
+
+import com.torsano.domain.entities.PlaybackMode
+import com.torsano.pager.StoryPageViewModel
+import com.torsano.ads.StorytellerDataSource
+import com.torsano.components.ScopeContainer
+
+internal class ModelFactoryLambda(private val owner: StoryPagerFragment) : () -> PollViewModelFactory {
+    override fun invoke(): PollViewModelFactory {
+        val localModelFactory = this.owner.modelFactory
+        // Each lazy is resolved on every call; an unexpected type throws ClassCastException.
+        val localStoryId = owner.storyLazy.value as String
+        val localVideoPageUri = owner.playCardUriLazy.value as String
+        val localViewModel = owner.viewModelLazy.value as StoryPageViewModel
+        val localDataSource = owner.dataSourceLazy.value as StorytellerDataSource
+        val localScopeContainer = owner.scopeLazy.value as ScopeContainer
+        // The factory gets the mode's string, and the page id comes from the play card URI lazy.
+        val localMode = owner.playbackModeLazy.value as PlaybackMode
+        return PollViewModelFactory(
+            creationCallbacks = localDataSource,
+            scope = localScopeContainer,
+            storyPageViewModel = localViewModel,
+            uiFactory = localModelFactory,
+            storyId = localStoryId,
+            pageId = localVideoPageUri,
+            playbackMode = localMode.mode,
+        )
+    }
+}

@@ -1,0 +1,207 @@
+package com.torsano.ui.pager.pages
+
+import androidx.lifecycle.viewModelScope
+import com.torsano.ads.PollData
+import com.torsano.ads.StorytellerDataSource
+import com.torsano.analytics3.PageSession
+import com.torsano.cache2.CacheEntryStore
+import com.torsano.cache2.CacheListener
+import com.torsano.cache2.VideoPreloader
+import com.torsano.pager.StoryPageViewModel
+import com.torsano.player.PlayerController
+import com.torsano.player.PlayerController2
+import com.torsano.playermode.PollAnswer
+import com.torsano.progress.PeriodicTicker
+import com.torsano.components.ScopeContainer
+import com.torsano.usecases.PollUseCases
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+internal class PollViewModel(
+    dataSource: StorytellerDataSource,
+    storyViewModel: StoryPageViewModel,
+    storyId: String,
+    pageId: String,
+    scope: ScopeContainer,
+    private val playbackMode: String,
+    private val storytellerPlayer2: PlayerController,
+    private val videoPreloadService: CacheListener
+) :
+    StoryPageViewModel2(dataSource, storyViewModel, storyId, pageId, scope, storytellerPlayer2),
+    CacheEntryStore {
+
+    private val usecases = PollUseCases()
+
+    val poll = page.engagementData.poll
+    val pollPages = poll.answers
+    /**
+     * Falls back to PollData.Default when no poll state is stored for this page id.
+     */
+    val pageState = (dataModel.polls[pageId] ?: PollData.Default)
+        .run { answerId }
+
+    /**
+     * Null when no answer is chosen or the chosen id matches none of the poll answers.
+     */
+    val pageItems = pageState
+        .map { answerId -> pollPages.firstOrNull { it.answerId == answerId } }
+        .filterIsInstance<PollAnswer?>()
+        .stateIn(
+            viewModelScope,
+            SharingStarted.Eagerly,
+            null,
+        )
+
+    /**
+     * Empty until an answer is selected, then the full answer list.
+     */
+    val filteredPages = pageItems
+        .map { selected -> if (selected == null) emptyList() else pollPages }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+        .map { pages -> pages.filter { it in pollPages } }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    val isLoading = pageState.map { it != null }.stateIn(
+        viewModelScope,
+        SharingStarted.Eagerly,
+        false
+    )
+
+    val errorFlow = MutableStateFlow<Throwable?>(null)
+
+    init {
+
+        // Only background-video polls reset the page session and start prefetching the video.
+        if (poll.hasBackgroundVideo) {
+            with(
+                PageSession(
+                    adState = adState,
+                    playerController = storytellerPlayer2,
+                    story = story,
+                    pageIndex = storyIndex,
+                    page = page,
+                    scope = viewModelScope
+                )
+            ) {
+                resetState()
+            }
+
+            viewModelScope.launch(block = PrefetchVideoCoroutine(this@PollViewModel))
+        }
+
+        uiStateFlow.onEach(PageEventCoroutine(this@PollViewModel, dataSource))
+            .launchIn(viewModelScope)
+    }
+
+    /**
+     * The cast throws if the preload service is not a VideoPreloader.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        (videoPreloadService as VideoPreloader).cancelPreFetch(this)
+    }
+
+    val seekRequest = MutableStateFlow<List<Any?>?>(null)
+
+    val playingFlag = MutableStateFlow(false)
+    val visibleFlag = MutableStateFlow(false)
+
+    // With a background video the player's own state decides; otherwise visibility and playing flag do.
+    override val contentState: StateFlow<Boolean> = run {
+        var playStateFlow: Flow<Boolean> = visibleFlag.combine(
+            playingFlag,
+        ) { visible, playing ->
+            visible && playing
+        }
+        if (poll.hasBackgroundVideo) {
+            playStateFlow = storytellerPlayer2.progressFlow.map { it != null }
+        }
+        playStateFlow
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    val readyState: StateFlow<Boolean>
+
+    val progressClock: PeriodicTicker
+
+    /**
+     * Kotlin runs initializers in declaration order, so this block must stay below contentState
+     * and the flows it reads, or they are still null here.
+     */
+    init {
+        // Shared by activeState and readyState, so the combination is built once.
+        val flagsState = contentState.combine(
+            uiStateFlow,
+            AllTrueCollector(),
+        ).stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+        val activeState = combine(
+            flagsState,
+            storyViewModel.eventFlow,
+            storyViewModel.shareLoadingFlow,
+            CombineThreeFlagsLambda(),
+        ).stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+        readyState = combine(
+            flagsState,
+            storyViewModel.eventFlow,
+            storyViewModel.shareLoadingFlow,
+            CombineReadyFlagsLambda(),
+        ).stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+        pageEvents.onEach(PageEventsHandler(this)).launchIn(viewModelScope)
+
+        if (poll.hasBackgroundVideo) {
+            page.playCardUri
+        }
+
+        // Page duration is in seconds and the ticker counts milliseconds, e.g. 5 s gives a total
+        // of 5000.
+        progressClock = PeriodicTicker(viewModelScope).also {
+            it.total = page.duration * 1000L
+            it.callback = ProgressPollLambda(
+                storyViewModel, it,
+                this@PollViewModel,
+                pageId,
+            )
+        }
+
+        activeState.onEach(ActiveStateHandler(this)).launchIn(viewModelScope)
+
+        pageState.onEach(AnswerStateHandler(this)).launchIn(viewModelScope)
+
+        readyState.onEach(ReadyStateHandler(this, pageId)).launchIn(viewModelScope)
+
+        // Reacts whenever either the UI state or the player's playback state changes, for the view
+        // model's lifetime.
+        uiStateFlow.combine(
+            storytellerPlayer2.playbackState,
+            PlayerResetLambda(this),
+        ).launchIn(viewModelScope)
+
+        // On becoming visible, pause the ticker first; unless sharing is loading, rewind a started
+        // video and restart progress from zero.
+        visibleFlow.onEach {
+            if (!it) return@onEach
+            progressClock.isEnabled = false
+            if (storyViewModel.shareLoadingFlow.value) return@onEach
+            if (poll.hasBackgroundVideo && isPlaybackStarted.value) {
+                (storytellerPlayer2 as PlayerController2).player?.seekTo(0)
+            }
+            progressClock.count = 0
+            progressClock.total = page.duration * 1000L
+        }.launchIn(viewModelScope)
+    }
+
+    companion object {
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.torsano.ui.pager.pages
+
+internal class ResetFlagLambda(
+    private val viewModel: VideoViewModel
+) {
+    suspend operator fun invoke(isAdAvailable: Boolean) {
+        // Any emission clears refreshing; the isAdAvailable value does not matter.
+        viewModel.refreshing.value = false
+    }
+}

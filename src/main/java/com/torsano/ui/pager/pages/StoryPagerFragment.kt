@@ -1,0 +1,302 @@
+package com.torsano.ui.pager.pages
+
+import android.annotation.SuppressLint
+import android.graphics.drawable.BitmapDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.torsano.R
+import com.torsano.ads.AdsContainerRegistry
+import com.torsano.binding.EngagementFragmentBinding
+import com.torsano.binding.PollImageBinding
+import com.torsano.binding.PollShortBinding
+import com.torsano.binding.PollTextBinding
+import com.torsano.context.ThemeResolver
+import com.torsano.debugconsole.IndicatorListener
+import com.torsano.di2.GlobalComponentAccess
+import com.torsano.domain.entities.pages.Page
+import com.torsano.domain.entities.polls.PollType
+import com.torsano.pager.StoryPageViewModel
+import com.torsano.player.PlayerController
+import com.torsano.player.PlayerOwnerResolver
+import com.torsano.poll.ImagePollUi
+import com.torsano.poll.PollUi
+import com.torsano.poll.PollView
+import com.torsano.poll.PollViewFactory
+import com.torsano.poll.ShortPollUi
+import com.torsano.poll.TextPollUi
+import com.torsano.support.ImagePreloader
+import com.torsano.support.PlayCardLoader
+import com.torsano.ui.pager.StoryPagerViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+@SuppressLint("UnsafeOptInUsageError")
+internal class StoryPagerFragment : Fragment() {
+
+    init {
+        GlobalComponentAccess.get().inject(this)
+    }
+
+/**
+ * Read on first use; throws if the arguments hold no Page under storyBundleKey.
+ */
+private val story: Page by lazy { requireNotNull(requireArguments().getParcelable<Page>(StoryPagerAdapter.storyBundleKey)) }
+/**
+ * Throws on first use if the arguments lack a string under playCardUriKey.
+ */
+private val playCardUri: String by lazy { requireNotNull(requireArguments().getString(StoryPagerAdapter.playCardUriKey)) }
+/**
+ * Non-null only between onCreateView and onDestroyView.
+ */
+private var binding: EngagementFragmentBinding? = null
+    private val displaySize by lazy { ViewUtils.getDisplaySize(resources.displayMetrics) }
+/**
+ * Scoped to the parent fragment, so every page under the same parent shares one instance.
+ */
+private val storyPageViewModel: StoryPageViewModel by viewModels(
+     {  requireParentFragment() }
+)
+private val storyPagerViewModel: StoryPagerViewModel by StoryPagerViewModelDelegate()
+    @Inject lateinit var imageLoader: ImagePreloader
+
+    private lateinit var uiSelector: PollViewFactory
+
+    private val pollActionsManager by lazy { PollActionsManager(viewModel) }
+    private val aspectRatioFallback by lazy { AspectRatioFallbackStrategyImpl(viewModel,
+        networkConnectivityService) }
+    private val themeHolder: ThemeResolver by lazy { ThemeResolver(requireContext()) }
+    /**
+     * A page id that isn't a plain integer gives -1, which is still used for the ads lookup.
+     */
+    private val pageIndex by lazy { viewModel.currentPage.id.toIntOrNull() ?: -1 }
+internal val viewModel: PollViewModel by viewModels(
+    factoryProducer = { defaultViewModelProviderFactory }
+)
+
+    @Inject lateinit var debugTools: IndicatorListener
+    @Inject lateinit var adsRegistry: AdsContainerRegistry
+
+    @Inject lateinit var storytellerPlayer: PlayerController
+    @Inject lateinit var networkConnectivityService: NetworkConnectivityService
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = EngagementFragmentBinding.inflate(inflater, container, false)
+        // Observes the fragment's lifecycle, not the view's.
+        lifecycle.addObserver(viewModel)
+        // Must be set here, because onViewCreated reads the poll, host and scope through
+        // uiSelector.
+        uiSelector = PollViewFactory(binding!!.storytellerEngagementOverlayContainer, viewModel, themeHolder, viewLifecycleOwner.lifecycleScope, GlobalComponentAccess.get().imageQualitySelector())
+        val view = binding!!.root
+        return view
+    }
+
+    override fun onDestroyView() {
+        // Must run before binding is cleared, since it dereferences binding.
+        storytellerPlayer.attachView(binding!!.storytellerEngagementPlayerView)
+        binding = null
+        super.onDestroyView()
+    }
+
+
+    override fun onStart() {
+        super.onStart()
+
+        // If this page already owns the player, playback is left untouched. Otherwise it either
+        // loads a still image or claims the player.
+        when (storytellerPlayer.ownerRef.get()) {
+            PlayerOwnerResolver.findOwner(this) -> {
+                // NO-OP, do not start playback
+            }
+
+            else -> {
+                // A null media URL means this page shows a still image instead of video.
+                val mediaUrl = viewModel.mediaUrlFlow.value
+                if (mediaUrl == null) {
+                    val imageUrl = run {
+                        val poll = viewModel.poll
+                        val page = viewModel.currentPage
+                        // With a background video the play card is the still; otherwise the poll's
+                        // own background is used.
+                        if (poll.hasBackgroundVideo())
+                            page.playCardUri else
+                            poll.backgroundUri
+                    }
+
+                    val loadTask = PlayCardLoader(
+                        {
+                            // repeatOnLifecycle reruns setImage each time the view returns to
+                            // RESUMED and cancels it when it leaves.
+                            viewLifecycleOwner.lifecycleScope.launch {
+                                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                                    viewModel.setImage(it, displaySize)
+                                }
+                            }
+                        },
+                        {
+                            // The cast throws unless the drawable resource is a BitmapDrawable.
+                            viewLifecycleOwner.lifecycleScope.launch {
+                                // load fallback here
+                                viewModel.setImage(
+                                    resources.getDrawable(R.drawable.story_default_pitchfork, null) as BitmapDrawable,
+                                    displaySize
+                                )
+                            }
+                        }
+                    )
+                    viewLifecycleOwner.lifecycleScope.launch {
+                       // The load is cancelled on stop and restarted on every return to STARTED.
+                       viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                           imageLoader.safelyLoadImageFrom(imageUrl, loadTask, displaySize)
+                       }
+                    }
+
+                } else {
+                    // Passing this page's owner makes the ownerRef check above match on the next
+                    // onStart.
+                    storytellerPlayer.loadMedia(
+                        playCardUri,
+                        mediaUrl,
+                        PlayerOwnerResolver.findOwner(this),
+                        false,
+                        binding!!.storytellerEngagementPlayerView,
+                        viewModel.currentPage.isAd
+                    )
+                    debugTools.attachVideoConsole(
+                        binding!!.storytellerEngagementPlayerView,
+                        storytellerPlayer.player
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (viewModel.mediaUrlFlow.value != null) {
+            binding!!.storytellerEngagementPlayerView.player?.currentPosition
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // An image poll needs an image on every answer; text polls come in a short and a full layout
+        val poll = uiSelector.viewModel.poll
+        // A single empty imageUri forces the text layout. An empty answer list gives IMAGE, since
+        // any() is then false.
+        val pollType = if (poll.answers.map { it.imageUri }.any { it.isEmpty() }) PollType.TEXT else PollType.IMAGE
+        val isShort = poll.isShort
+        val pollUi: PollUi = if (pollType == PollType.IMAGE) {
+            ImagePollUi(PollImageBinding.inflate(uiSelector.layoutInflater, uiSelector.host, false))
+        } else if (isShort) {
+            ShortPollUi(PollShortBinding.inflate(uiSelector.layoutInflater, uiSelector.host, false))
+        } else {
+            TextPollUi(PollTextBinding.inflate(uiSelector.layoutInflater, uiSelector.host, false))
+        }
+        val pollView = PollView(
+            uiSelector.host,
+            pollUi,
+            uiSelector.viewModel,
+            uiSelector.themeHolder,
+            uiSelector.scope,
+            uiSelector.imageQualitySelector
+        )
+
+        // These collectors run in the fragment's lifecycleScope, so they outlive a destroyed view.
+        viewModel.playState
+            .onEach { if (it) pollView.cancelPoll() }
+            .launchIn(lifecycleScope)
+
+        viewModel.imageFlow
+            .onEach { pollView.handleImageChange(it) }
+            .launchIn(lifecycleScope)
+
+        // A non-null URL loads video into the player view; null stops the player and detaches it.
+        viewModel.mediaUrlFlow
+            .onEach {
+                it?.let {
+                    aspectRatioFallback.start()
+                    storytellerPlayer.loadMedia(
+                        playCardUri,
+                        it,
+                        PlayerOwnerResolver.findOwner(this),
+                        false,
+                        binding!!.storytellerEngagementPlayerView,
+                        viewModel.currentPage.isAd
+                    )
+                    debugTools.attachVideoConsole(
+                        binding!!.storytellerEngagementPlayerView,
+                        storytellerPlayer.player
+                    )
+                } ?: run {
+                    storytellerPlayer.stopAndDetach()
+                }
+            }
+            .launchIn(lifecycleScope)
+
+        // Errors are ignored unless this page currently owns the player. When it does, the
+        // background image is made visible.
+        storytellerPlayer.errorFlow
+            .filter { storytellerPlayer.ownerRef.get() == PlayerOwnerResolver.findOwner(this) }
+            .onEach {
+                aspectRatioFallback.start()
+                binding?.storytellerEngagementBackgroundImage?.visibility = View.VISIBLE
+            }
+            .launchIn(lifecycleScope)
+
+        // This is the same still-image choice and load as in onStart, here run once the view
+        // exists.
+        val imageUrl = run {
+            val poll = viewModel.poll
+            val page = viewModel.currentPage
+            if (poll.hasBackgroundVideo())
+                page.playCardUri else
+                poll.backgroundUri
+        }
+
+        val loadTask = PlayCardLoader(
+            {
+                viewLifecycleOwner.lifecycleScope.launch {
+                    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                        viewModel.setImage(it, displaySize)
+                    }
+                }
+            },
+            {
+                viewLifecycleOwner.lifecycleScope.launch {
+                    // load fallback here
+                    viewModel.setImage(
+                        resources.getDrawable(R.drawable.story_default_pitchfork, null) as BitmapDrawable,
+                        displaySize
+                    )
+                }
+            }
+        )
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                imageLoader.safelyLoadImageFrom(imageUrl, loadTask, displaySize)
+            }
+        }
+        lifecycleScope.launch {
+            adsRegistry.getListenersForPager(pageIndex)
+                .forEach { adsListener ->
+                    viewModel.addAdsListener(adsListener)
+                }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,14 @@
+package com.torsano.usecases
+
+import com.torsano.o0.SettingsRepository
+
+/**
+ * Bundles settings and the four story ad use cases into one constructor argument.
+ */
+class StoryAdsDependencies(
+        val settingsRepository: SettingsRepository,
+        val getNoAdUseCase: GetNoAdUseCase,
+        val getAdsBetweenStoriesUseCase: GetAdsBetweenStoriesUseCase,
+        val shouldRequestAdForStoryUseCase: ShouldRequestAdForStoryUseCase,
+        val getStorytellerAdsBetweenStoriesUseCase: GetStorytellerAdsBetweenStoriesUseCase
+)

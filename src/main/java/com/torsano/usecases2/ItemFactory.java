@@ -1,0 +1,23 @@
+package com.torsano.usecases2;
+
+import com.torsano.repository.StoriesRepository;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() builds a new SavePollAnswerUseCase over the repository the provider returns.
+ */
+public final class ItemFactory implements Factory<SavePollAnswerUseCase> {
+  public final Provider<StoriesRepository> storiesRepoProvider;
+
+  public ItemFactory(Provider<StoriesRepository> storiesRepoProvider) {
+    this.storiesRepoProvider = storiesRepoProvider;
+  }
+
+  @Override
+  public SavePollAnswerUseCase get() {
+    return new SavePollAnswerUseCase(storiesRepoProvider.get());
+  }
+}

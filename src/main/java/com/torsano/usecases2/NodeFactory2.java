@@ -1,0 +1,23 @@
+package com.torsano.usecases2;
+
+import com.torsano.repository.StoriesRepository;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() builds a new SavePageAndStoryStatusUseCase over the repository the provider returns.
+ */
+public final class NodeFactory2 implements Factory<SavePageAndStoryStatusUseCase> {
+  public final Provider<StoriesRepository> storiesRepoProvider;
+
+  public NodeFactory2(Provider<StoriesRepository> storiesRepoProvider) {
+    this.storiesRepoProvider = storiesRepoProvider;
+  }
+
+  @Override
+  public SavePageAndStoryStatusUseCase get() {
+    return new SavePageAndStoryStatusUseCase(storiesRepoProvider.get());
+  }
+}

@@ -1,0 +1,11 @@
+package com.torsano.usecases2
+
+import com.torsano.analytics3.AnalyticsTracker2
+
+/**
+ * Pairs poll answer storage with story analytics for one injection.
+ */
+class PollAnswerUseCases(
+    val savePollAnswerUseCase: SavePollAnswerUseCase,
+    val storyAnalyticsUsecases: AnalyticsTracker2
+)

@@ -1,0 +1,10 @@
+package com.torsano.usecases2
+
+import com.torsano.content.Handler2
+
+/**
+ * Holds only the status repository, exposed for callers to use directly.
+ */
+class SavePollAnswerUseCase(
+    val statusRepo: Handler2
+)

@@ -1,0 +1,23 @@
+package com.torsano.usecases2;
+
+import com.torsano.repository.StoriesRepository;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() builds a new SaveQuizAnswerUseCase over the repository the provider returns.
+ */
+public final class WrapperFactory2 implements Factory<SaveQuizAnswerUseCase> {
+  public final Provider<StoriesRepository> storiesRepoProvider;
+
+  public WrapperFactory2(Provider<StoriesRepository> storiesRepoProvider) {
+    this.storiesRepoProvider = storiesRepoProvider;
+  }
+
+  @Override
+  public SaveQuizAnswerUseCase get() {
+    return new SaveQuizAnswerUseCase(storiesRepoProvider.get());
+  }
+}

@@ -1,0 +1,10 @@
+package com.torsano.weblink;
+
+public enum Step {
+
+    /**
+     * Sole constant, so a switch over Step has only one case.
+     */
+    EXIT
+
+}
