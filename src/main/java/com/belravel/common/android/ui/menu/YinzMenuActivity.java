@@ -1,0 +1,73 @@
+package com.belravel.common.android.ui.menu;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.belravel.common.android.activity.YinzActivity;
+import com.belravel.nba.mobileapp.R;
+
+/**
+ * The framework's screen: a title bar over the screen's content. Subclasses set their content with
+ * setContentView as usual; it goes below the title bar.
+ */
+public class YinzMenuActivity extends YinzActivity implements View.OnClickListener {
+    /** Whether the app shows its onboarding pages before home. */
+    public static boolean ONBOARDING_ENABLED = true;
+
+    protected Toolbar titlebar;
+    protected LayoutInflater inflate;
+    private ViewGroup content;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        inflate = LayoutInflater.from(this);
+        super.setContentView(R.layout.yinz_menu_activity);
+        titlebar = findViewById(R.id.titlebar);
+        content = findViewById(R.id.yinz_menu_content);
+        populateTitlebar();
+        if (hideorshowTitlebar()) {
+            showTitlebar();
+        } else {
+            hideTitlebar();
+        }
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        content.removeAllViews();
+        inflate.inflate(layoutResID, content, true);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        content.removeAllViews();
+        content.addView(view);
+    }
+
+    /** Fills the title bar: the screen's title. */
+    protected void populateTitlebar() {
+        titlebar.setTitle(getTitle());
+    }
+
+    /** True to show the title bar. */
+    protected boolean hideorshowTitlebar() {
+        return true;
+    }
+
+    public void showTitlebar() {
+        titlebar.setVisibility(View.VISIBLE);
+    }
+
+    public void hideTitlebar() {
+        titlebar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+}
