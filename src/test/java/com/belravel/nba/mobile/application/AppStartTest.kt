@@ -1,0 +1,82 @@
+package com.belravel.nba.mobile.application
+
+import android.content.Intent
+import android.os.Looper
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import com.belravel.common.android.activity.YinzActivity
+import com.belravel.common.android.consents.YCConsentManager
+import com.belravel.common.android.consents.events.YCConsentUpdate
+import com.belravel.common.android.util.RxBus
+import com.belravel.nba.mobile.gamestats.GameStatsTabActivity
+import com.belravel.nba.mobile.home.NBAHomeActivity
+import com.belravel.nba.mobile.util.config.Config
+import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver
+import com.belravel.nba.mobileapp.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config as RobolectricConfig
+import verticalVideo.VerticalVideoActivity_Impl
+import verticalVideo.VerticalVideoResolver
+
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+
+    @Test
+    fun theManifestsApplicationStartsAndTheLauncherOpensHome() {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app is NBAMobileApplication)
+        assertEquals("ORL", Config.APP_ID)
+        assertTrue(Config.isNBAApp() && Config.isCardsStyleApp())
+        assertEquals(ContextCompat.getColor(app, R.color.team_primary), YinzActivity.STATUS_BAR_COLOR)
+
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(NBAHomeActivity::class.java.name, launch.component!!.className)
+        val home = Robolectric.buildActivity(NBAHomeActivity::class.java, launch).setup().get()
+        assertEquals(app.getString(R.string.app_name), home.findViewById<Toolbar>(R.id.titlebar)!!.title)
+    }
+
+    @Test
+    fun linksOpenTheScreensRegisteredAtStart() {
+        val home = Robolectric.buildActivity(NBAHomeActivity::class.java).setup().get()
+
+        assertTrue(YCUrlResolver.get().resolveUrl("yc://feature/BOX_SCORE?id=0042", home))
+        val boxScore = shadowOf(home).nextStartedActivity
+        assertEquals(GameStatsTabActivity::class.java.name, boxScore.component!!.className)
+        assertEquals("0042", boxScore.getStringExtra(YCUrlResolver.EXTRA_ID))
+
+        assertTrue(YCUrlResolver.get().resolveUrl(VerticalVideoResolver.makeYcUrl("feed-1", "item 7"), home))
+        val video = shadowOf(home).nextStartedActivity
+        assertEquals(VerticalVideoActivity_Impl::class.java.name, video.component!!.className)
+        assertEquals("item 7", video.getStringExtra(VerticalVideoResolver.EXTRA_ID))
+    }
+
+    @Test
+    @RobolectricConfig(application = ConsentRecordingApplication::class)
+    fun aConsentChangeTurnsAnalyticsCollectionToTheStoredChoice() {
+        val app = RuntimeEnvironment.getApplication() as ConsentRecordingApplication
+        app.getSharedPreferences(YCConsentManager.PREFERENCES, 0).edit()
+            .putBoolean(YCConsentManager.FIREBASE_ANALYTICS, false).commit()
+
+        RxBus.getInstance().post(YCConsentUpdate(app))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(false), app.collection)
+    }
+}
+
+/** The app as it starts, recording the analytics collection that each consent update sets. */
+class ConsentRecordingApplication : NBAMobileApplication() {
+    val collection = mutableListOf<Boolean>()
+
+    override fun updateThirdPartyAnalytics(context: android.content.Context) {
+        collection.add(YCConsentManager.getInstance(context).firebaseAnalyticsConsentStatus)
+        super.updateThirdPartyAnalytics(context)
+    }
+}

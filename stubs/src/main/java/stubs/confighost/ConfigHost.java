@@ -1,0 +1,46 @@
+package stubs.confighost;
+
+import stubs.StubServer;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the app's config/content host (the base URL of R.string.config_base_url): serves the documents a
+ * run or test puts at a path (TM config, onboarding config, card feeds, ...) and 404 for any other path. The app
+ * is pointed at it with the system property yinz.config.base.url.
+ */
+public class ConfigHost extends StubServer {
+    private final Map<String, String> documents = new ConcurrentHashMap<>();
+
+    public ConfigHost(int port) throws IOException {
+        super(port);
+    }
+
+    /** Serves the document at the path (relative to the base URL). */
+    public ConfigHost put(String path, String document) {
+        documents.put("/" + path, document);
+        return this;
+    }
+
+    /** Serves every file under the folder at its relative path. */
+    public ConfigHost putAll(Path folder) throws IOException {
+        try (var files = Files.walk(folder)) {
+            for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                put(folder.relativize(file).toString().replace('\\', '/'), Files.readString(file, StandardCharsets.UTF_8));
+            }
+        }
+        return this;
+    }
+
+    @Override
+    protected Response handle(Request request) {
+        String document = documents.get(request.path);
+        if (document == null || !"GET".equals(request.method)) return null;
+        return Response.json(200, document);
+    }
+}
