@@ -44,11 +44,12 @@ public abstract class StubServer implements AutoCloseable {
         }
     }
 
-    /** An answer: status, content type and body. */
+    /** An answer: status, content type, body and further headers. */
     public static final class Response {
         public final int status;
         public final String contentType;
         public final byte[] body;
+        public final Map<String, String> headers = new java.util.LinkedHashMap<>();
 
         public Response(int status, String contentType, byte[] body) {
             this.status = status;
@@ -82,6 +83,7 @@ public abstract class StubServer implements AutoCloseable {
         }
         if (response == null) response = Response.json(404, "{}");
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
+        response.headers.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(response.status, response.body.length == 0 ? -1 : response.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(response.body);

@@ -589,9 +589,8 @@ public class MidtierServices {
             for (Iterator<Map.Entry<String, List<String>>> it = headers.entrySet().iterator();it.hasNext();) {
             	
             	Map.Entry<String, List<String>> headerEntry = it.next();
-            	// The header name is compared case-sensitively, so only the exact "Set-Cookie"
-            	// spelling is processed.
-            	if (HTTP_HEADER_SET_COOKIE.equals(headerEntry.getKey())) {
+            	// Header names are case-insensitive: a server may send "Set-cookie" or "set-cookie".
+            	if (HTTP_HEADER_SET_COOKIE.equalsIgnoreCase(headerEntry.getKey())) {
 
             		for (Iterator<String> cookies = headerEntry.getValue().iterator(); cookies.hasNext();) {
             			
