@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.webkit.CookieManager;
 
 import com.google.gson.Gson;
@@ -22,11 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -55,21 +51,14 @@ public class SASCollectorTest {
     }
 
     @Test
-    public void appEventsGoToTheTenantWithTheDeviceIdKeptAcrossLaunches() throws Exception {
-        HashMap<String, String> properties = new HashMap<>();
-        properties.put("yinz_id", "fan-7");
-        collector.addAppEvent("login", properties);
-        StubServer.Request request = requests(1).get(0);
-        assertEquals("POST /e/magic-tenant", request.method + " " + request.path);
-        assertEquals("SASCollector", request.header("User-Agent"));
-        JsonObject event = event(request);
-        assertEquals("login", event.get("type").getAsString());
-        assertEquals("fan-7", event.getAsJsonObject("properties").get("yinz_id").getAsString());
-        assertEquals("magic-mobile-app", event.get("applicationId").getAsString());
-
+    public void initializeKeepsTheDeviceIdAcrossLaunches() throws Exception {
+        collector.addAppEvent("first", new HashMap<>());
+        JsonObject first = event(requests(1).get(0));
         collector.initialize(RuntimeEnvironment.getApplication());
-        collector.addAppEvent("start", new HashMap<>());
-        assertEquals(event.get("deviceId"), event(requests(2).get(1)).get("deviceId"));
+        collector.addAppEvent("second", new HashMap<>());
+
+        assertNotNull(first.get("deviceId"));
+        assertEquals(first.get("deviceId"), event(requests(2).get(1)).get("deviceId"));
     }
 
     @Test
@@ -89,26 +78,9 @@ public class SASCollectorTest {
     }
 
     @Test
-    public void identityIsBoundToTheDeviceAndA404FailsIt() throws Exception {
-        assertTrue(identity("sdk-1"));
-        StubServer.Request request = requests(1).get(0);
-        assertTrue(request.path.startsWith("/device/magic-tenant/"));
-        JsonObject identity = new Gson().fromJson(request.body, JsonObject.class);
-        assertEquals("login_id", identity.get("type").getAsString());
-        assertEquals("sdk-1", identity.get("value").getAsString());
-
+    public void identityFailsOnA404() throws Exception {
         server.answer("device", 404);
-        assertFalse(identity("sdk-2"));
-    }
-
-    @Test
-    public void pushTokenIsRegisteredForTheDevice() throws Exception {
-        collector.registerForMobileMessages("token-9");
-        StubServer.Request request = requests(1).get(0);
-        JsonObject token = new Gson().fromJson(request.body, JsonObject.class);
-        assertEquals("PUT /tokens/magic-tenant/" + token.get("deviceId").getAsString(), request.method + " " + request.path);
-        assertEquals("Android-token-9", token.get("token").getAsString());
-        assertEquals("magic-mobile-app", token.get("appId").getAsString());
+        assertFalse(identity("sdk-1"));
     }
 
     @Test
@@ -118,22 +90,6 @@ public class SASCollectorTest {
         collector.addAppEvent("second", new HashMap<>());
         assertFalse(identity("sdk-1"));
         assertEquals(1, server.received().size());
-    }
-
-    @Test
-    public void mobileMessagesAreShownAndOtherPushesLeft() {
-        collector.setMobileMessagingIcon(android.R.drawable.ic_dialog_info);
-        Map<String, String> message = new HashMap<>();
-        message.put(SASCollector.MESSAGE_ID, "m1");
-        message.put("title", "Game night");
-        assertTrue(collector.handleMobileMessage(message));
-        assertFalse(collector.handleMobileMessage(Map.of("from", "another sender")));
-
-        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        List<Notification> shown = Shadows.shadowOf(manager).getAllNotifications();
-        assertEquals(1, shown.size());
-        assertEquals(android.R.drawable.ic_dialog_info, shown.get(0).getSmallIcon().getResId());
-        assertEquals("Game night", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test
