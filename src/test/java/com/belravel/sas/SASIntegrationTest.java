@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.res.Configuration;
 
 import com.belravel.common.android.analytics.AnalyticsManager;
 import com.belravel.common.android.thirdparty.YinzThirdPartyIntegrationManager;
+import com.belravel.nba.mobile.application.MagicApplication;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -25,6 +27,7 @@ import org.robolectric.Shadows;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import stubs.StubServer;
 import stubs.sas.SasTagServer;
@@ -98,6 +101,16 @@ public class SASIntegrationTest {
         assertEquals(1, shown.size());
         assertEquals(android.R.drawable.ic_dialog_info, shown.get(0).getSmallIcon().getResId());
         assertEquals("Game night", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void theAppHandsAConfigurationChangeToTheMarketingSdk() throws Exception {
+        Configuration french = new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        french.setLocale(Locale.FRENCH);
+        ((MagicApplication) RuntimeEnvironment.getApplication()).onConfigurationChanged(french);
+        SASCollector.getInstance().addAppEvent("after", new HashMap<>());
+
+        assertEquals("fr", json(requests(1).get(0)).get("locale").getAsString());
     }
 
     private static HashMap<String, String> ticketing(String id) {

@@ -58,6 +58,8 @@ public class SASCollector {
     private String tenantID;
     private String applicationID;
     private String deviceID;
+    /** The device's language as of the last configuration change; sent with every event. */
+    private String locale;
     private int mobileMessagingIcon;
     private volatile boolean shutdown;
 
@@ -115,11 +117,12 @@ public class SASCollector {
 
     public void onConfigurationChanged(Configuration newConfig) {
         SLog.d(TAG, "Configuration changed, orientation %d", newConfig.orientation);
+        locale = newConfig.getLocales().isEmpty() ? null : newConfig.getLocales().get(0).toLanguageTag();
     }
 
     /** Posts an application event of the given type with its properties. */
     public void addAppEvent(String type, HashMap<String, String> properties) {
-        final MobileEvent event = new MobileEvent(type, properties, deviceID, applicationID);
+        final MobileEvent event = new MobileEvent(type, properties, deviceID, applicationID, locale);
         send(() -> MidtierServices.get().postEvent(event), null);
     }
 

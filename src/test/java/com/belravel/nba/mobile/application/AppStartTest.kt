@@ -31,7 +31,7 @@ class AppStartTest {
     @Test
     fun theManifestsApplicationStartsAndTheLauncherOpensHome() {
         val app = RuntimeEnvironment.getApplication()
-        assertTrue(app is NBAMobileApplication)
+        assertTrue(app is MagicApplication)
         assertEquals("ORL", Config.APP_ID)
         assertTrue(Config.isNBAApp() && Config.isCardsStyleApp())
         assertEquals(ContextCompat.getColor(app, R.color.team_primary), YinzActivity.STATUS_BAR_COLOR)
@@ -72,7 +72,7 @@ class AppStartTest {
 }
 
 /** The app as it starts, recording the analytics collection that each consent update sets. */
-class ConsentRecordingApplication : NBAMobileApplication() {
+class ConsentRecordingApplication : MagicApplication() {
     val collection = mutableListOf<Boolean>()
 
     override fun updateThirdPartyAnalytics(context: android.content.Context) {
