@@ -7,7 +7,9 @@ import androidx.core.content.ContextCompat
 import com.belravel.common.android.activity.YinzActivity
 import com.belravel.common.android.consents.YCConsentManager
 import com.belravel.common.android.consents.events.YCConsentUpdate
+import com.belravel.common.android.util.AbstractYcUrlResolver
 import com.belravel.common.android.util.RxBus
+import com.belravel.common.android.util.YCUrl
 import com.belravel.nba.mobile.gamestats.GameStatsTabActivity
 import com.belravel.nba.mobile.home.NBAHomeActivity
 import com.belravel.nba.mobile.util.config.Config
@@ -58,6 +60,24 @@ class AppStartTest {
     }
 
     @Test
+    fun featureResolversKeepTheirNameUnlessOverriddenAndIntegrationsComeLast() {
+        val home = Robolectric.buildActivity(NBAHomeActivity::class.java).setup().get()
+        val resolver = YCUrlResolver.get()
+        resolver.addFeatureResolver(Opens("HOME", VerticalVideoActivity_Impl::class.java))
+        resolver.addIntegrationResolver(Opens("BOX_SCORE", VerticalVideoActivity_Impl::class.java))
+        resolver.addIntegrationResolver(Opens("PARTNER", GameStatsTabActivity::class.java))
+
+        fun opened(link: String) = resolver.resolveUrl(link, home).let { shadowOf(home).nextStartedActivity?.component?.className }
+        assertEquals(NBAHomeActivity::class.java.name, opened("yc://feature/HOME"))
+        assertEquals(GameStatsTabActivity::class.java.name, opened("yc://feature/BOX_SCORE"))
+        assertEquals(GameStatsTabActivity::class.java.name, opened("yc://action/partner"))
+        assertEquals(null, opened("yc://feature/NOWHERE"))
+
+        resolver.addOrOverrideFeatureResolver(Opens("HOME", VerticalVideoActivity_Impl::class.java))
+        assertEquals(VerticalVideoActivity_Impl::class.java.name, opened("yc://feature/HOME"))
+    }
+
+    @Test
     @RobolectricConfig(application = ConsentRecordingApplication::class)
     fun aConsentChangeTurnsAnalyticsCollectionToTheStoredChoice() {
         val app = RuntimeEnvironment.getApplication() as ConsentRecordingApplication
@@ -69,6 +89,11 @@ class AppStartTest {
 
         assertEquals(listOf(false), app.collection)
     }
+}
+
+private class Opens(private val feature: String, private val screen: Class<*>) : AbstractYcUrlResolver() {
+    override fun resolve(ycUrl: YCUrl, context: android.content.Context) = Intent(context, screen)
+    override fun getFeatures() = arrayOf(feature)
 }
 
 /** The app as it starts, recording the analytics collection that each consent update sets. */

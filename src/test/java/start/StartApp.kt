@@ -1,0 +1,83 @@
+package start
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.belravel.common.android.util.YCUrl
+import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The start command's run (see README, ./start): Android's start of the app under Robolectric. The manifest's
+ * Application has started; the launcher activity opens; with -Dstart.link, the app routes the link (a YCUrl
+ * through YCUrlResolver, any other URI as a VIEW intent) and the screen it opens is shown. Prints the screen's
+ * visible texts and writes its screenshot to app/target/start-screen.png. Not part of the test suite.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class StartApp {
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        println("Application: ${app.javaClass.name}")
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        var screen: AppCompatActivity = open(launch)
+        val link = System.getProperty("start.link").orEmpty()
+        if (link.isNotEmpty()) {
+            if (link.startsWith("yc://")) {
+                check(YCUrlResolver.get().resolveUrl(YCUrl(link), screen)) { "The app has no screen for $link" }
+            } else {
+                screen.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+            }
+            val next = shadowOf(screen).nextStartedActivity ?: error("The link opened no screen")
+            screen = open(next)
+        }
+        settle()
+        println("Screen: ${screen.javaClass.name}")
+        texts(screen.window.decorView).forEach { println("  $it") }
+        val root = screen.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val png = File("target/start-screen.png")
+        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screenshot: ${png.absolutePath}")
+    }
+
+    private fun open(intent: Intent): AppCompatActivity {
+        val info = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)
+            ?: error("No activity in the manifest takes $intent")
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(info.activityInfo.name) as Class<AppCompatActivity>
+        return Robolectric.buildActivity(type, intent).setup().visible().get()
+    }
+
+    private fun settle() {
+        repeat(10) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
