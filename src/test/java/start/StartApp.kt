@@ -35,6 +35,8 @@ class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        // Android creates the manifest's providers before the app starts; Robolectric leaves that to the run
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "com.belravel.nba.mobileapp.com.squareup.picasso")
         println("Application: ${app.javaClass.name}")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var screen: AppCompatActivity = open(launch)

@@ -125,18 +125,18 @@ class Source {
         for (i in 1..howMany) {
             if (!_data.isEmpty()) {
                 // Persistent sources keep their items; others hand each item out once.
-                val o = if (persistent) data.peekFirst() else data.pollFirst()
-                returnItems.add(o!!)
+                val o = if (persistent) data.elementAtOrNull(i - 1) else data.pollFirst()
+                o?.let { returnItems.add(it) }
             }
         }
         return returnItems;
     }
 
     private fun <T>trim(list: List<T>): List<T> {
-        // The start is clamped to the last index, so a start past the end still yields the final
-        // item. With start 5 and end 10 on a 3-item list, the bounds are 2 and 3, giving one item.
+        // The start is clamped to the list's end, so a start past the end yields nothing. With
+        // start 5 and end 10 on a 3-item list, the bounds are 3 and 3, giving no item.
         // An empty list gives 0 and 0, which is empty.
-        val lowerBound = min(parameters.sourceStartIndex, if (list.size > 0) list.size - 1 else 0)
+        val lowerBound = min(parameters.sourceStartIndex, list.size)
         val upperBound = min(list.size, parameters.sourceEndIndex)
         return if (lowerBound <= upperBound) {
             list.subList(lowerBound, upperBound)
