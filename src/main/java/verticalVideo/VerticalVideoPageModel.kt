@@ -93,7 +93,7 @@ class VerticalVideoPageModel(val index: Int = 0, val node: Node, defaultDuration
     }
 
     fun getMoreUrl() :String?{
-        return node.getTextForChild("SwipeUrl") ?: mediaItem.url
+        return node.getTextForChild("SwipeUrl").ifEmpty { mediaItem.url }
     }
 
     fun getTitle() :String?{
@@ -163,7 +163,7 @@ class VerticalVideoPageModel(val index: Int = 0, val node: Node, defaultDuration
     fun getLastUpdatedDate(): Date =
             try {
                 if (lastUpdated!!.contains('.')) {
-                    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'zzz").parse(lastUpdated)
+                    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX").parse(lastUpdated)
                 } else {
                     SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").also {
                         it.timeZone = TimeZone.getTimeZone("UTC")
