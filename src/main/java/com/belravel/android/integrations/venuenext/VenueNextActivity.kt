@@ -406,7 +406,7 @@ class VenueNextActivity : YinzMenuActivity(), VNNavigationControllerInterface, V
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleIntent(intent?.data)
     }

@@ -1,5 +1,8 @@
 package com.belravel.common.android.thirdparty;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.belravel.nba.mobile.accounts.BelravelAccountManager;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -66,5 +69,26 @@ public class YinzThirdPartyIntegrationManager {
             }
         }
         return false;
+    }
+
+    /** Key of the profile segment (the features the profile is asked for) in a profile's customer properties. */
+    public static final String SEGMENT = "segment";
+    /** The action of the app's sign-in screen, which returns RESULT_OK once the user has signed in. */
+    public static final String ACTION_YC_LOGIN = "com.belravel.common.android.action.YC_LOGIN";
+
+    /** Asks for the signed-in user's profile for the segment: with a signed-in user it reaches every integration. */
+    public static void requestYCProfileForSegment(String segment, boolean loggedIn, Object callback) {
+        if (!loggedIn || !BelravelAccountManager.isUserAuthenticated()) return;
+        HashMap<String, String> properties = new HashMap<>();
+        properties.put(SEGMENT, segment);
+        getInstance().linkedProfileAvailable(false, false, BelravelAccountManager.getYinzId(), properties);
+    }
+
+    /** Hands every integration the Intent of the app's sign-in screen for the feature, to start for its result. */
+    public static void requestYCLoginIntent(Activity activity, String featureId, Object extras, boolean createAccount, Object callback, boolean forceLogin) {
+        Intent intent = new Intent(ACTION_YC_LOGIN).setPackage(activity.getPackageName()).putExtra(SEGMENT, featureId);
+        for (YinzThirdPartyIntegration listener : new ArrayList<>(getInstance().listeners)) {
+            listener.handleYCLoginIntent(intent);
+        }
     }
 }
