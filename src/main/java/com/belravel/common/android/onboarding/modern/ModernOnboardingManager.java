@@ -39,6 +39,7 @@ public class ModernOnboardingManager implements OnboardingConfig {
 
     public static void init(Application application, String baseUrl) {
         String base = System.getProperty("yinz.config.base.url", baseUrl);
+        INSTANCE.setValue(null);
         new Thread(() -> {
             try (Response response = new OkHttpClient().newCall(new Request.Builder().url(base + "onboarding").build()).execute()) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -60,5 +61,10 @@ public class ModernOnboardingManager implements OnboardingConfig {
     @Override
     public boolean hasOnBoardingPagesToShow() {
         return url != null && !url.isEmpty() && preferences.getInt("completed_version", 0) < version;
+    }
+
+    /** The onboarding of this version has been shown to the end. */
+    public void markCompleted() {
+        preferences.edit().putInt("completed_version", version).apply();
     }
 }
