@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
 
 import com.belravel.common.android.activity.YinzActivity;
+import com.belravel.nba.mobile.media.NBAIntegrationInitializer;
 import com.belravel.nba.mobileapp.R;
 
 /**
@@ -30,6 +31,7 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
         titlebar = findViewById(R.id.titlebar);
         content = findViewById(R.id.yinz_menu_content);
         populateTitlebar();
+        NBAIntegrationInitializer.initOnce(this);
         if (hideorshowTitlebar()) {
             showTitlebar();
         } else {
