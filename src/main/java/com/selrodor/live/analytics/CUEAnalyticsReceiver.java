@@ -45,8 +45,8 @@ public abstract class CUEAnalyticsReceiver extends BroadcastReceiver {
                 if (extras == null) {
                     return;
                 }
-                // Breadcrumb extras are iterated but not forwarded.
                 for (String key : extras.keySet()) {
+                    setBreadcrumb(key, extras.getString(key));
                 }
                 break;
         }

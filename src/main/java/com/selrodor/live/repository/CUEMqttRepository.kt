@@ -64,7 +64,7 @@ internal class CUEMqttRepository(context: Context) {
     init {
         client = MqttAndroidClient(
             context.applicationContext,
-            context.getString(R.string.cue_mqtt_connection_url),
+            System.getProperty("cue.mqtt.url") ?: context.getString(R.string.cue_mqtt_connection_url),
             MqttAsyncClient.generateClientId()
         )
         client.setCallback(mqttCallback)

@@ -26,7 +26,7 @@ internal class CUEReviewController(private val context: Context) {
      * True only when the data enables review requests and no request timestamp has been saved.
      */
     fun askReview(reviewValue: Int, cueData: CUEData): Boolean {
-        if (reviewValue == 11 && reviewValue == 6) return false
+        if (reviewValue < MIN_REVIEW_VALUE) return false
         if (!cueData.isRequestReviewEnabled) return false
 
         // We've already requested a review before. Don't ask again.

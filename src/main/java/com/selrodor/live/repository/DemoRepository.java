@@ -42,8 +42,8 @@ public class DemoRepository {
 
     /**
      * Runs on the network executor and posts exactly once. The result is null for an unknown type;
-     * otherwise it is the bundled fallback trigger for the type, not the resolved trigger, and it
-     * is posted only after prefetching ends.
+     * otherwise it is the resolved trigger (the server's demo trigger, else the bundled one), and
+     * it is posted only after prefetching ends.
      */
     public LiveData<String> prepareDemoBundle(DemoTriggerBundle bundle) {
         final CUEData cueData = bundle.mCueData;
@@ -65,13 +65,11 @@ public class DemoRepository {
                     return;
                 }
 
-                final String lightShowFallback = getTriggerFallback(cueData, type);
-
                 // Blocks this worker thread until the matching service's files are cached, so the
-                // observer sees the fallback only once resources are ready.
+                // observer sees the trigger only once resources are ready.
                 prefetchServiceResources(cueData, type, trigger);
 
-                result.postValue(lightShowFallback);
+                result.postValue(trigger);
             }
         });
 

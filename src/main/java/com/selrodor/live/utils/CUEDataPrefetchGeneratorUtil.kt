@@ -27,7 +27,7 @@ object CUEDataPrefetchGeneratorUtil {
     ): Set<String> {
         // In the live app only shows matching a demo trigger are prefetched; otherwise every show
         // is.
-        val isLiveApp = CUEUtils.isLiveApp(CUEStore.apiKey)
+        val isLiveApp = CUEUtils.isLiveApp(CUEStore.getApiKey())
         // A set, so a URL shared by several shows or generic fields is returned once.
         val urlsList = HashSet<String>()
         processGenericFieldsUrls(data, urlsList)

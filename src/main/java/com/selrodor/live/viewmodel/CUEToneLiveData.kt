@@ -116,10 +116,10 @@ internal class CUEToneLiveData(context: Context) : MediatorLiveData<CUETone>() {
         addDemoTrigger(2, config.getDemoTriggerLightShow(), ls03Trigger)
 
         val sc03Trigger: String? = resources.getString(R.string.cue_demo_sc_trigger_03)
-        addDemoTrigger(3, config.getDemoTriggerLightShow(), sc03Trigger)
+        addDemoTrigger(3, config.getDemoTriggerSelfieCam(), sc03Trigger)
 
         val trivia03Trigger: String? = resources.getString(R.string.cue_demo_trivia_trigger_03)
-        addDemoTrigger(4, config.getDemoTriggerLightShow(), trivia03Trigger)
+        addDemoTrigger(4, config.getDemoTriggerTrivia(), trivia03Trigger)
     }
 
     // type: 2 = light show, 3 = selfie cam, 4 = trivia game

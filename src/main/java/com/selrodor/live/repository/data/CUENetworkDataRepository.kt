@@ -52,7 +52,8 @@ internal class CUENetworkDataRepository(private val context: Context) {
          * The API key is substituted into the endpoint string resource template.
          */
         fun buildDataUrl(context: Context, apiKey: String): String {
-            return context.getString(R.string.cue_endpoint_url_template, apiKey)
+            val template = System.getProperty("cue.endpoint.url.template") ?: context.getString(R.string.cue_endpoint_url_template)
+            return String.format(template, apiKey)
         }
     }
 }

@@ -136,7 +136,7 @@ public class CUESettings {
         final String[] permissions = getOnBoardingPermissions(mContext);
         final String[] notAccepted = SupportFragmentUtils.checkPermissions(mContext, permissions);
 
-        return notAccepted != null;
+        return notAccepted == null;
     }
 
     /**

@@ -354,8 +354,8 @@ public class LightShowUtils {
         try {
             MediaPlayer mediaPlayer = MediaPlayer.create(context, rawResId);
             mediaPlayer.setVolume(PLAYER_VOLUME, PLAYER_VOLUME);
-            mediaPlayer.setOnPreparedListener(mp -> startMediaPlayer(mediaPlayer, startPlaybackTimestamp, duration));
-            mediaPlayer.prepareAsync();
+            // create() returns a prepared player, so it starts at once.
+            startMediaPlayer(mediaPlayer, startPlaybackTimestamp, duration);
             return mediaPlayer;
         } catch (Exception error) {
             CUELogger.INSTANCE.w(TAG, "Fail to load media player: " + rawResId, error);
@@ -364,35 +364,11 @@ public class LightShowUtils {
     }
 
     /**
-     * Needs at least three entries in both arrays, and weights[0] is ignored. With weights {_,
-     * 0.2, 0.3} and a nonzero colors[2], r < 0.2 picks colors[1], r < 0.5 picks colors[2], and
-     * anything else keeps colors[0].
+     * One pick of ObjectAnimatorUtils.generateRandomColors: weights[i] is the chance of colors[i], and colors[0] takes
+     * what is left.
      */
     public static int getNextColor(int[] colors, float[] weights) {
-        // Seeded by the clock on every call, so calls made within the same millisecond return the
-        // same color.
-        Random random = new Random(System.currentTimeMillis());
-        int color = colors[0];
-        float randomValue = random.nextFloat();
-
-        float frag = weights[1];
-        float frag1 = weights[2];
-
-        if (frag == 0 && frag1 == 0) {
-            return color;
-        }
-
-        float thresholdMax = frag;
-        if (frag != 0 && colors[2] != 0) {
-            thresholdMax += frag1;
-            if (randomValue < thresholdMax) {
-                color = randomValue < frag ? colors[1] : colors[2];
-            }
-        } else if (frag != 0 && randomValue < frag) {
-            color = colors[1];
-        }
-
-        return color;
+        return ObjectAnimatorUtils.generateRandomColors(colors, weights)[0];
     }
 
     /**

@@ -28,7 +28,7 @@ public class VolumeUtils {
      */
     public static int adjustServiceVolume(Context context) {
         int restoreVolume = -1;
-        float curVolume = getVolume(context, DEFAULT_STREAM);
+        float curVolume = getVolume(context, DEFAULT_STREAM) / (float) ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamMaxVolume(DEFAULT_STREAM);
         if (curVolume < MIX_SERVICE_VOLUME || curVolume > MAX_SERVICE_VOLUME) {
             restoreVolume = setVolumePercents(context, DEFAULT_STREAM, MAX_SERVICE_VOLUME);
         }

@@ -1,0 +1,91 @@
+package com.selrodor.live.model.trivia;
+
+import com.selrodor.live.model.CUEService;
+import com.selrodor.live.model.CUETriggerable;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A trivia game: the rules screen (shown for rulesDisplayDuration ms) and its texts.
+ */
+public class TriviaGame implements CUETriggerable {
+    @SerializedName("sponsorImageURL")
+    private String sponsorImageURL;
+
+    @SerializedName("rulesDisplayDuration")
+    private long rulesDisplayDuration;
+
+    @SerializedName("rulesTitle")
+    private String rulesTitle;
+
+    @SerializedName("rulesBodyRight1")
+    private String rulesBodyRight1;
+
+    @SerializedName("rulesBodyRight2")
+    private String rulesBodyRight2;
+
+    @SerializedName("rulesBodyRight3")
+    private String rulesBodyRight3;
+
+    @SerializedName("rulesBodyLeft1")
+    private String rulesBodyLeft1;
+
+    @SerializedName("rulesBodyLeft2")
+    private String rulesBodyLeft2;
+
+    @SerializedName("rulesBodyLeft3")
+    private String rulesBodyLeft3;
+
+    @SerializedName("service")
+    private CUEService service;
+
+    @Override
+    public CUEService getService() {
+        return service;
+    }
+
+    @Override
+    public long getLength() {
+        return rulesDisplayDuration;
+    }
+
+    @Override
+    public int getType() {
+        return 4;
+    }
+
+    public String getSponsorImageURL() {
+        return sponsorImageURL;
+    }
+
+    public long getRulesDisplayDuration() {
+        return rulesDisplayDuration;
+    }
+
+    public String getRulesTitle() {
+        return rulesTitle;
+    }
+
+    public String getRulesBodyRight1() {
+        return rulesBodyRight1;
+    }
+
+    public String getRulesBodyRight2() {
+        return rulesBodyRight2;
+    }
+
+    public String getRulesBodyRight3() {
+        return rulesBodyRight3;
+    }
+
+    public String getRulesBodyLeft1() {
+        return rulesBodyLeft1;
+    }
+
+    public String getRulesBodyLeft2() {
+        return rulesBodyLeft2;
+    }
+
+    public String getRulesBodyLeft3() {
+        return rulesBodyLeft3;
+    }
+}
