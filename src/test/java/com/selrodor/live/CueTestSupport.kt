@@ -18,7 +18,7 @@ fun idleUntil(timeoutMs: Long = 10000, done: () -> Boolean) {
 }
 
 /** Every value the live data gives from now on. */
-fun <T> LiveData<T>.values(): List<T> = mutableListOf<T>().also { list -> observeForever { list.add(it) } }
+fun <T> LiveData<T>.values(): MutableList<T> = mutableListOf<T>().also { list -> observeForever { list.add(it) } }
 
 /** The config host stand-in serving this config for API_KEY, with the SDK pointed at it. */
 fun serveConfig(json: String): CueConfigServer {
