@@ -1,41 +1,46 @@
 package com.selrodor.live
 
+import android.os.Bundle
+import android.webkit.WebView
+import com.selrodor.live.analytics.CUEAnalytics
+import com.selrodor.live.analytics.CUEAnalyticsReceiver
 import com.selrodor.live.broadcast.CUEBroadcastToneReceiver
-import com.selrodor.live.model.CUEData
-import com.selrodor.live.model.CUETone
-import com.selrodor.live.viewmodel.CUEDataViewModel
-import com.selrodor.live.viewmodel.CUEToneViewModel
-import com.selrodor.live.viewmodel.CUEViewModelFactory
+import com.selrodor.live.fragments.CUEUpnFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CUEToneTriggerTest {
 
     @Test
-    fun broadcastToneIsLookedUpInTheDownloadedConfig() {
+    fun broadcastToneIsLookedUpInTheDownloadedConfigAndOpensItsScreen() {
         val app = RuntimeEnvironment.getApplication()
-        serveConfig(config()).use { server ->
+        val events = mutableListOf<Pair<String, String?>>()
+        CUEAnalytics.register(app, object : CUEAnalyticsReceiver() {
+            override fun setBreadcrumb(key: String, value: String) {}
+            override fun logEvent(eventName: String, params: Bundle) { events.add(eventName to params.getString("trigger")) }
+            override fun logError(errorMessage: String, throwable: Throwable?) {}
+        })
+        serveConfig(config(pageUrl = "http://127.0.0.1:1/upn-page")).use { server ->
             CUEInit.initialize(app, API_KEY)
-            val dataViewModel = CUEDataViewModel(app)
-            val toneViewModel = CUEViewModelFactory(dataViewModel).create(CUEToneViewModel::class.java)
-            val data = dataViewModel.cueData.values()
-            val tones = toneViewModel.trigger.values()
-            idleUntil { data.isNotEmpty() }
+            val activity = Robolectric.buildActivity(CUEMainActivity::class.java).setup().get()
+            idleUntil { server.received().isNotEmpty() && app.fileList().contains("CUEDataV2.json") }
             assertEquals("/cue/$API_KEY.json", server.received().single().path)
 
-            CUEBroadcastToneReceiver.sendTone(app, "upn-1")
-            idleUntil { tones.size == 1 }
             CUEBroadcastToneReceiver.sendTone(app, "unknown")
-            idleUntil { tones.size == 2 }
-            assertEquals(listOf(7 to 1, CUETone.UNKNOWN_ID to 0), tones.map { it.id to it.type })
-
-            // The downloaded config was cached, and a later start reads it before the network.
-            assertEquals(1, CUEDataViewModel(app).cueData.values().also { idleUntil { it.isNotEmpty() } }
-                .first().services.upns.size)
+            CUEBroadcastToneReceiver.sendTone(app, "upn-1")
+            idleUntil { activity.supportFragmentManager.findFragmentById(R.id.cue_content) is CUEUpnFragment }
+            idleUntil { events.isNotEmpty() }
+            val page = activity.findViewById<WebView>(R.id.cue_upn_webview)
+            assertEquals("http://127.0.0.1:1/upn-page", shadowOf(page).lastLoadedUrl)
+            assertEquals(listOf("upn" to "upn-1"), events)
+            assertTrue(activity.findViewById<android.view.View>(R.id.cue_upn_button_01).isShown)
         }
     }
 }

@@ -4,8 +4,11 @@ import com.selrodor.live.model.CUEService;
 import com.selrodor.live.model.CUETriggerable;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
- * A trivia game: the rules screen (shown for rulesDisplayDuration ms) and its texts.
+ * A trivia game: the rules screen (shown for rulesDisplayDuration ms) and its texts, then the questions.
  */
 public class TriviaGame implements CUETriggerable {
     @SerializedName("sponsorImageURL")
@@ -35,8 +38,30 @@ public class TriviaGame implements CUETriggerable {
     @SerializedName("rulesBodyLeft3")
     private String rulesBodyLeft3;
 
+    @SerializedName("questions")
+    private List<Question> questions;
+
     @SerializedName("service")
     private CUEService service;
+
+    /** A question, its answers and the index of the right one; it is open for duration ms. */
+    public static class Question {
+        @SerializedName("question")
+        public String question;
+
+        @SerializedName("answers")
+        public List<String> answers;
+
+        @SerializedName("correctAnswer")
+        public int correctAnswer;
+
+        @SerializedName("duration")
+        public long duration;
+    }
+
+    public List<Question> getQuestions() {
+        return questions != null ? questions : Collections.emptyList();
+    }
 
     @Override
     public CUEService getService() {
@@ -45,7 +70,9 @@ public class TriviaGame implements CUETriggerable {
 
     @Override
     public long getLength() {
-        return rulesDisplayDuration;
+        long length = rulesDisplayDuration;
+        for (Question question : getQuestions()) length += question.duration;
+        return length;
     }
 
     @Override

@@ -1,0 +1,127 @@
+package com.selrodor.live
+
+import android.graphics.Color
+import android.media.MediaPlayer
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.selrodor.live.camera.CameraController
+import com.selrodor.live.databinding.CueActivityMainBinding
+import com.selrodor.live.extension.loadImage
+import com.selrodor.live.fragments.CUETriviaInstructionsFragment
+import com.selrodor.live.fragments.CUEUpnFragment
+import com.selrodor.live.model.CUEData
+import com.selrodor.live.model.CUETone
+import com.selrodor.live.utils.IntentUtils
+import com.selrodor.live.utils.SupportFragmentUtils
+import com.selrodor.live.utils.cue.CUESettings
+import com.selrodor.live.utils.cue.LightShowUtils
+import com.selrodor.live.viewmodel.CUEDataViewModel
+import com.selrodor.live.viewmodel.CUEToneViewModel
+import com.selrodor.live.viewmodel.CUEViewModelFactory
+import com.selrodor.live.viewmodel.lightshow.CUELightShowRequest
+import com.selrodor.live.viewmodel.lightshow.CUELightShowViewModel
+import com.selrodor.live.viewmodel.lightshow.ColorRequest
+import com.selrodor.live.viewmodel.lightshow.ImageRequest
+import com.selrodor.live.viewmodel.lightshow.LinkRequest
+import com.selrodor.live.viewmodel.lightshow.PlayRequest
+import com.selrodor.live.viewmodel.lightshow.PrefetchRequest
+import com.selrodor.live.viewmodel.lightshow.ScreenStrobeRequest
+import com.selrodor.live.viewmodel.lightshow.StrobeRequest
+import com.selrodor.live.viewmodel.lightshow.ToneRequest
+import com.selrodor.live.viewmodel.lightshow.TorchRequest
+import com.selrodor.live.viewmodel.lightshow.TriggerRequest
+import com.selrodor.live.viewmodel.lightshow.VibrateRequest
+
+/**
+ * The SDK's screen. Heard tones open what they trigger: UPN and trivia screens over it, light shows and live mode
+ * on it (screen colours and images, torch, strobe, vibration, tracks).
+ */
+class CUEMainActivity : AppCompatActivity() {
+    private lateinit var binding: CueActivityMainBinding
+    private lateinit var toneViewModel: CUEToneViewModel
+    private lateinit var lightShowViewModel: CUELightShowViewModel
+    private lateinit var cameraController: CameraController
+    private val handler = Handler(Looper.getMainLooper())
+    private var cueData: CUEData? = null
+    private var player: MediaPlayer? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = CueActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        cameraController = CameraController(this)
+        val dataViewModel = ViewModelProvider(this)[CUEDataViewModel::class.java]
+        toneViewModel = ViewModelProvider(this, CUEViewModelFactory(dataViewModel))[CUEToneViewModel::class.java]
+        lightShowViewModel = ViewModelProvider(this)[CUELightShowViewModel::class.java]
+        dataViewModel.cueData.observe(this) { data ->
+            cueData = data
+            binding.qrCodeImage.loadImage(data.clientImageUrl)
+        }
+        toneViewModel.trigger.observe(this, ::open)
+        lightShowViewModel.request.observe(this, ::play)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        cameraController.stopStrobe()
+        cameraController.torchOff()
+        player?.release()
+        super.onDestroy()
+    }
+
+    private fun open(tone: CUETone) {
+        val data = cueData ?: return
+        if (tone.id == CUETone.UNKNOWN_ID || tone.id == CUETone.IGNORE_ID) return
+        when (tone.type) {
+            1 -> show(CUEUpnFragment.newInstance(tone))
+            4 -> show(CUETriviaInstructionsFragment.newInstance(tone))
+            2, 5 -> lightShowViewModel.playTone(data, tone, CUESettings.get(this).section)
+        }
+    }
+
+    private fun show(fragment: Fragment) =
+        SupportFragmentUtils.replaceFragment(supportFragmentManager, R.id.cue_content, fragment, null, true)
+
+    private fun play(request: CUELightShowRequest) {
+        val screen = findViewById<View>(R.id.cue_content)!!
+        val image = findViewById<ImageView>(R.id.cue_lightshow_image)!!
+        when (request) {
+            is TorchRequest -> if (request.on) {
+                cameraController.torchOn()
+                request.duration?.let { handler.postDelayed({ cameraController.torchOff() }, it) }
+            } else cameraController.torchOff()
+            is StrobeRequest -> if (request.on == true) {
+                cameraController.strobe(request.delay ?: 0, request.duration ?: Long.MAX_VALUE, request.period ?: 50)
+            } else {
+                cameraController.stopStrobe()
+                cameraController.torchOff()
+            }
+            is VibrateRequest -> LightShowUtils.vibrate(this)
+            is ColorRequest -> LightShowUtils.transitionBackgroundWithColor(screen, Color.BLACK, request.animation, request.override)
+            is ScreenStrobeRequest ->
+                LightShowUtils.screenStrobeTransition(screen, request.time, request.duration, request.colors, request.probabilities)
+            is ImageRequest -> if (request.url != null) {
+                LightShowUtils.setImageWithAnimation(image, request.url, request.animation, request.visibilityAfter)
+            } else {
+                image.startAnimation(request.animation)
+            }
+            is PrefetchRequest -> LightShowUtils.prefetchImage(this, request.url)
+            is PlayRequest -> {
+                player?.release()
+                player = LightShowUtils.playMp3(this, request.url, request.volume,
+                    lightShowViewModel.startTime + request.startTime, request.duration)
+            }
+            is LinkRequest -> if (request.showDialog) {
+                LightShowUtils.presentURLRedirectAlert(this, request.uri, lightShowViewModel.lightShow)
+            } else startActivity(IntentUtils.openUrl(request.uri.toString()))
+            is ToneRequest -> toneViewModel.processToneFromLightShow(request.toneId)
+            is TriggerRequest -> toneViewModel.processTriggerFromLightShow(request.trigger)
+        }
+    }
+}
