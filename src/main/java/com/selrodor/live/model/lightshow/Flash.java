@@ -2,6 +2,7 @@ package com.selrodor.live.model.lightshow;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Collections;
 import java.util.Set;
 
 /**
@@ -75,7 +76,8 @@ public class Flash {
         return intensity;
     }
 
+    /** The venue sections the flash plays in; empty for all. */
     public Set<String> getSections() {
-        return sections;
+        return sections != null ? sections : Collections.emptySet();
     }
 }
