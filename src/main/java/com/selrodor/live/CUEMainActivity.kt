@@ -56,9 +56,10 @@ class CUEMainActivity : AppCompatActivity() {
         binding = CueActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         cameraController = CameraController(this)
-        val dataViewModel = ViewModelProvider(this)[CUEDataViewModel::class.java]
+        val models = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(application))
+        val dataViewModel = models[CUEDataViewModel::class.java]
         toneViewModel = ViewModelProvider(this, CUEViewModelFactory(dataViewModel))[CUEToneViewModel::class.java]
-        lightShowViewModel = ViewModelProvider(this)[CUELightShowViewModel::class.java]
+        lightShowViewModel = models[CUELightShowViewModel::class.java]
         dataViewModel.cueData.observe(this) { data ->
             cueData = data
             binding.qrCodeImage.loadImage(data.clientImageUrl)

@@ -93,7 +93,8 @@ class CUETriviaGameFragment : CUEToneTriggerableFragment() {
         questionLabel.text = getString(R.string.cue_trivia_score, score, maxScore)
         answers.removeAllViews()
         statusLabel.text = ""
-        val scores = ViewModelProvider(requireActivity())[CUEScoreViewModel::class.java]
+        val activity = requireActivity()
+        val scores = ViewModelProvider(activity, ViewModelProvider.AndroidViewModelFactory(activity.application))[CUEScoreViewModel::class.java]
         scores.winnerResult.observe(viewLifecycleOwner) { result ->
             if (result != null) statusLabel.text = getString(R.string.cue_trivia_rank, result.rank, result.total)
         }
