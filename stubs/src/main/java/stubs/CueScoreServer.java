@@ -8,8 +8,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in for the live SDK's score server, on 127.0.0.1 (the app reaches it through the system property
- * cue.score.url = baseUrl()). POST /score keeps each device's points per service; GET /rank?serviceId=&deviceId=
+ * Stand-in for the live SDK's score server and venue video board, on 127.0.0.1 (the app reaches them through the
+ * system properties cue.score.url = baseUrl() and cue.videoboard.url = baseUrl() + "videoboard/"). POST
+ * /videoboard/KEY/INDEX takes a picture (recorded with the other requests). POST /score keeps each device's points per service; GET /rank?serviceId=&deviceId=
  * answers the device's rank among them (404 until it has scored); POST /form takes a winner's form.
  */
 public class CueScoreServer extends StubServer {
@@ -46,7 +47,7 @@ public class CueScoreServer extends StubServer {
             case "POST /form":
                 return Response.json(200, "{}");
             default:
-                return null;
+                return request.method.equals("POST") && request.path.startsWith("/videoboard/") ? Response.json(200, "{}") : null;
         }
     }
 }

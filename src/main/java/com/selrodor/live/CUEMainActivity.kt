@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.selrodor.live.camera.CameraController
 import com.selrodor.live.databinding.CueActivityMainBinding
 import com.selrodor.live.extension.loadImage
+import com.selrodor.live.fragments.CUESelfieCamFragment
 import com.selrodor.live.fragments.CUETriviaInstructionsFragment
 import com.selrodor.live.fragments.CUEUpnFragment
 import com.selrodor.live.model.CUEData
@@ -39,7 +40,7 @@ import com.selrodor.live.viewmodel.lightshow.TriggerRequest
 import com.selrodor.live.viewmodel.lightshow.VibrateRequest
 
 /**
- * The SDK's screen. Heard tones open what they trigger: UPN and trivia screens over it, light shows and live mode
+ * The SDK's screen. Heard tones open what they trigger: UPN, selfie-cam and trivia screens over it, light shows and live mode
  * on it (screen colours and images, torch, strobe, vibration, tracks).
  */
 class CUEMainActivity : AppCompatActivity() {
@@ -81,6 +82,7 @@ class CUEMainActivity : AppCompatActivity() {
         if (tone.id == CUETone.UNKNOWN_ID || tone.id == CUETone.IGNORE_ID) return
         when (tone.type) {
             1 -> show(CUEUpnFragment.newInstance(tone))
+            3 -> show(CUESelfieCamFragment.newInstance(tone))
             4 -> show(CUETriviaInstructionsFragment.newInstance(tone))
             2, 5 -> lightShowViewModel.playTone(data, tone, CUESettings.get(this).section)
         }
