@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.selrodor.live.camera.CameraController
 import com.selrodor.live.databinding.CueActivityMainBinding
 import com.selrodor.live.extension.loadImage
+import com.selrodor.live.fragments.CUEOnboardingPageFragment
 import com.selrodor.live.fragments.CUESelfieCamFragment
 import com.selrodor.live.fragments.CUETriviaInstructionsFragment
 import com.selrodor.live.fragments.CUEUpnFragment
@@ -23,6 +24,7 @@ import com.selrodor.live.utils.SupportFragmentUtils
 import com.selrodor.live.utils.cue.CUESettings
 import com.selrodor.live.utils.cue.LightShowUtils
 import com.selrodor.live.viewmodel.CUEDataViewModel
+import com.selrodor.live.viewmodel.CUEDemoViewModel
 import com.selrodor.live.viewmodel.CUEToneViewModel
 import com.selrodor.live.viewmodel.CUEViewModelFactory
 import com.selrodor.live.viewmodel.lightshow.CUELightShowRequest
@@ -40,10 +42,10 @@ import com.selrodor.live.viewmodel.lightshow.TriggerRequest
 import com.selrodor.live.viewmodel.lightshow.VibrateRequest
 
 /**
- * The SDK's screen. Heard tones open what they trigger: UPN, selfie-cam and trivia screens over it, light shows and live mode
+ * The SDK's screen: onboarding pages first while permissions are missing, demos in its drawer. Heard tones open what they trigger: UPN, selfie-cam and trivia screens over it, light shows and live mode
  * on it (screen colours and images, torch, strobe, vibration, tracks).
  */
-class CUEMainActivity : AppCompatActivity() {
+class CUEMainActivity : AppCompatActivity(), CUEOnboardingPageFragment.OnOnboardingPageSubmitListener {
     private lateinit var binding: CueActivityMainBinding
     private lateinit var toneViewModel: CUEToneViewModel
     private lateinit var lightShowViewModel: CUELightShowViewModel
@@ -51,6 +53,7 @@ class CUEMainActivity : AppCompatActivity() {
     private val handler = Handler(Looper.getMainLooper())
     private var cueData: CUEData? = null
     private var player: MediaPlayer? = null
+    private var onboardingPages: Array<CUESettings.PermissionPage> = arrayOf()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,6 +70,44 @@ class CUEMainActivity : AppCompatActivity() {
         }
         toneViewModel.trigger.observe(this, ::open)
         lightShowViewModel.request.observe(this, ::play)
+        // Demo mode: the drawer's demos play the demo trigger of their service type.
+        val demoViewModel = models[CUEDemoViewModel::class.java]
+        demoViewModel.demoTrigger.observe(this) { trigger -> if (trigger != null) toneViewModel.processTone(trigger) }
+        binding.cueNavigationView.setNavigationItemSelectedListener { item ->
+            val type = when (item.itemId) {
+                R.id.cue_demo_lightshow -> 2
+                R.id.cue_demo_selfiecam -> 3
+                else -> 4
+            }
+            cueData?.let { demoViewModel.prepareDemoBundle(it, type) }
+            binding.cueDrawerLayout.closeDrawers()
+            true
+        }
+        // Onboarding: a page for each group of permissions not granted yet.
+        val settings = CUESettings.get(this)
+        onboardingPages = settings.preparePermPages(SupportFragmentUtils.checkPermissions(this, settings.getOnBoardingPermissions(this)))
+        if (savedInstanceState == null) showOnboardingPage(0)
+    }
+
+    private fun showOnboardingPage(position: Int) {
+        val page = onboardingPages.getOrNull(position)
+        if (page != null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.cue_content, CUEOnboardingPageFragment.newInstance(page, position, onboardingPages.size)).commit()
+        } else {
+            supportFragmentManager.findFragmentById(R.id.cue_content)?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
+        }
+    }
+
+    override fun onPageSubmitClick(perm: Array<String>, position: Int) {
+        val permissions = perm.filter { it !in CUESettings.PERM_FAKE }.toTypedArray()
+        if (permissions.isNotEmpty()) requestPermissions(permissions, position)
+        showOnboardingPage(position + 1)
+    }
+
+    override fun onPageSkipClick(perm: Array<String>, position: Int) {
+        CUESettings.get(this).skip(perm)
+        showOnboardingPage(position + 1)
     }
 
     override fun onDestroy() {
