@@ -2,9 +2,12 @@ package com.selrodor.live
 
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.selrodor.live.analytics.CUEAnalytics
+import com.selrodor.live.analytics.CUEAnalyticsReceiver
 import com.selrodor.live.broadcast.CUEBroadcastToneReceiver
 import java.io.File
 import java.time.Duration
@@ -21,8 +24,14 @@ import stubs.CueScoreServer
 class CUESelfieCamTest {
 
     @Test
-    fun selfieCamTakesAFilteredPictureToShareAndSendToTheVideoBoard() {
+    fun selfieCamTakesAFilteredPictureToShareAndSendToTheVideoBoardWithCameraBreadcrumbs() {
         val app = RuntimeEnvironment.getApplication()
+        val breadcrumbs = mutableMapOf<String, String>()
+        CUEAnalytics.register(app, object : CUEAnalyticsReceiver() {
+            override fun setBreadcrumb(key: String, value: String) { breadcrumbs[key] = value }
+            override fun logEvent(eventName: String, params: Bundle) {}
+            override fun logError(errorMessage: String, throwable: Throwable?) {}
+        })
         CueScoreServer(0).use { board ->
             System.setProperty("cue.videoboard.url", board.baseUrl() + "videoboard/")
             serveConfig("""{"services": {"selfieCams": [{"service": {"id": 5, "triggers": [{"symbol": "sc-1"}]},
@@ -40,6 +49,7 @@ class CUESelfieCamTest {
                 val share = activity.findViewById<View>(R.id.cue_selfie_share)
                 idleUntil { share.visibility == View.VISIBLE }
 
+                assertEquals(mapOf("camera:preview" to "true", "camera:orientation" to "1", "camera:rotation" to "270"), breadcrumbs)
                 // The upright 600x800 photo is cut to a 4:5 frame.
                 val picture = File(app.filesDir, "selfiecam").listFiles()!!.single { it.name.startsWith("picture") }
                 val size = BitmapFactory.Options().apply { inJustDecodeBounds = true }

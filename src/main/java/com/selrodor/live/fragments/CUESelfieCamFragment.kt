@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import com.selrodor.live.R
+import com.selrodor.live.camera.CameraBreadcrumbs
 import com.selrodor.live.camera.SelfieCamera
 import com.selrodor.live.model.CUEData
 import com.selrodor.live.model.CUETone
@@ -29,6 +30,7 @@ import java.io.File
  */
 class CUESelfieCamFragment : CUECameraFragment(), CameraControlsListener {
     private val camera = SelfieCamera()
+    private var breadcrumbs: CameraBreadcrumbs? = null
     private var selfieCam: SelfieCam? = null
     private var picture: Uri? = null
     private lateinit var viewModel: CUESelfieCamViewModel
@@ -48,6 +50,7 @@ class CUESelfieCamFragment : CUECameraFragment(), CameraControlsListener {
             setOnClickListener { picture?.let { viewModel.sendToVideoBoard(selfieCam?.service?.id ?: 0, it) } }
         }
         view.findViewById<CameraControlsView>(R.id.cue_selfie_controls).setCameraListener(this)
+        breadcrumbs = CameraBreadcrumbs(requireContext()).apply { setPreviewEnabled(true) }
         val application = requireActivity().application
         viewModel = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(application))[CUESelfieCamViewModel::class.java]
         viewModel.photo.observe(viewLifecycleOwner) { photo ->
@@ -83,6 +86,7 @@ class CUESelfieCamFragment : CUECameraFragment(), CameraControlsListener {
     }
 
     override fun takeAPhoto(): Boolean {
+        breadcrumbs?.setCameraRotations(getCameraType(), camera.rotation)
         viewModel.savePicture(camera.takePicture(), camera.rotation)
         return true
     }

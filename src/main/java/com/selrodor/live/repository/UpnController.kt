@@ -75,7 +75,7 @@ internal class UpnController(private val mListener: UpnControllerListener) : Lif
 
         // Reached only for a known type with valid content. Every failed check returns false
         // before this.
-        mListener.prepareButtons(upn.buttons)
+        mListener.prepareButtons(upn.buttons ?: emptyList())
         return true
     }
 

@@ -1,0 +1,56 @@
+package com.selrodor.live
+
+import android.graphics.Bitmap
+import android.os.Looper
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.viewpager.widget.ViewPager
+import com.google.android.gms.maps.SupportMapFragment
+import com.selrodor.live.broadcast.CUEBroadcastToneReceiver
+import com.selrodor.live.fragments.CUEUpnFragment
+import java.io.ByteArrayOutputStream
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class CUEUpnScreensTest {
+
+    @Test
+    fun imageCarouselSwipesByItselfAndMapShowsThePlace() {
+        val app = RuntimeEnvironment.getApplication()
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        serveConfig("{}").use { server ->
+            server.serve("/cue/$API_KEY.json", """{"services": {"upns": [
+                {"service": {"id": 7, "triggers": [{"symbol": "upn-images"}]}, "upnJson": {"type": "Image", "autoSwipe": true,
+                 "autoSwipeDuration_seconds": 2, "images": ["${server.baseUrl()}a.png", "${server.baseUrl()}b.png"]}},
+                {"service": {"id": 8, "triggers": [{"symbol": "upn-map"}]}, "upnJson": {"type": "Map View",
+                 "latitude": 28.5392, "longitude": -81.3839, "locationTitle": "Arena"}}]}}""")
+            server.serve("/a.png", "image/png", png).serve("/b.png", "image/png", png)
+            CUEInit.initialize(app, API_KEY)
+            val activity = Robolectric.buildActivity(CUEMainActivity::class.java).setup().get()
+            idleUntil { app.fileList().contains("CUEDataV2.json") }
+
+            CUEBroadcastToneReceiver.sendTone(app, "upn-images")
+            idleUntil { activity.findViewById<ViewPager>(R.id.cue_upn_images) != null }
+            val pager = activity.findViewById<ViewPager>(R.id.cue_upn_images)
+            assertEquals(2, pager.adapter!!.count)
+            assertEquals(2, activity.findViewById<LinearLayout>(R.id.cue_upn_indicators).childCount)
+            idleUntil { (pager.getChildAt(0) as ImageView).drawable != null }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+            assertEquals(1, pager.currentItem)
+
+            activity.supportFragmentManager.popBackStackImmediate()
+            CUEBroadcastToneReceiver.sendTone(app, "upn-map")
+            idleUntil { (activity.supportFragmentManager.findFragmentById(R.id.cue_content) as? CUEUpnFragment)?.view != null }
+            val upn = activity.supportFragmentManager.findFragmentById(R.id.cue_content) as CUEUpnFragment
+            assertTrue(upn.childFragmentManager.findFragmentById(R.id.cue_upn_map) is SupportMapFragment)
+        }
+    }
+}
