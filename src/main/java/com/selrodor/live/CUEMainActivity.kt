@@ -19,6 +19,8 @@ import com.selrodor.live.fragments.CUETriviaInstructionsFragment
 import com.selrodor.live.fragments.CUEUpnFragment
 import com.selrodor.live.model.CUEData
 import com.selrodor.live.model.CUETone
+import com.selrodor.live.repository.CUEResourceRepository
+import com.selrodor.live.utils.AppExecutors
 import com.selrodor.live.utils.IntentUtils
 import com.selrodor.live.utils.SupportFragmentUtils
 import com.selrodor.live.utils.cue.CUESettings
@@ -64,9 +66,11 @@ class CUEMainActivity : AppCompatActivity(), CUEOnboardingPageFragment.OnOnboard
         val dataViewModel = models[CUEDataViewModel::class.java]
         toneViewModel = ViewModelProvider(this, CUEViewModelFactory(dataViewModel))[CUEToneViewModel::class.java]
         lightShowViewModel = models[CUELightShowViewModel::class.java]
+        val resources = CUEResourceRepository(application)
         dataViewModel.cueData.observe(this) { data ->
             cueData = data
             binding.qrCodeImage.loadImage(data.clientImageUrl)
+            AppExecutors.getInstance().networkIO().execute { resources.cacheResources(data) }
         }
         toneViewModel.trigger.observe(this, ::open)
         lightShowViewModel.request.observe(this, ::play)
