@@ -153,7 +153,7 @@ class CUEMainActivity : AppCompatActivity(), CUEOnboardingPageFragment.OnOnboard
             is VibrateRequest -> LightShowUtils.vibrate(this)
             is ColorRequest -> LightShowUtils.transitionBackgroundWithColor(screen, Color.BLACK, request.animation, request.override)
             is ScreenStrobeRequest ->
-                LightShowUtils.screenStrobeTransition(screen, request.time, request.duration, request.colors, request.probabilities)
+                LightShowUtils.transitionScreenStrobe(screen, request.duration, SCREEN_STROBE_SPEED, request.colors, request.probabilities)
             is ImageRequest -> if (request.url != null) {
                 LightShowUtils.setImageWithAnimation(image, request.url, request.animation, request.visibilityAfter)
             } else {
@@ -171,5 +171,10 @@ class CUEMainActivity : AppCompatActivity(), CUEOnboardingPageFragment.OnOnboard
             is ToneRequest -> toneViewModel.processToneFromLightShow(request.toneId)
             is TriggerRequest -> toneViewModel.processTriggerFromLightShow(request.trigger)
         }
+    }
+
+    private companion object {
+        /** Milliseconds per pass of a screen strobe's colours. */
+        const val SCREEN_STROBE_SPEED = 50L
     }
 }

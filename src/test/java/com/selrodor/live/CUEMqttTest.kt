@@ -1,21 +1,19 @@
 package com.selrodor.live
 
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import com.selrodor.live.broadcast.CUEBroadcastToneReceiver
-import com.selrodor.live.model.CUETone
-import com.selrodor.live.viewmodel.CUEDataViewModel
-import com.selrodor.live.viewmodel.CUEToneViewModel
-import com.selrodor.live.viewmodel.CUEViewModelFactory
-import com.selrodor.live.viewmodel.lightshow.CUELightShowViewModel
-import com.selrodor.live.viewmodel.lightshow.StrobeRequest
-import com.selrodor.live.viewmodel.lightshow.TorchRequest
 import java.util.Collections
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
 
 @RunWith(RobolectricTestRunner::class)
 class CUEMqttTest {
@@ -29,22 +27,20 @@ class CUEMqttTest {
             val watched = Collections.synchronizedList(mutableListOf<String>())
             operator.subscribe("watcher") { _, message -> watched.add(String(message.payload)) }
             try {
+                val cameras = app.getSystemService(CameraManager::class.java)
+                val camera = ShadowCameraCharacteristics.newCameraCharacteristics()
+                shadowOf(camera).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
+                shadowOf(cameras).addCamera("0", camera)
                 CUEInit.initialize(app, API_KEY)
-                val dataViewModel = CUEDataViewModel(app)
-                val tones = CUEViewModelFactory(dataViewModel).create(CUEToneViewModel::class.java).trigger.values()
-                val data = dataViewModel.cueData.values()
+                Robolectric.buildActivity(CUEMainActivity::class.java).setup()
 
-                // The operator's message on the live topic is heard as a live tone, and plays the live controller's flash.
+                // The operator's message on the live topic is heard as a live tone, and plays the live controller's
+                // flash: the torch goes on.
                 idleUntil {
                     operator.publish("live/$API_KEY", "live-torch".toByteArray(), 1, false)
                     Thread.sleep(100)
-                    tones.isNotEmpty()
+                    runCatching { shadowOf(cameras).getTorchMode("0") }.getOrDefault(false)
                 }
-                assertEquals(CUETone.LIVE_ID to 5, tones.last().id to tones.last().type)
-                val lightShow = CUELightShowViewModel(app)
-                val requests = lightShow.request.values()
-                lightShow.playTone(data.last(), tones.last(), null)
-                assertEquals(listOf(StrobeRequest.OFF, TorchRequest.ON), requests)
 
                 // A tone heard in the app goes to the watcher topic.
                 idleUntil {

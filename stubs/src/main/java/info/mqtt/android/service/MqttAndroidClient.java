@@ -23,6 +23,7 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 public class MqttAndroidClient {
     private final MqttAsyncClient mClient;
     private final Handler mMain = new Handler(Looper.getMainLooper());
+    private DisconnectedBufferOptions mBufferOpts;
 
     public MqttAndroidClient(Context context, String serverURI, String clientId) {
         try {
@@ -73,10 +74,11 @@ public class MqttAndroidClient {
     }
 
     public DisconnectedBufferOptions getBufferOpts() {
-        return null;
+        return mBufferOpts;
     }
 
     public void setBufferOpts(DisconnectedBufferOptions options) {
+        mBufferOpts = options;
         mClient.setBufferOpts(options);
     }
 
