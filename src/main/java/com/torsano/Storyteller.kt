@@ -106,7 +106,7 @@ class Storyteller {
         var currentApiKey: String
             get() {
                 // Returns an empty string when no key has been stored.
-                return (prefsService as PreferenceService).getSharedPrefs()
+                return (prefsService as PreferenceService).sharedPrefs
                     .getString("StorytellerPrefs.PREFS_KEY_API_KEY", "") ?: ""
             }
             internal set(value) {
@@ -151,7 +151,7 @@ class Storyteller {
         var currentEnvironment: Environment
             get() {
                 // Retrieve the environment save from the preferences
-                var persistedEnvironment:Environment? =  when ((prefsService as PreferenceService).getSharedPrefs().getString("StorytellerPrefs.PREFS_KEY_ENVIRONMENT_OVERRIDE", null)) {
+                var persistedEnvironment:Environment? =  when ((prefsService as PreferenceService).sharedPrefs.getString("StorytellerPrefs.PREFS_KEY_ENVIRONMENT_OVERRIDE", null)) {
                         Environment.DEV.serializedValue -> Environment.DEV
                         Environment.STAGING.serializedValue -> Environment.STAGING
                         Environment.PRODUCTION.serializedValue -> Environment.PRODUCTION
@@ -162,7 +162,7 @@ class Storyteller {
                 // is treated as absent, and the regular key then maps anything other than DEV or
                 // STAGING, including a missing value, to PRODUCTION.
                 if(persistedEnvironment == null){
-                    persistedEnvironment = when ((prefsService as PreferenceService).getSharedPrefs().getString("StorytellerPrefs.PREFS_KEY_ENVIRONMENT", "")) {
+                    persistedEnvironment = when ((prefsService as PreferenceService).sharedPrefs.getString("StorytellerPrefs.PREFS_KEY_ENVIRONMENT", "")) {
                         Environment.DEV.serializedValue -> Environment.DEV
                         Environment.STAGING.serializedValue -> Environment.STAGING
                         else -> Environment.PRODUCTION
@@ -181,7 +181,7 @@ class Storyteller {
             get() {
                 val preferences = prefsService as PreferenceService
                 val json = preferences.json
-                val defaultUserString = preferences.getSharedPrefs()
+                val defaultUserString = preferences.sharedPrefs
                     .getString("StorytellerPrefs.PREFS_KEY_DEFAULT_USER", "")
                 var user: UserInput? = null
                 // A corrupt stored value is swallowed here and then overwritten by the freshly
@@ -342,7 +342,7 @@ class Storyteller {
                 } else {
                     val preferences = prefsService as PreferenceService
                     val json = preferences.json
-                    val defaultUserString = preferences.getSharedPrefs()
+                    val defaultUserString = preferences.sharedPrefs
                         .getString("StorytellerPrefs.PREFS_KEY_DEFAULT_USER", "")
                     var user: UserInput? = null
                     try {

@@ -12,9 +12,9 @@ internal class TrackingPixelCreator : Parcelable.Creator<TrackingPixel> {
      */
     override fun createFromParcel(parcel: Parcel): TrackingPixel =
         TrackingPixel(
-            parcel.readString(),
+            parcel.readString()!!,
             UserActivity.EventType.valueOf(parcel.readString()!!),
-            parcel.readString(),
+            parcel.readString()!!,
         )
 
     override fun newArray(size: Int): Array<TrackingPixel?> = arrayOfNulls(size)

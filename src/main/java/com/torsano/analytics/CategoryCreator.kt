@@ -1,5 +1,6 @@
 package com.torsano.analytics
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.torsano.domain.clips.entities.ClipAction
@@ -36,11 +37,11 @@ internal class CategoryCreator : Parcelable.Creator<Category> {
             val featured = parcel.readInt() != 0
             val default = parcel.readInt() != 0
             val clipAction =
-                if (parcel.readInt() == 0) null else ClipAction.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<ClipAction>().createFromParcel(parcel)
             val backgroundImage = parcel.readString()
 
             return Category(
-                id,
+                id!!,
                 name,
                 title,
                 image,

@@ -1,6 +1,6 @@
 package com.torsano.datasource
 
-import com.torsano.api.AuthorizedApiService
+import com.torsano.api.StoryApi
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
@@ -8,14 +8,14 @@ import retrofit2.Retrofit
 
 internal class AuthorizedApiProvider(
     private val retrofitProvider: Provider<Retrofit>
-) : Factory<AuthorizedApiService> {
+) : Factory<StoryApi> {
     /**
      * Retrofit creates a proxy for the interface; create() throws if the class is not an
      * interface.
      */
-    override fun get(): AuthorizedApiService = Preconditions.checkNotNullFromProvides(
+    override fun get(): StoryApi = Preconditions.checkNotNullFromProvides(
         retrofitProvider
             .get()
-            .create(AuthorizedApiService::class.java)
+            .create(StoryApi::class.java)
     )
 }

@@ -4,7 +4,6 @@ import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFact
 import com.torsano.domain.entities.Environment
 import com.torsano.misc.CoroutineScopeCallAdapterFactory
 import com.torsano.preferences.PreferenceService
-import com.torsano.preferences.PreferenceServiceImpl
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
@@ -27,7 +26,7 @@ internal class RetrofitProvider(
         val coroutineScope = coroutineScopeProvider.get()
         // Throws ClassCastException if any other PreferenceService implementation is bound, since
         // sharedPrefs is read directly.
-        val preferences = preferenceService as PreferenceServiceImpl
+        val preferences = preferenceService
 
         // 1. Cek environment override terlebih dahulu
         val envOverride = preferences.sharedPrefs

@@ -14,7 +14,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.brotli.BrotliInterceptor
 
-class OkHttpClientFactory(
+internal class OkHttpClientFactory(
     private val builderProvider: Provider<OkHttpClient.Builder>,
     private val interceptorProvider: Provider<ApiHeaderInterceptor>
 ) : Factory<OkHttpClient> {

@@ -15,7 +15,7 @@ class PageCreator : Parcelable.Creator<Page> {
         // Arguments follow the writer's exact order, so moving one shifts every later field. The
         // enum names must be non-null, and an unknown name makes valueOf throw. The share method
         // comes after a flag, where 0 means null.
-        return Page(parcel.readString(), parcel.readString(), PageType.valueOf(parcel.readString()!!), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), ActionTypeDto.valueOf(parcel.readString()!!), parcel.readString(), parcel.readInt() != 0, parcel.readInt(), ReadStatus.valueOf(parcel.readString()!!), parcel.readInt() != 0, parcel.readInt() != 0, parcel.readString(), if (parcel.readInt() == 0) null else ShareMethod.valueOf(parcel.readString()!!), run {
+        return Page(parcel.readString()!!, parcel.readString()!!, PageType.valueOf(parcel.readString()!!), parcel.readString(), parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, ActionTypeDto.valueOf(parcel.readString()!!), parcel.readString()!!, parcel.readInt() != 0, parcel.readInt(), ReadStatus.valueOf(parcel.readString()!!), parcel.readInt() != 0, parcel.readInt() != 0, parcel.readString()!!, if (parcel.readInt() == 0) null else ShareMethod.valueOf(parcel.readString()!!), run {
             // Tracking pixels are stored as a count followed by that many entries. A negative
             // count makes the ArrayList constructor throw.
             val size = parcel.readInt()
@@ -24,7 +24,7 @@ class PageCreator : Parcelable.Creator<Page> {
                     add(TrackingPixel.CREATOR.createFromParcel(parcel))
                 }
             }
-        }, EngagementData.CREATOR.createFromParcel(parcel), parcel.readString(), parcel.readString())
+        }, EngagementData.CREATOR.createFromParcel(parcel), parcel.readString()!!, parcel.readString()!!)
     }
 
     override fun newArray(size: Int): Array<Page?> {

@@ -8,9 +8,10 @@ import retrofit2.HttpException
 /**
  * Returns the body, or default when it is null; errors and unknown subclasses always throw.
  */
-fun ApiResponse.getOrDefault(default: Any?): Any? = when(this) {
+@Suppress("UNCHECKED_CAST")
+fun <T> ApiResponse<T>.getOrDefault(default: T): T = when(this) {
   is InvalidApiKeyResponse -> throw Error.InvalidAPIKeyError(HttpException(response))
-  is SuccessResponse -> data ?: default
+  is SuccessResponse -> (data ?: default) as T
   is NetworkErrorResponse -> throw Error.NetworkError(HttpException(response))
   is ExceptionResponse -> throw throwable
   else -> throw NoWhenBranchMatchedException()

@@ -3,7 +3,7 @@ package com.torsano.placeholder
 import com.torsano.remote.common.ApiResponse
 import retrofit2.Response
 
-sealed class ErrorResponse : ApiResponse()
+sealed class ErrorResponse : ApiResponse<Nothing>()
 {
   /**
    * Consumes the error body; if null or empty, falls back to "[ClassName-code](...)".

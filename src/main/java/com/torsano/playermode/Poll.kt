@@ -46,6 +46,7 @@ data class Poll(
         /**
          * A placeholder poll with no answers. The remaining fields keep their defaults.
          */
+        @JvmField
         val EMPTY: Poll = Poll(
             pollId = "",
             engagementUnitId = "0",

@@ -14,19 +14,20 @@ import kotlinx.serialization.json.Json
  * Uses two files. sharedPrefs holds app-wide values: the API key, environment, settings, default
  * user and subtitle flag. userPrefs holds per-user values, so clearUserPrefs removes only those.
  */
-class PreferenceService constructor(
+internal class PreferenceService constructor(
     context: Context,
-    private val json: Json
+    internal val json: Json
 ) : Store, Source, Repository {
     /**
      * lazy opens each file on first access, not at construction.
      */
-    private val sharedPrefs by lazy {
+    internal val sharedPrefs by lazy {
         context.getSharedPreferences(
             PREFS_NAME,
             Context.MODE_PRIVATE
         )
     }
+    internal val sharedPreferences get() = sharedPrefs
     private val userPrefs by lazy {
         context.getSharedPreferences(
             USER_PREFS_NAME,
@@ -34,13 +35,13 @@ class PreferenceService constructor(
         )
     }
 
-    override fun setApiKey(apiKey: String) {
+    fun setApiKey(apiKey: String) {
         sharedPrefs.edit {
             putString(PREFS_KEY_API_KEY, apiKey)
         }
     }
 
-    override fun setUser(user: UserInput?) {
+    fun setUser(user: UserInput?) {
         userPrefs.edit {
             // A null user is written as the JSON text null instead of removing the key.
             // getUserInput decodes that back to null.
@@ -48,37 +49,37 @@ class PreferenceService constructor(
         }
     }
 
-    override fun setEnvironment(environment: Environment) {
+    fun setEnvironment(environment: Environment) {
         sharedPrefs.edit {
             putString(PREFS_KEY_ENVIRONMENT, environment.serializedValue).apply()
         }
     }
 
-    override fun setOnboardingComplete(isComplete: Boolean) {
+    fun setOnboardingComplete(isComplete: Boolean) {
         userPrefs.edit {
             putBoolean(PREFS_KEY_ONBOARDING, isComplete).apply()
         }
     }
 
-    override fun setClipSubtitleEnabled(isEnabled: Boolean) {
+    fun setClipSubtitleEnabled(isEnabled: Boolean) {
         sharedPrefs.edit {
             putBoolean(CLIP_SUBTITLE_ENABLED, isEnabled)
         }
     }
 
-    override fun setDefaultUser(defaultUser: UserInput?) {
+    fun setDefaultUser(defaultUser: UserInput?) {
         sharedPrefs.edit {
             putString(PREFS_KEY_DEFAULT_USER, json.encodeToString<UserInput?>(defaultUser))
         }
     }
 
-    override fun setSettings(settings: Settings?) {
+    fun setSettings(settings: Settings?) {
         sharedPrefs.edit {
             putString(PREFS_KEY_SETTINGS, json.encodeToString(settings))
         }
     }
 
-    override fun getUserInput(): UserInput? {
+    fun getUserInput(): UserInput? {
         // A missing, blank or undecodable value yields null instead of throwing.
         return userPrefs.getString(PREFS_KEY_USER, "")?.takeIf { it.isNotBlank() }?.let {
             try {
@@ -89,19 +90,19 @@ class PreferenceService constructor(
         }
     }
 
-    override fun setSettingsFailure(hadFailure: Boolean) {
+    fun setSettingsFailure(hadFailure: Boolean) {
         sharedPrefs.edit {
             putBoolean(PREFS_KEY_SETTINGS_FAILURE, hadFailure)?.apply()
         }
     }
 
-    override fun setUserStatusStore(store: UserStatusStore) {
+    fun setUserStatusStore(store: UserStatusStore) {
         userPrefs.edit {
             putString(PREFS_STATUS_STORE, json.encodeToString(store))
         }
     }
 
-    override fun getUserStatusStore(): UserStatusStore {
+    fun getUserStatusStore(): UserStatusStore {
         // Callers never get null: a missing, blank or undecodable value all become
         // UserStatusStore.EMPTY.
         return userPrefs.getString(PREFS_STATUS_STORE, null)?.takeIf { it.isNotBlank() }
@@ -117,7 +118,7 @@ class PreferenceService constructor(
     /**
      * This also clears the onboarding flag and the status store. Values in sharedPrefs are kept.
      */
-    override fun clearUserPrefs() {
+    fun clearUserPrefs() {
         userPrefs.edit {
             clear()
         }

@@ -6,7 +6,7 @@ import com.torsano.preferences.PreferenceService
 import com.torsano.preferences.Source
 import kotlinx.serialization.decodeFromString
 
-class LocalSettingsStore(
+internal class LocalSettingsStore(
     private val settingsDtoRepo: SettingsFetcher,
     private val settingsPreferenceService: Source,
 ) : SettingsSource {
@@ -18,12 +18,12 @@ class LocalSettingsStore(
     fun getCachedSettings(): Settings? {
         val cached = settingsDtoRepo.settings
         if (cached != null) {
-            (settingsPreferenceService as PreferenceService).saveSettings(cached)
+            (settingsPreferenceService as PreferenceService).setSettings(cached)
             return cached
         }
         // Nothing fetched yet: fall back to the settings stored in the preferences
         val preferences = settingsPreferenceService as PreferenceService
-        val stringFormat = preferences.stringFormat
+        val stringFormat = preferences.json
         val string = preferences.sharedPreferences.getString("StorytellerPrefs.PREFS_KEY_SETTINGS", "")
         return if (string != null) {
             try {
@@ -44,10 +44,10 @@ class LocalSettingsStore(
         var success = false
         try {
             settingsDtoRepo.fetchSettings()
-            settingsPreferenceService.settingsFetchFailed = false
+            (settingsPreferenceService as PreferenceService).setSettingsFailure(false)
             success = true
         } catch (e: Exception) {
-            settingsPreferenceService.settingsFetchFailed = true
+            (settingsPreferenceService as PreferenceService).setSettingsFailure(true)
             onError((e as? Error) ?: Error.SettingsError(e))
         }
         if (success) onSuccess()

@@ -2,10 +2,10 @@ package com.torsano.settings2
 
 import com.torsano.api.StoryApi
 import com.torsano.domain.settings.entities.Settings
-import com.torsano.response.getOrDefault
+import com.torsano.placeholder.getOrDefault
 import com.torsano.remote.dtos.SettingsDto
 
-class SettingsFetcher(private val authorizedApiService: StoryApi) {
+internal class SettingsFetcher(private val authorizedApiService: StoryApi) {
 
     /**
      * Null until fetchSettings completes; LocalSettingsStore treats null as nothing fetched yet.

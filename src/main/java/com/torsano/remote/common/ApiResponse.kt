@@ -1,6 +1,6 @@
 package com.torsano.remote.common
 
-sealed class ApiResponse<T> {
+abstract class ApiResponse<out T> {
     /**
      * An empty companion lets extension functions be declared on ApiResponse itself.
      */

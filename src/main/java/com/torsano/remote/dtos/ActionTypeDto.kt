@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * apiValue repeats each SerialName; change both together so they stay equal.
  */
 @Serializable
-internal enum class ActionTypeDto(val apiValue: String) {
+enum class ActionTypeDto(val apiValue: String) {
     @SerialName("web") WEB("web"),
     @SerialName("externalApp") EXTERNAL_APP("externalApp"),
     @SerialName("inApp") IN_APP("inApp"),

@@ -25,7 +25,7 @@ internal data class PageDto(
     val duration: Int = 0,
     val skippable: Boolean,
     val deepLink: String = "",
-    val background: BackgroundDto = BackgroundDto.DEFAULT,
+    val background: BackgroundDto = BackgroundDto.getDefault(),
     @SerialName("swipeUpType")
     val actionType: ActionTypeDto = ActionTypeDto.NONE,
     val playStoreBundleId: String = "",
@@ -46,24 +46,23 @@ internal data class PageDto(
 
         // Every page starts UNREAD with isUpdate false. A null timestamp becomes an empty string.
         return Page(
-            pageId = id,
+            id = id,
             storyId = storyId,
-            pageType = type,
+            type = type,
             title = title,
-            url = url,
-            playcardUrl = playcardUrl,
+            uri = url,
+            playCardUri = playcardUrl,
             swipeUpUrl = swipeUpUrl,
             swipeUpText = swipeUpText,
-            swipeUpType = actionType,
-            playstoreBundleId = playStoreBundleId,
-            isShouldWaitFinish = showSwipeUpUi,
+            actionType = actionType,
+            playStoreId = playStoreBundleId,
+            showSwipeUpUi = showSwipeUpUi,
             duration = duration,
             readStatus = ReadStatus.UNREAD,
             isSkippable = skippable,
-            isUpdate = false,
-            deepLinkPrefix = deepLink,
+            deepLink = deepLink,
             shareMethod = pageShareMethod,
-            interaction = EngagementData(quiz = quiz),
+            engagementData = EngagementData(quiz = quiz),
             timestamp = timestamp ?: "",
         )
     }

@@ -22,7 +22,7 @@ import kotlinx.serialization.Serializable
  * @property features Feature toggles including search functionality and captions
  */
 @Serializable
-data class SettingsDto(
+internal data class SettingsDto(
     val shareMethod: ShareMethodDto = ShareMethodDto.LINK,
     @SerialName("adsFrom") val adSource: AdSourceDto = AdSourceDto.NoAds,
     val sharingInstructions: SharingInstructionsDto = SharingInstructionsDto(),
@@ -51,7 +51,7 @@ data class SettingsDto(
 
         val sharingInstructions =
             SharingInstructions(
-                defaultText = sharingInstructions.defaultText,
+                default = sharingInstructions.defaultText,
                 email = sharingInstructions.email,
                 poll =
                     PollSharingInstructions(
@@ -61,7 +61,7 @@ data class SettingsDto(
                 quiz = sharingInstructions.quiz,
                 clips =
                     ClipSharingInstructions(
-                        defaultText = sharingInstructions.clips.defaultInstructions,
+                        default = sharingInstructions.clips.default,
                         email = sharingInstructions.clips.email,
                     ),
             )
@@ -75,7 +75,7 @@ data class SettingsDto(
                 // ad.
                 AdConfiguration(
                     storiesConfig =
-                        adConfiguration.storiesConfig?.let { story ->
+                        adConfiguration.stories?.let { story ->
                             // Strategies in declaration order: between stories, between stories and pages, no story ads
                             when (story.strategy.ordinal) {
                                 // Mapped by ordinal, so reordering the strategy constants silently
@@ -95,7 +95,7 @@ data class SettingsDto(
                             }
                         },
                     clipsConfig =
-                        adConfiguration.clipsConfig?.let { clipsConfig ->
+                        adConfiguration.clips?.let { clipsConfig ->
                             ClipAdsConfiguration.BetweenClips(clipsConfig.frequency)
                         },
                 )

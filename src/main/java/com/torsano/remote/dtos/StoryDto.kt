@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * The "pages" key fills pageDtos.
  */
 @Serializable
-data class StoryDto(
+internal data class StoryDto(
     val id: String,
     val title: String,
     val titles: StoryTitlesDto? = null,

@@ -1,7 +1,5 @@
 package com.torsano.domain.settings.entities
 
-import com.torsano.serializers.ClipAdsConfigurationBase
-import com.torsano.serializers.StoryAdsConfigurationBase
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,6 +7,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class AdConfiguration(
-    val storiesConfig: StoryAdsConfigurationBase? = null,
-    val clipsConfig: ClipAdsConfigurationBase? = null,
+    val storiesConfig: StoryAdsConfiguration? = null,
+    val clipsConfig: ClipAdsConfiguration? = null,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field has a default, so missing keys still decode; clips is null only when sent null.
  */
 @Serializable
-internal data class SharingInstructions(
+data class SharingInstructions(
     val default: String = "",
     val email: String = "",
     val poll: PollSharingInstructions = PollSharingInstructions(),

@@ -1,0 +1,12 @@
+package com.torsano.remote.dtos
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Whether the user has seen a page or story.
+ */
+@Serializable
+enum class ReadStatus {
+    READ,
+    UNREAD,
+}

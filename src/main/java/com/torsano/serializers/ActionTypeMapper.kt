@@ -1,0 +1,6 @@
+package com.torsano.serializers
+
+/**
+ * The companion of OpenTarget (OpenTarget.Companion).
+ */
+class ActionTypeMapper
