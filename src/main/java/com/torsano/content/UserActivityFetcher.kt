@@ -2,9 +2,9 @@ package com.torsano.content
 
 import com.torsano.api.StoryApi
 import com.torsano.data.stories.UserActivityDto
-import com.torsano.network.getOrDefault
+import com.torsano.placeholder.getOrDefault
 
-class UserActivityFetcher(
+internal class UserActivityFetcher(
     private val authorizedApiService: StoryApi,
 ) {
 

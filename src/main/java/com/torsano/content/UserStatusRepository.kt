@@ -2,7 +2,7 @@ package com.torsano.content
 
 import com.torsano.domain.entities.UserStatusStore
 import com.torsano.domain.entities.pages.Page
-import com.torsano.domain.entities.pages.PageType
+import com.torsano.remote.dtos.PageType
 import com.torsano.preferences.PreferenceService
 import com.torsano.preferences.Store
 import com.torsano.remote.dtos.ReadStatus
@@ -13,7 +13,7 @@ import com.torsano.remote.dtos.ReadStatus
  */
 internal class UserStatusRepository(
     private val readStatusService: Store,
-    inMemoryClipLikeService: InMemoryClipLikeService,
+    inMemoryClipLikeService: Cache2,
     inMemoryClipShareService: Registry
 ) : UserStatusHandler {
 
@@ -21,18 +21,18 @@ internal class UserStatusRepository(
      * These collections are copied from the stored state once, at construction. Later changes
      * reach storage only through persist().
      */
-    private val readPageIds =
-        (readStatusService as PreferenceService).userStatusStore.readPagesStore.toHashSet()
+    internal val readPageIds =
+        (readStatusService as PreferenceService).getUserStatusStore().readPagesStore.toHashSet()
 
-    private val selectedAnswerIds =
-        (readStatusService as PreferenceService).userStatusStore.pollAnswerStore.toHashSet()
+    internal val selectedAnswerIds =
+        (readStatusService as PreferenceService).getUserStatusStore().pollAnswerStore.toHashSet()
 
-    private val selectedAnswers =
-        (readStatusService as PreferenceService).userStatusStore.quizAnswerStore
+    internal val selectedAnswers =
+        (readStatusService as PreferenceService).getUserStatusStore().quizAnswerStore
             ?.toMutableMap() ?: mutableMapOf()
 
-    private val sharedClipIds =
-        (readStatusService as PreferenceService).userStatusStore.viewedClipsStore
+    internal val sharedClipIds =
+        (readStatusService as PreferenceService).getUserStatusStore().viewedClipsStore
             ?.toMutableSet() ?: mutableSetOf()
 
     /**
@@ -40,7 +40,7 @@ internal class UserStatusRepository(
      */
     @Synchronized
     override fun getUserStatusStore(): UserStatusStore = UserStatusStore(
-        storeVersion = 2,
+        version = 2,
         readPagesStore = this.readPageIds.toSet(),
         pollAnswerStore = this.selectedAnswerIds.toSet(),
         quizAnswerStore = this.selectedAnswers.toMap(),
@@ -120,8 +120,8 @@ internal class UserStatusRepository(
                         // Picks the first answer id of this poll that is in selectedAnswerIds, in
                         // the poll's answer order. It is null when none was selected.
                         page.copy(engagementData = page.engagementData.copy(poll = poll.copy(
-                            selectedOptionId =
-                            poll.answers.map { answer -> answer.answerId }
+                            selectedAnswerId =
+                            poll.answers.map { answer -> answer.id }
                                 .intersect(selectedAnswerIds).firstOrNull()
                         )
                         ))
@@ -143,7 +143,7 @@ internal class UserStatusRepository(
      */
     @Synchronized
     override fun persist() {
-        (readStatusService as PreferenceService).userStatusStore = getUserStatusStore()
+        (readStatusService as PreferenceService).setUserStatusStore(getUserStatusStore())
     }
 
 }

@@ -13,6 +13,12 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
+/**
+ * Setting: a base URL such as http://127.0.0.1:8080/ that takes the place of the API host, so that
+ * runs and tests reach a stand-in of the API server. Unset, the environment's host is used.
+ */
+internal const val API_URL_PROPERTY = "storyteller.api.url"
+
 internal class RetrofitProvider(
     private val preferenceServiceProvider: Provider<PreferenceService>,
     private val okHttpClientProvider: Provider<OkHttpClient>,
@@ -66,7 +72,7 @@ internal class RetrofitProvider(
         // trailing slash. The environment is read only when Retrofit is built.
         return Preconditions.checkNotNullFromProvides(
             Retrofit.Builder()
-                .baseUrl(urlString)
+                .baseUrl(System.getProperty(API_URL_PROPERTY) ?: urlString)
                 .client(okHttpClient)
                 .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
                 .addCallAdapterFactory(CoroutineScopeCallAdapterFactory(coroutineScope))

@@ -1,10 +1,12 @@
 package com.torsano.network2
 
 import android.os.Build
+import com.torsano.datasource.API_URL_PROPERTY
 import com.torsano.logging.AndroidLogger
 import com.torsano.logging.e
 import com.torsano.preferences.PreferenceService
 import com.torsano.preferences.Repository
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Protocol
@@ -25,6 +27,11 @@ internal class ApiHeaderInterceptor(
      * Once read, even as "", the key is cached and not read from preferences again.
      */
     var apiKey: String? = null
+
+    /**
+     * The host that RetrofitProvider builds the base URL on.
+     */
+    private val apiHost = System.getProperty(API_URL_PROPERTY)?.toHttpUrlOrNull()?.host ?: "api.platform.example"
 
     companion object {
         private fun buildErrorResponse(request: Request, e: Exception) = Response.Builder()
@@ -57,7 +64,7 @@ internal class ApiHeaderInterceptor(
                 .sorted()
         }
         // Substring match, so SDK params are added only for hosts containing this text.
-        val request: Request.Builder = if (originalRequest.url.host.contains("api.vendor.example")) {
+        val request: Request.Builder = if (originalRequest.url.host.contains(apiHost)) {
             val urlBuilder = originalRequest.url.newBuilder()
 
             if (apiKey == null || apiKey?.isBlank() == true) {

@@ -9,7 +9,7 @@ import com.torsano.logging.AndroidLogger
 import com.torsano.preferences.PreferenceService
 import com.torsano.preferences.Repository
 
-class UserActivitySyncer(
+internal class UserActivitySyncer(
     val userActivityDtoRepo: UserActivityFetcher,
     val preferenceService: Repository,
     val statusRepo: Handler2,
@@ -44,9 +44,9 @@ class UserActivitySyncer(
             // lists count as empty, and everything is persisted once at the end.
             synchronized(statusRepository) {
                 statusRepository.readPageIds.clear()
-                statusRepository.pollAnswerIds.clear()
-                statusRepository.quizAnswers.clear()
-                statusRepository.viewedClipIds.clear()
+                statusRepository.selectedAnswerIds.clear()
+                statusRepository.selectedAnswers.clear()
+                statusRepository.sharedClipIds.clear()
             }
 
             (userActivityDto.pollAnswers ?: emptyList()).forEach {
@@ -58,7 +58,7 @@ class UserActivitySyncer(
             }
 
             (userActivityDto.clipLikes ?: emptyList()).forEach {
-                (inMemoryClipLikeService as MemoryCache2).likedClips[it] = true
+                (inMemoryClipLikeService as MemoryCache2).entries[it] = true
             }
 
             (userActivityDto.quizAnswers ?: emptyList()).forEach {

@@ -1,0 +1,107 @@
+package com.torsano.settings2
+
+import com.torsano.SdkNetworkGraph
+import com.torsano.datasource.API_URL_PROPERTY
+import com.torsano.domain.entities.Error
+import com.torsano.domain.settings.entities.ClipAdsConfiguration
+import com.torsano.domain.settings.entities.ShareMethod
+import com.torsano.domain.settings.entities.StoryAdsConfiguration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.storyteller.StorytellerApiServer
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsLoadTest {
+    private val server = StorytellerApiServer(0, "key-1")
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun pointAtServer() {
+        System.setProperty(API_URL_PROPERTY, server.baseUrl())
+        server.setSettings(
+            """{"shareMethod":"shareMedia","adsFrom":"storyteller",
+               "ads":{"stories":{"strategy":"betweenStoriesAndPages","frequency":5,"buffer":2},"clips":{"frequency":4}},
+               "features":{"enableSearch":true}}"""
+        )
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(API_URL_PROPERTY)
+        server.close()
+    }
+
+    /** Refreshes a new store, returning the error it reported, if any. */
+    private fun refresh(graph: SdkNetworkGraph, store: LocalSettingsStore = graph.settingsStore()): Error? = runBlocking {
+        var error: Error? = null
+        store.refreshSettings({}, { error = it })
+        error
+    }
+
+    @Test
+    fun loadsTheSettingsWithTheStoredApiKey() {
+        val graph = SdkNetworkGraph(context)
+        graph.prefs.setApiKey("key-1")
+        val store = graph.settingsStore()
+
+        assertNull(refresh(graph, store))
+
+        val settings = store.getCachedSettings()!!
+        assertEquals(ShareMethod.MEDIA, settings.shareMethod)
+        assertTrue(settings.enableSearch)
+        assertEquals(StoryAdsConfiguration.BetweenStoriesAndPages(5, 2), settings.adConfig.storiesConfig)
+        val request = server.received().single()
+        assertEquals("/api/app/settings/settings/default", request.path)
+        val query = StorytellerApiServer.query(request.query)
+        assertEquals(listOf("key-1"), query["x-storyteller-api-key"])
+        assertEquals(listOf("Android"), query["ClientPlatform"])
+    }
+
+    @Test
+    fun aRejectedKeyIsAnInvalidKeyErrorAndAnUnreachableServerANetworkError() {
+        val graph = SdkNetworkGraph(context)
+        graph.prefs.setApiKey("wrong")
+        assertTrue(refresh(graph) is Error.InvalidAPIKeyError)
+
+        server.close()
+        System.setProperty(API_URL_PROPERTY, server.baseUrl())
+        assertTrue(refresh(SdkNetworkGraph(context)) is Error.NetworkError)
+    }
+
+    @Test
+    fun aFailedRefreshFallsBackToTheSettingsCachedFromTheLastLoad() {
+        val first = SdkNetworkGraph(context)
+        first.prefs.setApiKey("key-1")
+        val store = first.settingsStore()
+        refresh(first, store)
+        store.getCachedSettings()
+
+        server.close()
+        val later = SdkNetworkGraph(context)
+        val laterStore = later.settingsStore()
+        assertTrue(refresh(later, laterStore) is Error.NetworkError)
+        val cached = laterStore.getCachedSettings()!!
+        assertTrue(cached.enableSearch)
+        assertEquals(ClipAdsConfiguration.BetweenClips(4), cached.adConfig.clipsConfig)
+        assertTrue(later.prefs.sharedPrefs.getBoolean("StorytellerPrefs.PREFS_KEY_SETTINGS_FAILURE", false))
+    }
+
+    @Test
+    fun theEnvironmentOverrideWinsOverTheStoredEnvironmentWhenNoServerIsSet() {
+        System.clearProperty(API_URL_PROPERTY)
+        val graph = SdkNetworkGraph(context)
+        graph.prefs.sharedPrefs.edit().putString("StorytellerPrefs.PREFS_KEY_ENVIRONMENT", "staging").commit()
+        assertEquals("https://staging.api.platform.example/", graph.retrofit.get().baseUrl().toString())
+
+        graph.prefs.sharedPrefs.edit().putString("StorytellerPrefs.PREFS_KEY_ENVIRONMENT_OVERRIDE", "dev").commit()
+        assertEquals("https://dev.api.platform.example/", SdkNetworkGraph(context).retrofit.get().baseUrl().toString())
+    }
+}

@@ -1,0 +1,52 @@
+package com.torsano.usecases2
+
+import com.torsano.SdkNetworkGraph
+import com.torsano.content.MemoryCache2
+import com.torsano.content.RegistryImpl
+import com.torsano.content.UserStatusRepository
+import com.torsano.datasource.API_URL_PROPERTY
+import com.torsano.domain.entities.UserInput
+import com.torsano.logging.AndroidLogger
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.storyteller.StorytellerApiServer
+
+@RunWith(RobolectricTestRunner::class)
+class UserActivitySyncTest {
+    private val server = StorytellerApiServer(0, "key-1")
+
+    @After
+    fun stop() {
+        System.clearProperty(API_URL_PROPERTY)
+        server.close()
+    }
+
+    @Test
+    fun restoresTheUsersReadPagesAnswersViewedClipsAndLikesFromTheServer() = runBlocking {
+        System.setProperty(API_URL_PROPERTY, server.baseUrl())
+        server.putUserActivity("user-7", """{"ReadPages":["p1","p2"],"PollAnswers":["a1"],"Likes":["c9"],
+            "ClipsViewed":["c1"],"TriviaQuizAnswers":[{"QuestionId":"q1","AnswerId":"x"},{"QuestionId":"q2","AnswerId":null}]}""")
+        val graph = SdkNetworkGraph(RuntimeEnvironment.getApplication())
+        graph.prefs.setApiKey("key-1")
+        graph.prefs.setUser(UserInput(externalId = "user-7"))
+        val statusRepository = UserStatusRepository(graph.prefs, MemoryCache2(), RegistryImpl())
+        statusRepository.markPageRead("stale")
+        val likes = MemoryCache2()
+
+        UserActivitySyncer(graph.userActivityFetcher.get(), graph.prefs, statusRepository, graph.logger.get() as AndroidLogger, likes)
+            .syncUserActivity()
+
+        val stored = graph.prefs.getUserStatusStore()
+        assertEquals(setOf("p1", "p2"), stored.readPagesStore)
+        assertEquals(setOf("a1"), stored.pollAnswerStore)
+        assertEquals(mapOf("q1" to "x", "q2" to null), stored.quizAnswerStore)
+        assertEquals(setOf("c1"), stored.viewedClipsStore)
+        assertEquals(true, likes.entries["c9"])
+        assertEquals("/api/UserActivity/user-7", server.received().single().path)
+    }
+}

@@ -1,0 +1,137 @@
+package stubs.storyteller;
+
+import stubs.StubServer;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the stories SDK's API server (com.torsano's StoryApi): settings, stories and their pages, polls,
+ * trivia quizzes, user activity, and the bulk activity upload. It serves what the run or test gives it, in the
+ * JSON shapes of the SDK's DTOs, and records every request (see {@link StubServer#received()}). Requests must carry
+ * the API key the server was given (query parameter x-storyteller-api-key, as the SDK's interceptor adds it);
+ * others get 401.
+ */
+public final class StorytellerApiServer extends StubServer {
+
+    /** One story as the SDK's StoryDto encodes it, with what the server needs to find it. */
+    public static final class Story {
+        final String id;
+        final String externalId;
+        final List<String> categories;
+        final List<String> pageIds;
+        final String json;
+
+        public Story(String id, String externalId, List<String> categories, List<String> pageIds, String json) {
+            this.id = id;
+            this.externalId = externalId;
+            this.categories = categories;
+            this.pageIds = pageIds;
+            this.json = json;
+        }
+    }
+
+    private final String apiKey;
+    private volatile String settingsJson = "{}";
+    private final List<Story> stories = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, String> engagementUnits = new ConcurrentHashMap<>();
+    private final Map<String, String> userActivity = new ConcurrentHashMap<>();
+
+    public StorytellerApiServer(int port, String apiKey) throws IOException {
+        super(port);
+        this.apiKey = apiKey;
+    }
+
+    /** The body of GET api/app/settings/settings/default (a SettingsDto). */
+    public void setSettings(String json) {
+        settingsJson = json;
+    }
+
+    public void addStory(Story story) {
+        stories.add(story);
+    }
+
+    /** A poll or trivia quiz (PollDto, TriviaQuizDto) under its engagement unit id. */
+    public void putEngagementUnit(String id, String json) {
+        engagementUnits.put(id, json);
+    }
+
+    /** The body of GET api/UserActivity/{externalId} (a UserActivityDto) for one user. */
+    public void putUserActivity(String externalUserId, String json) {
+        userActivity.put(externalUserId, json);
+    }
+
+    @Override
+    protected Response handle(Request request) {
+        Map<String, List<String>> query = query(request.query);
+        if (!apiKey.equals(first(query, "x-storyteller-api-key"))) return Response.json(401, "{\"message\":\"invalid api key\"}");
+        String path = request.path;
+        if (request.method.equals("POST") && path.equals("/api/app/activity/recordActivity/bulk")) return Response.json(200, "");
+        if (!request.method.equals("GET")) return null;
+        if (path.equals("/api/app/settings/settings/default")) return Response.json(200, settingsJson);
+        if (path.startsWith("/api/UserActivity/")) {
+            String json = userActivity.get(path.substring("/api/UserActivity/".length()));
+            return Response.json(200, json != null ? json
+                    : "{\"ReadPages\":[],\"PollAnswers\":[],\"Likes\":[],\"ClipsViewed\":[],\"TriviaQuizAnswers\":[]}");
+        }
+        if (path.equals("/api/app/story/stories/default")) {
+            String categories = first(query, "categories");
+            List<String> wanted = categories == null || categories.isEmpty()
+                    ? Collections.emptyList() : Arrays.asList(categories.split(","));
+            List<String> row = new ArrayList<>();
+            for (Story story : snapshot()) {
+                if (wanted.isEmpty() || !Collections.disjoint(wanted, story.categories)) row.add(story.json);
+            }
+            return Response.json(200, "{\"enableReadUnreadOrdering\":true,\"stories\":[" + String.join(",", row) + "]}");
+        }
+        if (path.equals("/api/app/polls") || path.equals("/api/app/triviaQuizzes")) {
+            List<String> found = new ArrayList<>();
+            for (String id : query.getOrDefault("engagementUnits", Collections.emptyList())) {
+                if (engagementUnits.containsKey(id)) found.add(engagementUnits.get(id));
+            }
+            return Response.json(200, "[" + String.join(",", found) + "]");
+        }
+        String prefix = "/api/app/story/stories/";
+        if (!path.startsWith(prefix)) return null;
+        String[] parts = path.substring(prefix.length()).split("/");
+        for (Story story : snapshot()) {
+            boolean match = parts.length == 1 ? story.id.equals(parts[0])
+                    : parts.length == 2 && parts[0].equals("externalId") ? parts[1].equals(story.externalId)
+                    : parts.length == 3 && parts[0].equals("pages") && story.pageIds.contains(parts[1]);
+            if (match) return Response.json(200, story.json);
+        }
+        return null;
+    }
+
+    private List<Story> snapshot() {
+        synchronized (stories) {
+            return new ArrayList<>(stories);
+        }
+    }
+
+    private static String first(Map<String, List<String>> query, String name) {
+        List<String> values = query.get(name);
+        return values == null || values.isEmpty() ? null : values.get(0);
+    }
+
+    /** The query's parameters; repeated names keep every value. */
+    public static Map<String, List<String>> query(String rawQuery) {
+        Map<String, List<String>> params = new LinkedHashMap<>();
+        if (rawQuery == null || rawQuery.isEmpty()) return params;
+        for (String pair : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            params.computeIfAbsent(name, k -> new ArrayList<>()).add(value);
+        }
+        return params;
+    }
+}
