@@ -12,10 +12,15 @@ import com.torsano.ads.SearchScope
 import com.torsano.ads.StoriesScope
 import com.torsano.ads.StorytellerLauncher
 import com.torsano.analytics.LocalSettingsNotFoundError
+import com.torsano.content.Cache2
+import com.torsano.content.Handler2
 import com.torsano.content.MemoryCache2
+import com.torsano.content.Registry
 import com.torsano.content.RegistryImpl
+import com.torsano.content.Set2
 import com.torsano.content.SetImpl
-import com.torsano.content.UserStatusRepositoryImpl
+import com.torsano.content.UserActivityFetcher
+import com.torsano.content.UserStatusRepository
 import com.torsano.di2.GlobalComponentAccess
 import com.torsano.di2.SdkComponent
 import com.torsano.domain.entities.Environment
@@ -41,7 +46,10 @@ import com.torsano.preferences.Repository
 import com.torsano.search2.SearchInput
 import com.torsano.settings2.LocalSettingsStore
 import com.torsano.settings2.SettingsSource
-import com.torsano.support.ViewUtils
+import com.torsano.support.categoryRegex
+import com.torsano.support.clipRegex
+import com.torsano.support.parseUri
+import com.torsano.support.storyRegex
 import com.torsano.usecases2.ServiceContainer
 import com.torsano.usecases2.UserActivitySyncer
 import com.torsano.userattributes.UserAttributesStorage
@@ -98,7 +106,7 @@ class Storyteller {
          */
         private val eventTrackingState = AtomicBoolean(true)
 
-        val user: UserAttributes by lazy { UserAttributes() }
+        val user: UserAttributes by lazy { (GlobalComponentAccess.getGlobalComponent() as SdkComponent).userAttributesProvider.get() as UserAttributes }
 
         /**
          * The current API key.
@@ -114,7 +122,7 @@ class Storyteller {
             }
 
         internal val apiKeyInterceptor: ApiHeaderInterceptor
-            get() = (GlobalComponentAccess.getGlobalComponent() as SdkComponent).listingStore.get()
+            get() = (GlobalComponentAccess.getGlobalComponent() as SdkComponent).listingStore.get() as ApiHeaderInterceptor
 
         internal val appContext: Context
             get() = (GlobalComponentAccess.getGlobalComponent() as SdkComponent).appContext
@@ -127,11 +135,11 @@ class Storyteller {
             get() {
                 val component = GlobalComponentAccess.getGlobalComponent() as SdkComponent
                 return ServiceContainer(
-                    component.themeHolderProvider.get(),
-                    component.sessionStoreProvider.get(),
-                    component.cacheConfig.get(),
-                    component.cacheProvider.get(),
-                    component.networkModuleProvider.get(),
+                    component.themeHolderProvider.get() as Repository,
+                    component.sessionStoreProvider.get() as Handler2,
+                    component.cacheConfig.get() as Set2,
+                    component.cacheProvider.get() as Registry,
+                    component.networkModuleProvider.get() as Cache2,
                 )
             }
 
@@ -209,7 +217,7 @@ class Storyteller {
             }
 
         private val interactionService: InteractionCallback
-            get() = (GlobalComponentAccess.getGlobalComponent() as SdkComponent).analyticsTracker.get()
+            get() = (GlobalComponentAccess.getGlobalComponent() as SdkComponent).interactionReporterProvider.get() as InteractionCallback
 
         /**
          * Retrieves the preferences service instance.
@@ -217,7 +225,7 @@ class Storyteller {
          * @return The preferences service instance.
          */
         internal val prefsService: Repository
-            get() = (GlobalComponentAccess.getGlobalComponent() as SdkComponent).themeHolderProvider.get()
+            get() = (GlobalComponentAccess.getGlobalComponent() as SdkComponent).themeHolderProvider.get() as Repository
 
         internal val saveUserActivityStatusUseCase: UserActivitySyncer
             get() {
@@ -225,11 +233,11 @@ class Storyteller {
                 // Built anew on each access. The call on it suspends, which is why it is invoked
                 // from a launched coroutine.
                 return UserActivitySyncer(
-                    dispatcherProvider = component.dispatcherProvider.get(),
-                    preferenceService = component.themeHolderProvider.get(),
-                    sessionStore = component.sessionStoreProvider.get(),
-                    loggingService = component.sdkConfigProvider.get(),
-                    cache = component.networkModuleProvider.get()
+                    userActivityDtoRepo = component.dispatcherProvider.get() as UserActivityFetcher,
+                    preferenceService = component.themeHolderProvider.get() as Repository,
+                    statusRepo = component.sessionStoreProvider.get() as Handler2,
+                    loggingService = component.sdkConfigProvider.get() as AndroidLogger,
+                    inMemoryClipLikeService = component.networkModuleProvider.get() as Cache2
                 )
             }
 
@@ -240,17 +248,17 @@ class Storyteller {
          */
         internal val settingsService: SettingsSource
             get() {
-                return (GlobalComponentAccess.getGlobalComponent() as SdkComponent).themeApplier.get()
+                return (GlobalComponentAccess.getGlobalComponent() as SdkComponent).themeApplier.get() as SettingsSource
             }
 
         private val singleStoryDataSource: StorytellerLauncher
-            get() = (GlobalComponentAccess.getGlobalComponent() as SdkComponent).appConfig.get()
+            get() = (GlobalComponentAccess.getGlobalComponent() as SdkComponent).appConfig.get() as StorytellerLauncher
 
         private val storytellerInitializer: StorytellerInitializer
-            get() = (GlobalComponentAccess.getGlobalComponent() as SdkComponent).imageProvider.get()
+            get() = (GlobalComponentAccess.getGlobalComponent() as SdkComponent).imageProvider.get() as StorytellerInitializer
 
         private val storytellerScope: CoroutineScope
-            get() = (GlobalComponentAccess.getGlobalComponent() as SdkComponent).mapperProvider.get()
+            get() = (GlobalComponentAccess.getGlobalComponent() as SdkComponent).mapperProvider.get() as CoroutineScope
 
         /**
          * Retrieves the user attributes shared preferences instance.
@@ -259,7 +267,7 @@ class Storyteller {
          */
         val userAttributesSharedPrefs: UserAttributesStorage
             get() {
-                return (GlobalComponentAccess.getGlobalComponent() as SdkComponent).networkClientProvider.get()
+                return (GlobalComponentAccess.getGlobalComponent() as SdkComponent).userAttributesServiceProvider.get() as UserAttributesStorage
             }
 
         /**
@@ -292,24 +300,24 @@ class Storyteller {
                 // Clear all user status stores
                 val clearStatusStores = clearStatusStoresUseCase
                 (clearStatusStores.preferenceService as PreferenceService).setUserStatusStore(UserStatusStore.EMPTY)
-                val statusRepository = clearStatusStores.statusRepository as UserStatusRepositoryImpl
-                // Locking on the repository clears the four status maps as one step with respect
-                // to other code that locks the same object.
+                val statusRepository = clearStatusStores.statusRepo as UserStatusRepository
+                // Locking on the repository clears the four status collections as one step with
+                // respect to other code that locks the same object.
                 synchronized(statusRepository) {
-                    statusRepository.storyStatuses.clear()
-                    statusRepository.pageStatuses.clear()
-                    statusRepository.clipStatuses.clear()
-                    statusRepository.actionStatuses.clear()
+                    statusRepository.readPageIds.clear()
+                    statusRepository.selectedAnswerIds.clear()
+                    statusRepository.selectedAnswers.clear()
+                    statusRepository.sharedClipIds.clear()
                 }
-                (clearStatusStores.registry as RegistryImpl).entries.clear()
-                (clearStatusStores.cache as MemoryCache2).entries.clear()
-                (clearStatusStores.statusSet as SetImpl).entries.clear()
+                (clearStatusStores.inMemoryClipShareService as RegistryImpl).entries.clear()
+                (clearStatusStores.inMemoryClipLikeService as MemoryCache2).entries.clear()
+                (clearStatusStores.inMemoryVotesService as SetImpl).items.clear()
                 (prefsService as PreferenceService).setUser(user)
             }
         }
 
         internal val loggingService: AndroidLogger
-            get() = (GlobalComponentAccess.getGlobalComponent() as SdkComponent).getSdkConfig()
+            get() = (GlobalComponentAccess.getGlobalComponent() as SdkComponent).getLoggingService()
 
         private val storytellerClipsControllerManager: StorytellerClipsControllerManager
             get() = (GlobalComponentAccess.getGlobalComponent() as SdkComponent).getClipsControllerManager()
@@ -394,18 +402,18 @@ class Storyteller {
                 setUser(userInput)
                 loadSettings(onSuccess, onFailure)
             }
-            val lifecycle = initializer.lifecycleOwner.lifecycle
+            val lifecycle = initializer.processLifecycleOwner.lifecycle
             // Any earlier deferred initialization is cancelled, so when initialize is called twice
             // before STARTED only the latest key and user are applied.
             initializer.initJob?.cancel()
             val isStarted = lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
-            initializer.logger.log("Starting Init " + lifecycle.currentState, "StorytellerInitializer")
+            initializer.loggingService.log("Starting Init " + lifecycle.currentState, "StorytellerInitializer")
             if (isStarted) {
-                initializer.logger.log("Activity already started - starting immediately", "StorytellerInitializer")
+                initializer.loggingService.log("Activity already started - starting immediately", "StorytellerInitializer")
                 block()
             } else {
                 // Defer the initialization until the lifecycle reaches STARTED
-                initializer.logger.log("Not yet created - scheduling launch when started", "StorytellerInitializer")
+                initializer.loggingService.log("Not yet created - scheduling launch when started", "StorytellerInitializer")
                 // Tied to the lifecycle's coroutine scope, so the block runs once STARTED is
                 // reached and never runs if the owner is destroyed first.
                 initializer.initJob = lifecycle.coroutineScope.launchWhenStarted {
@@ -418,7 +426,7 @@ class Storyteller {
             // Settings load on storytellerScope, so both callbacks run from that scope rather than
             // from the caller's thread.
             storytellerScope.launch {
-                settingsService.loadSettings({ settingsLoaded(onSuccess) }) { error ->
+                (settingsService as LocalSettingsStore).refreshSettings({ settingsLoaded(onSuccess) }) { error ->
                     settingsNotLoaded(onFailure, error)
                 }
             }
@@ -443,7 +451,7 @@ class Storyteller {
         private fun saveRemoteUserActivityStore() {
             storytellerScope.launch {
                 // Launched without waiting, so onSuccess can run before the sync finishes.
-                saveUserActivityStatusUseCase()
+                saveUserActivityStatusUseCase.syncUserActivity()
             }
         }
 
@@ -457,9 +465,9 @@ class Storyteller {
          * Determines whether the given deep link is a valid Storyteller deep link.
          *
          * A Storyteller deep link matches one of the following patterns:
-         * - A category deep link (matches [ViewUtils.categoryRegex]).
-         * - A story deep link (matches [ViewUtils.storyRegex]).
-         * - A clip deep link (matches [ViewUtils.clipRegex]).
+         * - A category deep link (matches [categoryRegex]).
+         * - A story deep link (matches [storyRegex]).
+         * - A clip deep link (matches [clipRegex]).
          *
          * @param deepLink The deep link string to check.
          * @return `true` if the deep link is a valid Storyteller deep link, `false` otherwise.
@@ -468,7 +476,7 @@ class Storyteller {
             // Any one of the three patterns makes a link valid. openDeepLink tests category before
             // clip before story, so a link matching several patterns is handled as the first of
             // these.
-            return if(ViewUtils.storyRegex.matches(deepLink) || ViewUtils.clipRegex.matches(deepLink) || ViewUtils.categoryRegex.matches(deepLink)) {
+            return if(storyRegex.matches(deepLink) || clipRegex.matches(deepLink) || categoryRegex.matches(deepLink)) {
                 true
             } else {
                 false
@@ -492,9 +500,9 @@ class Storyteller {
         ) {
             if (!isStorytellerDeepLink(storytellerDeepLink)) {
                 return onError(Error.InvalidDeepLinkError(storytellerDeepLink))
-            } else if (ViewUtils.categoryRegex.matches(storytellerDeepLink)) {
+            } else if (categoryRegex.matches(storytellerDeepLink)) {
                 // Handle category deep link
-                val lastPathSegment = ViewUtils.parseUri(storytellerDeepLink)?.pathSegments?.lastOrNull()
+                val lastPathSegment = parseUri(storytellerDeepLink)?.pathSegments?.lastOrNull()
                 // The category is the last path segment. A missing or blank segment is reported as
                 // an invalid link instead of opening an empty category.
                 if (lastPathSegment != null && lastPathSegment.isNotBlank()) {
@@ -503,9 +511,9 @@ class Storyteller {
                     // Handle invalid category deep link
                     onError.invoke(Error.InvalidDeepLinkError(storytellerDeepLink))
                 }
-            } else if (ViewUtils.clipRegex.matches(storytellerDeepLink)) {
+            } else if (clipRegex.matches(storytellerDeepLink)) {
                 // Handle clip deep link logic here
-                val uri = ViewUtils.parseUri(storytellerDeepLink)!!
+                val uri = parseUri(storytellerDeepLink)!!
                 // With an https link the clip id sits one path segment further along than with the
                 // other scheme. For https segments [a, b, c] the clip id is c. For two segments
                 // [a, b] under the other scheme it is b.
@@ -525,7 +533,7 @@ class Storyteller {
             } else {
                 // Handle story deep link
                 val (storyId, pageId) = if (isStorytellerDeepLink(storytellerDeepLink)) {
-                    val uri = ViewUtils.parseUri(storytellerDeepLink)!!
+                    val uri = parseUri(storytellerDeepLink)!!
                     // Same offset as for clips: for https segments [a, b, c] the story is b and
                     // the page is c. For other schemes, segments [b, c] give the same result.
                     val index = if (uri.scheme == "https") 1 else 0

@@ -11,6 +11,6 @@ internal object ScopeProviderLambda : () -> ScopeContainer {
     override fun invoke(): ScopeContainer {
         // Resolve the SDK entry point before reading the global scope container
         GlobalComponentAccess.instance()
-        return ComponentHolder.storytellerGlobalScopeContainer
+        return ComponentHolder.component
     }
 }

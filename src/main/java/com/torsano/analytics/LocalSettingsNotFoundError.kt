@@ -8,6 +8,6 @@ import com.torsano.domain.entities.Error
 data class LocalSettingsNotFoundError(
     override val cause: Exception?
 ) : Error(
-    message = "Unable to get settings. No local settings found",
+    msg = "Unable to get settings. No local settings found",
     cause = cause
 )

@@ -10,7 +10,7 @@ import com.torsano.ui.pager.clips.categorydetails.CategoryDetailsFragment
 
 /**
  * The order is ClipsScope, StoriesScope, then SearchScope, and the first match wins. No arguments
- * at all also gives EmptySearchScope.NONE.
+ * at all also gives EmptySearchScope.
  */
 internal class FragmentScopeIdReader(
     private val fragment: CategoryDetailsFragment,
@@ -21,5 +21,5 @@ internal class FragmentScopeIdReader(
             BundleCompat.getParcelable(args, "ARG_SCOPE_ID", ClipsScope::class.java)
                 ?: BundleCompat.getParcelable(args, "ARG_SCOPE_ID", StoriesScope::class.java)
                 ?: BundleCompat.getParcelable(args, "ARG_SCOPE_ID", SearchScope::class.java)
-        } ?: EmptySearchScope.NONE
+        } ?: EmptySearchScope
 }

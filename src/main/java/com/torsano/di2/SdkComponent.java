@@ -28,19 +28,19 @@ import com.torsano.datasource.ImageLoaderProvider;
 import com.torsano.datasource.ImageMemoryCacheProvider;
 import com.torsano.datasource.IoCoroutineScopeProvider;
 import com.torsano.datasource.LifecycleLoggerProvider;
-import com.torsano.datasource.LifecycleOwnerProvider;
-import com.torsano.datasource.LocaleSourceProvider;
+import com.torsano.datasource.ProcessLifecycleOwnerHolder;
+import com.torsano.datasource.JsonProviderHolder;
 import com.torsano.datasource.MainCoroutineScopeProvider;
 import com.torsano.datasource.NetCacheProvider;
-import com.torsano.datasource.OfflineCacheDataSourceFactoryProvider;
+import com.torsano.datasource.CacheDataSourceFactory;
 import com.torsano.datasource.OkHttpClientBuilderProvider;
 import com.torsano.datasource.PriorityDataSourceFactoryProvider;
-import com.torsano.datasource.PriorityTaskManagerProvider;
+import com.torsano.datasource.PriorityTaskManagerHolder;
 import com.torsano.datasource.RetrofitProvider;
 import com.torsano.datasource.SearchAuthorizedApiProvider;
 import com.torsano.datasource.SettingsAuthorizedApiProvider;
 import com.torsano.datasource.UserAgentHttpDataSourceFactory;
-import com.torsano.datasource.UtilityFactory;
+import com.torsano.datasource.MainImmediateDispatcherHolder;
 import com.torsano.datasource.VideoSimpleCacheProvider;
 import com.torsano.debugconsole.IndicatorFactory;
 import com.torsano.debugconsole.IndicatorListener;
@@ -97,8 +97,8 @@ import com.torsano.preferences.PreferencesStore;
 import com.torsano.repository.ClipsRepoFactory;
 import com.torsano.search.AttributedSessionFactory;
 import com.torsano.search.SessionHolderFactory;
-import com.torsano.settings2.SettingsAuthFactory;
-import com.torsano.settings2.SettingsProviderFactory;
+import com.torsano.settings2.SettingsFetcherFactory;
+import com.torsano.settings2.LocalSettingsStoreFactory;
 import com.torsano.support.ImageViewModelFactory;
 import com.torsano.support.PreloadCoordinator;
 import com.torsano.support.StorageFactory;
@@ -108,7 +108,7 @@ import com.torsano.ui.list.clips.StorytellerClipsControllerManager;
 import com.torsano.ui.list.clips.StorytellerClipsControllerManager_Factory;
 import com.torsano.ui.pager.ClipPagerActivity;
 import com.torsano.ui.pager.clips.categorydetails.ClipCategoryDetailsActivity;
-import com.torsano.usecases2.SessionViewModelFactory;
+import com.torsano.usecases2.BindingFactory;
 import com.torsano.userattributes.ContextServiceFactory;
 import com.torsano.weblink.RouterFactory;
 import com.torsano.weblink.RouterImpl;
@@ -195,7 +195,7 @@ public final class SdkComponent implements ComponentBase {
     public Provider loggerProvider;
     public Provider adsProvider;
     public Provider adsDefaultProvider;
-    public SessionViewModelFactory sessionViewModelFactory;
+    public BindingFactory sessionViewModelFactory;
     public Provider networkStateProvider;
     public ContextJsonFactory themeStore;
     public Provider json;
@@ -225,7 +225,7 @@ public final class SdkComponent implements ComponentBase {
         this.sdkConfigProvider = DoubleCheck.provider(LoggerModule.loggerFactory);
         // Not wrapped in DoubleCheck, so each get() on it yields a fresh SettingsHolder.
         this.configProviderHolder = new ComponentProvider(this);
-        this.utilityProvider = DoubleCheck.provider(UtilityFactory.instance);
+        this.utilityProvider = DoubleCheck.provider(MainImmediateDispatcherHolder.instance);
         this.storeProvider = DoubleCheck.provider(new MainCoroutineScopeProvider(this.utilityProvider));
         // Uses the ScopeModule passed to the constructor, as userAttributesProvider does further
         // down.
@@ -235,16 +235,16 @@ public final class SdkComponent implements ComponentBase {
         this.contextFactory = InstanceFactory.create(appContext);
         this.contextStoreProvider = DoubleCheck.provider(new VideoSimpleCacheProvider(this.contextFactory));
         this.preferencesProvider = DoubleCheck.provider(new UserAgentHttpDataSourceFactory(this.contextFactory));
-        this.clockProvider = DoubleCheck.provider(PriorityTaskManagerProvider.instance);
+        this.clockProvider = DoubleCheck.provider(PriorityTaskManagerHolder.instance);
 
         // Used only to build requestProvider, so it stays local.
         Provider clientProvider = DoubleCheck.provider(new PriorityDataSourceFactoryProvider(this.preferencesProvider, this.clockProvider));
         this.requestProvider = DoubleCheck.provider(new CacheDataSourceFactoryProvider(this.contextStoreProvider, clientProvider));
-        this.offlineRequestProvider = DoubleCheck.provider(new OfflineCacheDataSourceFactoryProvider(this.contextStoreProvider, this.preferencesProvider));
+        this.offlineRequestProvider = DoubleCheck.provider(new CacheDataSourceFactory(this.contextStoreProvider, this.preferencesProvider));
 
         this.ioDispatcherProvider = DoubleCheck.provider(DispatcherHolder.instance);
         this.mapperProvider = DoubleCheck.provider(new IoCoroutineScopeProvider(this.ioDispatcherProvider));
-        this.localeSource = DoubleCheck.provider(LocaleSourceProvider.instance);
+        this.localeSource = DoubleCheck.provider(JsonProviderHolder.instance);
 
         // themeStore is wrapped by three separate DoubleCheck providers: themeStoreProvider,
         // themeHolderProvider and preferencesStoreProvider. Each caches its own result, so their
@@ -252,8 +252,8 @@ public final class SdkComponent implements ComponentBase {
         this.themeStore = new ContextJsonFactory(this.contextFactory, this.localeSource);
         this.themeStoreProvider = DoubleCheck.provider(themeStore);
 
-        this.networkModuleProvider = DoubleCheck.provider(DefaultHolder.instance);
-        this.cacheProvider = DoubleCheck.provider(RegistryHolder.instance);
+        this.networkModuleProvider = DoubleCheck.provider(DefaultHolder.factory);
+        this.cacheProvider = DoubleCheck.provider(RegistryHolder.factory);
 
         this.sessionStoreProvider = DoubleCheck.provider(new CoordinatorFactory(themeStoreProvider, networkModuleProvider, cacheProvider));
 
@@ -306,7 +306,7 @@ public final class SdkComponent implements ComponentBase {
 
         this.listingStore = DoubleCheck.provider(new SessionBundleFactory(themeHolderProvider, sdkConfigProvider));
 
-        this.playerState = DoubleCheck.provider(new PlayerStateFactory(networkModule, listingStore));
+        this.playerState = DoubleCheck.provider(new OkHttpClientFactory(networkModule, listingStore));
 
         // Feeds viewModelProvider, authProvider, clientProviderRetro, viewerProvider and the json
         // provider. It must stay above all of them.
@@ -342,26 +342,26 @@ public final class SdkComponent implements ComponentBase {
         this.tipFactory = InstanceFactory.create(new EventSourceImpl(new ProviderPair(imageViewModelProvider, cacheDataSourceProvider)));
 
         this.appConfig = DoubleCheck.provider(PlaceholderHolder.instance);
-        this.cacheConfig = DoubleCheck.provider(SetHolder.instance);
+        this.cacheConfig = DoubleCheck.provider(SetHolder.factory);
         // Must come before dispatcherProvider, themeMapper, localeProvider and
         // networkStateProvider, which all capture it.
         this.authProvider = DoubleCheck.provider(new AuthorizedApiProvider(networkClientProvider));
         this.dispatcherProvider = DoubleCheck.provider(new UseCaseFactory(this.authProvider));
-        this.themeMapper = DoubleCheck.provider(new SettingsAuthFactory(this.authProvider));
+        this.themeMapper = DoubleCheck.provider(new SettingsFetcherFactory(this.authProvider));
         Provider preferencesStoreProvider = DoubleCheck.provider(themeStore);
-        this.themeApplier = DoubleCheck.provider(new SettingsProviderFactory(this.themeMapper, preferencesStoreProvider));
+        this.themeApplier = DoubleCheck.provider(new LocalSettingsStoreFactory(this.themeMapper, preferencesStoreProvider));
         this.tileAnimationController = DoubleCheck.provider(StorytellerTileAnimationController_Factory.create());
-        Provider lifecycleOwnerProvider = DoubleCheck.provider(LifecycleOwnerProvider.instance);
+        Provider lifecycleOwnerProvider = DoubleCheck.provider(ProcessLifecycleOwnerHolder.instance);
 
         this.imageProvider = DoubleCheck.provider(new LifecycleLoggerProvider(lifecycleOwnerProvider, this.sdkConfigProvider));
         this.localeProvider = DoubleCheck.provider(new NetworkClientFactory(this.interactionReporterProvider, this.authProvider, this.playerState, this.sdkConfigProvider, this.contextFactory));
         this.clientProviderRetro = DoubleCheck.provider(new ClipsAuthorizedApiProvider(this.networkClientProvider));
         this.viewerProvider = DoubleCheck.provider(new SettingsAuthorizedApiProvider(this.networkClientProvider));
-        this.loggerProvider = DoubleCheck.provider(TrackerHolder.instance);
+        this.loggerProvider = DoubleCheck.provider(TrackerHolder.factory);
         this.adsProvider = DoubleCheck.provider(new ClipsRepoFactory(this.userAttributesServiceProvider));
         this.adsDefaultProvider = DoubleCheck.provider(AdsModule.defaultProvider);
 
-        this.sessionViewModelFactory = new SessionViewModelFactory(themeStoreProvider, sessionStoreProvider);
+        this.sessionViewModelFactory = new BindingFactory(themeStoreProvider, sessionStoreProvider);
 
         this.networkStateProvider = DoubleCheck.provider(new AdsAdapterFactory(this.authProvider));
     }

@@ -5,10 +5,10 @@ import com.torsano.logging.AndroidLogger
 import kotlinx.coroutines.Job
 
 internal class StorytellerInitializer(
-    private val processLifecycleOwner: LifecycleOwner,
+    internal val processLifecycleOwner: LifecycleOwner,
     internal val loggingService: AndroidLogger,
 ) {
-    private var initJob: Job? = null
+    internal var initJob: Job? = null
 
     companion object {
         /**

@@ -19,5 +19,5 @@ public final class InteractionTracker {
      * Starts as the EMPTY session instead of null, so a session is always present before a real
      * one is assigned.
      */
-    public InteractionSession session = InteractionSession.Companion.getEMPTY$Storyteller_sdk();
+    public InteractionSession session = InteractionSession.EMPTY;
 }

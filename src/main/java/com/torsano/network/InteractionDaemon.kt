@@ -18,7 +18,7 @@ import kotlin.concurrent.withLock
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-class InteractionDaemon(
+internal class InteractionDaemon(
     interactionService: InteractionCallback,
     authorizedApiService: StoryApi,
     okHttpClient: OkHttpClient,
@@ -75,8 +75,8 @@ class InteractionDaemon(
         }
         // Without event tracking only engagement events are sent, marked as tracked
         val activitiesToSend: List<UserActivity> =
-            if (Storyteller.Companion.isEventTrackingEnabled()) activities
-            else activities.mapNotNull { if (EngagementEventTypes.events.contains(it.type)) it.copy(isTracked = true) else null }
+            if (Storyteller.Companion.isEventTrackingEnabled) activities
+            else activities.mapNotNull { if (EngagementEventTypes.events.contains(it.type)) it.copy(excludeFromAnalytics = true) else null }
         val activitiesToSend2 =
             activitiesToSend.filter { !VideoPlayerEvents.events.contains(it.type) }
         // Runs synchronously on the daemon thread. Only a thrown exception leads the caller to

@@ -21,10 +21,12 @@ class NetworkMonitor(
     val lock = ReentrantLock()
     val networkChanged:Condition = lock.newCondition()
 
+    @JvmField
     val connectivityManager: ConnectivityManager =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
     var connected:Boolean = false
+        private set
 
     /**
      * Updates the flag and wakes every thread waiting on networkChanged while holding the lock, so

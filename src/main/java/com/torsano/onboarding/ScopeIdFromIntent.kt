@@ -25,8 +25,8 @@ class ScopeIdFromIntent(
         if (scopeId == null) {
             scopeId = IntentCompat.getParcelableExtra(activity.intent, "ARG_SCOPE_ID", EmptySearchScope::class.java)
         }
-        // When no usable extra is present, EmptySearchScope.NONE is returned, so the result is
+        // When no usable extra is present, EmptySearchScope is returned, so the result is
         // never null.
-        return scopeId ?: EmptySearchScope.NONE
+        return scopeId ?: EmptySearchScope
     }
 }

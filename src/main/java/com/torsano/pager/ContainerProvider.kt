@@ -7,7 +7,7 @@ class ContainerProvider(private val holder: BasePagerActivity) : () -> VerticalF
     override fun invoke(): VerticalFeed {
         // Single playback uses the global scope container
         if (holder.playbackMode.value == PlaybackMode.SINGLE) {
-            return ComponentHolder.storytellerGlobalScopeContainer
+            return ComponentHolder.component
         }
 
         // Other modes look up the container by the clips state and container id.

@@ -12,7 +12,7 @@ internal class ScopeArgumentProvider (private val fragment: SearchFragment): () 
         /**
          * The same "ARG_SCOPE_ID" key is tried as ClipsScope, then StoriesScope, then SearchScope,
          * and the first match wins. A missing key or another type falls back to
-         * EmptySearchScope.NONE. requireArguments throws if the fragment has no arguments.
+         * EmptySearchScope. requireArguments throws if the fragment has no arguments.
          */
         override operator fun invoke(): Parcelable {
             return with(fragment) {
@@ -29,7 +29,7 @@ internal class ScopeArgumentProvider (private val fragment: SearchFragment): () 
                     arguments,
                     "ARG_SCOPE_ID",
                     SearchScope::class.java
-                ) ?: EmptySearchScope.NONE
+                ) ?: EmptySearchScope
             }
         }
     }

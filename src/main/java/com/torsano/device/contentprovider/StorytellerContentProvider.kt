@@ -12,8 +12,8 @@ import com.torsano.di2.DaggerSdkComponent
 import com.torsano.di2.GlobalComponentAccess
 import com.torsano.di2.SdkComponent
 import com.torsano.logging.AndroidLogger
-import com.torsano.logging.logMessageWithTag
-import com.torsano.preferences.PrefsService
+import com.torsano.logging.LoggerUtils
+import com.torsano.preferences.PreferenceService
 
 /**
  *  Provider to manage the Storyteller Android SDK.
@@ -29,12 +29,12 @@ internal class StorytellerContentProvider : ContentProvider() {
      */
     private val memoryCache: MemoryCache
         get() {
-            return (GlobalComponentAccess.getGlobalComponent() as SdkComponent).memoryCacheProvider.get()
+            return (GlobalComponentAccess.getGlobalComponent() as SdkComponent).imageMemoryProvider.get() as MemoryCache
         }
 
-    private val prefsService: PrefsService
+    private val prefsService: PreferenceService
         get() {
-            return (GlobalComponentAccess.getGlobalComponent() as SdkComponent).prefsServiceProvider.get()
+            return (GlobalComponentAccess.getGlobalComponent() as SdkComponent).themeHolderProvider.get() as PreferenceService
         }
 
     private val loggingService: AndroidLogger
@@ -66,24 +66,24 @@ internal class StorytellerContentProvider : ContentProvider() {
             .appLevelModule(context)
             .build()
         //  Setup the AppLevel dependencies.
-        ComponentHolder.appConfigComponent = appComponent
+        ComponentHolder.appConfig = appComponent
         //  Now setup the global scope
         val component = (GlobalComponentAccess
             .getGlobalComponent() as SdkComponent)
             .getAnalyticsHelper()
             .containerOf(
-                scopeId = EmptySearchScope.NONE,
-                scopeHandle = Storyteller.globalScopeHandle,
+                EmptySearchScope,
+                Storyteller.globalScopeHandle,
             )
         // The scope container is bound to the global handle with no search scope.
-        ComponentHolder.scopeComponent = component
+        ComponentHolder.component = component
         return true
     }
 
     override fun onLowMemory() {
-        logMessageWithTag(
+        LoggerUtils.logMessageWithTag(
             loggingService,
-            "onLowMemory called"
+            "onLowMemory called", "Storyteller", 0
         )
         // Frees the shared image memory cache when the system reports low memory.
         memoryCache.clear()

@@ -8,7 +8,7 @@ package com.torsano.domain.entities
  * InvalidDeepLinkError puts link into the message, which reads "null" when link is null.
  * VideoInitializationError alone requires a cause.
  */
-sealed class Error(msg: String, cause: Exception? = null) : Exception(msg, cause) {
+abstract class Error(msg: String, cause: Exception? = null) : Exception(msg, cause) {
     /** An error when initializing storyteller. Initialization has failed and can't be used */
     data class InitiailizationError(override val cause: Exception? = null) : Error("Storyteller initialization error. Cannot initialise.", cause)
 

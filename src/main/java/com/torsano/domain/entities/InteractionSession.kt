@@ -8,5 +8,6 @@ data class InteractionSession(val totalDuration: Float, val pageCount: Int) {
         /**
          * Zero duration and zero pages, visible only within this module.
          */
+        @JvmField
         internal val EMPTY = InteractionSession(0f, 0) }
 }

@@ -3,7 +3,7 @@ package com.torsano.domain.entities
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class UserInput(
+data class UserInput(
     val externalId: String
 ) {
     companion object {

@@ -14,11 +14,11 @@ interface UserAttributes {
 
     fun removeFollowedCategory(category: String)
 
-    fun setCustomAttribute(key: String, value: String)
+    fun setCustomAttribute(key: String, value: String?)
 
     fun removeCustomAttribute(key: String)
 
-    fun setLocale(locale: String)
+    fun setLocale(locale: String?)
 
     /**
      * These constant key strings name each attribute group; the locale key differs in style from
