@@ -1,6 +1,7 @@
 package com.torsano
 
 import android.content.Context
+import com.torsano.content.SessionFactory
 import com.torsano.content.UseCaseFactory
 import com.torsano.datasource.AuthorizedApiProvider
 import com.torsano.datasource.DispatcherHolder
@@ -9,6 +10,7 @@ import com.torsano.datasource.JsonProviderHolder
 import com.torsano.datasource.NetCacheProvider
 import com.torsano.datasource.OkHttpClientBuilderProvider
 import com.torsano.datasource.RetrofitProvider
+import com.torsano.datasource.SearchAuthorizedApiProvider
 import com.torsano.di2.OkHttpClientFactory
 import com.torsano.logging.LoggerModule
 import com.torsano.network2.SessionBundleFactory
@@ -35,6 +37,7 @@ internal class SdkNetworkGraph(context: Context) {
     val retrofit = DoubleCheck.provider(RetrofitProvider(prefsProvider, okHttp, json, scope))
     private val api = DoubleCheck.provider(AuthorizedApiProvider(retrofit))
     val userActivityFetcher = DoubleCheck.provider(UseCaseFactory(api))
+    val storyRepository = SessionFactory(api, DoubleCheck.provider(SearchAuthorizedApiProvider(retrofit)))
     val prefs: PreferenceService get() = prefsProvider.get()
     @Suppress("UNCHECKED_CAST")
     private fun <T> typed(provider: javax.inject.Provider<*>) = provider as javax.inject.Provider<T>

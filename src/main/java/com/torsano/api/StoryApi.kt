@@ -61,7 +61,7 @@ internal interface StoryApi {
     @GET("api/app/story/stories/externalId/{externalId}")
     suspend fun getStoryByExternalId(
         @Path("externalId") externalId: String,
-        @Query("userId") userId: String
+        @Query("userId") userId: String?
     ): com.torsano.remote.common.ApiResponse<StoryDto?>
 
     @GET("/api/app/triviaQuizzes")
@@ -70,13 +70,13 @@ internal interface StoryApi {
     @GET("/api/app/story/stories/pages/{pageId}/story")
     suspend fun getStoryByPage(
         @Path("pageId") pageId: String,
-        @Query("userId") userId: String
+        @Query("userId") userId: String?
     ): com.torsano.remote.common.ApiResponse<StoryDto>
 
     @GET("/api/app/story/stories/{storyId}")
     suspend fun getStory(
         @Path("storyId") storyId: String,
-        @Query("userId") userId: String
+        @Query("userId") userId: String?
     ): com.torsano.remote.common.ApiResponse<StoryDto>
 
     @GET("/api/app/settings/settings/default")
@@ -88,8 +88,8 @@ internal interface StoryApi {
      */
     @GET("/api/app/story/stories/default")
     suspend fun getDefaultStoryRow(
-        @Query("categories") categories: String,
+        @Query("categories") categories: String?,
         @QueryMap userAttributes: Map<String, String>,
-        @Query("userId") userId: String
+        @Query("userId") userId: String?
     ): com.torsano.remote.common.ApiResponse<StoryRowDto>
 }

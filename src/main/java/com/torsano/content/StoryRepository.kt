@@ -6,7 +6,7 @@ import com.torsano.remote.dtos.StoryRowDto
 import com.torsano.search.SearchApi
 import com.torsano.search2.DateFilter
 import com.torsano.search2.SearchInput
-import com.torsano.userattributes.UserAttributeMapper
+import com.torsano.userattributes.prefixAttributeKeys
 
 internal class StoryRepository(
     private val authorizedApiService: StoryApi,
@@ -49,7 +49,7 @@ internal class StoryRepository(
         storyRow =
             authorizedApiService.getDefaultStoryRow(
                 categories?.takeIf { it.isNotEmpty() }?.joinToString(","),
-                UserAttributeMapper.prefixAttributeKeys(userAttributes),
+                userAttributes.prefixAttributeKeys(),
                 userId
             ).getOrDefault(StoryRowDto.DEFAULT)
     }
@@ -67,17 +67,17 @@ internal class StoryRepository(
                 sourceId !== null -> authorizedApiService.getStoryByExternalId(
                     sourceId,
                     userId
-                ).getOrDefault(null)?.let { StoryRowDto(listOf(it), false) }
+                ).getOrDefault(null)?.let { StoryRowDto(false, listOf(it)) }
 
                 storyId !== null -> authorizedApiService.getStory(
                     storyId,
                     userId
-                ).getOrDefault(null)?.let { StoryRowDto(listOf(it), false) }
+                ).getOrDefault(null)?.let { StoryRowDto(false, listOf(it)) }
 
                 pageId !== null -> authorizedApiService.getStoryByPage(
                     pageId,
                     userId
-                ).getOrDefault(null)?.let { StoryRowDto(listOf(it), false) }
+                ).getOrDefault(null)?.let { StoryRowDto(false, listOf(it)) }
 
                 else -> throw UnsupportedOperationException("Either storyId or pageId must not be null.")
             }

@@ -1,6 +1,6 @@
 package com.torsano.datasource
 
-import com.torsano.search.SearchAuthorizedApiService
+import com.torsano.search.SearchApi
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
@@ -8,14 +8,14 @@ import retrofit2.Retrofit
 
 internal class SearchAuthorizedApiProvider(
     private val retrofitProvider: Provider<Retrofit>
-) : Factory<SearchAuthorizedApiService> {
+) : Factory<SearchApi> {
     /**
-     * Retrofit builds a proxy for SearchAuthorizedApiService; create() throws if it is not an
+     * Retrofit builds a proxy for SearchApi; create() throws if it is not an
      * interface.
      */
-    override fun get(): SearchAuthorizedApiService = Preconditions.checkNotNullFromProvides(
+    override fun get(): SearchApi = Preconditions.checkNotNullFromProvides(
         retrofitProvider
             .get()
-            .create(SearchAuthorizedApiService::class.java)
+            .create(SearchApi::class.java)
     )
 }

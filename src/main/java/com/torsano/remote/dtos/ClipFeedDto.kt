@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only clips has no default, so decoding fails if the JSON omits it.
  */
 @Serializable
-data class ClipFeedDto(
+internal data class ClipFeedDto(
     val feedTitle: String? = null,
     val feedTitleImageUrl: String? = null,
     val supportsNavigation: Boolean? = null,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Followable category DTO.
  */
 @Serializable
-data class FollowableCategoryDto(
+internal data class FollowableCategoryDto(
     val name: String,
     val externalId: String,
     val type: String,

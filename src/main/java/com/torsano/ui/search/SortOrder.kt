@@ -3,7 +3,7 @@ package com.torsano.ui.search
 /**
  * Serialized values differ from the names. For example, DATE serializes as "published".
  */
-internal enum class SortOrder(val serializedValue: String) {
+enum class SortOrder(val serializedValue: String) {
     RELEVANCE("relevance"),
     DATE("published"),
     LIKES("likeCount"),

@@ -1,0 +1,55 @@
+package com.torsano.content
+
+import com.torsano.SdkNetworkGraph
+import com.torsano.datasource.API_URL_PROPERTY
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.storyteller.StorytellerApiServer
+
+@RunWith(RobolectricTestRunner::class)
+class StoryRepositoryTest {
+    private val server = StorytellerApiServer(0, "key-1")
+
+    @After
+    fun stop() {
+        System.clearProperty(API_URL_PROPERTY)
+        server.close()
+    }
+
+    private fun story(id: String, category: String, vararg pageIds: String) = StorytellerApiServer.Story(
+        id, "ext-$id", listOf(category), pageIds.toList(),
+        """{"id":"$id","title":"Story $id","profilePictureUrl":"","initialPage":0,"timestamp":"2026-01-01T00:00:00Z",
+           "thumbnails":{"small":"s","medium":"m","large":"l"},"sortOrder":1,"categories":[{"name":"$category"}],
+           "pages":[${pageIds.joinToString(",") { """{"id":"$it","type":"image","url":"https://img/$it","showSwipeUpUi":false,"skippable":true}""" }}]}"""
+    )
+
+    @Test
+    fun loadsStoriesByCategoryIdPageAndExternalId() = runBlocking {
+        System.setProperty(API_URL_PROPERTY, server.baseUrl())
+        server.addStory(story("s1", "news", "p1", "p2"))
+        server.addStory(story("s2", "sport", "p3"))
+        val graph = SdkNetworkGraph(RuntimeEnvironment.getApplication())
+        graph.prefs.setApiKey("key-1")
+        val repository = graph.storyRepository.get()
+
+        repository.loadStoryRowsByCategories(listOf("news"), mapOf("team" to "orl"), "user-1")
+        assertEquals(listOf("s1"), repository.storyRow!!.stories.map { it.id })
+        assertEquals(listOf("p1", "p2"), repository.storyRow!!.stories.single().pageDtos.map { it.id })
+        val query = StorytellerApiServer.query(server.received().single().query)
+        assertEquals(listOf("news"), query["categories"])
+        assertEquals(listOf("orl"), query["userAttributes[team]"])
+        assertEquals(listOf("user-1"), query["userId"])
+
+        repository.loadStoryRowByIds("s2", null, null, "user-1")
+        assertEquals("s2", repository.storyRow!!.stories.single().id)
+        repository.loadStoryRowByIds(null, "p2", null, "user-1")
+        assertEquals("s1", repository.storyRow!!.stories.single().id)
+        repository.loadStoryRowByIds(null, null, "ext-s2", "user-1")
+        assertEquals("s2", repository.storyRow!!.stories.single().id)
+    }
+}
