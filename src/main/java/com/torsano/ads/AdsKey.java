@@ -16,7 +16,7 @@ public abstract class AdsKey {
   public final String getDetail() {
     String detail;
     if (this instanceof ClipsScope) {
-      detail = ((ClipsScope) this).detail;
+      detail = ((ClipsScope) this).getCategory();
     } else {
       detail = null;
     }
@@ -31,7 +31,7 @@ public abstract class AdsKey {
   public final String getTitle() {
     String title;
     if (this instanceof ClipsScope) {
-      title = ((ClipsScope) this).title;
+      title = ((ClipsScope) this).getCollectionId();
     } else {
       title = "";
     }

@@ -4,7 +4,7 @@ import com.torsano.domain.entities.UserActivity
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class StorytellerAdTrackingPixel(
+data class StorytellerAdTrackingPixel(
     val eventType: UserActivity.EventType,
     val url: String
 ) {
