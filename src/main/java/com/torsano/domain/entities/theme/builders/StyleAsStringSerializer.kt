@@ -9,7 +9,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
-object StyleAsStringSerializer : KSerializer<StorytellerListViewStyle> {
+internal object StyleAsStringSerializer : KSerializer<StorytellerListViewStyle> {
     override val descriptor: SerialDescriptor =
         PrimitiveSerialDescriptor(StyleAsStringSerializer::class.toString(), PrimitiveKind.STRING)
 

@@ -11,8 +11,8 @@ class UiThemeBuilder {
     var dark: ThemeBuilder = ThemeBuilder()
 
     fun build(themeType: ThemeType = ThemeType.LIGHT_AND_DARK): UiTheme {
-        val light = resolveTheme(this.light, false, "light")
-        val dark = resolveTheme(this.dark, true, "dark")
+        val light = this.light.resolveTheme(false, "light")
+        val dark = this.dark.resolveTheme(true, "dark")
         // A single-mode type puts the same resolved theme in both slots.
         return when (themeType) {
             ThemeType.LIGHT_ONLY -> UiTheme(light, light, name)

@@ -1,0 +1,4 @@
+package com.torsano.domain.entities.theme.builders
+
+@DslMarker
+annotation class UiThemeDsl
