@@ -858,7 +858,7 @@ class Storyteller {
                 is OpenPreparations.OpenClipPreparations.Failed -> {
                     // pass the error to the caller
                     withContext(Dispatchers.Main.immediate) {
-                        onError.invoke(clipSideEffect.error)
+                        onError.invoke(clipSideEffect.error as? Error ?: Error.StorytellerError(clipSideEffect.error))
                     }
                 }
 
