@@ -4,7 +4,6 @@ import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFact
 import com.torsano.domain.entities.Environment
 import com.torsano.misc.CoroutineScopeCallAdapterFactory
 import com.torsano.preferences.PreferenceService
-import com.torsano.preferences.PreferenceServiceImpl
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
@@ -13,6 +12,12 @@ import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+
+/**
+ * Setting: a base URL such as http://127.0.0.1:8080/ that takes the place of the API host, so that
+ * runs and tests reach a stand-in of the API server. Unset, the environment's host is used.
+ */
+internal const val API_URL_PROPERTY = "storyteller.api.url"
 
 internal class RetrofitProvider(
     private val preferenceServiceProvider: Provider<PreferenceService>,
@@ -27,7 +32,7 @@ internal class RetrofitProvider(
         val coroutineScope = coroutineScopeProvider.get()
         // Throws ClassCastException if any other PreferenceService implementation is bound, since
         // sharedPrefs is read directly.
-        val preferences = preferenceService as PreferenceServiceImpl
+        val preferences = preferenceService
 
         // 1. Cek environment override terlebih dahulu
         val envOverride = preferences.sharedPrefs
@@ -67,7 +72,7 @@ internal class RetrofitProvider(
         // trailing slash. The environment is read only when Retrofit is built.
         return Preconditions.checkNotNullFromProvides(
             Retrofit.Builder()
-                .baseUrl(urlString)
+                .baseUrl(System.getProperty(API_URL_PROPERTY) ?: urlString)
                 .client(okHttpClient)
                 .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
                 .addCallAdapterFactory(CoroutineScopeCallAdapterFactory(coroutineScope))
