@@ -30,7 +30,7 @@ class LoyaltyManager private constructor(context: Context?, baseURL: String) {
     private val KEY_LOYALTY_CLIENT_SEQ_NUM = "Loyalty Achievement client sequence number"
     private var mContext: Context? = null
     private val mBaseURL: String
-    var earnOpportunities: List<String> = ArrayList()
+    var earnOpportunities: MutableList<String> = ArrayList()
 
     /**
      * SupervisorJob keeps one failed launch from cancelling the other launches in this scope.
@@ -174,7 +174,7 @@ class LoyaltyManager private constructor(context: Context?, baseURL: String) {
     private fun shouldTrackEvent(event: String?): Boolean {
         if (event.isNullOrEmpty()) return false
         // Lookup is case-insensitive only if earnOpportunities holds lowercase entries.
-        val requirement = event.toLowerCase()
+        val requirement = event.lowercase()
         return earnOpportunities.contains(requirement)
     }
 

@@ -150,7 +150,7 @@ class AchievementDetailActivity : YinzMenuActivity(), CardListFragmentHost {
         mImageView = findViewById(R.id.loyalty_achievement_image)
         if (achievement != null) {
 
-            val aData = achievement.getExtraData(achievement.getExtraDataJSONString())
+            val aData = achievement.getExtraData(achievement.extraDataJSONString)
             mTitleView.text = aData?.title
             mDescriptionView.isClickable = true
             mDescriptionView.setLinksClickable(true)
@@ -161,7 +161,7 @@ class AchievementDetailActivity : YinzMenuActivity(), CardListFragmentHost {
             mDescriptionView.text = Html.fromHtml(aData?.description, Html.FROM_HTML_MODE_LEGACY)
             // With 50 points this reads "50 " followed by the localized label.
             mPointView.text =
-                achievement.getPoints().toString() + " " + getString(R.string.loyalty_points_label)
+                achievement.points.toString() + " " + getString(R.string.loyalty_points_label)
 
             if (aData != null && !aData.imageUrl.isNullOrEmpty()) {
                 show(mImageView)

@@ -29,7 +29,7 @@ class LoyaltyAPIInterceptor : Interceptor {
             .headers(buildHeaders())
 
         //Add Authorization header
-        val ticket = LoyaltyManager.getInstance()?.getLoyaltyTicket();
+        val ticket = LoyaltyManager.getInstance()?.loyaltyTicket
         // A null or empty ticket sends the request without the ticket header.
         if (!ticket.isNullOrEmpty()) {
             DLog.v("LoyaltyAPIInterceptor","Ticket available, added")
@@ -38,7 +38,7 @@ class LoyaltyAPIInterceptor : Interceptor {
 
         //url with query params
         val requestUrl = ConnectionFactory.addQueryParameters(
-            chain.request().url().newBuilder()
+            chain.request().url.newBuilder()
             .addQueryParameter("app_id", Config.APP_ID)
             .toString(), ConnectionFactory.DEFAULT_PARAMETERS)
         DLog.v("LoyaltyAPIInterceptor", "Request Url: $requestUrl")
@@ -53,7 +53,7 @@ class LoyaltyAPIInterceptor : Interceptor {
         DLog.v("LoyaltyAPIInterceptor","Response: $response")
 
         //Check if a new ticket is needed, since 401 is returned from the backend
-        if (response.code() == 401) {
+        if (response.code == 401) {
             DLog.e("LoyaltyAPIInterceptor","401 Error")
             // Blocks the OkHttp thread until the refresh finishes. A failed refresh is only
             // logged, and the retry still goes out with whatever ticket is stored.
@@ -78,7 +78,7 @@ class LoyaltyAPIInterceptor : Interceptor {
             requestBuilder.apply {
                 // header() replaces the value set by addHeader above, so the retry carries a
                 // single ticket header. If no ticket is stored, the earlier header stays.
-                val loyaltyToken = LoyaltyManager.getInstance()?.getLoyaltyTicket();
+                val loyaltyToken = LoyaltyManager.getInstance()?.loyaltyTicket
                 loyaltyToken?.let { authToken ->
                     header("X-BelraVel-Ticket", authToken)
                     DLog.v("LoyaltyAPIInterceptor", "Adding authorization header")

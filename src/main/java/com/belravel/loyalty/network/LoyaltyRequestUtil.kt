@@ -27,7 +27,6 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -38,7 +37,7 @@ class LoyaltyRequestUtil {
          * LoyaltyManager has no API service at that moment, every request method below returns
          * null, or "" for the ticket, without touching the network.
          */
-        private var sInstance: LoyaltyAPIService? = LoyaltyManager.getInstance()?.getAPIHelper()?.getAPIService()
+        private var sInstance: LoyaltyAPIService? = LoyaltyManager.getInstance()?.apiHelper?.getAPIService()
         /**
          * SupervisorJob keeps a failure in one launched child from cancelling the scope's other
          * children. Work started here runs on the IO dispatcher.
@@ -71,8 +70,8 @@ class LoyaltyRequestUtil {
                     // The ticket and its expiry are cached on the manager only on success. A
                     // failure leaves any earlier cached values unchanged.
                     LoyaltyManager.getInstance()?.loyaltyTicket = ticket
-                    LoyaltyManager.getInstance()?.loyaltyExpiration =
-                        loyaltyTicketObj.expireTime.toString()
+                    LoyaltyManager.getInstance()?.setLoyaltyExpiration(
+                        loyaltyTicketObj.expireTime.toString())
                     return@withContext ticket
                 } else {
                     // The error is only logged here. Callers get "" for every failure, so they
@@ -225,7 +224,7 @@ class LoyaltyRequestUtil {
                             // are stored. The adds go into the manager's existing list. If that
                             // list is null, the safe call drops them and the bundled fallback
                             // below takes over.
-                            program.earnRequirements.forEach { earnAction ->
+                            program.getEarnRequirements().forEach { earnAction ->
                                 LoyaltyManager.getInstance()?.earnOpportunities?.add(
                                     earnAction.actionName.lowercase(Locale.getDefault())
                                 )
@@ -251,10 +250,6 @@ class LoyaltyRequestUtil {
                         "LoyaltyRequestUtil",
                         "Earn opportunities events: " + LoyaltyManager.getInstance()?.earnOpportunities?.size
                     )
-                    DLog.v("LoyaltyRequestUtil", "Cancel Scope")
-                    // Runs only after the program fetch and the fallback have finished, whether or
-                    // not the fetch produced an error object.
-                    scope.cancel()
                 }
             }
         }
@@ -552,7 +547,7 @@ class LoyaltyRequestUtil {
 
                 // The bid request is passed through unchanged, and the whole response body is
                 // returned on success.
-                val response = sInstance!!.submitAuctionBid(bidRequest)
+                val response = sInstance!!.submitAuctionBid(bidRequest.id, bidRequest)
                 val auctionBidObj = response.body()
 
                 if (response.isSuccessful && auctionBidObj != null) {

@@ -497,10 +497,10 @@ class RewardDetailActivity : YinzMenuActivity(), CoroutineScope by MainScope() {
         // The confirm callback sends these values even if the selection changes while the dialog
         // is open.
         val rewardRedeemRequest = RewardRedeemRequest().apply {
-            setId(reward.getId())
-            setUserInfo(UserInfo())
-            setQuantity(mQuantity)
-            setPickupLocation(mPickupLocation)
+            id = reward.id
+            userInfo = UserInfo()
+            quantity = mQuantity
+            pickupLocation = mPickupLocation
         }
 
         var messageBody: String
@@ -545,7 +545,7 @@ class RewardDetailActivity : YinzMenuActivity(), CoroutineScope by MainScope() {
             getString(R.string.dialog_cancel_label),
             null,
             getString(R.string.dialog_confirm_label)
-        ) { redeemReward(reward.getId(), rewardRedeemRequest) }
+        ) { redeemReward(reward.id, rewardRedeemRequest) }
     }
 
     /**
@@ -560,8 +560,8 @@ class RewardDetailActivity : YinzMenuActivity(), CoroutineScope by MainScope() {
             when (response) {
                 is RewardRedeemResponse -> {
                     postHideSpinner()
-                    if (!response.isRedeemed()) {
-                        showCustomDialog(this@RewardDetailActivity, inflate, "Error", response.getMessage(),
+                    if (!response.isRedeemed) {
+                        showCustomDialog(this@RewardDetailActivity, inflate, "Error", response.message,
                                 getString(R.string.dialog_close_label), null, "", null
                         )
                     } else {

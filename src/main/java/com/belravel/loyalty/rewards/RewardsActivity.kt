@@ -23,7 +23,7 @@ class RewardsActivity : YinzMenuActivity() {
         @JvmStatic
         fun buildIntent(ctx: Context,ycurl: YCUrl): Intent {
             val intent = Intent(ctx, RewardsActivity::class.java)
-            intent.putExtra(REDEEMED_FLAG,ycurl.getQueryParameterIgnoreCase("showOnlyRedeemed"))
+            intent.putExtra(REDEEMED_FLAG,"true".equals(ycurl.getQueryParameterIgnoreCase("showOnlyRedeemed"), true))
             intent.putExtra(ANALYTICS_MAJOR,ycurl.getQueryParameter("majorResource"))
             intent.putExtra(ANALYTICS_MINOR,ycurl.getQueryParameter("minorResource"))
             intent.putExtra(ACTIVITY_TITLE,ycurl.getQueryParameter("title"))
@@ -51,7 +51,7 @@ class RewardsActivity : YinzMenuActivity() {
                 .beginTransaction()
                 .replace(R.id.loyalty_reward_list_container,
                         RewardsFragment.newInstance(intent.getBooleanExtra(REDEEMED_FLAG,false),
-                                intent.getStringExtra(ANALYTICS_MAJOR),intent.getStringExtra(ANALYTICS_MINOR),titleText))
+                                intent.getStringExtra(ANALYTICS_MAJOR) ?: "",intent.getStringExtra(ANALYTICS_MINOR) ?: "",titleText ?: ""))
                 .commit()
     }
 

@@ -357,8 +357,8 @@ class RewardsFragment : YinzSupportFragment(), CoroutineScope by MainScope() , R
                     groupedItems.forEach {
                         if (it.key != null) {
                             val subTitle = Reward()
-                            subTitle.rewardSubHeader = it.key
-                            subTitle.rewardType = "SUB_HEADER"
+                            subTitle.headerTitle = it.key
+                            subTitle.type = "SUB_HEADER"
                             childRewardList.add(subTitle)
                         }
                         childRewardList.addAll(it.value)
@@ -406,8 +406,8 @@ class RewardsFragment : YinzSupportFragment(), CoroutineScope by MainScope() , R
                     groupedItems.forEach {
                         if (it.key != null) {
                             val subTitle = Reward()
-                            subTitle.rewardSubHeader = it.key
-                            subTitle.rewardType = "SUB_HEADER"
+                            subTitle.headerTitle = it.key
+                            subTitle.type = "SUB_HEADER"
                             rewardItemList.add(subTitle)
                         }
                         rewardItemList.addAll(it.value)
@@ -421,8 +421,8 @@ class RewardsFragment : YinzSupportFragment(), CoroutineScope by MainScope() , R
                     val subTitle = Reward()
                     // An empty sub header marks where uncategorized rewards start after the
                     // category groups.
-                    subTitle.rewardSubHeader = ""
-                    subTitle.rewardType = "SUB_HEADER"
+                    subTitle.headerTitle = ""
+                    subTitle.type = "SUB_HEADER"
                     rewardItemList.add(subTitle)
                     rewardItemList.addAll(constructedNonEventMap)
                 }

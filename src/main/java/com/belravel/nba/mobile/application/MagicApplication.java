@@ -15,11 +15,13 @@ import com.belravel.common.android.onboarding.interfaces.ProvideOnboardingConfig
 import com.belravel.common.android.onboarding.modern.ModernOnboardingManager;
 import com.belravel.integrations.ticketmaster.IgniteIntegration;
 import com.belravel.integrations.ticketmaster.TMConfigManager;
+import com.belravel.loyalty.LoyaltyManager;
 import com.belravel.nba.mobile.home.NBAHomeActivity;
 import com.belravel.nba.mobile.onboarding.modern.ModernOnboardingActivity;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 import com.belravel.nba.mobile.util.urlresolver.resolvers.STMHubCardsResolver;
+import com.belravel.nba.mobile.waivers.WaiversManager;
 import com.belravel.nba.mobileapp.R;
 import com.belravel.sas.SASIntegration;
 import com.belravel.swrve.SwrveIntegration;
@@ -75,6 +77,12 @@ public class MagicApplication extends NBAMobileApplication implements ProvideOnb
         YCUrlResolver.get().addOrOverrideFeatureResolver(new STMHubCardsResolver());
 
         ModernOnboardingManager.init(this, getString(R.string.config_base_url));
+
+        /*******
+         * Init Loyalty and Waivers
+         *******/
+        LoyaltyManager.initialize(this, System.getProperty("yinz.loyalty.base.url", getString(R.string.loyalty_base_url)));
+        WaiversManager.initialize(this, System.getProperty("yinz.waivers.base.url", getString(R.string.waivers_base_url)));
 
 
         SwrveIntegration.Companion.init(this, NBAHomeActivity.class);

@@ -3,11 +3,13 @@ package com.belravel.common.android.ui.menu;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Gravity;
 import android.view.ViewGroup;
-
-import androidx.appcompat.widget.Toolbar;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
 import com.belravel.common.android.activity.YinzActivity;
+import com.belravel.common.android.model.DynamicTitleBarData;
 import com.belravel.nba.mobileapp.R;
 
 /**
@@ -18,7 +20,7 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
     /** Whether the app shows its onboarding pages before home. */
     public static boolean ONBOARDING_ENABLED = true;
 
-    protected Toolbar titlebar;
+    protected YinzTitleBar titlebar;
     protected LayoutInflater inflate;
     private ViewGroup content;
 
@@ -69,5 +71,40 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
+    }
+
+    private ProgressBar spinner;
+
+    /** Shows the loading spinner over the screen; callable from any thread. */
+    public void postShowSpinner() {
+        runOnUiThread(() -> {
+            if (spinner == null) {
+                spinner = new ProgressBar(this);
+                ((ViewGroup) findViewById(android.R.id.content)).addView(spinner,
+                        new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            }
+            spinner.setVisibility(View.VISIBLE);
+        });
+    }
+
+    public void postHideSpinner() {
+        runOnUiThread(() -> {
+            if (spinner != null) spinner.setVisibility(View.GONE);
+        });
+    }
+
+    /** The screen's analytics names; null for none. */
+    public String getAnalyticsMajorString() {
+        return null;
+    }
+
+    public String getAnalyticsMinorString() {
+        return null;
+    }
+
+    /** Colours the title bar: its background, and its title and icons. */
+    public void applyTitlebarStyling(int backgroundColor, int tintColor, DynamicTitleBarData data) {
+        titlebar.setBackgroundColor(backgroundColor);
+        titlebar.setTitleTextColor(tintColor);
     }
 }

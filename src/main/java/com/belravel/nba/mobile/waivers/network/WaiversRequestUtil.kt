@@ -24,7 +24,7 @@ class WaiversRequestUtil {
          * Read once when the companion is first loaded, so if WaiversManager or its API service is
          * missing then, every call below returns its empty result for the rest of the process.
          */
-        private val sInstance = WaiversManager.getInstance()?.aPIHelper?.aPIService
+        private val sInstance = WaiversManager.getInstance()?.getAPIHelper()?.getAPIService()
 
 
         /**
@@ -44,7 +44,7 @@ class WaiversRequestUtil {
             if (resp.isSuccessful && waiversTicketResponse != null) {
                 DLog.v(com.belravel.nba.mobile.waivers.network.TAG, "Success getting ticket")
                 WaiversManager.getInstance()?.waiversTicket = waiversTicketResponse.ticket
-                WaiversManager.getInstance()?.waiversExpiration = waiversTicketResponse.expireTime
+                WaiversManager.getInstance()?.setWaiversExpiration(waiversTicketResponse.expireTime)
                 return@withContext waiversTicketResponse.ticket
             } else {
                 val it = WaiversErrorUtils.parseError(resp)

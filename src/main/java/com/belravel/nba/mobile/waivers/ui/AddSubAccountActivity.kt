@@ -15,7 +15,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import android.widget.Toolbar
+import androidx.appcompat.widget.Toolbar
 
 import androidx.core.content.ContextCompat
 
@@ -348,7 +348,7 @@ class AddSubAccountActivity : YinzMenuActivity(), CoroutineScope by MainScope() 
             it.gender = mGender
         }
         launch {
-            val response = WaiversRequestUtil.addSubAccount(request, mWaiver?.waiver?.id)
+            val response = WaiversRequestUtil.addSubAccount(request, mWaiver?.waiver?.id ?: "")
             // The spinner is hidden before the result is checked. A null response therefore hides
             // it and shows no dialog.
             postHideSpinner()
@@ -359,11 +359,11 @@ class AddSubAccountActivity : YinzMenuActivity(), CoroutineScope by MainScope() 
                         // only the new sub account id. The same waiver object is then passed to
                         // WaiversActivity.
                         mWaiver?.account = Account()
-                        mWaiver?.account?.subAccountId = it.subAccount?.id
-                        showConfirmationDialog("${it.subAccount?.firstName} ${it.subAccount?.lastName}", "", true)
+                        mWaiver?.account?.setSubAccountId(it.getSubAccount()?.id)
+                        showConfirmationDialog("${it.getSubAccount()?.firstName} ${it.getSubAccount()?.lastName}", "", true)
                     }
                     is WaiversAPIError -> {
-                        showConfirmationDialog(it.mTitle, it.mMessage, false)
+                        showConfirmationDialog(it.mTitle ?: "", it.mMessage ?: "", false)
                     }
                 }
             }

@@ -189,9 +189,9 @@ class WaiversActivity : YinzMenuActivity(), CoroutineScope by MainScope() {
                 postShowSpinner()
                 // The pad is hidden when no signature is required. In that case no bitmap is sent.
                 if (mSignatureView.visibility == View.VISIBLE) {
-                    submitSignature(mSignatureView.signatureBitmap, waiver.id, account?.subAccountId)
+                    submitSignature(mSignatureView.signatureBitmap, waiver.id, account?.getSubAccountId())
                 } else {
-                    submitSignature(null, waiver.id, account?.subAccountId)
+                    submitSignature(null, waiver.id, account?.getSubAccountId())
                 }
             }
         }
@@ -322,9 +322,9 @@ class WaiversActivity : YinzMenuActivity(), CoroutineScope by MainScope() {
         launch {
             // The signature file is only sent when a signature was drawn
             val response = if (bitmap == null) {
-                WaiversRequestUtil.signWaiver(docId, subAccountId, null)
+                WaiversRequestUtil.signWaiver(docId ?: "", subAccountId ?: "", null)
             } else {
-                WaiversRequestUtil.signWaiver(docId, subAccountId, file)
+                WaiversRequestUtil.signWaiver(docId ?: "", subAccountId ?: "", file)
             }
             postHideSpinner()
             // A null response only hides the spinner. No dialog is shown.
