@@ -1,7 +1,9 @@
 package stubs;
 
 import stubs.confighost.ConfigHost;
+import stubs.loyalty.LoyaltyBackend;
 import stubs.sas.SasTagServer;
+import stubs.waivers.WaiversBackend;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -19,7 +21,18 @@ public final class Main {
         ConfigHost config = new ConfigHost(18080);
         if (Files.isDirectory(data.resolve("config"))) config.putAll(data.resolve("config"));
         SasTagServer tagServer = new SasTagServer(18081);
+        LoyaltyBackend loyalty = new LoyaltyBackend(18082);
+        if (Files.isRegularFile(data.resolve("loyalty/program.json"))) loyalty.putProgram(Files.readString(data.resolve("loyalty/program.json")));
+        if (Files.isRegularFile(data.resolve("loyalty/auctions.json"))) loyalty.putAuctions(Files.readString(data.resolve("loyalty/auctions.json")));
+        WaiversBackend waivers = new WaiversBackend(18083);
+        if (Files.isRegularFile(data.resolve("waivers/waiver.json"))) waivers.putWaiver("waivers/current", Files.readString(data.resolve("waivers/waiver.json")));
+        for (String accessTicket : args.length > 1 ? args[1].split(",") : new String[0]) {
+            loyalty.acceptAccessTicket(accessTicket);
+            waivers.acceptAccessTicket(accessTicket);
+        }
         System.out.println("-Dyinz.config.base.url=" + config.baseUrl());
+        System.out.println("-Dyinz.loyalty.base.url=" + loyalty.baseUrl());
+        System.out.println("-Dyinz.waivers.base.url=" + waivers.baseUrl());
         System.out.println("-Dsas.tagServer=" + tagServer.baseUrl());
         System.out.flush();
         Thread.currentThread().join();

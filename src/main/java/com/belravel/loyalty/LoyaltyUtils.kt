@@ -20,7 +20,7 @@ fun getAmountByLocale(balance: Double, currencyCode: String?): String {
         val nf = NumberFormat.getInstance()
         nf?.maximumFractionDigits = 2
         nf?.minimumFractionDigits = 2
-        nf?.currency = currency
+        if (currency != null) nf?.currency = currency
         nf?.let { "${currency?.symbol ?: ""}${it.format(balance)}" } ?: ""
     } catch (e: Exception) {
         e.printStackTrace()

@@ -16,6 +16,8 @@ import com.belravel.common.android.onboarding.modern.ModernOnboardingManager;
 import com.belravel.integrations.ticketmaster.IgniteIntegration;
 import com.belravel.integrations.ticketmaster.TMConfigManager;
 import com.belravel.loyalty.LoyaltyManager;
+import com.belravel.loyalty.resolvers.LoyaltyResolver;
+import com.belravel.loyalty.resolvers.LoyaltyTransactionsResolver;
 import com.belravel.nba.mobile.home.NBAHomeActivity;
 import com.belravel.nba.mobile.onboarding.modern.ModernOnboardingActivity;
 import com.belravel.nba.mobile.util.config.Config;
@@ -83,6 +85,8 @@ public class MagicApplication extends NBAMobileApplication implements ProvideOnb
          *******/
         LoyaltyManager.initialize(this, System.getProperty("yinz.loyalty.base.url", getString(R.string.loyalty_base_url)));
         WaiversManager.initialize(this, System.getProperty("yinz.waivers.base.url", getString(R.string.waivers_base_url)));
+        YCUrlResolver.get().addFeatureResolver(new LoyaltyResolver());
+        YCUrlResolver.get().addFeatureResolver(new LoyaltyTransactionsResolver());
 
 
         SwrveIntegration.Companion.init(this, NBAHomeActivity.class);
