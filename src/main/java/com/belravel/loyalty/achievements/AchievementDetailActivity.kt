@@ -9,12 +9,16 @@ import android.widget.TextView
 import android.view.ViewGroup
 
 import com.squareup.picasso.Picasso
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import com.belravel.common.android.model.DynamicTitleBarData
 import com.belravel.common.android.ui.hide
 import com.belravel.common.android.ui.show
 import com.belravel.common.android.ui.menu.YinzMenuActivity
 import com.belravel.common.android.util.YCUrl
 import com.belravel.loyalty.model.achievement.Achievement
+import com.belravel.loyalty.model.program.LoyaltyHubProgram
+import com.belravel.loyalty.network.LoyaltyRequestUtil
 import com.belravel.nba.mobile.home.cards.CardListFragmentHost
 import com.belravel.nba.mobile.home.cards.Style
 import com.belravel.nba.mobile.home.cards.ui.RoundedCardImageView
@@ -22,8 +26,8 @@ import com.belravel.nba.mobile.web.WebActivity
 import com.belravel.nba.mobileapp.R
 
 /**
- * Shows a single achievement. Only an intent carrying ACHIEVEMENT_ITEM fills the views; the YCUrl
- * builder sends an id but no item, so populate receives null and the layout stays as inflated.
+ * Shows a single achievement: the one an intent carries under ACHIEVEMENT_ITEM, or the one of the member's
+ * program that a link names by id.
  */
 class AchievementDetailActivity : YinzMenuActivity(), CardListFragmentHost {
     /**
@@ -120,6 +124,14 @@ class AchievementDetailActivity : YinzMenuActivity(), CardListFragmentHost {
             true, titlebarData
         )
         populate(achievement)
+        // A link names the achievement by id: it is looked up in the member's program.
+        val achievementId = intent.getStringExtra(ACHIEVEMENT_ID)
+        if (achievement == null && !achievementId.isNullOrEmpty()) {
+            MainScope().launch {
+                val program = LoyaltyRequestUtil.getLoyaltyProgram() as? LoyaltyHubProgram
+                populate((program?.availableAchievements.orEmpty() + program?.achievements.orEmpty()).firstOrNull { it.id == achievementId })
+            }
+        }
     }
 
     override fun applyTitlebarStyling(
