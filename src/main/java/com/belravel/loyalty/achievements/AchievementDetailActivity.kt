@@ -9,12 +9,16 @@ import android.widget.TextView
 import android.view.ViewGroup
 
 import com.squareup.picasso.Picasso
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import com.belravel.common.android.model.DynamicTitleBarData
 import com.belravel.common.android.ui.hide
 import com.belravel.common.android.ui.show
 import com.belravel.common.android.ui.menu.YinzMenuActivity
 import com.belravel.common.android.util.YCUrl
 import com.belravel.loyalty.model.achievement.Achievement
+import com.belravel.loyalty.model.program.LoyaltyHubProgram
+import com.belravel.loyalty.network.LoyaltyRequestUtil
 import com.belravel.nba.mobile.home.cards.CardListFragmentHost
 import com.belravel.nba.mobile.home.cards.Style
 import com.belravel.nba.mobile.home.cards.ui.RoundedCardImageView
@@ -22,8 +26,8 @@ import com.belravel.nba.mobile.web.WebActivity
 import com.belravel.nba.mobileapp.R
 
 /**
- * Shows a single achievement. Only an intent carrying ACHIEVEMENT_ITEM fills the views; the YCUrl
- * builder sends an id but no item, so populate receives null and the layout stays as inflated.
+ * Shows a single achievement: the one an intent carries under ACHIEVEMENT_ITEM, or the one of the member's
+ * program that a link names by id.
  */
 class AchievementDetailActivity : YinzMenuActivity(), CardListFragmentHost {
     /**
@@ -120,6 +124,14 @@ class AchievementDetailActivity : YinzMenuActivity(), CardListFragmentHost {
             true, titlebarData
         )
         populate(achievement)
+        // A link names the achievement by id: it is looked up in the member's program.
+        val achievementId = intent.getStringExtra(ACHIEVEMENT_ID)
+        if (achievement == null && !achievementId.isNullOrEmpty()) {
+            MainScope().launch {
+                val program = LoyaltyRequestUtil.getLoyaltyProgram() as? LoyaltyHubProgram
+                populate((program?.availableAchievements.orEmpty() + program?.achievements.orEmpty()).firstOrNull { it.id == achievementId })
+            }
+        }
     }
 
     override fun applyTitlebarStyling(
@@ -150,7 +162,7 @@ class AchievementDetailActivity : YinzMenuActivity(), CardListFragmentHost {
         mImageView = findViewById(R.id.loyalty_achievement_image)
         if (achievement != null) {
 
-            val aData = achievement.getExtraData(achievement.getExtraDataJSONString())
+            val aData = achievement.getExtraData(achievement.extraDataJSONString)
             mTitleView.text = aData?.title
             mDescriptionView.isClickable = true
             mDescriptionView.setLinksClickable(true)
@@ -161,7 +173,7 @@ class AchievementDetailActivity : YinzMenuActivity(), CardListFragmentHost {
             mDescriptionView.text = Html.fromHtml(aData?.description, Html.FROM_HTML_MODE_LEGACY)
             // With 50 points this reads "50 " followed by the localized label.
             mPointView.text =
-                achievement.getPoints().toString() + " " + getString(R.string.loyalty_points_label)
+                achievement.points.toString() + " " + getString(R.string.loyalty_points_label)
 
             if (aData != null && !aData.imageUrl.isNullOrEmpty()) {
                 show(mImageView)
