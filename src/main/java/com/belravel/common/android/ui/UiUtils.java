@@ -2,12 +2,12 @@ package com.belravel.common.android.ui;
 
 import android.content.res.Resources;
 
-/** Display helpers. */
+/** Screen-size helpers. */
 public final class UiUtils {
     private UiUtils() {
     }
 
-    /** Density-independent pixels in this display's pixels. */
+    /** The pixels of dp density-independent pixels on this screen. */
     public static int dpToPixels(int dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }

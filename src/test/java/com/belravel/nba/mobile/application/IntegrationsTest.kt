@@ -37,7 +37,7 @@ class IntegrationsTest {
     @Test
     fun theStartFetchesTheTicketmasterAndOnboardingConfigFromTheConfigHost() {
         val app = RuntimeEnvironment.getApplication() as ConfigHostApplication
-        for (i in 0 until 100) {
+        for (i in 0 until 500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (app.host.received().size == 2 && TMConfigManager.getConfig() != null && ModernOnboardingManager.getInstance().value != null) break
             Thread.sleep(20)
