@@ -1,8 +1,12 @@
 package com.belravel.nba.mobile.home.cards
 
 import com.belravel.common.android.xml.Node
+import com.belravel.loyalty.model.achievement.Achievement
+import com.belravel.loyalty.model.history.AchievementHistory
+import com.belravel.loyalty.model.program.LoyaltyHubProgram
 import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreData
 import com.belravel.nba.mobile.picks.model.leaderboard.LeaderboardUser
+import com.belravel.nba.mobile.waivers.model.waivers.AccountWaiver
 
 /**
  * A card of a card page: {@code <Card Type>} with SourceID (the source whose items it shows), Count (how many
@@ -21,7 +25,7 @@ class Card(node: Node) {
         GameBox, PlayerStats, TeamStats, Loyalty, CoachDetail, CheerleaderDetail, PersonalizedJersey, SSOProfile,
         DeviceProfile, WeatherCluster, EventCalendar, LoyaltyAchievementsGroups, LoyaltyAchievementDetail, StatsPlayer,
         GameSport, ScheduleList, InlineAd, EventMedia, SavedItems, FirebaseMessages, SavedOffers,
-        FirebaseNotificationTags, Leaderboard, Unknown
+        FirebaseNotificationTags, Leaderboard, LoyaltyActivity, Waivers, Unknown
     }
 
     companion object {
@@ -30,5 +34,17 @@ class Card(node: Node) {
 
         @JvmStatic
         fun getLeaderboardUserItem(card: ShadowCard): LeaderboardUser? = card.item as? LeaderboardUser
+
+        @JvmStatic
+        fun getLoyaltyHubProgramItem(card: ShadowCard): LoyaltyHubProgram? = card.item as? LoyaltyHubProgram
+
+        @JvmStatic
+        fun getLoyaltyAchievementItem(card: ShadowCard): Achievement? = card.item as? Achievement
+
+        @JvmStatic
+        fun getLoyaltyActivityItem(card: ShadowCard): AchievementHistory? = card.item as? AchievementHistory
+
+        @JvmStatic
+        fun getWaiverItem(card: ShadowCard): AccountWaiver? = card.item as? AccountWaiver
     }
 }

@@ -4,6 +4,10 @@ import android.content.Context
 import com.belravel.common.android.application.BaseApplication
 import com.belravel.common.android.util.DLog
 import com.belravel.common.android.xml.Node
+import com.belravel.loyalty.model.program.LoyaltyHubProgram
+import com.belravel.loyalty.network.LoyaltyRequestUtil
+import com.belravel.nba.mobile.waivers.model.waivers.WaiverUserResponse
+import com.belravel.nba.mobile.waivers.network.WaiversRequestUtil
 import com.belravel.common.android.xml.NodeFactory
 import com.belravel.nba.mobileapp.R
 import kotlinx.coroutines.Dispatchers
@@ -12,14 +16,20 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 /**
- * Fetches card sources. A source's path is a URL or a path on the app's content host (R.string.config_base_url;
+ * Fetches card sources. Loyalty sources come from the loyalty program (the loyalty backend), waiver sources from the
+ * waivers backend at their path; any other source's path is a URL or a path on the app's content host (R.string.config_base_url;
  * the system property yinz.config.base.url, when set, replaces it). Ads, saved items, messages and notification
  * tags have no store in this app: those sources stay empty.
  */
 class SourceLoader(private val converter: DataConverter) {
 
-    suspend fun fetchDataFromNetwork(path: String, contentType: Card.ContentType, context: Context): List<Any> =
-        fetchDocument(path, context)?.let { converter.convert(it, contentType) } ?: emptyList()
+    suspend fun fetchDataFromNetwork(path: String, contentType: Card.ContentType, context: Context): List<Any> = when (contentType) {
+        Card.ContentType.Loyalty, Card.ContentType.LoyaltyAchievementDetail, Card.ContentType.LoyaltyActivity ->
+            (LoyaltyRequestUtil.getLoyaltyProgram() as? LoyaltyHubProgram)?.let { converter.convert(it, contentType) } ?: emptyList()
+        Card.ContentType.Waivers ->
+            (WaiversRequestUtil.getWaiversData(path) as? WaiverUserResponse)?.let { converter.convert(it) } ?: emptyList()
+        else -> fetchDocument(path, context)?.let { converter.convert(it, contentType) } ?: emptyList()
+    }
 
     suspend fun fetchDataFromNetwork(path: String, contentType: Card.ContentType): List<Any> =
         fetchDataFromNetwork(path, contentType, BaseApplication.getInstance())

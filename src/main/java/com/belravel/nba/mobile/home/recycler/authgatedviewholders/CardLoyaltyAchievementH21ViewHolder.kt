@@ -69,8 +69,8 @@ class CardLoyaltyAchievementH21ViewHolder(itemView: View, private val provider: 
             achievementPoints.text = "${it.points} ${context.getString(R.string.loyalty_points_label)}"
 
             // Get the Logo image
-            if (extraData != null && extraData.imageUrl != null && extraData.imageUrl.isNotEmpty()) {
-                // The image view is shown only when the extra data has a non-empty imageUrl.
+            if (extraData != null && !extraData.logoUrl.isNullOrEmpty()) {
+                // The image view is shown only when the extra data has a non-empty logoUrl.
                 // Otherwise it is hidden.
                 achievementImage.show()
                 Picasso.get().load(extraData.logoUrl).into(achievementImage)

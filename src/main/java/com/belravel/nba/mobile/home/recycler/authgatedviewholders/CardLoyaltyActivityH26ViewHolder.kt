@@ -46,7 +46,7 @@ class CardLoyaltyActivityH26ViewHolder(itemView: View, private val loader: Recyc
             // "1500".
             pointsValue.text = it.pointsEarned.toString()
             titleValue.text = it.title
-            dateValue.text = it.historyFormattedDate
+            dateValue.text = it.getHistoryFormattedDate()
         }
     }
 

@@ -73,15 +73,15 @@ class CardWaiversH20ViewHolder(
                 hide(subAccountContainer)
                 val waiver = waiverItem.waiver
                 waiverTypeLabel.text = waiver?.title
-                waiverAccountLabel.text = waiverItem.account?.name
+                waiverAccountLabel.text = waiverItem.account?.getName()
                 // Only an account known to be unsigned is treated as incomplete
-                if (waiverItem.account?.isSigned != false) {
+                if (waiverItem.account?.isSigned() != false) {
                     waiverStatusIcon.setImageResource(R.drawable.icon_check)
                     waiverStatusLabel.text = "COMPLETED"
                     waiverStatusLabel.setTextColor(card.style.getCardSecondaryTintColor(context))
                     // Completed waivers show the signed time only when it formats to a non-empty
                     // string.
-                    formatDate(waiverItem.account?.signedTimestamp).let { date ->
+                    formatDate(waiverItem.account?.getSignedTimestamp()).let { date ->
                         if (date.isNotEmpty()) {
                             show(waiverTimestampLabel)
                             waiverTimestampLabel.text = "Signed: $date"
@@ -171,13 +171,13 @@ class CardWaiversH20ViewHolder(
         val background: GradientDrawable =
             getStyledRectangleDrawable(GradientDrawable(), cardBGColor, cardBorderColor, 2, borderRadius)
         // Converts the dp radius into pixels, the unit the corner radii and the card radius take.
-        val d = UiUtils.dpToPixels(borderRadius)
+        val d = UiUtils.dpToPixels(borderRadius).toFloat()
         // Eight values are x/y radius pairs for the four corners, so every corner gets the same
         // radius.
         background.cornerRadii = floatArrayOf(d, d, d, d, d, d, d, d)
         container?.background = background
         waiverContainer.background = background
         subAccountContainer.background = background
-        (itemView as CardView).radius = UiUtils.dpToPixels(borderRadius)
+        (itemView as CardView).radius = UiUtils.dpToPixels(borderRadius).toFloat()
     }
 }
