@@ -3,6 +3,7 @@ package verticalVideo
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import android.widget.VideoView
 import com.belravel.common.android.xml.NodeFactory
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver
 import com.belravel.nba.mobileapp.R
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowVideoView
 import stubs.confighost.ConfigHost
 import java.io.File
 import java.net.ServerSocket
@@ -30,6 +32,7 @@ class VerticalVideoTest {
           <MediaItem><ImageUrl>http://127.0.0.1:9/s1.png</ImageUrl></MediaItem></Item>
         <Item Uuid="s2" Type="Image"><Caption>Final buzzer</Caption><UpdateTime>2026-01-02T12:30:00</UpdateTime><SwipeText>Highlights</SwipeText>
           <MediaItem><Title>Game recap</Title><Description>Magic win</Description><Url>yc://feature/BOX_SCORE?id=g9</Url></MediaItem></Item>
+        <Item Uuid="s3" Type="Video"><ContentUrl>http://127.0.0.1:9/s3.mp4</ContentUrl></Item>
         </VerticalVideo>""")
 
     init {
@@ -68,6 +71,10 @@ class VerticalVideoTest {
 
         screen.findViewById<View>(R.id.vertical_video_swipe).performClick()
         assertEquals("g9", shadowOf(screen).nextStartedActivity.getStringExtra(YCUrlResolver.EXTRA_ID))
+        screen.findViewById<View>(R.id.vertical_video_root).performClick()
+        val player = shadowOf(screen.findViewById<VideoView>(R.id.vertical_video_player))
+        assertEquals("http://127.0.0.1:9/s3.mp4", player.videoURIString)
+        assertEquals(ShadowVideoView.START, player.currentVideoState)
         screen.findViewById<View>(R.id.vertical_video_root).performClick()
         assertTrue(screen.isFinishing)
     }
