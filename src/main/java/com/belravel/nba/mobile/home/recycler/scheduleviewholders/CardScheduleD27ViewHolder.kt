@@ -227,9 +227,9 @@ class CardScheduleD27ViewHolder (itemView: View, private val loader: RecyclerVie
                 closeParentWithLargeFont.setSpan(AbsoluteSizeSpan(12, true), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                 val liveText = context.resources.getString(R.string.card_d27_live_text)
-                // String concatenation keeps only the characters, so the view receives plain text:
-                // two opening parens, the live text, then two closing parens.
-                val state = openParentWithLargeFont.toString()+openParentWithSmallFont.toString()+liveText+closeParentWithSmallFont.toString()+closeParentWithLargeFont.toString()
+                // Concatenated with their spans: two opening parens (large, small), the live text,
+                // then two closing parens (small, large).
+                val state = TextUtils.concat(openParentWithLargeFont, openParentWithSmallFont, liveText, closeParentWithSmallFont, closeParentWithLargeFont)
 
                 gameStateTextView.text = state
 
