@@ -44,11 +44,11 @@ class CUEOnboardingAndDemoTest {
     fun demoModePrefetchesTheDemoShowThenPlaysIt() {
         val blue = 0xFF0000FF.toInt()
         serveConfig("{}").use { server ->
-            server.serve("/cue/$API_KEY.json", """{"demoTriggerLightShow": "ls-demo", "services": {"lightShows": [
+            server.put("cue/$API_KEY.json", """{"demoTriggerLightShow": "ls-demo", "services": {"lightShows": [
                 {"service": {"id": 4, "triggers": [{"symbol": "ls-demo"}]}, "lightShowJson": [
                 {"type": 16, "startTime": 0, "duration": 100, "url": "${server.baseUrl()}show.png"},
                 {"type": 5, "startTime": 0, "duration": 200, "colors": [$blue], "probabilities": [1]}]}]}}""")
-            server.serve("/show.png", "image/png", byteArrayOf(1, 2, 3))
+            server.put("show.png", "image/png", byteArrayOf(1, 2, 3))
             CUEInit.initialize(app, API_KEY)
             val activity = Robolectric.buildActivity(CUEMainActivity::class.java).setup().get()
             idleUntil { app.fileList().contains("CUEDataV2.json") }

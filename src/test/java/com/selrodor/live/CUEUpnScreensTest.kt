@@ -27,12 +27,12 @@ class CUEUpnScreensTest {
         val app = RuntimeEnvironment.getApplication()
         val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         serveConfig("{}").use { server ->
-            server.serve("/cue/$API_KEY.json", """{"services": {"upns": [
+            server.put("cue/$API_KEY.json", """{"services": {"upns": [
                 {"service": {"id": 7, "triggers": [{"symbol": "upn-images"}]}, "upnJson": {"type": "Image", "autoSwipe": true,
                  "autoSwipeDuration_seconds": 2, "images": ["${server.baseUrl()}a.png", "${server.baseUrl()}b.png"]}},
                 {"service": {"id": 8, "triggers": [{"symbol": "upn-map"}]}, "upnJson": {"type": "Map View",
                  "latitude": 28.5392, "longitude": -81.3839, "locationTitle": "Arena"}}]}}""")
-            server.serve("/a.png", "image/png", png).serve("/b.png", "image/png", png)
+            server.put("a.png", "image/png", png).put("b.png", "image/png", png)
             CUEInit.initialize(app, API_KEY)
             val activity = Robolectric.buildActivity(CUEMainActivity::class.java).setup().get()
             idleUntil { app.fileList().contains("CUEDataV2.json") }

@@ -3,7 +3,7 @@ package com.selrodor.live
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import org.robolectric.Shadows.shadowOf
-import stubs.CueConfigServer
+import stubs.confighost.ConfigHost
 
 const val API_KEY = "test-key"
 
@@ -21,8 +21,8 @@ fun idleUntil(timeoutMs: Long = 10000, done: () -> Boolean) {
 fun <T> LiveData<T>.values(): MutableList<T> = mutableListOf<T>().also { list -> observeForever { list.add(it) } }
 
 /** The config host stand-in serving this config for API_KEY, with the SDK pointed at it. */
-fun serveConfig(json: String): CueConfigServer {
-    val server = CueConfigServer(0).serve("/cue/$API_KEY.json", json)
+fun serveConfig(json: String): ConfigHost {
+    val server = ConfigHost(0).put("cue/$API_KEY.json", json)
     System.setProperty("cue.endpoint.url.template", server.baseUrl() + "cue/%1\$s.json")
     if (System.getProperty("cue.mqtt.url") == null) System.setProperty("cue.mqtt.url", "tcp://127.0.0.1:18830")
     return server

@@ -10,12 +10,13 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in for the app's config/content host (the base URL of R.string.config_base_url): serves the documents a
- * run or test puts at a path (TM config, onboarding config, card feeds, ...) and 404 for any other path. The app
+ * Stand-in for the app's config/content hosts (the base URL of R.string.config_base_url, the live SDK's config
+ * host): serves the documents and files a run or test puts at a path (TM config, onboarding config, card feeds, the
+ * live SDK's config and assets, ...) and 404 for any other path. The app
  * is pointed at it with the system property yinz.config.base.url.
  */
 public class ConfigHost extends StubServer {
-    private final Map<String, String> documents = new ConcurrentHashMap<>();
+    private final Map<String, Response> documents = new ConcurrentHashMap<>();
 
     public ConfigHost(int port) throws IOException {
         super(port);
@@ -23,7 +24,13 @@ public class ConfigHost extends StubServer {
 
     /** Serves the document at the path (relative to the base URL). */
     public ConfigHost put(String path, String document) {
-        documents.put("/" + path, document);
+        documents.put("/" + path, Response.json(200, document));
+        return this;
+    }
+
+    /** Serves the file (an image, a sound, ...) at the path. */
+    public ConfigHost put(String path, String contentType, byte[] body) {
+        documents.put("/" + path, new Response(200, contentType, body));
         return this;
     }
 
@@ -39,8 +46,6 @@ public class ConfigHost extends StubServer {
 
     @Override
     protected Response handle(Request request) {
-        String document = documents.get(request.path);
-        if (document == null || !"GET".equals(request.method)) return null;
-        return Response.json(200, document);
+        return "GET".equals(request.method) ? documents.get(request.path) : null;
     }
 }
