@@ -5,6 +5,8 @@ import stubs.StubServer;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -48,6 +50,33 @@ public final class StorytellerApiServer extends StubServer {
     public StorytellerApiServer(int port, String apiKey) throws IOException {
         super(port);
         this.apiKey = apiKey;
+    }
+
+    /**
+     * Loads what a run serves from a folder: settings.json (a SettingsDto), users/EXTERNAL_ID.json (a
+     * UserActivityDto), engagement-units/ID.json (a PollDto or TriviaQuizDto) and stories/ID.json (a StoryDto),
+     * listed in stories/index.txt, one story a line: "id externalId categories pageIds", lists comma-separated.
+     */
+    public void load(Path folder) throws IOException {
+        if (Files.exists(folder.resolve("settings.json"))) setSettings(Files.readString(folder.resolve("settings.json")));
+        for (String kind : new String[]{"users", "engagement-units"}) {
+            if (!Files.isDirectory(folder.resolve(kind))) continue;
+            try (var files = Files.list(folder.resolve(kind))) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    String id = file.getFileName().toString().replaceFirst("\\.json$", "");
+                    if (kind.equals("users")) putUserActivity(id, Files.readString(file));
+                    else putEngagementUnit(id, Files.readString(file));
+                }
+            }
+        }
+        Path index = folder.resolve("stories/index.txt");
+        if (!Files.exists(index)) return;
+        for (String line : Files.readAllLines(index)) {
+            String[] f = line.trim().split("\\s+");
+            if (f.length < 4) continue;
+            addStory(new Story(f[0], f[1], Arrays.asList(f[2].split(",")), Arrays.asList(f[3].split(",")),
+                    Files.readString(folder.resolve("stories/" + f[0] + ".json"))));
+        }
     }
 
     /** The body of GET api/app/settings/settings/default (a SettingsDto). */
