@@ -12,7 +12,7 @@ import retrofit2.http.Url
  * Executes HTTP GET request to /api/app/clips/{collectionId}/clips to retrieve the clips of the
  * collection [collectionId], passing the given [userAttributes] as query parameters.
  */
-interface ClipApiService {
+internal interface ClipApiService {
     /**
      * Retrofit URL-encodes collectionId into the path. Each userAttributes entry becomes its own
      * query parameter.

@@ -1,6 +1,6 @@
 package com.torsano.datasource
 
-import com.torsano.clips3.ClipsAuthorizedApiService
+import com.torsano.clips3.ClipApiService
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
@@ -8,14 +8,14 @@ import retrofit2.Retrofit
 
 internal class ClipsAuthorizedApiProvider(
     private val retrofitProvider: Provider<Retrofit>
-) : Factory<ClipsAuthorizedApiService> {
+) : Factory<ClipApiService> {
     /**
-     * Retrofit builds a proxy for ClipsAuthorizedApiService; create() throws if it is not an
+     * Retrofit builds a proxy for ClipApiService; create() throws if it is not an
      * interface.
      */
-    override fun get(): ClipsAuthorizedApiService = Preconditions.checkNotNullFromProvides(
+    override fun get(): ClipApiService = Preconditions.checkNotNullFromProvides(
         retrofitProvider
             .get()
-            .create(ClipsAuthorizedApiService::class.java)
+            .create(ClipApiService::class.java)
     )
 }

@@ -1,6 +1,6 @@
 package com.torsano.datasource
 
-import com.torsano.settings.SettingsAuthorizedApiService
+import com.torsano.ads.di.SettingsApi
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
@@ -8,11 +8,11 @@ import retrofit2.Retrofit
 
 internal class SettingsAuthorizedApiProvider(
     private val retrofitProvider: Provider<Retrofit>
-) : Factory<SettingsAuthorizedApiService> {
+) : Factory<SettingsApi> {
     /**
-     * Retrofit builds a proxy for SettingsAuthorizedApiService; create() throws if it is not an
+     * Retrofit builds a proxy for SettingsApi; create() throws if it is not an
      * interface.
      */
-    override fun get(): SettingsAuthorizedApiService =
-        Preconditions.checkNotNullFromProvides(retrofitProvider.get().create(SettingsAuthorizedApiService::class.java))
+    override fun get(): SettingsApi =
+        Preconditions.checkNotNullFromProvides(retrofitProvider.get().create(SettingsApi::class.java))
 }

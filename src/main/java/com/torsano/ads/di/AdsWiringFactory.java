@@ -13,7 +13,7 @@ public final class AdsWiringFactory implements Factory {
 
     @Override
     public final Object get() {
-        // Wraps the provided SettingsSource in a new DefaultSettingsFetcher on every call.
-        return new DefaultSettingsFetcher((SettingsSource) this.factoryProvider.get());
+        // Wraps the provided SettingsApi in a new DefaultSettingsFetcher on every call.
+        return new DefaultSettingsFetcher((SettingsApi) this.factoryProvider.get());
     }
 }

@@ -1,7 +1,8 @@
 package com.torsano.ads.di
 
 import com.torsano.contracts.Listener
-import com.torsano.network.getOrDefault
+import com.torsano.domain.settings.entities.Settings
+import com.torsano.placeholder.getOrDefault
 import com.torsano.remote.dtos.SettingsDto
 
 internal class DefaultSettingsFetcher(

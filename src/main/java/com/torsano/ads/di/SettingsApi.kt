@@ -4,7 +4,7 @@ import com.torsano.remote.common.ApiResponse
 import com.torsano.remote.dtos.SettingsDto
 import retrofit2.http.GET
 
-interface SettingsApi {
+internal interface SettingsApi {
     @GET(value = "/api/app/settings/settings/default")
     suspend fun fetchDefaultSettings(): ApiResponse<SettingsDto>
 }
