@@ -7,7 +7,7 @@ import android.net.Uri
 import android.webkit.MimeTypeMap
 import androidx.core.content.ContextCompat
 import com.torsano.logging.AndroidLogger
-import com.torsano.support.ViewUtils
+import com.torsano.support.parseUri
 import java.io.File
 import java.util.Collections
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -42,7 +42,7 @@ internal class DownloadService(context: Context, val logger: AndroidLogger) {
         url: String,
     ): DownloadResult =
         suspendCancellableCoroutine { continuation ->
-            val uri = ViewUtils.parseUri(url)
+            val uri = parseUri(url)
             // Takes the segment after the first dot: "clip.mp4" gives "mp4", "a.b.mp4" gives "b",
             // and no dot gives null.
             val fileExtension = uri.lastPathSegment?.split(".")?.getOrNull(1)

@@ -6,7 +6,7 @@ import com.torsano.domain.usecases.attributes.UserAttributes
  * Keeps the API together with the user attributes that the story and clip searches take as a query
  * map.
  */
-class SearchRemoteSource(
+internal class SearchRemoteSource(
     private val searchApiService: SearchApi,
     private val userAttributes: UserAttributes
 )

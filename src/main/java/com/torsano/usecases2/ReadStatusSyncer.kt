@@ -17,7 +17,7 @@ class ReadStatusSyncer(
         // Viewed clip ids are cleared, then refilled from the stored set (null means none) and
         // persisted, so the store replaces the in-memory set.
         synchronized(statusRepository) {
-            statusRepository.viewedClipIds.clear()
+            statusRepository.sharedClipIds.clear()
         }
 
         (readStatus.viewedClipsStore ?: setOf()).forEach {
