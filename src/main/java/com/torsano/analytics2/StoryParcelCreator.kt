@@ -1,5 +1,6 @@
 package com.torsano.analytics2
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.torsano.domain.entities.Category
@@ -25,7 +26,7 @@ class StoryParcelCreator: Parcelable.Creator<Story> {
         val index = parcel.readInt()
         val shuffled = parcel.readInt() != 0
         val desc = parcel.readString()!!
-        val thumbCreator = Thumbnails.CREATOR
+        val thumbCreator = parcelableCreator<Thumbnails>()
         val thumb = thumbCreator.createFromParcel(parcel)
         // Each list is an int count followed by that many entries.
         val pageCount = parcel.readInt()
@@ -40,7 +41,7 @@ class StoryParcelCreator: Parcelable.Creator<Story> {
         repeat(categoryCount) {
             categories.add(catCreator.createFromParcel(parcel))
         }
-        val listingName = parcel.readString()!!
+        val listingName = parcel.readString()
         // A nullable value is preceded by an int flag. 0 means null and no value follows; anything
         // else means the value follows. For example, 1 then 3 gives adIndex 3, and 0 alone gives
         // null.
@@ -48,7 +49,7 @@ class StoryParcelCreator: Parcelable.Creator<Story> {
         // Booleans are ints, where any nonzero value is true.
         val sponsored = parcel.readInt() != 0
         val downloadEnabled = parcel.readInt() != 0
-        val analyticsName = parcel.readString()!!
+        val analyticsName = parcel.readString()
         val startedMillis = if (parcel.readInt() == 0) null else parcel.readLong()
         val unviewPageIndex = if (parcel.readInt() == 0) null else parcel.readInt()
         val hasTappedShare = parcel.readInt() != 0

@@ -6,13 +6,13 @@ import com.torsano.domain.entities.stories.StoryTitles
 
 class StoryTitlesParcelCreator: Parcelable.Creator<StoryTitles> {
     /**
-     * Unlike StoryParcelCreator, null strings pass through unchecked. The read order must stay
+     * StoryTitles writes three non-null strings. The read order must stay
      * externalId, name, categoryListing.
      */
     override fun createFromParcel(parcel: Parcel): StoryTitles {
-        val externalId = parcel.readString()
-        val name = parcel.readString()
-        val categoryListing = parcel.readString()
+        val externalId = parcel.readString()!!
+        val name = parcel.readString()!!
+        val categoryListing = parcel.readString()!!
         return StoryTitles(
             externalId,
             name,

@@ -14,9 +14,9 @@ internal class ThumbnailsCreator: Parcelable.Creator<Thumbnails> {
      */
     override fun createFromParcel(parcel: Parcel): Thumbnails {
         return Thumbnails(
-            parcel.readString(),
-            parcel.readString(),
-            parcel.readString()
+            parcel.readString()!!,
+            parcel.readString()!!,
+            parcel.readString()!!
         )
     }
 }

@@ -55,7 +55,7 @@ data class Story(
     val isSpacer: Boolean get() = id.contains("STORY_SPACER_", true)
 
     internal fun getFirstUnreadPage(statusRepo: UserStatusRepository): Page? =
-        (statusRepo as Handler2)
+        statusRepo
             .let { repo -> synchronized(repo) { repo.readPageIds.toSet() } }
             .let { readPageIds -> pages.filter { it.id !in readPageIds } }
             .let { notRead -> notRead.ifEmpty { pages } }
