@@ -66,10 +66,15 @@ class SettingsLoadTest {
     }
 
     @Test
-    fun aRejectedKeyIsAnInvalidKeyErrorAndAnUnreachableServerANetworkError() {
+    fun aRejectedKeyOrUnknownItemIsAnInvalidKeyErrorAndAnUnreachableServerANetworkError() {
         val graph = SdkNetworkGraph(context)
         graph.prefs.setApiKey("wrong")
         assertTrue(refresh(graph) is Error.InvalidAPIKeyError)
+
+        graph.prefs.setApiKey("key-1")
+        val repository = SdkNetworkGraph(context).storyRepository.get()
+        val notFound = runCatching { runBlocking { repository.loadStoryRowByIds("missing", null, null, null) } }
+        assertTrue(notFound.exceptionOrNull() is Error.InvalidAPIKeyError)
 
         server.close()
         System.setProperty(API_URL_PROPERTY, server.baseUrl())
