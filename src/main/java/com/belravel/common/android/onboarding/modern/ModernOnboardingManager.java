@@ -3,6 +3,8 @@ package com.belravel.common.android.onboarding.modern;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -40,7 +42,9 @@ public class ModernOnboardingManager implements OnboardingConfig {
         new Thread(() -> {
             try (Response response = new OkHttpClient().newCall(new Request.Builder().url(base + "onboarding").build()).execute()) {
                 if (response.isSuccessful() && response.body() != null) {
-                    INSTANCE.postValue(new ModernOnboardingManager(application, new JSONObject(response.body().string())));
+                    ModernOnboardingManager manager = new ModernOnboardingManager(application, new JSONObject(response.body().string()));
+                    // Each result is its own main-thread task (postValue drops a post while an earlier one is pending).
+                    new Handler(Looper.getMainLooper()).post(() -> INSTANCE.setValue(manager));
                 } else {
                     DLog.v("ModernOnboardingManager", "No onboarding config: HTTP " + response.code());
                 }

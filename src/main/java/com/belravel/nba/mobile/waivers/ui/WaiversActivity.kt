@@ -274,17 +274,15 @@ class WaiversActivity : YinzMenuActivity(), CoroutineScope by MainScope() {
         // replaced.
         val drawable = mSubmitButton.background as GradientDrawable
         if (mSignatureView.visibility == View.VISIBLE) {
-            mSubmitButton.isEnabled = mSignatureView.signatureBitmap != null
+            mSubmitButton.isEnabled = !mSignatureView.isEmpty
         } else {
             mSubmitButton.isEnabled = true
         }
 
         // When any opt-in is required, submit is enabled only once every required opt-in is among
-        // the selected ones.
-        if (mRequiredOptIns.isEmpty()) {
-            mSubmitButton.isEnabled = true
-        } else {
-            mSubmitButton.isEnabled = mRequiredOptIns.isNotEmpty() && mSelectedOptIns.isNotEmpty() && mSelectedOptIns.containsAll(mRequiredOptIns)
+        // the selected ones, as well as the signature.
+        if (mRequiredOptIns.isNotEmpty()) {
+            mSubmitButton.isEnabled = mSubmitButton.isEnabled && mSelectedOptIns.isNotEmpty() && mSelectedOptIns.containsAll(mRequiredOptIns)
         }
 
         if (!mSubmitButton.isEnabled) {
