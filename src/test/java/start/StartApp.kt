@@ -1,5 +1,6 @@
 package start
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -9,7 +10,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.belravel.common.android.util.RxBus
 import com.belravel.common.android.util.YCUrl
+import com.belravel.loyalty.LoyaltyManager
+import com.belravel.nba.mobile.accounts.BelravelAccountManager
+import com.belravel.nba.mobile.accounts.events.UserSSOEvent
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +43,7 @@ class StartApp {
         println("Application: ${app.javaClass.name}")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var screen: AppCompatActivity = open(launch)
+        signIn()
         val link = System.getProperty("start.link").orEmpty()
         if (link.isNotEmpty()) {
             if (link.startsWith("yc://")) {
@@ -65,6 +71,22 @@ class StartApp {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(info.activityInfo.name) as Class<AppCompatActivity>
         return Robolectric.buildActivity(type, intent).setup().visible().get()
+    }
+
+    /**
+     * With -Dstart.accessTicket, the user is signed in as the sign-in service leaves it (its access ticket stored,
+     * UserSSOEvent on the bus); the app then fetches its loyalty and waivers tickets.
+     */
+    private fun signIn() {
+        val accessTicket = System.getProperty("start.accessTicket").orEmpty()
+        if (accessTicket.isEmpty()) return
+        RuntimeEnvironment.getApplication().getSharedPreferences(BelravelAccountManager.PREFERENCES, Context.MODE_PRIVATE)
+            .edit().putString(BelravelAccountManager.ACCESS_TICKET, accessTicket).commit()
+        RxBus.getInstance().post(UserSSOEvent(true))
+        repeat(100) {
+            if (!LoyaltyManager.getInstance().loyaltyTicket.isNullOrEmpty()) return
+            settle()
+        }
     }
 
     private fun settle() {

@@ -13,6 +13,8 @@ import java.nio.file.Path;
  * the data under the given folder, until the process is stopped. Prints each one's setting as -Dname=url.
  */
 public final class Main {
+    private static final String START_ACCESS_TICKET = "start-access-ticket";
+
     private Main() {
     }
 
@@ -26,13 +28,13 @@ public final class Main {
         if (Files.isRegularFile(data.resolve("loyalty/auctions.json"))) loyalty.putAuctions(Files.readString(data.resolve("loyalty/auctions.json")));
         WaiversBackend waivers = new WaiversBackend(18083);
         if (Files.isRegularFile(data.resolve("waivers/waiver.json"))) waivers.putWaiver("waivers/current", Files.readString(data.resolve("waivers/waiver.json")));
-        for (String accessTicket : args.length > 1 ? args[1].split(",") : new String[0]) {
-            loyalty.acceptAccessTicket(accessTicket);
-            waivers.acceptAccessTicket(accessTicket);
-        }
+        // The signed-in user of the run: the sign-in service's access ticket both backends accept.
+        loyalty.acceptAccessTicket(START_ACCESS_TICKET);
+        waivers.acceptAccessTicket(START_ACCESS_TICKET);
         System.out.println("-Dyinz.config.base.url=" + config.baseUrl());
         System.out.println("-Dyinz.loyalty.base.url=" + loyalty.baseUrl());
         System.out.println("-Dyinz.waivers.base.url=" + waivers.baseUrl());
+        System.out.println("-Dstart.accessTicket=" + START_ACCESS_TICKET);
         System.out.println("-Dsas.tagServer=" + tagServer.baseUrl());
         System.out.flush();
         Thread.currentThread().join();

@@ -107,4 +107,11 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
         titlebar.setBackgroundColor(backgroundColor);
         titlebar.setTitleTextColor(tintColor);
     }
+
+    /** The title bar shows the screen's title as the screen sets it. */
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (titlebar != null) titlebar.setTitle(title);
+    }
 }
