@@ -115,6 +115,13 @@ class RewardsTest {
     }
 
     @Test
+    fun aRewardLinkWithAnIdOpensThatRewardFromTheBackend() {
+        val detail = open("yc://feature/LOYALTY_REWARDS?id=r2&majorResource=REWARDS&minorResource=CAP") as RewardDetailActivity
+        LoyaltyStandIns.await { detail.findViewById<TextView>(R.id.loyalty_reward_item_price).text.toString() == "50 PTS" }
+        assertTrue(backend.received().any { it.path == "/hub/rewards/r2" })
+    }
+
+    @Test
     fun rewardsWithEventDatesGroupByDateThenCategory() {
         backend.putProgram("""{"HubRefreshInterval":3600000,"RewardAvailable":[
             {"RewardID":"e1","EventDate":2000,"EventTitle":"Game 2","Category":"SEATS"},

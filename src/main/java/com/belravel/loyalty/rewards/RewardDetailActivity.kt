@@ -377,7 +377,7 @@ class RewardDetailActivity : YinzMenuActivity(), CoroutineScope by MainScope() {
                     params.setMargins(10, 0, 10 ,0)
                     mSelectorGroup.addView(selectorButton, params)
                     selectorButton.setOnClickListener {
-                        selectorButton.text = launchAddItemPopup(maxRedemptionForRewardItem)
+                        selectorButton.text = launchAddItemPopup(maxRedemptionForRewardItem, selectorButton)
                         if (!selectorButton.isSelected) {
                             selectorButton.isSelected = true
                             selectedButton?.isSelected = false
@@ -414,7 +414,7 @@ class RewardDetailActivity : YinzMenuActivity(), CoroutineScope by MainScope() {
         }
     }
 
-    private fun launchAddItemPopup(max: Long?) : String {
+    private fun launchAddItemPopup(max: Long?, selectorButton: Button? = null) : String {
         val dialogBuilder = AlertDialog.Builder(this)
         val dialogLayout = inflate.inflate(R.layout.reward_add_item_dialog, null)
         val dialogButton1 = dialogLayout.findViewById<TextView>(R.id.dialog_button1_label)
@@ -444,6 +444,8 @@ class RewardDetailActivity : YinzMenuActivity(), CoroutineScope by MainScope() {
                 validateText.hide()
                 mQuantity = dialogTextInput.text.toString().toInt()
                 valueSelected = dialogTextInput.text.toString()
+                // The dialog doesn't block: the button shows the number once it is entered.
+                selectorButton?.text = valueSelected
                 dialog.dismiss()
             }
         }
