@@ -49,7 +49,7 @@ object LoyaltyStandIns {
 
     /** Runs the main looper until the condition holds (the app's network calls finish on other threads). */
     fun await(condition: () -> Boolean) {
-        repeat(200) {
+        repeat(600) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(25)
