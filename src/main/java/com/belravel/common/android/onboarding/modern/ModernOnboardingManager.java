@@ -44,6 +44,7 @@ public class ModernOnboardingManager implements OnboardingConfig {
             try (Response response = new OkHttpClient().newCall(new Request.Builder().url(base + "onboarding").build()).execute()) {
                 if (response.isSuccessful() && response.body() != null) {
                     ModernOnboardingManager manager = new ModernOnboardingManager(application, new JSONObject(response.body().string()));
+                    // Each result is its own main-thread task (postValue drops a post while an earlier one is pending).
                     new Handler(Looper.getMainLooper()).post(() -> INSTANCE.setValue(manager));
                 } else {
                     DLog.v("ModernOnboardingManager", "No onboarding config: HTTP " + response.code());
