@@ -28,8 +28,4 @@ public final class SwrveSDK {
     public static int getAppId() {
         return appId;
     }
-
-    public static String getApiKey() {
-        return apiKey;
-    }
 }
