@@ -64,6 +64,7 @@ internal class StoryNavigator(
             onBufferOverflow = BufferOverflow.DROP_OLDEST,
         )
     val storyChangeRequests = _storyChangeRequestFlow.asSharedFlow()
+    internal val storyChangeRequestFlow get() = _storyChangeRequestFlow
 
     fun openStory(
         index: Int,

@@ -13,7 +13,7 @@ class ActivityCoroutineLauncher(
         // Does nothing when already scoped; otherwise the host must be a StoryPagerActivity.
         if (!isAlreadyScoped) {
             val activity = host as StoryPagerActivity
-            coroutineScope(PagerStateCollector(activity))
+            PagerStateCollector(activity).run()
         }
     }
 }

@@ -14,8 +14,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.torsano.R
 import com.torsano.Storyteller
-import com.torsano.ads.PagerDataSource
+import com.torsano.ads.AdsCoordinator
+import com.torsano.ads.ScopeHandle
+import com.torsano.ads.StorytellerDataSource
 import com.torsano.context.ThemeResolver
+import com.torsano.di2.StorytellerComponent
 import com.torsano.player.PlaybackListener
 import com.torsano.player.PlayerController
 import com.torsano.player.applyRoundedOutline
@@ -26,7 +29,7 @@ import com.torsano.support.ImagePreloader
 import com.torsano.support.alwaysTrue
 import com.torsano.support.setProgressTint
 import com.torsano.ui.pager.StoryPagerActivity
-import com.torsano.extensions.ViewPagerUtils
+import com.torsano.extensions.releaseViewPager
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -52,15 +55,15 @@ abstract class BasePagerActivity (layoutId : Int) : BaseActivity(layoutId),
 
     val trackerLazy = lazy(ContainerProvider(this))
 
-    val playerStateLazy = lazy(ComponentProvider)
+    val playerStateLazy = lazy(::ThemeResolver)
     val eventLazy = lazy(ViewModelFromOwnerLambda(this))
 
-    val dataSource: PagerDataSource
-        get() = themeLazy.value
+    val dataSource: StorytellerDataSource
+        get() = (this as StoryPagerActivity).viewModel.dataSource
 
-    init {
-        lazy(DeferredActivityInitializer(this))
-    }
+    internal val containerId = ScopeHandle(javaClass.simpleName)
+
+    internal val adsCoordinator = lazy { (trackerLazy.value as StorytellerComponent).adsCoordinator.get() as AdsCoordinator }
 
     //AUDIOFOCUS
     @TargetApi(Build.VERSION_CODES.O)
@@ -84,8 +87,6 @@ abstract class BasePagerActivity (layoutId : Int) : BaseActivity(layoutId),
 
     } else null
 
-    val activityValueLazy = lazy(ActivityValueProvider(this))
-
     fun finishActivity() {
         super.finish()
     }
@@ -100,14 +101,14 @@ abstract class BasePagerActivity (layoutId : Int) : BaseActivity(layoutId),
         if (isFinishing) return
 
         // Collection runs in lifecycleScope, so it stops when the activity is destroyed.
-        dataSource.events.onEach(CategoryChangeListener(this)).launchIn(lifecycleScope)
+        dataSource.events.onEach { loggingService.log("${javaClass.simpleName}: data source event $it", "Storyteller") }.launchIn(lifecycleScope)
 
         val activity = this as StoryPagerActivity
         val binding = activity.binding
         setContentView(binding.root)
 
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        applyRoundedOutline(activity.binding.storytellerStoryPagerPlaycard, null)
+        activity.binding.playCard.applyRoundedOutline(null)
 
         audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
@@ -127,7 +128,7 @@ abstract class BasePagerActivity (layoutId : Int) : BaseActivity(layoutId),
             scrollerField.isAccessible = true
             scrollerField.set(
                 pager,
-                DurationScroller(pager.context, DecelerateInterpolator(), false, transitionDuration)
+                FixedDurationScroller(pager.context, DecelerateInterpolator(), false, transitionDuration)
             )
         } catch (e: Exception) {
         }
@@ -140,8 +141,8 @@ abstract class BasePagerActivity (layoutId : Int) : BaseActivity(layoutId),
 
         // Setup progress bar
         val themeResolver: ThemeResolver = playerStateLazy.value
-        val color = themeResolver.theme().activeTheme(this, themeResolver.style).colors.primary
-        activity.binding.storytellerStoryPagerProgressBar.setProgressTint(color)
+        val color = themeResolver.resolveTheme(this).colors.primary
+        activity.binding.progressBar.setProgressTint(color)
     }
 
     override fun onResume() {
@@ -158,11 +159,11 @@ abstract class BasePagerActivity (layoutId : Int) : BaseActivity(layoutId),
     override fun onStart() {
         super.onStart()
         loggingService.log(
-            "${javaClass.simpleName}: Lifecycle onStart pagerAdapter ${(pager.adapter as? StoryAdapterUpdater)}",
+            "${javaClass.simpleName}: Lifecycle onStart pagerAdapter ${(pager.adapter as? PagesCallback<*>)}",
             "Storyteller"
         )
         // Set in onStart and cleared in onStop, so the flag spans only the visible period.
-        Storyteller.setPlayerVisible(true)
+        Storyteller.isPlayerVisible = true
     }
 
     override fun onDestroy() {
@@ -172,8 +173,8 @@ abstract class BasePagerActivity (layoutId : Int) : BaseActivity(layoutId),
         pager.setOnTouchListener(null)
 
         // Clear the adapter before releasing the ViewPager
-        (pager.adapter as? StoryAdapterUpdater)?.submitPages(emptyList())
-        ViewPagerUtils.releaseViewPager(pager)
+        (pager.adapter as? PagesCallback<*>)?.submitPages(emptyList())
+        pager.releaseViewPager()
 
         storytellerPlayer.removePlaybackListener(this)
 
@@ -186,7 +187,7 @@ abstract class BasePagerActivity (layoutId : Int) : BaseActivity(layoutId),
     override fun onStop() {
         super.onStop()
         loggingService.log("${javaClass.simpleName}: Lifecycle onStop", "Storyteller")
-        Storyteller.setPlayerVisible(false)
+        Storyteller.isPlayerVisible = false
     }
 
     companion object

@@ -14,7 +14,7 @@ internal class ClipPagerAdapter(
     private val isBackEnabled: Boolean,
     private val isEmbedded: Boolean,
     fragment: Fragment,
-) : FragmentStateAdapter(fragment), StoryAdapterUpdater {
+) : FragmentStateAdapter(fragment), PagesCallback<RollingClip> {
 
     private var scrollBehavior: InfiniteVerticalScrollBehavior? = null
 

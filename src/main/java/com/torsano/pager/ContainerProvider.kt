@@ -1,10 +1,11 @@
 package com.torsano.pager
 
+import com.torsano.components.ScopeContainer
 import com.torsano.di2.ComponentHolder
 import com.torsano.domain.entities.PlaybackMode
 
-class ContainerProvider(private val holder: BasePagerActivity) : () -> VerticalFeed {
-    override fun invoke(): VerticalFeed {
+class ContainerProvider(private val holder: BasePagerActivity) : () -> ScopeContainer {
+    override fun invoke(): ScopeContainer {
         // Single playback uses the global scope container
         if (holder.playbackMode.value == PlaybackMode.SINGLE) {
             return ComponentHolder.component

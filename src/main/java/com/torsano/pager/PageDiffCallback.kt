@@ -2,7 +2,7 @@ package com.torsano.pager
 
 import androidx.recyclerview.widget.DiffUtil
 
-class PageDiffCallback(
+internal class PageDiffCallback(
     private val oldList: List<RollingClip>,
     private val newList: List<RollingClip>
 ) : DiffUtil.Callback() {

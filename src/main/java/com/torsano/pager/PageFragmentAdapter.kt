@@ -6,6 +6,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.torsano.ads.AdsKey
 import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.pages.Page
+import com.torsano.remote.dtos.PageType
 import com.torsano.ui.pager.pages.ImagePageFragment
 import com.torsano.ui.pager.pages.QuizFragment
 import com.torsano.ui.pager.pages.StoryPagerFragment
@@ -25,13 +26,13 @@ internal class PageFragmentAdapter(
     fragment.childFragmentManager,
     fragment.viewLifecycleOwner.lifecycle,
 ),
-    StoryAdapterUpdater {
+    PagesCallback<Page> {
 
     var pages: List<Page> = emptyList()
         private set
 
     override fun submitPages(value: List<Page>) {
-        val diffUtil = PageDiffCallback(pages, value)
+        val diffUtil = PageDiffCallback2(pages, value)
         // The diff callback keeps the old list, and pages is swapped first, so callbacks fired by
         // dispatchUpdatesTo read the new list.
         pages = value
@@ -49,27 +50,27 @@ internal class PageFragmentAdapter(
     override fun createFragment(position: Int): Fragment {
         val page = pages[position]
         return when (page.type) {
-            Page.Type.IMAGE -> ImagePageFragment().withArguments(
+            PageType.IMAGE -> ImagePageFragment().withArguments(
                 "ARG_SCOPE_ID" to scope,
                 "ARG_STORY_ID" to storyId,
                 "ARG_PAGE_ID" to page.id,
             )
 
-            Page.Type.VIDEO -> VideoPageFragment().withArguments(
+            PageType.VIDEO -> VideoPageFragment().withArguments(
                 "ARG_SCOPE_ID" to scope,
                 "ARG_STORY_ID" to storyId,
                 "ARG_PAGE_ID" to page.id,
             )
 
             // Only shoppable video and quiz pages receive the playback mode.
-            Page.Type.SHOPPABLE_VIDEO -> StoryPagerFragment().withArguments(
+            PageType.POLL -> StoryPagerFragment().withArguments(
                 "ARG_SCOPE_ID" to scope,
                 "ARG_STORY_ID" to storyId,
                 "ARG_PAGE_ID" to page.id,
                 "ARG_PLAYBACK_MODE" to playbackMode.mode,
             )
 
-            Page.Type.IMAGE_QUIZ -> QuizFragment().withArguments(
+            PageType.QUIZ -> QuizFragment().withArguments(
                 "ARG_SCOPE_ID" to scope,
                 "ARG_STORY_ID" to storyId,
                 "ARG_PAGE_ID" to page.id,

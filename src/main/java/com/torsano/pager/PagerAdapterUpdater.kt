@@ -7,9 +7,10 @@ class PagerAdapterUpdater(private val activity: StoryPagerActivity) {
     suspend fun invoke(active: Boolean, stories: List<Story>?): Boolean {
         // Runs later on the pager's queue; the returned Boolean is post's result.
         return activity.pager.post {
-            val adapter = activity.pager.adapter as? StoryAdapterUpdater
-            adapter?.update(stories)
-            val store = activity.getViewModel()
+            @Suppress("UNCHECKED_CAST")
+            val adapter = activity.pager.adapter as? PagesCallback<Story>
+            adapter?.submitPages(stories.orEmpty())
+            val store = activity.viewModel
             val position = store.storiesState.value.indexOf(store.currentStory())
             activity.pager.setCurrentItem(position, false)
             // Unregistering first keeps the callback from being registered twice.

@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * Interface providing a callback that receives a list of pages.
  */
-public interface PagesCallback {
+public interface PagesCallback<T> {
 
     /**
      * @param pages The list of pages.
      */
-    void submitPages(List pages);
+    void submitPages(List<T> pages);
 }

@@ -7,14 +7,14 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.torsano.ads.AdsKey
 import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.stories.Story
-import com.torsano.support.FragmentArgs
+import com.torsano.support.withArguments
 
 internal class StoryPagerAdapter(
     private val scope: AdsKey,
     private val playbackMode: PlaybackMode,
     fragmentActivity: FragmentActivity
 ) :
-    FragmentStateAdapter(fragmentActivity), StoryAdapterUpdater {
+    FragmentStateAdapter(fragmentActivity), PagesCallback<Story> {
 
     private var stories: List<Story> = emptyList()
 
@@ -40,8 +40,7 @@ internal class StoryPagerAdapter(
             return Fragment()
         }
         // The scope is read back under "ARG_SCOPE_ID" when the page fragment resolves its scope.
-        return FragmentArgs.withArguments(
-            StoryFragment(),
+        return StoryFragment().withArguments(
             "ARG_SCOPE_ID" to scope,
             "ARG_STORY_ID" to story.id,
             "ARG_PLAYBACK_MODE" to playbackMode.mode

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import com.torsano.ads.ScrollAfterLast
 import com.torsano.ads.ScrollBeforeFirst
-import com.torsano.ads.ScrollToStory
+import com.torsano.ads.ValidStoryChangeRequest
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.PlaybackMode
 import com.torsano.ui.pager.StoryPagerActivity
@@ -20,7 +20,7 @@ class StoryPagerPageChangeListener(val activity: StoryPagerActivity) :
 
     override fun onPageScrollStateChanged(state: Int) {
         // The playcard is hidden on every scroll state change, including the return to idle.
-        activity.binding.storytellerStoryPagerPlaycard.isGone = true
+        activity.binding.playCard.isGone = true
 
         if (state == ViewPager2.SCROLL_STATE_IDLE) {
             // Idle is the only place input is turned back on after onPageSelected turns it off at
@@ -40,14 +40,14 @@ class StoryPagerPageChangeListener(val activity: StoryPagerActivity) :
                     settledViewModel.isDragging = false
                     // getOrNull gives null when currentItem is past the list, and spacers are
                     // skipped, so neither one changes the active story.
-                    val story = settledViewModel.storiesWithSpacers.value.getOrNull(currentItem)
+                    val story = settledViewModel.storiesState.value.getOrNull(currentItem)
                     if (story != null && !story.isSpacer) {
                         if (wasDragged) {
-                            settledViewModel.storyPager.value.storyChangeRequestFlow.tryEmit(
-                                value = ScrollToStory(story, OpenedReason.STORY_CLIP_NAVIGATION, false)
+                            settledViewModel.storyPager.storyChangeRequestFlow.tryEmit(
+                                value = ValidStoryChangeRequest(story, OpenedReason.STORY_CLIP_NAVIGATION, false)
                             )
                         } else {
-                            settledViewModel.storiesDataModel.activeStory.value = story
+                            settledViewModel.storiesDataModel.activeStoryState.value = story
                         }
                     }
                 }
@@ -69,18 +69,18 @@ class StoryPagerPageChangeListener(val activity: StoryPagerActivity) :
         activity.viewModel.isPausedFlow.value = state != ViewPager2.SCROLL_STATE_IDLE
 
         if (state != ViewPager2.SCROLL_STATE_IDLE) {
-            val adsCoordinator = activity.playbackState.adsCoordinator.value
+            val adsCoordinator = activity.adsCoordinator.value
             // compareAndSet means only the first non-idle state makes a new deferred. Later drag
             // and settle calls keep the one that waiters already hold.
-            if (adsCoordinator.isPaused.compareAndSet(false, true)) {
-                adsCoordinator.resumed = CompletableDeferred()
+            if (adsCoordinator.isLoading.compareAndSet(false, true)) {
+                adsCoordinator.ready = CompletableDeferred()
             }
         } else {
-            val adsCoordinator = activity.playbackState.adsCoordinator.value
-            adsCoordinator.isPaused.set(false)
+            val adsCoordinator = activity.adsCoordinator.value
+            adsCoordinator.isLoading.set(false)
             // This releases anything waiting on resume. Completing an already completed deferred
             // does nothing.
-            adsCoordinator.resumed.complete(Unit)
+            adsCoordinator.ready.complete(Unit)
         }
     }
 
@@ -90,7 +90,7 @@ class StoryPagerPageChangeListener(val activity: StoryPagerActivity) :
         // Only the first and the last page hand navigation over to the neighbouring stories
         if (position != 0) {
             val storiesWithSpacers =
-                checkNotNull(viewModel.storiesWithSpacers.value) { "storiesWithSpacers.value is null" }
+                checkNotNull(viewModel.storiesState.value) { "storiesState.value is null" }
             if (position != storiesWithSpacers.size - 1) {
                 return
             }
@@ -105,25 +105,25 @@ class StoryPagerPageChangeListener(val activity: StoryPagerActivity) :
         // With a single page, position 0 is also the last page, so both the before-first and
         // after-last requests are emitted.
         if (position == 0) {
-            viewModel.storiesDataModel.activeStory.value =
-                viewModel.storiesDataModel.pagerStories.value.firstOrNull()
-            viewModel.storyPager.value.storyChangeRequestFlow.tryEmit(
+            viewModel.storiesDataModel.activeStoryState.value =
+                viewModel.storiesDataModel.pagerStoriesFlow.value.firstOrNull()
+            viewModel.storyPager.storyChangeRequestFlow.tryEmit(
                 value = ScrollBeforeFirst(
                     openedReason = OpenedReason.STORY_CLIP_NAVIGATION,
-                    rewind = false
+                    smooth = false
                 )
             )
         }
 
         val storiesWithSpacers =
-            checkNotNull(viewModel.storiesWithSpacers.value) { "storiesWithSpacers.value is null" }
+            checkNotNull(viewModel.storiesState.value) { "storiesState.value is null" }
         if (position == storiesWithSpacers.size - 1) {
-            viewModel.storiesDataModel.activeStory.value =
-                viewModel.storiesDataModel.pagerStories.value.lastOrNull()
-            viewModel.storyPager.value.storyChangeRequestFlow.tryEmit(
+            viewModel.storiesDataModel.activeStoryState.value =
+                viewModel.storiesDataModel.pagerStoriesFlow.value.lastOrNull()
+            viewModel.storyPager.storyChangeRequestFlow.tryEmit(
                 value = ScrollAfterLast(
                     openedReason = OpenedReason.STORY_CLIP_NAVIGATION,
-                    rewind = false
+                    smooth = false
                 )
             )
         }

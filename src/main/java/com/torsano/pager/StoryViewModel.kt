@@ -2,23 +2,23 @@ package com.torsano.pager
 
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.viewModelScope
+import androidx.viewpager2.widget.ViewPager2
 import com.torsano.ads.AdsKey
 import com.torsano.ads.StoriesDataModel
 import com.torsano.ads.StorytellerDataSource
 import com.torsano.analytics3.StoryEventTracker
+import com.torsano.ads.StoryNavigator
+import com.torsano.bootstrap.DismissScreen
 import com.torsano.bootstrap.ScreenEventBus
-import com.torsano.di.CoreComponent
-import com.torsano.di.coreComponent
 import com.torsano.domain.entities.ClosedReason
 import com.torsano.domain.entities.InteractionSession
 import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.stories.Story
 import com.torsano.interaction.ActivityReporter
 import com.torsano.interaction.InteractionCallback
-import com.torsano.logging.logMessage
 import com.torsano.components.ScopeContainer
 import com.torsano.support.BaseViewModel
-import com.torsano.support.LastStoryIdTask
+import com.torsano.support.EventChannel
 import com.torsano.support.UiMarker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
@@ -54,6 +55,15 @@ class StoryViewModel(
 
     var isResumed: Boolean = false
 
+    var isDataLoaded: Boolean = false
+
+    var isDragging: Boolean = false
+
+    var scrollState: Int = ViewPager2.SCROLL_STATE_IDLE
+
+    // True while the pager rests on a page, so that page may play.
+    val isSettledFlow: MutableStateFlow<Boolean> = MutableStateFlow(true)
+
     val storiesDataModel: StoriesDataModel = dataSource.storiesDataModel
 
     // Child scope of the view model scope with its own job.
@@ -71,9 +81,11 @@ class StoryViewModel(
 
     val pageRepository by lazy(DependencyProvider(this))
 
-    val pager: StoryEventTracker by lazy(ViewModelProviderLambda(this))
+    internal val eventTracker: StoryEventTracker by lazy(ViewModelProviderLambda(this))
 
-    val searchState by lazy(SettingsProvider(this))
+    internal val storyPager: StoryNavigator
+        get() = dataSource.storiesNavigator
+
 
     /**
      * Initializers and init blocks run top to bottom. Properties declared below are not yet
@@ -81,27 +93,28 @@ class StoryViewModel(
      */
     init {
         storiesDataModel.firstStoryFlow
-            .onCompletion(StoriesCompletionHandler(this, null))
+            .onCompletion { isDataLoaded = true }
             .launchIn(viewModelScope)
         dataSource.events
-            .onEach(DataSourceEventHandler(this, null))
+            .onEach { session.log("rd: dataSource event $it", "Storyteller") }
             .launchIn(viewModelScope)
     }
 
-    val isPaused: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val isPausedFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    val isMuted: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val isMutedFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     val isLoadingFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    val storyEvents by lazy(SharedFlowGetter(this))
 
     /**
      * No replay. An event emitted with no subscriber is lost. With subscribers, tryEmit never
      * fails and the oldest buffered event is dropped past 8192.
      */
-    val requestFinishEvents: MutableSharedFlow<RequestFinishEvent> =
+    internal val requestFinishEvents: MutableSharedFlow<StorySelectedEvent> =
         MutableSharedFlow(0, 8192, BufferOverflow.DROP_OLDEST)
+
+    internal val storyEvents by lazy(SharedFlowGetter(this))
 
     /**
      * Same buffering as requestFinishEvents: no replay, oldest dropped past 8192.
@@ -110,7 +123,7 @@ class StoryViewModel(
 
     val interactionEventsFlow: SharedFlow<Any> = interactionEvents.asSharedFlow()
 
-    val currentStoryFlow: MutableStateFlow<Story?> = MutableStateFlow(null)
+    val currentStoryFlow: MutableStateFlow<ConfigurationBase?> = MutableStateFlow(null)
 
     /**
      * Replays up to 8192 past events to each new subscriber, dropping the oldest beyond that.
@@ -122,7 +135,7 @@ class StoryViewModel(
     }
 
     // Starts with two spacer entries until the stories are loaded.
-    val storiesState: StateFlow<List<Story>> = StoriesListFlow(storiesDataModel.currentStoryFlow, this)
+    val storiesState: StateFlow<List<Story>> = storiesDataModel.pagerStoriesFlow.map { listOf(Story.SPACER) + it + Story.SPACER }
         .stateIn(viewModelScope, SharingStarted.Eagerly, listOf(Story.SPACER, Story.SPACER))
 
     /**
@@ -130,7 +143,7 @@ class StoryViewModel(
      * never returns null here.
      */
     init {
-        logger.logMessage("rd: dataLoaded, stories = " + storiesState + ", currentStory = " + currentStory().id)
+        session.log("rd: dataLoaded, stories = " + storiesState + ", currentStory = " + currentStory().id, "Storyteller")
         collectScreenEvents()
     }
 
@@ -140,27 +153,27 @@ class StoryViewModel(
      */
     fun onRequestFinish(userInitiated: Boolean, reason: ClosedReason? = null, reasonValue: String? = null) {
         val closeReason = reason?.serializedValue ?: reasonValue
-        logger.log(
+        session.log(
             "rd: onRequestFinish, storyIndex = " +
-                storiesDataModel.stories.value.indexOfFirst { it == currentStory() } +
+                storiesDataModel.pagerStoriesFlow.value.indexOfFirst { it == currentStory() } +
                 ", storyId = " + currentStory().id,
             "Storyteller"
         )
         // -1 when the current story is not in the list, for example Story.EMPTY.
-        val storyIndex = storiesDataModel.stories.value.indexOfFirst { it == currentStory() }
+        val storyIndex = storiesDataModel.pagerStoriesFlow.value.indexOfFirst { it == currentStory() }
         val storyId = currentStory().id
-        val page = storiesDataModel.storiesData.values
+        val page = storiesDataModel.storiesDataAccessor.values
             .firstOrNull { it.story.id == currentStory().id }
-            ?.currentPage?.value
+            ?.activePage?.value
         page?.playCardUri
-        requestFinishEvents.tryEmit(RequestFinishEvent(storyIndex, storyId, userInitiated, closeReason))
+        requestFinishEvents.tryEmit(StorySelectedEvent(storyIndex, storyId, userInitiated, closeReason))
     }
 
     /**
      * Never null; Story.EMPTY stands in while no story is active.
      */
     fun currentStory(): Story {
-        return storiesDataModel.activeStory.value ?: Story.EMPTY
+        return storiesDataModel.activeStoryState.value ?: Story.EMPTY
     }
 
     /**
@@ -169,7 +182,7 @@ class StoryViewModel(
      */
     fun collectScreenEvents() {
         screenEventsFlow.events
-            .onEach(ScreenEventHandler(this, null))
+            .onEach { if (it is DismissScreen) onRequestFinish(it.animated, reasonValue = it.reason) }
             .launchIn(viewModelScope)
     }
 
@@ -184,10 +197,18 @@ class StoryViewModel(
         val lastOrNull = if (currentStory().isAd) "" else currentStory().id
         // The first access here can initialize the lazy value. Throws ClassCastException unless it
         // is a UiMarker.
-        val tileAnimation = tempCurrentActiveState as UiMarker
-        tileAnimation.coroutineScope.launch(block = LastStoryIdTask(tileAnimation, lastOrNull, null))
-        (coreComponent() as CoreComponent).logger.log("Request animating story id =  " + lastOrNull, "TileAnimation")
-        ioScope.launch(block = ClearedTask(this, null))
+        val tileAnimation = tempCurrentActiveState as EventChannel
+        tileAnimation.coroutineScope.launch { tileAnimation.eventFlow.emit(lastOrNull) }
+        session.log("Request animating story id =  " + lastOrNull, "TileAnimation")
+        ioScope.launch { savePlaybackState() }
+    }
+
+    /**
+     * Marks the page last shown as read, so the list shows it as read.
+     */
+    fun savePlaybackState() {
+        val page = storiesDataModel.activeStoryFlow.value?.activePage?.value ?: return
+        storiesDataModel.markPageAsRead(page.storyId, page.id)
     }
 
     companion object

@@ -15,13 +15,13 @@ internal class ViewModelDelegate : ReadOnlyProperty<Fragment, StoryViewModel> {
         if (activity is ViewModelProvider2) {
             val vm = activity.create(StoryViewModel::class.java)
             // A null result falls through to the next candidate.
-            if (vm != null) return vm
+            if (vm != null) return vm as StoryViewModel
         }
         var parent = thisRef.parentFragment
         while (parent != null) {
             if (parent is ViewModelProvider2) {
                 val vm = parent.create(StoryViewModel::class.java)
-                if (vm != null) return vm
+                if (vm != null) return vm as StoryViewModel
             }
             parent = parent.parentFragment
         }

@@ -11,13 +11,18 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.torsano.R
+import com.torsano.analytics3.PageVisit
 import com.torsano.binding.PagerBinding
+import com.torsano.cache2.CacheEntryStore
 import com.torsano.debugconsole.IndicatorListener
 import com.torsano.di2.GlobalComponentAccess
 import com.torsano.di2.SdkComponent
 import com.torsano.domain.entities.ClosedReason
 import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.pages.Page
+import com.torsano.domain.entities.pages.Page.Companion.isImage
+import com.torsano.domain.entities.pages.Page.Companion.isPoll
+import com.torsano.domain.entities.pages.Page.Companion.isQuiz
 import com.torsano.gesture.PageDrag
 import com.torsano.gesture.PageDragIdle
 import com.torsano.gesture.PageDragVertical
@@ -35,24 +40,30 @@ import com.torsano.ads.ClipsScope
 import com.torsano.ads.EmptySearchScope
 import com.torsano.ads.SearchScope
 import com.torsano.ads.StoriesScope
-import com.torsano.support.LifecycleFlows
-import com.torsano.support.ViewModelSupplier
+import com.torsano.ads.AdsContainerRegistry
+import com.torsano.Storyteller
+import com.torsano.context.ThemeResolver
+import com.torsano.player.PlayerController
+import com.torsano.support.ImagePreloader
+import com.torsano.support.ViewModelProvider2
+import com.torsano.support.launchWhenResumed
 import com.torsano.support.setProgressTint
-import com.torsano.pager.PagerComponentProvider
 import com.torsano.ui.onboarding.OnboardingActivity
 import com.torsano.ui.onboarding.OnboardingActivityTablet
-import com.torsano.extensions.ViewPagerUtils
+import com.torsano.extensions.releaseViewPager
 import java.lang.ref.WeakReference
 import kotlin.math.abs
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 open class StoryPagerActivity :
     BasePagerActivity(R.layout.storyteller_activity_pager),
-    ViewModelSupplier {
+    ViewModelProvider2 {
 
     val viewModel: StoryViewModel by viewModels { defaultViewModelProviderFactory }
-    private val pageChangeCallback = lazy { StoryPagerPageChangeListener(this) }
+    val pageChangeCallback = lazy { StoryPagerPageChangeListener(this) }
 
     private var savedTranslateY: Float = 0f
     private val swipeThreshold: Float = 0.75f
@@ -63,37 +74,34 @@ open class StoryPagerActivity :
     private var pendingJob: Job? = null
     private var closedStoryId: String? = null
 
-    private val themeLazy2 by lazy { PagerComponentProvider(this) }
+    private val themeLazy2 by lazy(::ThemeResolver)
 
-    private lateinit var binding: PagerBinding
-    override val pager: ViewPager2 get() = binding.storytellerStoryPager
+    lateinit var binding: PagerBinding
+    override val pager: ViewPager2 get() = binding.pager
 
     private lateinit var pagerFactory: ClipsSource
 
     private lateinit var debugTools: IndicatorListener
 
+    private val preloadTag = object : CacheEntryStore {}
+
     private val isAutoAdvanceEnabled: Boolean
-        get() = globalComponent.repository
-            .localSettingsStoreProvider
-            .get().cachedSettings
-            ?.enableSearch == true
+        get() = Storyteller.isSearchEnabled()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Dependencies, the lifecycle observer and the initial mute state are all set before
         // super.onCreate runs.
-        binding = PagerBinding.inflate(layoutInflater)
+        binding = PagerBinding.inflate(layoutInflater, null)
         binding.playCard.transitionName = "STORYTELLER_ANIMATION_OPTIONS"
-        binding.storytellerClipsPagerHeaderGroup.visibility = View.GONE
-        binding.storytellerClipFragmentSearchBtn.visibility = View.GONE
+        binding.headerGroup.visibility = View.GONE
+        binding.root.findViewById<View>(R.id.storyteller_clipFragment_searchBtn).visibility = View.GONE
 
-        val appComponent = GlobalComponentAccess.globalComponent as SdkComponent
-        datasourceManager = appComponent.analyticsHelperProvider.get()
-        loggingService = appComponent.sdkConfigProvider.get()
-        prefsService = appComponent.themeHolderProvider.get()
-        storytellerPlayer = appComponent.cacheDataSourceProvider.get()
-        loadingManager = appComponent.clipRepository.get()
-        pagerFactory = appComponent.statusFilter.get()
-        debugTools = appComponent.tileStore.get()
+        val appComponent = GlobalComponentAccess.getGlobalComponent() as SdkComponent
+        datasourceManager = appComponent.analyticsHelper
+        loggingService = appComponent.loggingService
+        storytellerPlayer = appComponent.cacheDataSourceProvider.get() as PlayerController
+        loadingManager = appComponent.imageViewModelProvider.get() as ImagePreloader
+        debugTools = appComponent.indicatorProvider.get() as IndicatorListener
 
         lifecycle.addObserver(viewModel)
 
@@ -103,11 +111,11 @@ open class StoryPagerActivity :
 
         // A missing onboarding key counts as not yet shown, and onboarding is never shown in CLIP
         // playback mode.
-        val shouldShowOnBoarding = !prefsService.sharedPreferences.getBoolean("StorytellerUserPref.PREFS_KEY_ONBOARDING", false) && playbackMode.value != PlaybackMode.CLIP
-        if (shouldShowOnBoarding && themeLazy2.theme.activeTheme(this, themeLazy2.style).instructions.show) {
+        val shouldShowOnBoarding = !getSharedPreferences("StorytellerUserPref", MODE_PRIVATE).getBoolean("StorytellerUserPref.PREFS_KEY_ONBOARDING", false) && playbackMode.value != PlaybackMode.CLIP
+        if (shouldShowOnBoarding && themeLazy2.resolveTheme(this).instructions.show) {
             val storyId = pagerLazy.value
             val scope = clipsStateLazy.value
-            val intent = Intent(this, if (application.resources.getBoolean(R.bool.storyteller_isTablet)) OnboardingActivityTablet::class.java else OnboardingActivity::class.java).putExtra("ARG_STORY_ID", storyId).run {
+            val intent = Intent(this, if (application.resources.getBoolean(R.bool.storyteller_isTablet)) OnboardingActivityTablet::class.java else OnboardingActivity::class.java).putExtra("ARG_STORY_ID", storyId).apply {
                 when (scope) {
                     is ClipsScope, is SearchScope, is EmptySearchScope, is StoriesScope -> this.putExtra("ARG_SCOPE_ID", scope)
                 }
@@ -123,17 +131,20 @@ open class StoryPagerActivity :
         resumedJob?.cancel()
         // Gesture events are handled only while resumed, and pager events only while started.
         resumedJob = lifecycleScope.launchWhenResumed {
-            viewModel.gestureEvents.collect { handleGestureEvent(this@StoryPagerActivity, it) }
+            viewModel.interactionEventsFlow.filterIsInstance<PageDrag>().collect { handleGestureEvent(this@StoryPagerActivity, it) }
         }
 
         startedJob?.cancel()
         startedJob = lifecycleScope.launchWhenStarted {
-            viewModel.pagerEvents.collect { handlePagerEvent(this@StoryPagerActivity, it) }
+            viewModel.storyEvents.collect { handlePagerEvent(this@StoryPagerActivity, it) }
         }
 
         lifecycleScope.launchWhenResumed {
             // Every pages emission preloads one image URL per page, in page order.
-            viewModel.pages.collect { pages -> loadingManager.preload(pages.map { resolvePageImage(it) }) }
+            viewModel.storiesDataModel.activeStoryFlow.filterNotNull().collect { story ->
+                val preloader = loadingManager?.imagePreloadService as? com.torsano.cache2.ImagePreloader
+                story.pages.value.map { resolvePageImage(it) }.forEach { preloader?.preloadUrl(it, preloadTag) }
+            }
         }
         pager.apply {
             registerOnPageChangeCallback(pageChangeCallback.value)
@@ -142,8 +153,8 @@ open class StoryPagerActivity :
         }
 
         loggingService.log("${javaClass.simpleName}: Lifecycle onCreate, requestedOrientation $requestedOrientation", "Storyteller")
-        binding.storytellerStoryPagerProgressBar.setProgressTint(themeLazy2.theme.activeTheme(this, themeLazy2.style).colors.primary)
-        debugTools.attachPagerConsole(binding.storytellerStoryPagerContainer, viewModel, pager, lifecycleScope)
+        binding.progressBar.setProgressTint(themeLazy2.resolveTheme(this).colors.primary)
+        debugTools.attachPagerConsole(binding.pagerContainer, viewModel, pager, lifecycleScope)
 
         // The cast fails if the player is any other implementation. The weak reference leaves the
         // activity free to be collected.
@@ -151,14 +162,14 @@ open class StoryPagerActivity :
         playerImpl.logger.log("[fake] Taking ownership $this", "StorytellerPlayerImpl")
         playerImpl.playerOwner = WeakReference(this)
 
-        val activityStateFlow = viewModel.activityStateFlow
-        LifecycleFlows.launchRepeating(this) {
+        val activityStateFlow = viewModel.storiesState
+        launchWhenResumed {
             activityStateFlow.collect { supportStartPostponedEnterTransition() }
         }
         // The search button stays hidden unless the setting is on, and it is also hidden for a
         // search scope that already has input.
         if (!isAutoAdvanceEnabled || (clipsStateLazy.value as? SearchScope)?.searchInput != null) {
-            binding.storytellerClipFragmentSearchBtn.visibility = View.GONE
+            binding.root.findViewById<View>(R.id.storyteller_clipFragment_searchBtn).visibility = View.GONE
         }
     }
 
@@ -168,9 +179,9 @@ open class StoryPagerActivity :
      */
     private fun resolvePageImage(page: Page): String {
         val uri = when {
-            Page.isImage(page) -> page.uri
-            Page.isQuiz(page) -> page.engagementData.quiz.background
-            Page.isPoll(page) -> page.engagementData.poll.background
+            page.isImage() -> page.uri
+            page.isQuiz() -> page.engagementData.quiz.background
+            page.isPoll() -> page.engagementData.poll.backgroundUri
             else -> page.playCardUri
         }.takeIf { it.isNotEmpty() } ?: page.playCardUri
         return uri
@@ -180,20 +191,20 @@ open class StoryPagerActivity :
         super.onDestroy()
         pager.unregisterOnPageChangeCallback(pageChangeCallback.value)
 
-        (pager.adapter as? PagesCallback).run {
+        (pager.adapter as? PagesCallback<*>).run {
             if (this is StoryPagerAdapter) {
                 submitPages(emptyList())
             }
         }
 
-        ViewPagerUtils.releaseViewPager(pager)
+        pager.releaseViewPager()
     }
 
     override fun onStart() {
         super.onStart()
         binding.playCard.visibility = View.VISIBLE
         // The pager stays invisible, paused and muted from onStart until onResume shows it.
-        binding.storytellerStoryPager.visibility = View.INVISIBLE
+        binding.pager.visibility = View.INVISIBLE
         viewModel.isPausedFlow.value = true
         viewModel.isMutedFlow.value = true
     }
@@ -209,7 +220,7 @@ open class StoryPagerActivity :
     override fun onResume() {
         super.onResume()
         binding.playCard.visibility = View.VISIBLE
-        binding.storytellerStoryPager.visibility = View.VISIBLE
+        binding.pager.visibility = View.VISIBLE
         viewModel.isPausedFlow.value = false
         viewModel.isMutedFlow.value = false
     }
@@ -217,7 +228,7 @@ open class StoryPagerActivity :
     override fun onPause() {
         super.onPause()
         binding.playCard.visibility = View.VISIBLE
-        binding.storytellerStoryPager.visibility = View.VISIBLE
+        binding.pager.visibility = View.VISIBLE
         viewModel.isPausedFlow.value = false
         viewModel.isMutedFlow.value = false
     }
@@ -225,20 +236,17 @@ open class StoryPagerActivity :
     override fun finish() {
         super.finish()
         val observableValue = closedStoryId
-        val eventTracker = viewModel.storyEventTracker
-        val state = eventTracker.currentState?.value
-        // A dismiss is tracked only if one was not already recorded and closedStoryId was set by a
-        // StorySelectedEvent. Ads also report an ad dismissal.
-        if (state != null && !state.isDismissed && observableValue != null) {
-            eventTracker.trackDismiss(state, observableValue)
-            if (state.story.isAd) {
-                eventTracker.onAdDismissed()
-            }
+        val eventTracker = viewModel.eventTracker
+        val state = viewModel.storiesDataModel.activeStoryFlow.value
+        // A dismiss is tracked only if closedStoryId was set by a StorySelectedEvent. The tracker
+        // reports ads as an ad dismissal.
+        if (state != null && observableValue != null) {
+            eventTracker.trackDismissed(PageVisit(state.story, state.activePage.value, eventTracker.lastOpenedReason), observableValue)
         }
     }
 
     override fun onBackPressed() {
-        viewModel.requestFinish(true, ClosedReason.NAV_BUTTON_TAPPED)
+        viewModel.onRequestFinish(true, ClosedReason.NAV_BUTTON_TAPPED)
         super.onBackPressed()
     }
 
@@ -288,11 +296,11 @@ open class StoryPagerActivity :
                             activity.savedTranslateY = easing * newTranslateY
                         }
                         val boundedTranslateY = if (consumed) easing * newTranslateY else activity.savedTranslateY
-                        activity.binding.storytellerStoryPagerContainer.y = activity.binding.root.y + boundedTranslateY + activity.binding.root.paddingTop
+                        activity.binding.pagerContainer.y = activity.binding.root.y + boundedTranslateY + activity.binding.root.paddingTop
                         // Scaling pivots on the top edge, so the pager shrinks toward the top.
-                        activity.binding.storytellerStoryPagerContainer.pivotY = 0F
-                        activity.binding.storytellerStoryPagerContainer.scaleX = dragScale
-                        activity.binding.storytellerStoryPagerContainer.scaleY = dragScale
+                        activity.binding.pagerContainer.pivotY = 0F
+                        activity.binding.pagerContainer.scaleX = dragScale
+                        activity.binding.pagerContainer.scaleY = dragScale
                         activity.binding.root.setBackgroundColor(Color.BLACK)
                         // Because progress is below 1, the background is always partly see-through
                         // during a drag.
@@ -307,11 +315,11 @@ open class StoryPagerActivity :
                     // A release with progress between 0 and 0.75, such as 0.6, closes the pager. A
                     // progress of 0 or at least 0.75 animates it back over 100 ms.
                     if (activity.gestureProgress > 0 && activity.gestureProgress < activity.swipeThreshold) {
-                        activity.viewModel.requestFinish(true, ClosedReason.GESTURE)
+                        activity.viewModel.onRequestFinish(true, ClosedReason.GESTURE)
                     } else {
                         activity.binding.root.setBackgroundColor(Color.BLACK)
                         activity.binding.root.background.alpha = 0xff
-                        activity.binding.storytellerStoryPagerContainer
+                        activity.binding.pagerContainer
                             .animate()
                             .y(activity.binding.root.y + activity.binding.root.paddingTop)
                             .scaleX(1f)
@@ -324,9 +332,8 @@ open class StoryPagerActivity :
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> provideViewModel(type: Class<T>): T {
-        // Only StoryViewModel is supplied; any other class gets null through the unchecked cast.
-        return (if (type == StoryViewModel::class.java) viewModel else null) as T
+    override fun create(modelClass: Class<*>): ViewModel? {
+        // Only StoryViewModel is supplied; any other class gets null.
+        return if (modelClass == StoryViewModel::class.java) viewModel else null
     }
 }
