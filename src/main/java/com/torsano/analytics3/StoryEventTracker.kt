@@ -36,8 +36,8 @@ internal class StoryEventTracker(storiesNavigator: StoryNavigator,
                                  storytellerPlayer: PlayerController,
                                  logging: AndroidLogger) {
   private val navigator = storiesNavigator
-  private val analytics = analytics
-  private val adAnalytics = adAnalytics
+  internal val analytics = analytics
+  internal val adAnalytics = adAnalytics
   private val dataSource = dataSource
   private val storytellerPlayer = storytellerPlayer
   private val logging = logging
@@ -60,7 +60,7 @@ internal class StoryEventTracker(storiesNavigator: StoryNavigator,
   var currentStory: MutableStateFlow<Story?>? = null
   var pageFlow: Flow<Page?>? = null
   var coroutineScope: CoroutineScope? = null
-  private val storyIndexer: StoriesDataModel = storiesNavigator.getDataModel()
+  internal val storyIndexer: StoriesDataModel = storiesNavigator.getDataModel()
   var lastOpenedReason: OpenedReason = OpenedReason.STORY_LIST_TAPPED
   /**
    * Opened-ad events suspend until this holds a non-null view, which is then sent as the event
@@ -73,7 +73,7 @@ internal class StoryEventTracker(storiesNavigator: StoryNavigator,
    * Gives the search input only when scope is a SearchScope. An unset scope logs a message and
    * gives null, and any other scope gives null silently.
    */
-  private fun getTrackingScope(): SearchInput? {
+  internal fun getTrackingScope(): SearchInput? {
     val currentScope = scope
     if (currentScope == null) {
       logging.log("Scope not initialized for analytics", "Storyteller")

@@ -72,7 +72,10 @@ import com.torsano.pager.ResourceProvider;
 import com.torsano.pager.SettingsBinding;
 import com.torsano.pager.StoryFragment;
 import com.torsano.pager.ViewModelFactories;
+import com.torsano.pager.EmptyMarker;
 import com.torsano.pager.ViewModelFactory;
+import com.torsano.preferences.Repository;
+import com.torsano.support.ImagePreloader;
 import com.torsano.pager.ViewModelFactoryBinding;
 import com.torsano.ui.pager.pages.ConfigProvider;
 import com.torsano.ui.pager.pages.ConfigSource;
@@ -451,11 +454,11 @@ public final class SdkComponent implements ComponentBase {
     }
 
     public final void injectStoryFragment(StoryFragment fragment) {
-        fragment.logger = (AndroidLogger) sdkConfigProvider.get();
-        fragment.viewModelFactory = (ViewModelFactory) dialogFactory.get();
-        fragment.preloadCoordinator = (PreloadCoordinator) imageViewModelProvider.get();
+        fragment.loggingService = (AndroidLogger) sdkConfigProvider.get();
+        fragment.viewModelHolder = (EmptyMarker) dialogFactory.get();
+        fragment.loadingManager = (ImagePreloader) imageViewModelProvider.get();
         // Served by themeHolderProvider, one of the three DoubleCheck wrappers around themeStore.
-        fragment.preferencesStore = (PreferencesStore) themeHolderProvider.get();
+        fragment.repository = (Repository) themeHolderProvider.get();
     }
 
     public final AndroidLogger getLoggingService() {

@@ -3,10 +3,10 @@ package com.torsano.pager
 import com.torsano.clips.ClipSourceHolder
 import com.torsano.di2.StorytellerComponent
 
-class ConfigProvider(private val holder: ClipShareViewModel) : Function0<ClipSourceHolder> {
+internal class ConfigProvider(private val holder: ClipShareViewModel) : Function0<ClipSourceHolder> {
 
     override fun invoke(): ClipSourceHolder {
         // Throws ClassCastException if the provided entry is not a ClipSourceHolder.
-        return (holder.shareLazy.value as StorytellerComponent).sectionHeaderProvider.get() as ClipSourceHolder
+        return (holder.shareContainer.value as StorytellerComponent).sectionHeaderProvider.get() as ClipSourceHolder
     }
 }

@@ -10,6 +10,6 @@ internal class PagerComponentProvider(private val activity: StoryPagerActivity) 
 
     override fun invoke(): Any? {
         // Throws ClassCastException unless the container is a StorytellerComponent.
-        return (activity.scopeContainer as StorytellerComponent).pagerComponent()
+        return (activity.trackerLazy.value as StorytellerComponent).pagerComponent()
     }
 }

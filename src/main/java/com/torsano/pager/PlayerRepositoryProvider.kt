@@ -9,6 +9,6 @@ class PlayerRepositoryProvider(
 
     override fun invoke(): ClipStatusReader {
         // Reading the lazy value builds it on first call, and both casts throw on mismatch.
-        return (holder.shareLazy.value as StorytellerComponent).themeStore.get() as ClipStatusReader
+        return (holder.shareContainer.value as StorytellerComponent).themeStore.get() as ClipStatusReader
     }
 }

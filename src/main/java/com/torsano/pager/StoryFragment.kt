@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.res.Configuration
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -29,15 +30,30 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import com.torsano.R
+import com.torsano.Storyteller
+import com.torsano.analytics.PlaybackModeLookup
+import com.torsano.ads.AdsKey
 import com.torsano.ads.AdsContainerRegistry
 import com.torsano.ads.ClipState
 import com.torsano.ads.ScopeHandle
+import com.torsano.download.DownloadService
+import com.torsano.domain.entities.OpenedReason
+import com.torsano.gesture.PageDrag
+import com.torsano.gesture.PageDragEnd
+import com.torsano.gesture.PageDragStart
+import com.torsano.gesture.PageSwipe
+import com.torsano.gesture.PageTapped
+import com.torsano.gesture.SwipeDirection
+import com.torsano.logging.AndroidLogger
+import com.torsano.support.LinkNavigator
 import com.torsano.ads.SearchScope
 import com.torsano.binding.ClipBinding
 import com.torsano.context.ThemeResolver
@@ -50,7 +66,7 @@ import com.torsano.domain.entities.SearchFrom
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
 import com.torsano.domain.entities.theme.builders.UiTheme
-import com.torsano.extensions.ViewPagerUtils
+import com.torsano.extensions.releaseViewPager
 import com.torsano.gesture.StoryTouchHandler
 import com.torsano.player.applyRoundedOutline
 import com.torsano.preferences.Repository
@@ -95,7 +111,6 @@ internal class StoryFragment() :
 
     //region variables view
     private val dataHolder by lazy { ClipState() }
-    private val sessionState by lazy { ClipOwnerState() }
 
     private var binding : ClipBinding? = null
     private var collectionJob: Job? = null
@@ -105,7 +120,7 @@ internal class StoryFragment() :
     //region Variables
     private val playbackMode : PlaybackMode by lazy{ arguments.playbackMode }
     private val containerLazy: Lazy<AdsContainerRegistry> =
-        lazy() { provideGlobalContainerLazy() }
+        lazy() { (GlobalComponentAccess.getGlobalComponent() as SdkComponent).analyticsHelper }
     /**
      * Arguments must hold a storyId; the first read throws otherwise.
      */
@@ -114,34 +129,33 @@ internal class StoryFragment() :
     /**
      * Arguments must hold a scopeId; the first read throws otherwise.
      */
-    private val searchState : SearchScope by lazy { containerLazy.value.getScope(arguments.scopeId!!, logger) }
+    private val searchState : AdsKey by lazy { arguments.scopeId!! }
 
-    private val storyRepository = lazy { SdkComponent.getStoryContainer(context = requireContext()) }
-    private val themeProvider by lazy { ThemeResolver.getProvider(component = SdkComponent.getThemeContainer(context = requireContext())) }
+    private val storyRepository = lazy { GlobalComponentAccess.getGlobalComponent() as SdkComponent }
+    private val themeProvider by lazy { ThemeResolver() }
     private val searchEnabled by lazy {
         // Evaluated once; false if no activity is attached at first access.
-        activity?.let { SdkComponent.getSearchEnabled(it, playbackMode) } ?: false
+        activity?.let { Storyteller.isSearchEnabled() } ?: false
     }
 
     private val closeDelegate = ViewModelDelegate()
-    private val storyPagerViewModel: StoryPagerViewModel by closeDelegate
+    private val storyPagerViewModel: StoryViewModel by closeDelegate
 
     private val viewModelLazy: Lazy<StoryPageViewModel> = viewModels {
-        val holder = StoryViewModelHolder(storyId, playbackMode)
-        StoryPageViewModel.Factory(
-            page = viewModelHolder.page,
-            provider = viewModelHolder.repository,
-            cache = viewModelHolder.cache,
-            dataModel = viewModelHolder.dataModel,
-            storyViewModel = storyPagerViewModel,
-            page2AdMapper = viewModelHolder.page2AdMapper,
-            ad2PageMapper = viewModelHolder.ad2PageMapper,
-            manageAdsUseCase = viewModelHolder.manageAdsUseCase,
-            manageStoryUseCase = viewModelHolder.manageStoryUseCase,
-            viewModelHolder = holder,
-            logger = logger,
-            shareRepo = viewModelHolder.shareRepository
-        )
+        // The injected binding holds the page view model's providers, in constructor order.
+        val providers = (viewModelHolder as ViewModelFactoryBinding).factories
+        viewModelFactory {
+            initializer {
+                StoryPageViewModel(
+                    storyId, storyPagerViewModel, playbackMode,
+                    containerLazy.value.containerOf(searchState, logger),
+                    providers.categoriesViewModelFactoryProvider.get() as ImagePreloader,
+                    providers.feedViewModelFactoryProvider.get() as LinkNavigator,
+                    providers.clipsViewModelFactoryProvider.get() as DownloadService,
+                    providers.storyPageViewModelFactoryProvider.get() as AndroidLogger
+                )
+            }
+        }
     }
 
     val viewModel by viewModelLazy
@@ -152,14 +166,14 @@ internal class StoryFragment() :
     private val pageChangeCallback: PageChangeListener =
         PageChangeListener(this)
 
-    private val touchDetector: Lazy<StoryTouchHandler> = lazy { createDetector() }
+    private val touchDetector: Lazy<StoryTouchHandler> = lazy { StoryTouchHandler(binding!!.root, loggingService) }
 
     /**
      * Injection runs in the constructor, so the lateinit fields are set before any lifecycle
      * callback.
      */
     init {
-        (GlobalComponentAccess.get() as StorytellerComponent).inject(this)
+        (GlobalComponentAccess.getGlobalComponent() as SdkComponent).injectStoryFragment(this)
     }
     //endregion
 
@@ -273,11 +287,11 @@ internal class StoryFragment() :
         // The pager getter dereferences binding, so the callback must be unregistered before
         // binding is cleared below.
         pager.unregisterOnPageChangeCallback(pageChangeCallback)
-        ViewPagerUtils.releaseViewPager(binding!!.storytellerStoryFragmentPagePager)
+        binding!!.storytellerStoryFragmentPagePager.releaseViewPager()
         containerLazy.value.release(logger)
         binding = null
         // Runs after binding is cleared; it goes through the adapter field, not the binding.
-        pagerAdapter?.submit(emptyList())
+        pagerAdapter?.submitPages(emptyList())
     }
 
     override fun onPause() {
@@ -304,7 +318,7 @@ internal class StoryFragment() :
         val story = viewModel.pageState.story
 
         pagerAdapter = PageFragmentAdapter(
-            (storyRepository.value as SdkComponent).appContext,
+            searchState,
             storyId, playbackMode, fragment = this
         )
 
@@ -349,10 +363,10 @@ internal class StoryFragment() :
             // One page on each side of the current page stays attached.
             offscreenPageLimit = 1
             // Pages are submitted before setCurrentPage, which indexes into this same list.
-            pagerAdapter?.submit(viewModel.pageState.pages.value)
+            pagerAdapter?.submitPages(viewModel.pageState.pages.value)
 
             setCurrentPage(
-                viewModel.pageState.pages.value.indexOf(viewModel.pageState.page.value),
+                viewModel.pageState.pages.value.indexOf(viewModel.pageState.activePage.value),
                 true,
             )
         }
@@ -373,7 +387,7 @@ internal class StoryFragment() :
         viewModel
             .shareFlow
             .onEach { enable ->
-                (parentFragment as? StoryPagerFragment)?.setSharePlayback(!enable)
+                viewModel.mutePages(enable)
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
@@ -399,17 +413,17 @@ internal class StoryFragment() :
 
         loggingService.log("${javaClass.simpleName}: Lifecycle onViewCreated", "Storyteller")
 
-        this.dataHolder.activeStory.onEach {
+        viewModel.storiesDataModel.activeStoryState.onEach {
             // Each new active story resets the progress bar to zero.
             binding!!.storytellerStoryFragmentIndicator.setProgress(0f)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         combine(
-            viewModel.pagerModel.state.map { it != null },
-            viewModel.isEnabled.map { !it },
+            viewModel.storiesDataModel.activeStoryState.map { it != null },
+            storyPagerViewModel.isPausedFlow.map { !it },
             viewModel.pageState.pages,
         ) { _, _, pages ->
-            val index = pages.indexOf(viewModel.pageState.page.value)
+            val index = pages.indexOf(viewModel.pageState.activePage.value)
             // indexOf gives -1 when the current page is not in the list, so only an index inside
             // the list rebinds an item.
             if (pages.isNotEmpty() && index in pages.indices) {
@@ -420,11 +434,11 @@ internal class StoryFragment() :
         }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.storyCache
-            .story
+        viewModel.storiesDataModel
+            .activeStoryState
             .filterNotNull()
             .map { clip -> clip.isAd }
-            .combine(viewModel.pageState.page) { isAd, page ->
+            .combine(viewModel.pageState.activePage) { isAd, page ->
                 binding?.apply{
                     // Shown by default and hidden only when neither the cached story nor the
                     // current page is an ad.
@@ -441,7 +455,7 @@ internal class StoryFragment() :
 
                 true -> {
 
-                    setStoryIndicators(viewModel.pageState.story, viewModel.pageState.page.value)
+                    setStoryIndicators(viewModel.pageState.story, viewModel.pageState.activePage.value)
                 }
 
                 else -> {
@@ -458,13 +472,17 @@ internal class StoryFragment() :
         collectionJob = touchDetector.value.events
             .onEach { event ->
                 when (event) {
-                    is ClipEvent.Seek -> {
-                        viewModel.pageState.onClipChange(event.isNext)
+                    is PageTapped -> {
+                        // A tap near the left edge goes back a page, or to the previous story.
+                        val navigator = storyPagerViewModel.storyPager
+                        if (!event.nearLeftEdge) navigator.goNext(OpenedReason.TAP)
+                        else if (!navigator.tryPreviousPage(OpenedReason.TAP)) navigator.openPreviousStory(OpenedReason.TAP)
                     }
-                    ClipEvent.Expand -> viewModel.pageState.actions?.onExpand()
-                    is ClipEvent.LongPress -> viewModel.pageState.actions?.onLongPress(event.isPressed)
-                    ClipEvent.Pause -> viewModel.mutePages(true)
-                    ClipEvent.Resume -> viewModel.mutePages(false)
+                    is PageSwipe -> if (event.direction == SwipeDirection.UP && StoryPageViewModel.isActionAvailable(viewModel.pageState.activePage.value)) viewModel.performAction()
+                    is PageDragStart -> viewModel.mutePages(true)
+                    is PageDragEnd -> viewModel.mutePages(false)
+                    // Vertical drags and their release move the whole pager in the activity.
+                    is PageDrag -> storyPagerViewModel.interactionEvents.tryEmit(event)
                 }
             }
             .launchIn(this.lifecycleScope)
@@ -475,7 +493,7 @@ internal class StoryFragment() :
                 viewModel.eventFlow.mapNotNull { it }
                     .filter { it is StoryPageEvent.OnResumeEvent }
                     .collectIndexed { _, _ ->
-                        dataHolder.onPageChange(viewModel.storyCache.story.firstOrNull())
+                        dataHolder.onPageChange(viewModel.storiesDataModel.activeStoryState.firstOrNull())
                         (dataHolder.pageState!!.valueWrapper as? MutableStateFlow<Boolean>)?.value =
                             true
                     }
@@ -483,12 +501,12 @@ internal class StoryFragment() :
         }
 
         if (binding!!.storytellerStoryFragmentHeaderProfileImage.visibility == View.VISIBLE) {
-            loadingManager.loadBitmap(binding!!.storytellerStoryFragmentHeaderProfileImage, story.profilePictureUri, circular = true)
+            loadingManager.enqueueImage(binding!!.storytellerStoryFragmentHeaderProfileImage, story.profilePictureUri, circle = true)
         }
 
         setStoryIndicators(
             story,
-            viewModel.pageState.page.value,
+            viewModel.pageState.activePage.value,
         )
     }
     //endregion
@@ -501,7 +519,7 @@ internal class StoryFragment() :
         // Out-of-range indexes are ignored, including the -1 that indexOf returns for a page not
         // in the list; with 3 pages, 3 and -1 both return here. Nothing moves while isEnabled is
         // true.
-        if (newPage >= pages.size || newPage < 0 || viewModel.isEnabled.value) {
+        if (newPage >= pages.size || newPage < 0 || storyPagerViewModel.isPausedFlow.value) {
             return
         }
 
@@ -564,7 +582,7 @@ internal class StoryFragment() :
         if (page != null) {
             this.binding!!.storytellerStoryFragmentActionBtn.visibility =
                 when {
-                    viewModel.isActionable(page) -> {
+                    StoryPageViewModel.isActionAvailable(page) -> {
                         View.VISIBLE
                     }
                     else -> View.GONE
@@ -619,10 +637,10 @@ internal class StoryFragment() :
             // Each call replaces the previous composition content.
             setContent {
                 // A negative index from the flow is treated as 0.
-                val currentIndex = viewModel.pageState.index.collectAsState(initial = 0).value.takeIf { it -> it >= 0 } ?: 0
+                val currentIndex = viewModel.pageState.activePage.map { viewModel.pageState.pages.value.indexOf(it) }.collectAsState(initial = 0).value.takeIf { it -> it >= 0 } ?: 0
                 val count = when {
                     isAd -> 1
-                    else -> viewModel.storyCache.story.value?.pageCount ?: 0
+                    else -> viewModel.storiesDataModel.activeStoryState.value?.pageCount ?: 0
                 }
 
                 (0..<count).forEach { index ->
@@ -639,7 +657,7 @@ internal class StoryFragment() :
             page == null ||
                     page.isAd ||
                     viewModel.pageState.story.isAd ||
-                    ((searchState as? SearchScope.SearchEnabledScope)?.input != null) ||
+                    ((searchState as? SearchScope)?.searchInput != null) ||
                     searchEnabled == false ||
                     page == Page.EMPTY -> {
                 View.GONE
@@ -659,15 +677,15 @@ internal class StoryFragment() :
     /** Whenever the close button on the headerView is clicked... */
     private fun onCloseClicked(view: View) {
         requireActivity().findViewById<View?>(R.id.storyteller_storyPager_root)
-        storyPagerViewModel.requestFinish(
-            byUserAction = true,
+        storyPagerViewModel.onRequestFinish(
+            userInitiated = true,
             reason = ClosedReason.CLOSE_BUTTON_TAPPED,
         )
     }
 
     private fun onSearchClicked(view: View) {
-        val scope = SearchScope.SearchEnabledScope(input = SearchInput.EMPTY, canSearchStory = true)
-        (containerLazy.value.containerOf(scope, logger) as SdkComponent).getStateCache().theme = (themeProvider).theme
+        val scope = SearchScope(searchInput = SearchInput.EMPTY, isForStories = true)
+        (containerLazy.value.containerOf(scope, logger) as StorytellerComponent).getStateCache().theme = (themeProvider).theme
         val story = viewModel.pageState.story
         SearchActivity.launch(
             requireContext(),
@@ -675,11 +693,11 @@ internal class StoryFragment() :
             scope,
             StoryPageState(
                 story,
-                viewModel.storyCache.indexOf(story),
-                viewModel.pageState.page.value,
-                viewModel.pageState.pages.value.indexOf(viewModel.pageState.page.value),
-                viewModel.pagerModel.pagerData.items,
-                viewModel.storyCache.contains(viewModel.pageState.story),
+                viewModel.storiesDataModel.pagerStoriesFlow.value.indexOf(story),
+                viewModel.pageState.activePage.value,
+                viewModel.pageState.pages.value.indexOf(viewModel.pageState.activePage.value),
+                viewModel.storiesDataModel.pagerStoriesFlow.value.map { it.id },
+                viewModel.storiesDataModel.pagerStoriesFlow.value.contains(viewModel.pageState.story),
             )
         )
     }
@@ -690,6 +708,13 @@ internal class StoryFragment() :
     /**
      * Resolved on every read and needs an attached context.
      */
-    val theme : UiTheme.Theme get() = themeProvider.resolveTheme(context = requireContext())
+    val theme : UiTheme.Theme get() = themeProvider.resolveTheme(requireContext())
     val pager : ViewPager2 get() = binding!!.storytellerStoryFragmentPagePager
 }
+
+private val Bundle?.storyId: String? get() = this?.getString("ARG_STORY_ID")
+
+private val Bundle?.scopeId: AdsKey? get() = this?.getParcelable<Parcelable>("ARG_SCOPE_ID") as AdsKey?
+
+private val Bundle?.playbackMode: PlaybackMode
+    get() = PlaybackModeLookup.findByMode(requireNotNull(this?.getString("ARG_PLAYBACK_MODE")) { "Missing argument ARG_PLAYBACK_MODE" })

@@ -1,6 +1,7 @@
 package com.torsano.pager
 
 import android.content.Intent
+import android.net.Uri
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -8,15 +9,14 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.torsano.analytics.AdAnalyticsTracker
-import com.torsano.analytics.StoryAnalyticsTracker
+import com.torsano.Storyteller
+import com.torsano.analytics2.findCategory
+import com.torsano.analytics3.AdActivityTracker
+import com.torsano.analytics3.StoryActivityLogger
 import com.torsano.analytics3.StoryEventTracker
-import com.torsano.categories.findCategory
-import com.torsano.ads.DefaultStatusProvider
 import com.torsano.data.PlaybackTracker
 import com.torsano.ads.StoriesDataModel
 import com.torsano.ads.StoryData
-import com.torsano.di.StoryScopeContainer
 import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.entities.pages.Page
@@ -24,18 +24,13 @@ import com.torsano.domain.entities.stories.Story
 import com.torsano.domain.settings.entities.ShareMethod
 import com.torsano.download.DownloadService
 import com.torsano.logging.AndroidLogger
-import com.torsano.managers.DefaultQueueMarker
-import com.torsano.managers.ImagePreloader
-import com.torsano.managers.LinkEvent
+import com.torsano.support.ImagePreloader
 import com.torsano.support.LinkNavigator
-import com.torsano.support.QueueMarker
-import com.torsano.managers.playStoreIntent
-import com.torsano.managers.uriFromString
 import com.torsano.cache2.CacheEntryStore
-import com.torsano.prefetch.PrefetchManager
 import com.torsano.remote.dtos.ActionTypeDto
 import com.torsano.components.ScopeContainer
 import com.torsano.search2.FilterQueryBuilder
+import com.torsano.usecases.ShareMessageBuilder
 import com.torsano.share.StoryShareLauncher
 
 import kotlinx.coroutines.Job
@@ -57,31 +52,27 @@ import kotlinx.coroutines.launch
  * button and share state, and handles action taps and shares. It also observes the lifecycle so
  * the share loading flag is reset on resume.
  */
-class StoryPageViewModel(
+internal class StoryPageViewModel(
     storyId: String,
     val storyPagerViewModel: StoryViewModel,
-    private val playbackMode: PlaybackMode,
+    val playbackMode: PlaybackMode,
     private val scope: ScopeContainer,
     private val loadingManager: ImagePreloader,
     private val webLinkManager: LinkNavigator,
-    private val downloadService: DownloadService,
-    private val loggingService: AndroidLogger
+    val downloadService: DownloadService,
+    val loggingService: AndroidLogger
 ) : ViewModel(), LifecycleObserver, CacheEntryStore {
 
     var currentShareJob: Job? = null
     val pageTracking: StoryEventTracker = storyPagerViewModel.eventTracker
-    val linkNavigator: QueueMarker = storyPagerViewModel.dependencies.linkNavigator
     /**
      * Lazy, so the share launcher is only built on the first share.
      */
-    val shareHelper: Lazy<StoryShareLauncher> = lazy { scope.storyShareLauncher(storyPagerViewModel) }
-    /**
-     * The scope must be a StoryScopeContainer. Any other ScopeContainer throws ClassCastException
-     * while the view model is being constructed.
-     */
-    val storyCache: DefaultStatusProvider = (scope as StoryScopeContainer).storyRepository
+    val shareHelper: Lazy<StoryShareLauncher> = lazy {
+        StoryShareLauncher(webLinkManager.context, loggingService, ShareMessageBuilder(Storyteller.settingsService, storyPagerViewModel.storiesDataModel), storyPagerViewModel.scope)
+    }
     val storiesDataModel: StoriesDataModel = storyPagerViewModel.storiesDataModel
-    val playbackTracker: PlaybackTracker = storyPagerViewModel.dependencies.playbackTracker
+    val playbackTracker: PlaybackTracker = storyPagerViewModel.playbackTracker
     val loadingFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val shareFlow = MutableStateFlow(false)
     /**
@@ -95,7 +86,7 @@ class StoryPageViewModel(
      * declaration above every property that reads pageFlow, because that getter reads pageState
      * while the class is initialising.
      */
-    private val pageState: StoryData = storiesDataModel.storyDataById[storyId] ?: StoryData.empty()
+    val pageState: StoryData = storiesDataModel.storiesDataAccessor[storyId] ?: StoryData.EMPTY
     /**
      * True only while the page has a usable action and nothing is loading. For example, a valid
      * action with loading true gives false. It starts eagerly with false, so the value is readable
@@ -115,7 +106,7 @@ class StoryPageViewModel(
      */
     init {
         viewModelScope.launch {
-            loadingManager.preload(pageState, this@StoryPageViewModel)
+            pageState.pages.value.forEach { loadingManager.imagePreloadService.preloadPage(it, this@StoryPageViewModel) }
         }
         observeShareState()
     }
@@ -123,7 +114,7 @@ class StoryPageViewModel(
     /**
      * Reads pageState, so it also depends on pageState being initialised first.
      */
-    val isAdPage: Boolean = pageState.page().isAd()
+    val isAdPage: Boolean = pageState.activePage.value.isAd
 
     fun observeShareState() {
         // True unless share loading and loading are both true. For example, (true, false) gives
@@ -137,7 +128,7 @@ class StoryPageViewModel(
     }
 
     val pageFlow: MutableStateFlow<Page>
-        get() = pageState.currentPage
+        get() = pageState.activePage
 
     /**
      * Records the action tap, then runs the action. Tracking needs an action type other than NONE
@@ -150,7 +141,7 @@ class StoryPageViewModel(
             val eventTracker = pageTracking
             val story = pageState.story
             if (story != Story.EMPTY && page != Page.EMPTY) {
-                if (page.isAd()) {
+                if (page.isAd) {
                     // Action buttons on ads are reported to the ad tracker
                     val internal = story.titles.internal
                     val adId = page.adId
@@ -158,12 +149,12 @@ class StoryPageViewModel(
                     val hasAction = page.hasAction
                     val swipeUpText = page.swipeUpText
                     val swipeUpUrl = page.swipeUpUrl
-                    val list = eventTracker.dataSource.categories.toList()
+                    val list = storyPagerViewModel.dataSource.categories.toList()
                     val adPlacement = story.adPlacement
-                    val search = eventTracker.searchState()
+                    val search = eventTracker.getTrackingScope()
                     // The tracker's adAnalytics must be an AdAnalyticsTracker, or this throws
                     // ClassCastException.
-                    val adAnalytics = eventTracker.adAnalytics as AdAnalyticsTracker
+                    val adAnalytics = eventTracker.adAnalytics as AdActivityTracker
                     val pageType = type.value
                     val categoryNames = story.categoryNames
                     val category = story.findCategory(list)
@@ -182,7 +173,7 @@ class StoryPageViewModel(
                             itemTitle = itemTitle,
                             actionText = swipeUpText,
                             searchTerm = searchTerm,
-                            sortOrder = sortOrder,
+                            searchSort = sortOrder,
                             searchFilter = searchFilter,
                             adId = adId,
                             advertiserName = internal,
@@ -193,14 +184,14 @@ class StoryPageViewModel(
                         )
                     )
                 } else {
-                    val storyIndex = eventTracker.storyIndexer.storyIndex(story)
-                    val pageIndex = eventTracker.storyIndexer.pageIndex(page)
-                    val list = eventTracker.dataSource.categories.toList()
+                    val storyIndex = eventTracker.storyIndexer.getStoryIndex(story)
+                    val pageIndex = eventTracker.storyIndexer.getPageNumber(page)
+                    val list = storyPagerViewModel.dataSource.categories.toList()
                     val mode = eventTracker.playbackMode
-                    val search = eventTracker.searchState()
+                    val search = eventTracker.getTrackingScope()
                     // The tracker's analytics must be a StoryAnalyticsTracker, or this throws
                     // ClassCastException.
-                    val storyAnalytics = eventTracker.analytics as StoryAnalyticsTracker
+                    val storyAnalytics = eventTracker.analytics as StoryActivityLogger
                     val id = story.id
                     val pageId = page.id
                     val internal = story.titles.internal
@@ -224,7 +215,7 @@ class StoryPageViewModel(
                     val duration = page.duration
                     val actionText = page.swipeUpText
                     val itemTitle = story.titles.internal
-                    storyAnalytics.logOpenedStory(
+                    storyAnalytics.trackActivity(
                         UserActivity(
                             type = UserActivity.EventType.ACTION_BUTTON_TAPPED,
                             storyId = id,
@@ -240,13 +231,13 @@ class StoryPageViewModel(
                             pageHasAction = hasAction,
                             pageActionText = swipeUpText,
                             pageActionUrl = actionUrl,
-                            contentLength = duration,
+                            contentLength = duration.toLong(),
                             itemTitle = itemTitle,
                             actionText = actionText,
                             searchTerm = searchTerm,
-                            sortOrder = sortOrder,
+                            searchSort = sortOrder,
                             searchFilter = searchFilter,
-                            playbackMode = modeName,
+                            storyPlaybackMode = modeName,
                             categories = categoryNames,
                             currentCategory = category,
                             categoryDetails = categories
@@ -260,24 +251,20 @@ class StoryPageViewModel(
         page.run {
             val swipeUpURL = (swipeUpUrl)
             when (actionType) {
-                ActionTypeDto.DEEP_LINK -> webLinkManager.openDeepLink(swipeUpURL, storyCache)
-                ActionTypeDto.WEB_EXTERNAL -> {
+                ActionTypeDto.IN_APP -> Storyteller.storytellerDelegate?.userNavigatedToApp(swipeUpURL)
+                ActionTypeDto.EXTERNAL_APP -> {
                     // FLAG_ACTIVITY_NEW_TASK lets startActivity work when the context is not an
                     // Activity.
                     val intent = Intent()
                         .setAction(Intent.ACTION_VIEW)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .setData(swipeUpURL.uriFromString)
+                        .setData(Uri.parse(swipeUpURL))
                     webLinkManager.context.startActivity(intent)
                 }
-                ActionTypeDto.WEB_INTERNAL -> {
-                    val navigator = linkNavigator as DefaultQueueMarker
-                    // tryEmit never suspends. Whether the link event is kept depends on the links
-                    // flow's buffer.
-                    navigator.links.tryEmit(LinkEvent(swipeUpURL, true))
-                }
-                ActionTypeDto.GOOGLE_PLAY -> {
-                    val intent = LinkNavigator.playStoreIntent(webLinkManager.context, playStoreId)
+                ActionTypeDto.WEB -> webLinkManager.navigate(swipeUpURL, storyPagerViewModel.scope)
+                ActionTypeDto.STORE -> {
+                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$playStoreId"))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     webLinkManager.context.startActivity(intent)
                 }
                 // Passes true so shareCurrentPage skips its own share event, since this tap was
@@ -294,8 +281,7 @@ class StoryPageViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        val prefetchManager = loadingManager.imagePreloadService as PrefetchManager
-        prefetchManager.requestWatcher.remove(this)
+        loadingManager.coilRequestWatcher.disposeForTag(this)
     }
 
     /**
@@ -309,12 +295,12 @@ class StoryPageViewModel(
             val eventTracker = pageTracking
             val story = pageState.story
             if (story != Story.EMPTY && page != Page.EMPTY) {
-                val storyIndex = eventTracker.storyIndexer.storyIndex(story)
-                val pageIndex = eventTracker.storyIndexer.pageIndex(page)
-                val list = eventTracker.dataSource.categories.toList()
+                val storyIndex = eventTracker.storyIndexer.getStoryIndex(story)
+                val pageIndex = eventTracker.storyIndexer.getPageNumber(page)
+                val list = storyPagerViewModel.dataSource.categories.toList()
                 val mode = eventTracker.playbackMode
-                val search = eventTracker.searchState()
-                val storyAnalytics = eventTracker.analytics as StoryAnalyticsTracker
+                val search = eventTracker.getTrackingScope()
+                val storyAnalytics = eventTracker.analytics as StoryActivityLogger
                 val type = UserActivity.EventType.SHARE_BUTTON_TAPPED
                 val id = story.id
                 val internal = story.titles.internal
@@ -334,7 +320,7 @@ class StoryPageViewModel(
                 val searchTerm = search?.searchQuery
                 val sortOrder = search?.filterSettings?.sortOrder?.serializedValue
                 val searchFilter = search?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) }
-                storyAnalytics.logOpenedStory(
+                storyAnalytics.trackActivity(
                     UserActivity(
                         type = type,
                         storyId = id,
@@ -351,9 +337,9 @@ class StoryPageViewModel(
                         pageActionText = swipeUpText,
                         pageActionUrl = actionUrl,
                         searchTerm = searchTerm,
-                        sortOrder = sortOrder,
+                        searchSort = sortOrder,
                         searchFilter = searchFilter,
-                        playbackMode = modeName,
+                        storyPlaybackMode = modeName,
                         categories = categoryNames,
                         currentCategory = category,
                         categoryDetails = categories
@@ -366,30 +352,36 @@ class StoryPageViewModel(
         shareLoadingFlow.value = true
 
         when (page.shareMethod) {
-            ShareMethod.CLIPBOARD -> {
+            ShareMethod.LINK -> {
                 val shareLauncher = shareHelper.value
                 val story = pageState.story
-                shareLauncher.logger.log(
+                shareLauncher.loggingService.log(
                     "e: shareLink, contentUrl = " + page.swipeUpUrl + ", storyId = " + page.storyId +
                         ", playbackMode = " + playbackMode,
                     "Storyteller"
                 )
                 val longDisplay = story.titles.longDisplay
-                val shareText = shareLauncher.shareTextBuilder.build(story.titles.longDisplay, page.deepLink, page, false)
+                val shareText = shareLauncher.getSharingTextUseCase.buildShareText(story.titles.longDisplay, page.deepLink, page, false)
                 // Plain-text send intent, with the story's long display title as the subject.
                 val intent = Intent(Intent.ACTION_SEND)
                 intent.type = "text/plain"
                 intent.putExtra(Intent.EXTRA_SUBJECT, longDisplay)
                 intent.putExtra(Intent.EXTRA_TEXT, shareText)
-                shareLauncher.startShareActivity(intent, story, page, playbackMode)
+                shareLauncher.shareWithChooser(intent, story, page, playbackMode)
             }
-            ShareMethod.OS_DIALOG -> {
+            ShareMethod.MEDIA -> {
                 // Cancels any earlier native share, so repeated taps leave only the latest one
                 // running.
                 currentShareJob?.cancel()
                 currentShareJob = viewModelScope.launch {
-                    shareHelper.value
-                        .shareNative(storyCache, page, playbackMode)
+                    // The download must finish first, because sharing needs its local uri and mime type.
+                    try {
+                        val metaDataHolder = downloadService.downloadFile(page.id, page.uri)
+                        shareHelper.value.shareMediaStream(pageState.story, page, metaDataHolder.contentUri, metaDataHolder.mimeType, playbackMode)
+                    } catch (ex: RuntimeException) {
+                        loggingService.error("Failed to download content to share", ex, "Storyteller")
+                        shareLoadingFlow.value = false
+                    }
                 }
             }
             else -> Unit
@@ -399,12 +391,20 @@ class StoryPageViewModel(
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
         shareLoadingFlow.value = false
+        eventFlow.tryEmit(StoryPageEvent.OnResumeEvent)
+    }
+
+    /**
+     * Holds or releases playback of this story's pages, e.g. while a finger rests on the page.
+     */
+    fun mutePages(onHold: Boolean) {
+        playbackTracker.isOnHold.value = onHold
     }
 
     companion object {
         @JvmStatic
         fun isActionAvailable(page: Page): Boolean = when (page.actionType) {
-            ActionTypeDto.GOOGLE_PLAY -> page.swipeUpText.isNotBlank() && page.playStoreId.isNotBlank()
+            ActionTypeDto.STORE -> page.swipeUpText.isNotBlank() && page.playStoreId.isNotBlank()
             ActionTypeDto.SHARE -> true
             else -> page.swipeUpUrl.isNotBlank() && page.swipeUpText.isNotBlank()
         }

@@ -17,6 +17,7 @@ import com.torsano.domain.entities.stories.Story
 import com.torsano.interaction.ActivityReporter
 import com.torsano.interaction.InteractionCallback
 import com.torsano.components.ScopeContainer
+import com.torsano.data.PlaybackTracker
 import com.torsano.support.BaseViewModel
 import com.torsano.support.EventChannel
 import com.torsano.support.UiMarker
@@ -64,6 +65,8 @@ class StoryViewModel(
     // True while the pager rests on a page, so that page may play.
     val isSettledFlow: MutableStateFlow<Boolean> = MutableStateFlow(true)
 
+    val playbackTracker: PlaybackTracker = PlaybackTracker()
+
     val storiesDataModel: StoriesDataModel = dataSource.storiesDataModel
 
     // Child scope of the view model scope with its own job.
@@ -103,6 +106,9 @@ class StoryViewModel(
     val isPausedFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     val isMutedFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    // Pages may advance only while the pager is not paused by a drag or a settle.
+    val canPageFlow: StateFlow<Boolean> = isPausedFlow.map { !it }.stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
     val isLoadingFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
@@ -207,7 +213,7 @@ class StoryViewModel(
      * Marks the page last shown as read, so the list shows it as read.
      */
     fun savePlaybackState() {
-        val page = storiesDataModel.activeStoryFlow.value?.activePage?.value ?: return
+        val page = storiesDataModel.storiesDataAccessor[currentStory().id]?.activePage?.value ?: return
         storiesDataModel.markPageAsRead(page.storyId, page.id)
     }
 

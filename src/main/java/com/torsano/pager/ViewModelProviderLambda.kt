@@ -3,7 +3,7 @@ package com.torsano.pager
 import com.torsano.analytics3.StoryEventTracker
 import com.torsano.di2.StorytellerComponent
 
-class ViewModelProviderLambda(
+internal class ViewModelProviderLambda(
     private val viewModel: StoryViewModel,
 ): () -> StoryEventTracker {
 

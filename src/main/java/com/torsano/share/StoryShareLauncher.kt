@@ -15,8 +15,8 @@ import com.torsano.usecases.ShareMessageBuilder
 
 internal class StoryShareLauncher(
     private val context: Context,
-    private val loggingService: AndroidLogger,
-    private val getSharingTextUseCase: ShareMessageBuilder,
+    internal val loggingService: AndroidLogger,
+    internal val getSharingTextUseCase: ShareMessageBuilder,
     private val scope: AdsKey,
 ) {
     internal fun shareMediaStream(
@@ -37,7 +37,7 @@ internal class StoryShareLauncher(
         shareWithChooser(shareIntent, story, page, playbackMode)
     }
 
-    private fun shareWithChooser(
+    internal fun shareWithChooser(
         shareIntent: Intent,
         story: Story,
         page: Page,

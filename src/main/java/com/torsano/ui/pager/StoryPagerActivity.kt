@@ -141,9 +141,9 @@ open class StoryPagerActivity :
 
         lifecycleScope.launchWhenResumed {
             // Every pages emission preloads one image URL per page, in page order.
-            viewModel.storiesDataModel.activeStoryFlow.filterNotNull().collect { story ->
+            viewModel.storiesDataModel.activeStoryState.filterNotNull().collect { story ->
                 val preloader = loadingManager?.imagePreloadService as? com.torsano.cache2.ImagePreloader
-                story.pages.value.map { resolvePageImage(it) }.forEach { preloader?.preloadUrl(it, preloadTag) }
+                story.pages.map { resolvePageImage(it) }.forEach { preloader?.preloadUrl(it, preloadTag) }
             }
         }
         pager.apply {
@@ -237,11 +237,12 @@ open class StoryPagerActivity :
         super.finish()
         val observableValue = closedStoryId
         val eventTracker = viewModel.eventTracker
-        val state = viewModel.storiesDataModel.activeStoryFlow.value
+        val story = viewModel.currentStory()
+        val page = viewModel.storiesDataModel.storiesDataAccessor[story.id]?.activePage?.value
         // A dismiss is tracked only if closedStoryId was set by a StorySelectedEvent. The tracker
         // reports ads as an ad dismissal.
-        if (state != null && observableValue != null) {
-            eventTracker.trackDismissed(PageVisit(state.story, state.activePage.value, eventTracker.lastOpenedReason), observableValue)
+        if (page != null && observableValue != null) {
+            eventTracker.trackDismissed(PageVisit(story, page, eventTracker.lastOpenedReason), observableValue)
         }
     }
 
