@@ -682,6 +682,7 @@ public final class R {
         public static int storyteller_subTitle_onboarding = 2132020159;
         public static int storyteller_tag_section_index = 2132020160;
         public static int storyteller_title_onboarding = 2132020161;
+        public static int stry_str_loading_label = 2132020162;
     }
 
     public static final class style {

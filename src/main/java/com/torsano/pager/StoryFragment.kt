@@ -538,7 +538,7 @@ internal class StoryFragment() :
         try {
             if (isCrossTransition) {
                 pager.setPageTransformer(adTransformer)
-                pager.setCurrentItemWithTransition(newPage)
+                pager.setCurrentItem(newPage, true)
             } else {
                 pager.setPageTransformer(null)
                 pager.setPageTransformer(pageTransformer)

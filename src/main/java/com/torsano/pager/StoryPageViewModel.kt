@@ -155,7 +155,7 @@ internal class StoryPageViewModel(
                     // The tracker's adAnalytics must be an AdAnalyticsTracker, or this throws
                     // ClassCastException.
                     val adAnalytics = eventTracker.adAnalytics as AdActivityTracker
-                    val pageType = type.value
+                    val pageType = type.analyticsValue
                     val categoryNames = story.categoryNames
                     val category = story.findCategory(list)
                     val placement = adPlacement.label
@@ -196,10 +196,10 @@ internal class StoryPageViewModel(
                     val pageId = page.id
                     val internal = story.titles.internal
                     val longDisplay = story.titles.longDisplay
-                    val pageType = page.type.value
+                    val pageType = page.type.analyticsValue
                     val title = page.title
                     val hasAction = page.hasAction
-                    val actionType = page.actionType.value
+                    val actionType = page.actionType.apiValue
                     val swipeUpText = page.swipeUpText
                     // The URL goes through the tracker's resolver, so the logged value can differ
                     // from the raw swipeUpUrl.
@@ -306,10 +306,10 @@ internal class StoryPageViewModel(
                 val internal = story.titles.internal
                 val longDisplay = story.titles.longDisplay
                 val pageId = page.id
-                val pageType = page.type.value
+                val pageType = page.type.analyticsValue
                 val title = page.title
                 val hasAction = page.hasAction
-                val actionType = page.actionType.value
+                val actionType = page.actionType.apiValue
                 val swipeUpText = page.swipeUpText
                 val actionUrl = storyAnalytics.resolveSwipeUpUrl(page.swipeUpUrl, page)
                 val pageCount = story.pageCount
