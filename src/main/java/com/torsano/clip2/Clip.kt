@@ -1,8 +1,10 @@
 package com.torsano.clip2
 
+import com.torsano.domain.entities.Category
 import com.torsano.domain.clips.entities.ClipAction
 import com.torsano.domain.entities.thumbnails.Thumbnails
 import com.torsano.domain.settings.entities.ShareMethod
+import com.torsano.remote.ads.TrackingPixel
 
 data class Clip(
     val id: String,
@@ -27,8 +29,8 @@ data class Clip(
     val primaryAction: ClipAction? = null,
     val secondaryAction: ClipAction? = null,
     val duration: Int? = null,
-    val categories: List<String> = emptyList(),
-    val trackingPixels: List<String> = emptyList(),
+    val categories: List<Category> = emptyList(),
+    val trackingPixels: List<TrackingPixel> = emptyList(),
     val isLive: Boolean,
     val isViewed: Boolean = false,
     val subtitleUrl: String = "",

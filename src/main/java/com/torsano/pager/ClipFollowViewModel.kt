@@ -2,41 +2,45 @@ package com.torsano.pager
 
 import androidx.lifecycle.viewModelScope
 import com.torsano.Storyteller
+import com.torsano.ads.AdsKey
 import com.torsano.analytics3.ClipActivityLogger
 import com.torsano.analytics3.ClipViewTracker
+import com.torsano.categorydetails.ScreenName
 import com.torsano.clip2.Clip
+import com.torsano.clips.EmptyMarker
+import com.torsano.clips.EmptyPayload
+import com.torsano.clips.EmptyToken
+import com.torsano.clips2.ClipsRepository
+import com.torsano.di2.GlobalComponentAccess
+import com.torsano.di2.SdkComponent
+import com.torsano.di2.StorytellerComponent
 import com.torsano.domain.entities.Category
 import com.torsano.domain.entities.UserActivity
-import com.torsano.follow.CategoryFollowRepository
-import com.torsano.follow.FollowedCategoriesDataSource
-import com.torsano.preferences.FollowedCategoriesEditor
-import com.torsano.scope.ScopeHandle
 import com.torsano.support.BaseViewModel
-import com.torsano.tracking.UnfollowTrigger
 import com.torsano.clips.ClipsFlowProvider
-import com.torsano.usecase.GetFollowCategoryUseCase
-import com.torsano.usecase.GetFollowFeatureCategoryUseCase
-import com.torsano.usecase.GetFollowFeatureEnabledUseCase
-import com.torsano.usecase.UnfollowCategoryUseCase
+import com.torsano.userattributes.SharedPreferencesUserAttributes
+import com.torsano.userattributes.UserAttributesStorage
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 internal class ClipFollowViewModel(
-    private val scope: ScopeHandle,
+    private val scope: AdsKey,
     private val clip: Clip,
     private val tracker: ClipViewTracker,
-    private val getClipFollowFeatureCategoryUseCase: GetFollowFeatureCategoryUseCase,
-    private val getClipFollowableCategoryUseCase: GetFollowCategoryUseCase,
-    private val isClipFollowFeatureEnabledUseCase: GetFollowFeatureEnabledUseCase
+    private val getClipFollowFeatureCategoryUseCase: EmptyPayload,
+    private val getClipFollowableCategoryUseCase: EmptyMarker,
+    private val isClipFollowFeatureEnabledUseCase: EmptyToken
 ) : BaseViewModel() {
 
     private val lazyFollowState = lazy { MutableStateFlow(false) }
-    private val lazyFollowHandler = lazy { scope.followClipHandler }
-    private val lazyUnfollowHandler = lazy { scope.unfollowClipHandler }
-    private val lazyFollowRepository: Lazy<UnfollowCategoryUseCase> = lazy { scope.unfollowCategoryUseCase }
-    private val categoryFollowRepository: Lazy<ClipsFlowProvider> = lazy { scope.clipsFlowProvider }
+    private val sdkComponent = lazy { GlobalComponentAccess.getGlobalComponent() as SdkComponent }
+    private val container = lazy { sdkComponent.value.analyticsHelper.existingContainerOf(scope) as StorytellerComponent }
+    private val lazyFollowRepository: Lazy<UserAttributesStorage> =
+        lazy { sdkComponent.value.userAttributesServiceProvider.get() as UserAttributesStorage }
+    private val categoryFollowRepository: Lazy<ClipsFlowProvider> =
+        lazy { ClipsFlowProvider(container.value.clipsRepository.get() as ClipsRepository) }
 
     /**
      * Evaluated once at construction, and only the first showInClips category is checked, so a
@@ -60,7 +64,7 @@ internal class ClipFollowViewModel(
         // Without a followable category or its external id, nothing is observed and followed stays
         // false.
         category?.externalId?.also { externalId ->
-            getCategoryFollowRepository().observeFollowState(externalId)
+            getCategoryFollowRepository().observeClips(externalId)
                 .onEach {
                     _followed.value = it
                 }
@@ -71,28 +75,24 @@ internal class ClipFollowViewModel(
     /**
      * When the category or its external id is null, this only clears the follow error.
      */
-    fun unfollowCategory(category: Category?, source: UnfollowTrigger) {
+    fun unfollowCategory(category: Category?, source: ScreenName) {
         if (category != null && category.externalId != null) {
-            val unfollowCategoryUseCase = lazyFollowRepository.value
-            // Throws ClassCastException if the use case holds another repository type.
-            val repository = unfollowCategoryUseCase.repository as CategoryFollowRepository
-            val followedCategories = repository.followedCategoriesDataSource
+            val followedCategories = lazyFollowRepository.value
             val externalId = category.externalId
             if (externalId != null) {
-                val dataSource = followedCategories as FollowedCategoriesDataSource
                 // Removes the id from the store first, then notifies the delegate with false, if a
                 // delegate is set.
-                FollowedCategoriesEditor(dataSource.store).removeFollowedCategory(externalId)
+                SharedPreferencesUserAttributes(followedCategories).removeFollowedCategory(externalId)
                 Storyteller.storytellerDelegate?.categoryFollowActionTaken(category, false)
             }
             // Track the unfollow tap
-            val activityLogger = tracker.activityService as ClipActivityLogger
+            val activityLogger = tracker.clipAnalytics as ClipActivityLogger
             // The index comes from the tracker's current clip, while the id and title come from
             // this view model's clip.
-            val clipPosition = tracker.getClipPosition(tracker.currentClip.value)
-            val collection = tracker.collection
-            val location = source.value
-            activityLogger.log(
+            val clipPosition = tracker.getClipPosition(tracker.currentClipFlow.value)
+            val collection = activityLogger.scope.title
+            val location = source.screenName
+            activityLogger.trackActivity(
                 UserActivity(
                     type = UserActivity.EventType.UNFOLLOW_BUTTON_TAPPED,
                     clipId = clip.id,

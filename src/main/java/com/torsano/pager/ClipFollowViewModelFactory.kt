@@ -21,21 +21,21 @@ class ClipFollowViewModelFactory(
      * only at the caller if another class was requested.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // Anything other than a ResourceProviderImpl throws ClassCastException. All three
+        // Anything other than a SettingsBinding throws ClassCastException. All three
         // providers are resolved again on every create call.
-        val delegate = (`$this_obtainViewModel` as ResourceProviderImpl).delegate
+        val delegate = (`$this_obtainViewModel` as SettingsBinding).delegate
         val firstProvider = delegate.firstProvider
         val secondProvider = delegate.secondProvider
         val thirdProvider = delegate.thirdProvider
 
         @Suppress("UNCHECKED_CAST")
         return ClipFollowViewModel(
-            config = `$config`,
+            scope = `$config`,
             clip = `$clip`,
-            deeplinkBuilder = `$deeplinkBuilder`,
-            authRepository = firstProvider.get() as EmptyPayload,
-            settingsRepository = secondProvider.get() as EmptyMarker,
-            storytellerApi = thirdProvider.get() as EmptyToken
+            tracker = `$deeplinkBuilder`,
+            getClipFollowFeatureCategoryUseCase = firstProvider.get() as EmptyPayload,
+            getClipFollowableCategoryUseCase = secondProvider.get() as EmptyMarker,
+            isClipFollowFeatureEnabledUseCase = thirdProvider.get() as EmptyToken
         ) as T
     }
 

@@ -6,9 +6,15 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.viewModelScope
 import com.torsano.analytics3.ClipViewTracker
 import com.torsano.bootstrap.ScreenEventBus
+import com.torsano.ads.api.AdsSourceContract
 import com.torsano.clip2.Clip
-import com.torsano.di2.storytellerComponent
+import com.torsano.clip2.ClipFeed
+import com.torsano.clip2.PlaceholderList
+import com.torsano.clips.ClipSourceHolder
+import com.torsano.clips2.ClipsRepository
+import com.torsano.di2.StorytellerComponent
 import com.torsano.components.ScopeContainer
+import com.torsano.repository.StoryRepository
 import com.torsano.support.BaseViewModel
 import com.torsano.support.UiMarker
 import kotlinx.coroutines.CoroutineScope
@@ -18,6 +24,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
@@ -42,16 +49,25 @@ internal class ClipPagerViewModel(
 
     companion object
 
-    val scope = scopeContainer.scope
+    val scope = (scopeContainer as StorytellerComponent).scope
+
+    /**
+     * The scope's in-memory clip repository: it holds the feed, the clips merged with ads and the
+     * current clip.
+     */
+    private val repository: StoryRepository
+            by lazy { ((scopeContainer as StorytellerComponent).clipsRepository.get() as ClipsRepository).clipsInMemoryDataSource }
 
     private val tileAnimator: UiMarker
-            by lazy { scopeContainer.tileAnimator }
+            by lazy { (scopeContainer as StorytellerComponent).drawer.get() as UiMarker }
 
+    @Suppress("UNCHECKED_CAST")
     val clipsFlow: Flow<List<Clip>>
-            by lazy { scopeContainer.clipsFlow }
+            by lazy { repository.status as StateFlow<List<Clip>> }
 
+    @Suppress("UNCHECKED_CAST")
     val screenState
-            by lazy { scopeContainer.screenState }
+            by lazy { repository.state as StateFlow<ClipFeed> }
 
     /**
      * Screen states with no clip list are skipped, so the last list stays in place; the list
@@ -61,18 +77,16 @@ internal class ClipPagerViewModel(
         screenState.mapNotNull { it.clips }
             .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
+    @Suppress("UNCHECKED_CAST")
     val settingsState =
-        scopeContainer.bookmarks.settingsFlow()
+        repository.downloads as StateFlow<String>
 
-    val featureFlags = scopeContainer.clipCache
+    val config = ClipSourceHolder((scopeContainer as StorytellerComponent).clipsRepository.get() as AdsSourceContract)
 
-    val config = scopeContainer.colorScheme
-
-    val preferences = scopeContainer.noteStore
-
+    @Suppress("UNCHECKED_CAST")
     val currentClipState =
-        scopeContainer.notes.notesState()
-            .stateIn(viewModelScope, SharingStarted.Eagerly, Clip.placeholder())
+        (repository.mutableState as StateFlow<Clip>)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, PlaceholderList.defaultItem())
 
     /**
      * Null while the current clip is missing from the list. The list is read only when the current
@@ -105,18 +119,18 @@ internal class ClipPagerViewModel(
     private val readyStateMutable = MutableStateFlow(true)
     val readyState = readyStateMutable.asStateFlow()
 
-    val uiState =
+    val uiState: StateFlow<BaseScope> =
         combine(clipsFlow, screenState) { clips, screen ->
-            PagerUiState.of(clips, screen)
+            if (clips.isEmpty()) StartupScope.instance else ClipsCollection(screen.feedTitle, screen.feedTitleImageUrl, clips)
         }
             .catch { }
-            .stateIn(viewModelScope, SharingStarted.Eagerly, PagerUiState.INITIAL)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, StartupScope.instance)
 
     val isResumedState = MutableStateFlow(false)
 
     val isDraggingState = MutableStateFlow(false)
 
-    val playbackSettings by lazy { scopeContainer.playbackSettings }
+    val playbackSettings by lazy { (scopeContainer as StorytellerComponent).playerModule().getAudioPlayer() }
 
     /**
      * No replay and a single slot that drops the oldest, so emit never suspends and a slow
@@ -153,7 +167,7 @@ internal class ClipPagerViewModel(
         super.onCleared()
         // Ads have no clip id for the tile animation to start from
         val lastId = if (currentClipState.value.isAd) "" else currentClipState.value.id
-        storytellerComponent().logger.log("Request animating clip id =  $lastId", "TileAnimation")
+        session.log("Request animating clip id =  $lastId", "TileAnimation")
         tileAnimator.requestAnimation(lastId)
     }
 

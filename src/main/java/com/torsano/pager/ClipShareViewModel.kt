@@ -5,6 +5,7 @@ import com.torsano.ads.AdsKey
 import com.torsano.analytics3.ClipActivityLogger
 import com.torsano.analytics3.ClipViewTracker
 import com.torsano.clip2.Clip
+import com.torsano.clip2.ClipShare
 import com.torsano.clips.ClipSourceHolder
 import com.torsano.clips.ClipStatusReader
 import com.torsano.clips2.ClipsRepository
@@ -12,17 +13,17 @@ import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.settings.entities.ShareMethod
 import com.torsano.search2.FilterQueryBuilder
 import com.torsano.support.BaseViewModel
-import com.torsano.support.getFormattedLikeCount
+import com.torsano.support.formatCompactNumber
 import com.torsano.ui.list.clips.StorytellerClipsControllerManager
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class ClipShareViewModel(
+internal class ClipShareViewModel(
     val scope: AdsKey,
     val clip: Clip,
     val tracker: ClipViewTracker,
@@ -31,24 +32,20 @@ class ClipShareViewModel(
 
     companion object
 
-    val shareContainer = lazy(ShareContainerLambda(this))
-
-    init {
-        lazy(ShareDependencyLambda(this))
-    }
+    val shareLazy = lazy(ShareContainerLambda(this))
 
     /**
      * Declared before clipCount because its initializer calls getClipRepository.
      */
     val clipStatusReader = lazy(PlayerRepositoryProvider(this))
-    val clipCount: StateFlow<Int> = ShareClipCountFlow(getClipRepository().observeClipStatus(clip.id))
+    val clipCount: StateFlow<Int> = getClipRepository().observeClipStatus(clip.id).map { (it as ClipShare?)?.shareCount ?: 0 }
         .stateIn(viewModelScope, SharingStarted.Eagerly, 0)
     /**
      * Must precede clips, whose initializer reads this through getClipsFlow.
      */
     val clipListSource = lazy(ApiConfigLambda(this))
     val clips =
-        ShareClipListFlow(getClipsFlow())
+        getClipsFlow()
             .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
     val settings = lazy(SettingsProvider2(this))
     val clipSourceHolder = lazy(ConfigProvider(this))
@@ -59,14 +56,14 @@ class ClipShareViewModel(
     val actionEnabled = mutableActionEnabled.asStateFlow()
 
     init {
-        session.log("z7: reload, clipId = ${clip.id}")
+        session.log("z7: reload, clipId = ${clip.id}", "Storyteller")
         // The current value is read once here; later count emissions do not change actionEnabled
         // through this path.
         setActionEnabled(
-            ShareClipCountTextFlow(getClipRepository().observeClipStatus(clip.id)).stateIn(
+            getClipRepository().observeClipStatus(clip.id).map { (it as ClipShare?)?.shareCountText ?: "" }.stateIn(
                 viewModelScope,
-                SharingStarted.Eagerly, 0.getFormattedLikeCount()
-            ).value, clip.isAdOrAdSource()
+                SharingStarted.Eagerly, formatCompactNumber(0)
+            ).value, clip.isAd
         )
     }
 
@@ -81,47 +78,46 @@ class ClipShareViewModel(
     fun shareClip(fromNextClip: Boolean) {
         if (!fromNextClip) {
             // The cast throws if the tracker holds no current clip.
-            val currentClip = tracker.currentClip.value as Clip
-            val clipIndex = tracker.clipIndex(currentClip)
-            val collection = tracker.collection
-            val searchContext = tracker.searchContext
-            val action = currentClip.action
-            (tracker.activityRecorder as ClipActivityLogger).logActivity(
+            val currentClip = tracker.currentClipFlow.value as Clip
+            val clipIndex = tracker.getClipPosition(currentClip)
+            val activityLogger = tracker.clipAnalytics as ClipActivityLogger
+            val collection = activityLogger.scope.title
+            val searchContext = tracker.searchState
+            val action = currentClip.primaryAction
+            activityLogger.trackActivity(
                 UserActivity(
                     type = UserActivity.EventType.SHARE_BUTTON_TAPPED,
                     clipId = currentClip.id,
                     clipTitle = currentClip.title,
                     clipIndex = clipIndex,
-                    clipActionType = action?.type?.value,
-                    clipHasAction = currentClip.hasAction,
-                    clipActionUrl = action?.url?.let { ClipActivityLogger.resolveActionUrl(it, currentClip) },
+                    clipActionType = action?.type?.label,
+                    clipHasAction = currentClip.hasAnyAction,
+                    clipActionUrl = action?.url?.let { ClipActivityLogger.resolveSwipeUpUrl(it, currentClip) },
                     clipActionText = action?.text,
-                    duration = currentClip.duration?.toLong(),
-                    searchTerm = searchContext?.term,
-                    sortOrder = searchContext?.filter?.sortOrder?.serializedValue,
-                    searchFilter = searchContext?.filter?.let { FilterQueryBuilder.build(it) },
-                    categories = currentClip.categories,
+                    contentLength = currentClip.duration?.toLong(),
+                    searchTerm = searchContext?.searchQuery,
+                    searchSort = searchContext?.filterSettings?.sortOrder?.serializedValue,
+                    searchFilter = searchContext?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
+                    categories = currentClip.categories.map { it.name },
                     collection = collection,
-                    categoryDetails = currentClip.categoryDetails,
+                    categoryDetails = currentClip.categories,
                 )
             )
         }
         session.log(
             "z7: shareContent, uri = ${clip.uri}, deepLink = " + clip.deepLink + " clipId = " + clip.id,
-            logFor = "Storyteller"
+            tag = "Storyteller"
         )
         // The empty clip is neither shared nor removed from the in-memory source.
         if (clip != Clip.EMPTY_CLIP) {
-            // Only EXTERNAL starts a share coroutine; other methods do nothing here.
+            // Only LINK starts a share coroutine; other methods do nothing here.
             when (clip.shareMethod) {
-                ShareMethod.EXTERNAL -> {
-                    @Suppress("UNCHECKED_CAST")
-                    val shareBlock = ExternalShareLambda(this, clip, null) as suspend CoroutineScope.() -> Unit
-                    viewModelScope.launch(block = shareBlock)
+                ShareMethod.LINK -> {
+                    viewModelScope.launch { settings.value?.shareLink(clip, tracker.getClipPosition(clip), scope) }
                 }
                 else -> {}
             }
-            ((clipSourceHolder.value as ClipSourceHolder).clipsRepository as ClipsRepository).clipsInMemoryDataSource.remove(
+            ((clipSourceHolder.value as ClipSourceHolder).clipsRepository as ClipsRepository).clipsInMemoryDataSource.pauseStory(
                 clip.id
             )
         }

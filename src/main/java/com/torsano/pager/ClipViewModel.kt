@@ -5,35 +5,36 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.viewModelScope
+import com.torsano.ads.api.AdsSourceContract
 import com.torsano.analytics3.AdActivityTracker
-import com.torsano.analytics.ClipActivityTracker
+import com.torsano.analytics3.ClipActivityLogger
 import com.torsano.analytics3.ClipReporterProvider
 import com.torsano.analytics3.ClipViewTracker
 import com.torsano.clip2.Clip
 import com.torsano.clips.CategoryFilter
-import com.torsano.clips.CategoryStateFlow
 import com.torsano.clips.ClipsStore
 import com.torsano.clips.EmptyPayload
 import com.torsano.di2.StorytellerComponent
 import com.torsano.domain.clips.entities.ClipAction
 import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.settings.entities.Settings
+import com.torsano.cache2.CacheEntryStore
 import com.torsano.cache2.CacheListener
-import com.torsano.loading.LoadingRegistry
 import com.torsano.ads.AdsKey
-import com.torsano.persistence.PreferencesDataSource
-import com.torsano.persistence.PreferencesRepository
+import com.torsano.managers.DefaultQueueMarker
+import com.torsano.managers.LinkEvent
+import com.torsano.managers.uriFromString
 import com.torsano.player.PlayerController
+import com.torsano.player.PlayerController2
+import com.torsano.preferences.Repository
+import com.torsano.preferences.Source
 import com.torsano.components.ScopeContainer
-import com.torsano.search.filterQuery
+import com.torsano.search2.FilterQueryBuilder
 import com.torsano.settings2.LocalSettingsStore
 import com.torsano.support.BaseViewModel
-import com.torsano.support.DeepLinkQueue
-import com.torsano.support.DeepLinkRequest
 import com.torsano.support.ImagePreloader
 import com.torsano.support.LinkNavigator
 import com.torsano.support.QueueMarker
-import com.torsano.support.uriFromString
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -44,6 +45,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -52,7 +54,7 @@ import kotlinx.coroutines.launch
  * View model for a single clip page. It combines category data, lifecycle resume, pager selection,
  * pause state and visibility into state flows that drive playback and analytics.
  */
-class ClipViewModel(
+internal class ClipViewModel(
     val clip: Clip,
     val isPreview: Boolean,
     val clipPagerAnalyticsTracker: ClipViewTracker,
@@ -64,51 +66,44 @@ class ClipViewModel(
     val storytellerPlayer: PlayerController,
     val getClipFollowFeatureCategoryUseCase: EmptyPayload,
     getClipNavigableCategoriesUseCase: CategoryFilter
-) : BaseViewModel(), LifecycleObserver, CacheListener {
+) : BaseViewModel(), LifecycleObserver, CacheListener, CacheEntryStore {
     var job: Job? = null
     var suppressResume = false
     /**
      * Every dependency here comes from casting scopeContainer to StorytellerComponent, so any
      * other container type throws ClassCastException during construction.
      */
-    val clipReporterProvider: ClipReporterProvider = (scopeContainer as StorytellerComponent).clipReporterProvider()
+    val clipReporterProvider: ClipReporterProvider = (scopeContainer as StorytellerComponent).clipReporter.get() as ClipReporterProvider
     val playbackStateFlow =
-        (scopeContainer as StorytellerComponent).playbackStateProvider().observe()
+        storytellerPlayer.playbackStateFlow
     val clipsStore: ClipsStore =
-        (scopeContainer as StorytellerComponent).clipsStore()
-    val preferencesRepository: PreferencesRepository =
-        (scopeContainer as StorytellerComponent).preferencesRepository()
-    val preferencesDataSource: PreferencesDataSource =
-        (scopeContainer as StorytellerComponent).preferencesDataSource()
+        ClipsStore((scopeContainer as StorytellerComponent).clipsRepository.get() as AdsSourceContract)
+    val preferencesRepository: Repository =
+        (scopeContainer as StorytellerComponent).parentComponent.preferencesProvider.get() as Repository
+    val preferencesDataSource: Source =
+        (scopeContainer as StorytellerComponent).parentComponent.preferencesProvider.get() as Source
     /**
      * The QueueMarker is created on first access, which only happens when a deep-link action is
      * handled.
      */
-    val lazyLogger: Lazy<QueueMarker> = lazy(ComposeHolder(this))
+    val lazyLogger: Lazy<QueueMarker> = lazy { (scopeContainer as StorytellerComponent).threadScheduler.get() as QueueMarker }
     val adsKey: AdsKey =
-        (scopeContainer as StorytellerComponent).adsKey()
+        (scopeContainer as StorytellerComponent).scope
     val isResumed: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val isPaused: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    val isLive: Boolean = clip.isLive()
+    val isLive: Boolean = clip.isLive
     val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
     /**
      * Live clips that have not ended count as having a description even when the text is empty.
      */
-    val hasDescription: Boolean = clip.description().length > 0 || isLive && !clip.hasEnded()
+    val hasDescription: Boolean = clip.title.length > 0 || isLive
     val isAutoplay: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val isInteractive: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     /**
-     * Kotlin runs initializers in declaration order, so the state tagger is initialized before the
-     * category flow below is created.
+     * True while this clip is the pager's current clip.
      */
-    init {
-        (scopeContainer as StorytellerComponent).stateTagger().initialize()
-    }
-
-    val trackingPixelsFlow: CategoryStateFlow = (scopeContainer as StorytellerComponent)
-        .categoryFlowFactory()
-        .create(clip.categoryId())
+    val trackingPixelsFlow = clipPagerViewModel.currentClipState.map { it.id == clip.id }
 
     /**
      * Starts eagerly in viewModelScope with false as the initial value. It collects at once,
@@ -117,12 +112,10 @@ class ClipViewModel(
     val pagerStateFlow: StateFlow<Boolean> = combine(
         combine(
             trackingPixelsFlow,
-            getIsResumed(),
-            ClipAnalyticsLambda(this, null)
-        ),
-        SelectedClipFlow(clipPagerViewModel.selectedIndex(), this),
-        ClipAnalyticsLambda2(this, null)
-    ).stateIn(viewModelScope, SharingStarted.Eagerly, false)
+            getIsResumed()
+        ) { isCurrent, resumed -> isCurrent && resumed },
+        clipPagerViewModel.isDraggingState
+    ) { isCurrentAndResumed, isTransitioning -> isCurrentAndResumed && !isTransitioning }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     /**
      * This is built on pagerStateFlow, so it has to be declared after it. Declared earlier, it
@@ -131,12 +124,10 @@ class ClipViewModel(
     val clipStateFlow: StateFlow<Boolean> = combine(
         combine(
             pagerStateFlow,
-            getIsPaused(),
-            TitleLambda(this, null)
-        ),
-        clipPagerViewModel.isVisible(),
-        TitleLambda2(this, null)
-    ).stateIn(viewModelScope, SharingStarted.Eagerly, false)
+            getIsPaused()
+        ) { fullyVisible, userPaused -> fullyVisible && !userPaused },
+        clipPagerViewModel.isResumedState
+    ) { playing, pagerResumed -> playing && pagerResumed }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     val selectedCategory: MutableStateFlow<Any?> = MutableStateFlow(null)
     val categoryMap = LinkedHashMap<Any, Any>()
@@ -152,24 +143,24 @@ class ClipViewModel(
             ClipFollowItem(
                 identifier,
                 displayTitle,
-                identifier != adsKey.categoryId()
+                identifier != adsKey.detail
             )
         }
     val eventFlow: MutableSharedFlow<Any> = MutableSharedFlow()
 
     /**
      * This block comes after every flow it collects, so all of them are already assigned. Preview
-     * pages run only the mute update and skip all the playback and analytics collectors.
+     * pages skip the analytics collectors.
      */
     init {
-        viewModelScope.launch(block = UpdateMuteLambda(this, null))
         if (!isPreview) {
-            PagerStateChanges(pagerStateFlow).onEach(ClipInitLambda2(this, null)).launchIn(viewModelScope)
-            pagerStateFlow.onEach(ClipInitLambda3(this, null)).launchIn(viewModelScope)
-            combine(pagerStateFlow, storytellerPlayer.playerState(), ClipInitLambda4(this, null)).launchIn(viewModelScope)
-            trackingPixelsFlow.onEach(ClipInitLambda5(this, null)).launchIn(viewModelScope)
-            clipStateFlow.onEach(ClipInitLambda6(this, null)).launchIn(viewModelScope)
-            pagerStateFlow.onEach(ClipInitLambda7(this, null)).launchIn(viewModelScope)
+            // A page that becomes current restarts its view tracking: index 0, position now.
+            pagerStateFlow.onEach { isCurrent ->
+                if (isCurrent) clipPagerAnalyticsTracker.getClipRecord(clip.id).apply {
+                    index = 0
+                    position = System.currentTimeMillis()
+                }
+            }.launchIn(viewModelScope)
         }
     }
 
@@ -193,8 +184,8 @@ class ClipViewModel(
      * Returns the enableCaptionsInClips setting, or false when no settings are loaded.
      */
     fun isAutoplayEnabled(): Boolean {
-        val settingsStore = (scopeContainer as StorytellerComponent).coreComponent.settingsRepositoryProvider.get()
-        val settings: Settings? = (settingsStore as LocalSettingsStore).getSettings()
+        val settingsStore = (scopeContainer as StorytellerComponent).parentComponent.themeApplier.get()
+        val settings: Settings? = (settingsStore as LocalSettingsStore).getCachedSettings()
         return settings?.enableCaptionsInClips ?: false
     }
 
@@ -202,18 +193,18 @@ class ClipViewModel(
      * Opens the target of the given clip action.
      */
     fun handleAction(action: ClipAction) {
-        logger.log("g9: openLink, action = $action", "Storyteller")
+        session.log("g9: openLink, action = $action", "Storyteller")
         // Branches on the enum ordinal, so reordering the ClipAction type constants changes which
         // branch runs. Ordinals outside 0..4 do nothing, and a null value skips every branch
         // except 4.
         when (action.type.ordinal) {
             0 -> {
-                action.value?.let { link ->
-                    webLinkManager.openLink(link, adsKey)
+                action.url?.let { link ->
+                    webLinkManager.navigate(link, adsKey)
                 }
             }
             1 -> {
-                action.value?.let { url ->
+                action.url?.let { url ->
                     val intent = Intent()
                         .setAction(Intent.ACTION_VIEW)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -222,21 +213,21 @@ class ClipViewModel(
                 }
             }
             2 -> {
-                action.value?.let { link ->
-                    (lazyLogger.value as DeepLinkQueue).events.tryEmit(DeepLinkRequest(link, false))
+                action.url?.let { link ->
+                    (lazyLogger.value as DefaultQueueMarker).links.tryEmit(LinkEvent(link, false))
                 }
             }
             3 -> {
-                // This branch needs both details and value to be non-null.
-                if (action.details != null) {
-                    action.value?.let { id ->
-                        val intent = LinkNavigator.createIntent(webLinkManager.context, id)
+                // This branch needs both the url and the store bundle id to be non-null.
+                if (action.url != null) {
+                    action.playStoreBundleId?.let { id ->
+                        val intent = LinkNavigator.playStoreIntent(webLinkManager.context, id)
                         webLinkManager.context.startActivity(intent)
                     }
                 }
             }
             4 -> {
-                clipShareViewModel.setVisible(true)
+                clipShareViewModel.shareClip(true)
             }
         }
         // The loading flag is cleared after every action, even ones that did nothing.
@@ -248,67 +239,67 @@ class ClipViewModel(
      */
     fun togglePause() {
         // On a pause-locked clip a toggle changes no state and sends no analytics.
-        if (clip.isPauseLocked) {
+        if (clip.isLive) {
             return
         }
         // The state flips before tracking, so the event type reports the new state.
         val paused = !isPaused.value
         isPaused.value = paused
         val tracker = clipPagerAnalyticsTracker
-        val currentClip = tracker.currentClip.value
-        val searchInput = tracker.searchInput
-        val filters = searchInput?.filters
-        val action = currentClip.action
+        val currentClip = tracker.currentClipFlow.value
+        val searchInput = tracker.searchState
+        val filters = searchInput?.filterSettings
+        val action = currentClip.primaryAction
         // Regular clips are reported to the clip tracker together with their index. Ads are
         // reported to the ad tracker and also fire their tracking pixels.
         if (!currentClip.isAd) {
-            val clipIndex = tracker.indexOf(currentClip)
-            (tracker.clipTracker as ClipActivityTracker).track(
+            val clipIndex = tracker.getClipPosition(currentClip)
+            val clipTracker = tracker.clipAnalytics as ClipActivityLogger
+            clipTracker.trackActivity(
                 UserActivity(
                     type = if (paused) UserActivity.EventType.PAUSED_CLIP else UserActivity.EventType.RESUMED_CLIP,
                     clipId = currentClip.id,
                     clipTitle = currentClip.title,
                     clipIndex = clipIndex,
-                    clipActionType = action?.type?.trackingName,
-                    clipHasAction = currentClip.showAction,
-                    clipActionUrl = action?.value?.let { ClipActivityTracker.resolveActionUrl(it, currentClip) },
-                    clipActionText = action?.label,
-                    duration = currentClip.duration?.toLong(),
-                    searchTerm = searchInput?.query,
-                    sortOrder = filters?.sortOrder?.serializedValue,
-                    searchFilter = filters?.let { filterQuery(it) },
-                    categories = currentClip.categories,
-                    collectionId = tracker.collectionId,
-                    tags = currentClip.tags
+                    clipActionType = action?.type?.label,
+                    clipHasAction = currentClip.hasAnyAction,
+                    clipActionUrl = action?.url?.let { ClipActivityLogger.resolveSwipeUpUrl(it, currentClip) },
+                    clipActionText = action?.text,
+                    contentLength = currentClip.duration?.toLong(),
+                    searchTerm = searchInput?.searchQuery,
+                    searchSort = filters?.sortOrder?.serializedValue,
+                    searchFilter = filters?.let { FilterQueryBuilder.buildQuery(it) },
+                    categories = currentClip.categories.map { it.name },
+                    collection = clipTracker.scope.title,
+                    categoryDetails = currentClip.categories
                 )
             )
         } else {
             // For ads, the duration field carries the current playback position, not the clip
             // length.
-            val position = tracker.positionProvider.currentPosition()
+            val position = (tracker.storytellerPlayer as PlayerController2).player?.currentPosition
             val type = if (paused) UserActivity.EventType.PAUSED_AD_PAGE else UserActivity.EventType.RESUMED_AD_PAGE
-            val adTracker = tracker.adTracker as AdActivityTracker
-            adTracker.track(
+            val adTracker = tracker.adAnalytics as AdActivityTracker
+            adTracker.trackActivity(
                 UserActivity(
                     type = type,
                     clipActionType = action?.type?.name,
-                    clipHasAction = currentClip.showAction,
-                    clipActionUrl = action?.value,
-                    clipActionText = action?.label,
+                    clipHasAction = currentClip.hasAnyAction,
+                    clipActionUrl = action?.url,
+                    clipActionText = action?.text,
                     adType = "video",
-                    duration = position,
-                    searchTerm = searchInput?.query,
-                    sortOrder = filters?.sortOrder?.serializedValue,
-                    searchFilter = filters?.let { filterQuery(it) },
+                    contentLength = position,
+                    searchTerm = searchInput?.searchQuery,
+                    searchSort = filters?.sortOrder?.serializedValue,
+                    searchFilter = filters?.let { FilterQueryBuilder.buildQuery(it) },
                     adId = currentClip.adId,
-                    adTitle = currentClip.title,
-                    adView = "clips",
+                    itemTitle = currentClip.title,
                     adPlacement = "Between Clips",
-                    collectionId = tracker.collectionId
+                    collection = adTracker.scope.title
                 )
             )
             // Pixels are fired with the same pause or resume type as the activity event above.
-            adTracker.trackPixels(type, currentClip.trackingPixels)
+            adTracker.trackTrackingPixel(type, currentClip.trackingPixels)
         }
     }
 
@@ -318,7 +309,7 @@ class ClipViewModel(
      */
     public override fun onCleared() {
         super.onCleared()
-        (loadingManager.registry as LoadingRegistry).remove(this)
+        loadingManager.coilRequestWatcher.disposeForTag(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)

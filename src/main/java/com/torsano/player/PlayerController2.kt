@@ -46,7 +46,7 @@ class PlayerController2(
     private val ioScope: CoroutineScope
 ) : PlaybackController(), PlayerObserver {
 
-    private var player: ExoPlayer? = null
+    @JvmField internal var player: ExoPlayer? = null
     private var releaseJob: Job? = null
     private var loadJob: Job? = null
     private var mediaUrl: String? = null

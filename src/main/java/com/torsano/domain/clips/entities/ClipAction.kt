@@ -10,12 +10,12 @@ import kotlinx.serialization.Serializable
 data class ClipAction(
     val type: OpenTarget,
     val url: String? = null,
-    private val text: String? = null,
+    val text: String? = null,
     val playStoreBundleId: String? = null
 ) : Parcelable {
 
     /**
-     * Lists every field, the private text included.
+     * Lists every field.
      */
     override fun toString(): String = buildString {
         append("ClipAction(type=")
