@@ -67,7 +67,8 @@ class StorytellerDataSource(
         callbacksAttached = true
     }
 
-    private var categories: List<InputCategory> = emptyList()
+    var categories: List<InputCategory> = emptyList()
+        private set
     var pagerSession: InputFilter? = null
 
     /** When `true`, the event subscriptions are re-established each time a story is started via [startStory]. */

@@ -37,7 +37,7 @@ internal class StoryEventTracker(storiesNavigator: StoryNavigator,
                                  logging: AndroidLogger) {
   private val navigator = storiesNavigator
   private val analytics = analytics
-  private val adAnalytics = adAnalytics
+  val adAnalytics = adAnalytics
   private val dataSource = dataSource
   private val storytellerPlayer = storytellerPlayer
   private val logging = logging

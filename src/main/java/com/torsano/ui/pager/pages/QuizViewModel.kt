@@ -6,22 +6,24 @@ import com.torsano.ads.QuizQuestion
 import com.torsano.ads.StorytellerDataSource
 import com.torsano.domain.entities.quiz.Quiz
 import com.torsano.domain.entities.quiz.QuizAnswer
-import com.torsano.loading.LoadingManager
 import com.torsano.pager.StoryPageViewModel
 import com.torsano.player.PlayerController
 import com.torsano.progress.PeriodicTicker
 import com.torsano.components.ScopeContainer
+import com.torsano.support.ImagePreloader
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 
 internal class QuizViewModel(
-    loadingManager: LoadingManager,
+    loadingManager: ImagePreloader,
     val playbackMode: String,
     dataSource: StorytellerDataSource,
     storyViewModel: StoryPageViewModel,
@@ -29,7 +31,7 @@ internal class QuizViewModel(
     pageId: String,
     scope: ScopeContainer,
     storytellerPlayer: PlayerController
-) : CategoryFlags(dataSource, storyViewModel, storyId, pageId, scope, storytellerPlayer) {
+) : StoryPageViewModel2(dataSource, storyViewModel, storyId, pageId, scope, storytellerPlayer) {
     /**
      * Built during property initialisation, before init, so the ticker is already started and
      * unpaused before the flows below begin pausing it.
@@ -37,22 +39,27 @@ internal class QuizViewModel(
     val timer = PeriodicTicker(viewModelScope).apply {
         // Duration in seconds becomes milliseconds, e.g. 15 gives 15000; the Long literal keeps
         // the product in Long.
-        setDuration(page.duration * 1000L)
-        start()
-        setIsPaused(false)
-        setOnCompletedListener(QuizTimerCompletedListener(storyViewModel, this, this@QuizViewModel, pageId))
+        total = page.duration * 1000L
+        reset()
+        setEnabled(true)
+        callback = ProgressTickAction(storyViewModel, this, this@QuizViewModel, pageId)
     }
     /**
      * Must be set before init runs, because mutablePauseState() reads it there.
      */
     private val isPaused = MutableStateFlow(false)
-    private val quiz: Quiz
-    private val isSummary: Boolean
+    /**
+     * True while the user is touching the quiz, set by the quiz UI. Declared before init, which reads it.
+     */
+    val isInteracting = MutableStateFlow(false)
+
+    val quiz: Quiz
+    val isSummary: Boolean
     private val quizData: QuizData
     private val question: QuizQuestion?
     private val answers: List<QuizAnswer>?
     private val questionCount: Int
-    private val selectedAnswerId: MutableStateFlow<String?>?
+    val selectedAnswerId: MutableStateFlow<String?>?
     private val isCompleted: MutableStateFlow<Boolean>?
     private val results: MutableSharedFlow<*>
 
@@ -67,8 +74,8 @@ internal class QuizViewModel(
         // swiped; Eagerly starts collecting at once, with false until the first combined value.
         val isTimerRunning: StateFlow<Boolean> = combine(
             isPlaying,
-            storyViewModel.holdState(),
-            storyViewModel.swipeState()
+            storyViewModel.playbackTracker.isOnHold,
+            storyViewModel.storyPagerViewModel.isPaused
         ) { playing, held, swiping ->
             playing && !held && !swiping
         }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
@@ -78,16 +85,16 @@ internal class QuizViewModel(
         isSummary = quiz.isSummary
         // Unknown quiz ids fall back to empty data, so question, answers and their flows can be
         // null below.
-        quizData = quizManager.quizData[quiz.quizId] ?: QuizData.empty()
+        quizData = dataModel.quizData[quiz.quizId] ?: QuizData.EMPTY
         question = quizData.questions[questionId]
         answers = question?.answers
         questionCount = quizData.questionCount
-        selectedAnswerId = question?.selectedAnswerId
-        isCompleted = question?.isCompleted
-        results = quizData.results
+        selectedAnswerId = question?.answered
+        isCompleted = question?.timeOut
+        results = quizData.onAnswerProvided
 
         isTimerRunning.onEach { running : Boolean ->
-            timer.setIsPaused(!running)
+            timer.setEnabled(running)
         }.launchIn(viewModelScope)
 
         isPlaying.onEach { playing : Boolean ->
@@ -95,7 +102,7 @@ internal class QuizViewModel(
                 storytellerPlayer.play()
             }
             else {
-                storytellerPlayer.pause()
+                storytellerPlayer.setPlaying(null, false)
             }
         }.launchIn(viewModelScope)
 
@@ -103,7 +110,7 @@ internal class QuizViewModel(
         resultsShown().onEach { hasDisplayed: Boolean ->
             isPaused.value = hasDisplayed
             if (hasDisplayed && !isSummary) {
-                timer.setIsPaused(true)
+                timer.setEnabled(false)
             }
         }.launchIn(viewModelScope)
 
@@ -111,31 +118,41 @@ internal class QuizViewModel(
         // it held.
         userInteraction().onEach {
             if (!it) {
-                timer.setIsPaused(isPaused.value)
+                timer.setEnabled(!isPaused.value)
             }
         }.launchIn(viewModelScope)
 
         // Any emission pauses the timer, whatever its value.
         results.onEach {
-            timer.setIsPaused(true)
+            timer.setEnabled(false)
         }.launchIn(viewModelScope)
     }
 
-    override fun pauseState(): StateFlow<Boolean> = isPaused
+    fun pauseState(): StateFlow<Boolean> = isPaused
 
     // answers the question with an incorrect answer once its time has run out
     fun timeoutQuestion() {
         // Each check throws IllegalStateException if the id or the question is missing.
         val quizId = checkNotNull(quiz.quizId) { "timeoutQuestion quiz.quizId is null" }
         val questionId = checkNotNull(quiz.questionId) { "timeoutQuestion quiz.questionId is null" }
-        val timedOutQuestion = checkNotNull(quizManager.quizData[quizId]?.questions?.get(questionId)) {
+        val timedOutQuestion = checkNotNull(dataModel.quizData[quizId]?.questions?.get(questionId)) {
             "timeoutQuestion quizData[quizId].questions.get(questionId) is null"
         }
-        timedOutQuestion.isTimedOut.value = true
+        timedOutQuestion.timeOut.value = true
         // Picks the first incorrect answer; throws if every answer is correct.
         val wrongAnswer = checkNotNull(timedOutQuestion.answers.firstOrNull { !it.isCorrect })
-        quizManager.answerQuestion(story, page, quiz, wrongAnswer.id, playbackMode, dataSource)
+        dataModel.answerQuizQuestion(story, page, quiz, wrongAnswer.id, playbackMode, dataSource)
     }
+
+    fun userInteraction(): StateFlow<Boolean> = isInteracting
+
+    /**
+     * Results show once the question is answered or has timed out; a summary page has no question
+     * and shows its score at once.
+     */
+    fun resultsShown(): Flow<Boolean> =
+        if (selectedAnswerId == null || isCompleted == null) flowOf(isSummary)
+        else selectedAnswerId.combine(isCompleted) { answerId, timedOut -> answerId != null || timedOut }
 
     fun mutablePauseState () : MutableStateFlow<Boolean> {
         return isPaused

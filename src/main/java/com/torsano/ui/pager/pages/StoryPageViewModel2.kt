@@ -7,8 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.torsano.ads.StoryData
 import com.torsano.ads.StorytellerDataSource
-import com.torsano.analytics2.StoryCategories
-import com.torsano.analytics3.AdTracker
+import com.torsano.analytics2.findCategory
 import com.torsano.analytics3.ClipReporterProvider
 import com.torsano.analytics3.TrackingActivityReporter
 import com.torsano.domain.entities.UserActivity
@@ -17,6 +16,7 @@ import com.torsano.domain.entities.stories.Story
 import com.torsano.pager.StoryPageViewModel
 import com.torsano.player.PlayerController
 import com.torsano.components.ScopeContainer
+import com.torsano.di2.StorytellerComponent
 import com.torsano.search2.FilterQueryBuilder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -50,16 +50,16 @@ internal abstract class StoryPageViewModel2(
      */
     private var progress: Float = 0f
 
-    abstract val contentState: StateFlow<ContentState>
+    abstract val contentState: StateFlow<Boolean>
     private val pausedFlow = MutableStateFlow(false)
-    val adState: ClipReporterProvider by lazy { scope.serviceProvider.clipReporterProvider() }
-    private val tracker: TrackingActivityReporter by lazy { scope.playerProvider.adTracker() }
+    val adState: ClipReporterProvider by lazy { (scope as StorytellerComponent).clipReporterProvider() }
+    private val tracker: TrackingActivityReporter by lazy { storyViewModel.pageTracking.adAnalytics as TrackingActivityReporter }
     val dataModel = dataSource.storiesDataModel
     private val repository = dataSource.storiesNavigator
     /**
      * Falls back to the story of StoryData.EMPTY when storyId is not in storiesData.
      */
-    val story: Story = (dataModel.storiesData[storyId] ?: StoryData.EMPTY).story
+    val story: Story = (dataModel.storiesDataAccessor[storyId] ?: StoryData.EMPTY).story
     /**
      * Is -1 when the story is not in the pager list, so it matches only an active index of -1.
      */
@@ -69,7 +69,7 @@ internal abstract class StoryPageViewModel2(
         story.pages.find { it.id == pageId }
     }
 
-    private val storyPagerCanPageFlow = storyViewModel.storyPagerViewModel.canPageFlow
+    private val storyPagerCanPageFlow = storyViewModel.storyPagerViewModel.isLoadingFlow.map { !it }
     /**
      * Falls back to Page.EMPTY when pageId is not in the story.
      */
@@ -85,9 +85,9 @@ internal abstract class StoryPageViewModel2(
      * Eagerly started so value can be read at once; it reads false until activeStoryFlow emits.
      */
     val isCurrentStory: StateFlow<Boolean> =
-        dataModel.activeStoryFlow.map { it == storyIndex }
+        dataModel.activeStoryFlow.map { active -> dataModel.pagerStoriesFlow.value.indexOfFirst { it.id == active?.story?.id } == storyIndex }
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
-    private val storyPagerSettledFlow = storyViewModel.storyPagerViewModel.isSettledFlow
+    private val storyPagerSettledFlow = storyViewModel.storyPagerViewModel.isPaused.map { !it }
     /**
      * True only when the page is active, its story is current, and the pager has settled.
      */
@@ -116,7 +116,7 @@ internal abstract class StoryPageViewModel2(
     /**
      * Starts as true and becomes false only when the story is current and the pager can page.
      */
-    val isVisibleFlow =
+    val visibleFlow =
         combine(
             isCurrentStory,
             storyPagerCanPageFlow
@@ -137,12 +137,11 @@ internal abstract class StoryPageViewModel2(
 
         // A StateFlow delivers its current value first, so the speed is also set to 1 when
         // collection starts.
-        isVisibleFlow.onEach {
+        visibleFlow.onEach {
             storytellerPlayer.speed = 1f
         }.launchIn(viewModelScope)
 
-        isCurrentStory.onEach
-        {
+        isCurrentStory.onEach {
             if(it){
                 pausedFlow.emit(true)
             }
@@ -156,98 +155,98 @@ internal abstract class StoryPageViewModel2(
         val clipDuration = storytellerPlayer.durationSeconds
         val duration = page.effectiveDuration(clipDuration)
         if (this.progress < 0.25f && progress >= 0.25f) {
-            val p = tracker as AdTracker
+            val p = tracker
             val session = dataSource.pagerSession
             p.trackActivity(
                 UserActivity(
-                    activityEventType = UserActivity.EventType.AD_PAGE_FIRST_QUARTER,
-                    pageType = page.type.value,
-                    hasAction = page.hasAction,
-                    swipeUpText = page.swipeUpText,
-                    actionLink = page.swipeUpUrl,
-                    durationMs = duration,
-                    filter = session?.searchQuery,
-                    sortOrder = session?.filterSettings?.sortOrder?.serializedValue,
-                    filterQuery = session?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
+                    type = UserActivity.EventType.AD_PAGE_FIRST_QUARTER,
+                    pageType = page.type.analyticsValue,
+                    pageHasAction = page.hasAction,
+                    pageActionText = page.swipeUpText,
+                    pageActionUrl = page.swipeUpUrl,
+                    contentLength = duration,
+                    searchTerm = session?.searchQuery,
+                    searchSort = session?.filterSettings?.sortOrder?.serializedValue,
+                    searchFilter = session?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
                     adId = story.adId ?: page.adId,
-                    adTitle = story.titles.internal,
-                    feed = "stories",
-                    placement = story.adPlacement.value,
+                    advertiserName = story.titles.internal,
+                    adType = "stories",
+                    adPlacement = story.adPlacement.label,
                     categories = story.categoryNames,
-                    storyCategory = StoryCategories.categoryOf(story, dataSource.categories.toList())
+                    currentCategory = story.findCategory(dataSource.categories.toList())
                 )
             )
             p.reportTrackingEvent(UserActivity.EventType.AD_PAGE_FIRST_QUARTER, page.trackingPixels)
         }
         if (this.progress < 0.5f && progress >= 0.5f) {
-            val p = tracker as AdTracker
+            val p = tracker
             val session = dataSource.pagerSession
             p.trackActivity(
                 UserActivity(
-                    activityEventType = UserActivity.EventType.AD_PAGE_MID,
-                    pageType = page.type.value,
-                    hasAction = page.hasAction,
-                    swipeUpText = page.swipeUpText,
-                    actionLink = page.swipeUpUrl,
-                    durationMs = duration,
-                    filter = session?.searchQuery,
-                    sortOrder = session?.filterSettings?.sortOrder?.serializedValue,
-                    filterQuery = session?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
+                    type = UserActivity.EventType.AD_PAGE_MID,
+                    pageType = page.type.analyticsValue,
+                    pageHasAction = page.hasAction,
+                    pageActionText = page.swipeUpText,
+                    pageActionUrl = page.swipeUpUrl,
+                    contentLength = duration,
+                    searchTerm = session?.searchQuery,
+                    searchSort = session?.filterSettings?.sortOrder?.serializedValue,
+                    searchFilter = session?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
                     adId = story.adId ?: page.adId,
-                    adTitle = story.titles.internal,
-                    feed = "stories",
-                    placement = story.adPlacement.value,
+                    advertiserName = story.titles.internal,
+                    adType = "stories",
+                    adPlacement = story.adPlacement.label,
                     categories = story.categoryNames,
-                    storyCategory = StoryCategories.categoryOf(story, dataSource.categories.toList())
+                    currentCategory = story.findCategory(dataSource.categories.toList())
                 )
             )
             p.reportTrackingEvent(UserActivity.EventType.AD_PAGE_MID, page.trackingPixels)
         }
         if (this.progress < 0.75f && progress >= 0.75f) {
-            val p = tracker as AdTracker
+            val p = tracker
             val session = dataSource.pagerSession
             p.trackActivity(
                 UserActivity(
-                    activityEventType = UserActivity.EventType.AD_PAGE_THIRD,
-                    pageType = page.type.value,
-                    hasAction = page.hasAction,
-                    swipeUpText = page.swipeUpText,
-                    actionLink = page.swipeUpUrl,
-                    durationMs = duration,
-                    filter = session?.searchQuery,
-                    sortOrder = session?.filterSettings?.sortOrder?.serializedValue,
-                    filterQuery = session?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
+                    type = UserActivity.EventType.AD_PAGE_THIRD,
+                    pageType = page.type.analyticsValue,
+                    pageHasAction = page.hasAction,
+                    pageActionText = page.swipeUpText,
+                    pageActionUrl = page.swipeUpUrl,
+                    contentLength = duration,
+                    searchTerm = session?.searchQuery,
+                    searchSort = session?.filterSettings?.sortOrder?.serializedValue,
+                    searchFilter = session?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
                     adId = story.adId ?: page.adId,
-                    adTitle = story.titles.internal,
-                    feed = "stories",
-                    placement = story.adPlacement.value,
+                    advertiserName = story.titles.internal,
+                    adType = "stories",
+                    adPlacement = story.adPlacement.label,
                     categories = story.categoryNames,
-                    storyCategory = StoryCategories.categoryOf(story, dataSource.categories.toList())
+                    currentCategory = story.findCategory(dataSource.categories.toList())
                 )
             )
             p.reportTrackingEvent(UserActivity.EventType.AD_PAGE_THIRD, page.trackingPixels)
         }
         // Progress must reach 1.0 exactly or beyond for the complete event to fire.
         if (this.progress < 1.0f && progress >= 1.0f) {
-            val p = tracker as AdTracker
+            val p = tracker
             val session = dataSource.pagerSession
             p.trackActivity(
                 UserActivity(
-                    activityEventType = UserActivity.EventType.AD_PAGE_COMPLETE,
-                    pageType = page.type.value,
-                    hasAction = page.hasAction,
-                    swipeUpText = page.swipeUpText,
-                    actionLink = page.swipeUpUrl,
-                    durationMs = duration,
-                    filter = session?.searchQuery,
-                    sortOrder = session?.filterSettings?.sortOrder?.serializedValue,
-                    filterQuery = session?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
+                    type = UserActivity.EventType.AD_PAGE_COMPLETE,
+                    pageType = page.type.analyticsValue,
+                    pageHasAction = page.hasAction,
+                    pageActionText = page.swipeUpText,
+                    pageActionUrl = page.swipeUpUrl,
+                    contentLength = duration,
+                    searchTerm = session?.searchQuery,
+                    searchSort = session?.filterSettings?.sortOrder?.serializedValue,
+                    searchFilter = session?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
                     adId = story.adId ?: page.adId,
-                    adTitle = story.titles.internal,
-                    feed = "stories",
-                    placement = story.adPlacement.value,
+                    advertiserName = story.titles.internal,
+                    adType = "stories",
+                    adPlacement = story.adPlacement.label,
                     categories = story.categoryNames,
-                    storyCategory = StoryCategories.categoryOf(story, dataSource.categories.toList())
+                    currentCategory = story.findCategory(dataSource.categories.toList())
                 )
             )
             p.reportTrackingEvent(UserActivity.EventType.AD_PAGE_COMPLETE, page.trackingPixels)
@@ -268,15 +267,15 @@ internal abstract class StoryPageViewModel2(
 
         // While playback is on hold, marking the page as read is deferred to the first false value
         // of isOnHold.
-        val isOnHold = storyViewModel.playbackState.isOnHold
+        val isOnHold = storyViewModel.playbackTracker.isOnHold
         if (isOnHold.value) {
             // Wait until the hold is released before marking the page as read.
             isOnHold.filter { !it }.take(1)
                 .onEach {
-                    dataSource.pageTracker.markPageAsRead(storyId, pageId)
+                    dataModel.markPageAsRead(storyId, pageId)
                 }.launchIn(viewModelScope)
         } else {
-            dataSource.pageTracker.markPageAsRead(storyId, pageId)
+            dataModel.markPageAsRead(storyId, pageId)
         }
 
     }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.onEach
 /**
  * Timer and flow collectors are all set up here and are cancelled with viewModelScope.
  */
-internal class VideoPageViewModel : CategoryFlags {
+internal class VideoPageViewModel : StoryPageViewModel2 {
 
     /**
      * Exposes the playing state read-only; writes go through playingStateFlow.
@@ -41,7 +41,7 @@ internal class VideoPageViewModel : CategoryFlags {
             it.total = page.duration * 1000L
             // Reset only after the total is set, so the timer starts from the new length.
             it.reset()
-            val onZeroSpeedCallback = ZeroSpeedCallback(this, it, storyViewModel)
+            val onZeroSpeedCallback = AutoPlaybackTick(this, it, storyViewModel)
             it.callback = onZeroSpeedCallback
         }
         // Emits nothing until each of the four flows has emitted at least once.
@@ -54,9 +54,9 @@ internal class VideoPageViewModel : CategoryFlags {
         )
 
         // Reacts to visibility alone, separately from the combined state.
-        visibleFlow.onEach(PlayerVisibilityAction(this, dataSource, storytellerPlayer)).launchIn(viewModelScope)
+        visibleFlow.onEach(AnalyticsEventLambda(this, dataSource, storytellerPlayer)).launchIn(viewModelScope)
 
-        visibility.onEach(PageStateAction(this)).launchIn(viewModelScope)
+        visibility.onEach(FlagForwardingCollector(this)).launchIn(viewModelScope)
 
         pageEvents.onEach(PageEventAction(this, storyViewModel)).launchIn(viewModelScope)
     }
