@@ -8,12 +8,12 @@ import kotlinx.coroutines.coroutineScope
  * Kotlin lambda class
  * Implementation of the lambda expression
  *
- * @param viewModel The ClipEmitState object
+ * @param viewModel The poll view model
  * @param storyId The id of the story
  *
  */
-class AdFlagLambda(
-    private val viewModel: ClipEmitState,
+internal class AdFlagLambda(
+    private val viewModel: PollViewModel,
     private val storyId: String
 ) {
 
@@ -23,7 +23,7 @@ class AdFlagLambda(
      * @param enabled The emitted flag
      *
      */
-    suspend operator fun invoke(enabled: Boolean) {
+    override suspend fun invoke(enabled: Boolean) {
         // Enabled without a ready poll falls through to the loading check.
         if (enabled && viewModel.poll.isReady()) {
             val player = viewModel.storytellerPlayer2 as PlayerImpl

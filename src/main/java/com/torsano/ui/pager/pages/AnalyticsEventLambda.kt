@@ -7,14 +7,14 @@ internal class AnalyticsEventLambda(private val viewModel: VideoPageViewModel, p
     override suspend fun invoke(visible: Boolean) {
         // Reports only when the page becomes visible; hiding sends nothing.
         if (visible) {
-            viewModel.getClipReporter().trackVideoPlayerChanged(
+            viewModel.adState.trackVideoPlayerChanged(
                 viewModel.page,
                 viewModel.story,
                 playbackRecord.categories,
                 mapOf(
                     "duration" to (viewModel.page.duration.times(1000L)),
                     "url" to viewModel.page.uri.toString(),
-                    "timerFlow" to viewModel.timerFlow
+                    "timerFlow" to viewModel.timer
                 )
             )
             // Passes null with the page's ad flag.

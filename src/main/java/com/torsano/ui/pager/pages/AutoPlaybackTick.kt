@@ -13,11 +13,11 @@ internal class AutoPlaybackTick(
     override fun invoke() {
         // Progress is tracked and emitted on every tick, including the final one.
         viewModel.trackProgress(progress.progress)
-        state.pageFlow.tryEmit(progress.progress)
+        state.eventFlow.tryEmit(progress.progress)
         // At 1f or above the ticker is disabled and the auto-playback activity is recorded.
         if (progress.progress >= 1f) {
-            progress.enabled = false
-            viewModel.activityTracker.trackActivity(OpenedReason.STORY_AUTO_PLAYBACK)
+            progress.setEnabled(false)
+            viewModel.storyNavigator.goNext(OpenedReason.STORY_AUTO_PLAYBACK)
         }
     }
 }

@@ -6,11 +6,11 @@ import kotlin.math.roundToLong
  * Kotlin lambda class
  * Implementation of the lambda expression for recalculating the progress clock timing
  *
- * @param viewModel The ClipEmitState ViewModel
+ * @param viewModel The poll view model
  *
  */
-class DelayCalculationLambda(
-    private val viewModel: ClipEmitState
+internal class DelayCalculationLambda(
+    private val viewModel: PollViewModel
 ) {
 
     /**
@@ -19,7 +19,7 @@ class DelayCalculationLambda(
      * @param stage The emitted value; nothing is done when it is null
      *
      */
-    suspend operator fun invoke(stage: String?) {
+    override suspend fun invoke(stage: String?) {
         // A null stage or a disabled clock leaves the timing as it is.
         if (stage != null && viewModel.progressClock.enabled) {
             val current = viewModel.progressClock.currentProgress()

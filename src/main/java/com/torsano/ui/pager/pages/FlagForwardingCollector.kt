@@ -4,11 +4,11 @@ internal class FlagForwardingCollector(
     private val viewModel: VideoPageViewModel,
 ) : suspend (Boolean) -> Unit {
     /**
-     * Forwards every emitted flag unchanged to the playback controller's setFlag.
+     * Forwards every emitted flag unchanged to the page timer's setEnabled.
      */
     override suspend fun invoke(
         p1: Boolean,
     ) {
-        viewModel.playbackController.setFlag(p1)
+        viewModel.timer.setEnabled(p1)
     }
 }

@@ -9,14 +9,14 @@ internal suspend inline fun reportPageEvent(
 ) {
     // Only video pages are reported. Other pages produce no event.
     if (isVideo) {
-        (pollViewModel.clipReporter()).trackVideoPlayerChanged(
+        (pollViewModel.adState).trackVideoPlayerChanged(
             reportingPage = pollViewModel.page,
             story = pollViewModel.story,
             categoryMode = dataSource.categories,
             value = mapOf(
                 "duration" to pollViewModel.page.duration * 1_000L,
                 "url" to pollViewModel.page.uri.toString(),
-                "timerFlow" to pollViewModel.timerFlow
+                "timerFlow" to pollViewModel.progressClock
             )
         )
     }

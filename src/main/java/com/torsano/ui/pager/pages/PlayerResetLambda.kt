@@ -11,26 +11,26 @@ internal class PlayerResetLambda(private val playbackViewModel: PollViewModel) :
 
         val controller = playbackViewModel.storytellerPlayer2 as PlayerController2
         // Captured before teardown so the rebuilt player keeps the same play-when-ready value.
-        val savedPlaybackState = playbackViewModel.playWhenReadyFlow.value
-        controller.playerError.value = null
+        val savedPlaybackState = playbackViewModel.playingFlag.value
+        controller.errorFlow.value = null
         // Read before release; falls back to 0 when no player exists.
-        val repeatMode = controller.exoPlayer?.repeatMode ?: 0
-        val currentPlayer = controller.exoPlayer
+        val repeatMode = controller.player?.repeatMode ?: 0
+        val currentPlayer = controller.player
         if (currentPlayer != null) {
             currentPlayer.stop()
             // Listener and view are detached before release so neither keeps a released player.
-            controller.exoPlayer?.removeListener(controller.playerListener)
-            controller.playerViewRef.get()?.player = null
-            controller.exoPlayer?.release()
-            controller.exoPlayer = null
+            controller.player?.removeListener(controller.playerListener)
+            controller.viewRef.get()?.player = null
+            controller.player?.release()
+            controller.player = null
         }
 
         // Reset the rebuild flag
         controller.isRebuilding = false
 
         // Recreate the player with saved configuration
-        controller.exoPlayer = controller.createPlayer(
-            controller.context,
+        controller.player = controller.createPlayer(
+            controller.appContext,
             false,
             ConfigurePlayerLambda(controller, repeatMode, savedPlaybackState)
         )

@@ -33,8 +33,8 @@ internal class PollViewModel(
     pageId: String,
     scope: ScopeContainer,
     private val playbackMode: String,
-    private val storytellerPlayer2: PlayerController,
-    private val videoPreloadService: CacheListener
+    val storytellerPlayer2: PlayerController,
+    val videoPreloadService: CacheListener
 ) :
     StoryPageViewModel2(dataSource, storyViewModel, storyId, pageId, scope, storytellerPlayer2),
     CacheEntryStore {
@@ -46,7 +46,7 @@ internal class PollViewModel(
     /**
      * Falls back to PollData.Default when no poll state is stored for this page id.
      */
-    val pageState = (dataModel.polls[pageId] ?: PollData.Default)
+    val pageState = (dataModel.pollVotes[pageId] ?: PollData.EMPTY)
         .run { answerId }
 
     /**
@@ -84,21 +84,21 @@ internal class PollViewModel(
         if (poll.hasBackgroundVideo) {
             with(
                 PageSession(
-                    adState = adState,
-                    playerController = storytellerPlayer2,
+                    playbackAnalyticsUsecases = adState,
+                    storytellerPlayer = storytellerPlayer2,
                     story = story,
                     pageIndex = storyIndex,
                     page = page,
-                    scope = viewModelScope
+                    coroutineScope = viewModelScope
                 )
             ) {
                 resetState()
             }
 
-            viewModelScope.launch(block = PrefetchVideoCoroutine(this@PollViewModel))
+            viewModelScope.launch { prefetchVideo(this@PollViewModel) }
         }
 
-        uiStateFlow.onEach(PageEventCoroutine(this@PollViewModel, dataSource))
+        uiStateFlow.onEach { reportPageEvent(it, this@PollViewModel, dataSource) }
             .launchIn(viewModelScope)
     }
 
@@ -145,16 +145,16 @@ internal class PollViewModel(
 
         val activeState = combine(
             flagsState,
-            storyViewModel.eventFlow,
+            storyViewModel.loadingFlow,
             storyViewModel.shareLoadingFlow,
             CombineThreeFlagsLambda(),
         ).stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
         readyState = combine(
             flagsState,
-            storyViewModel.eventFlow,
+            storyViewModel.loadingFlow,
             storyViewModel.shareLoadingFlow,
-            CombineReadyFlagsLambda(),
+            OnlyFirstFlagCombiner,
         ).stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
         pageEvents.onEach(PageEventsHandler(this)).launchIn(viewModelScope)
@@ -174,11 +174,11 @@ internal class PollViewModel(
             )
         }
 
-        activeState.onEach(ActiveStateHandler(this)).launchIn(viewModelScope)
+        activeState.onEach(SetFlagLambda(this)).launchIn(viewModelScope)
 
-        pageState.onEach(AnswerStateHandler(this)).launchIn(viewModelScope)
+        pageState.onEach(DelayCalculationLambda(this)).launchIn(viewModelScope)
 
-        readyState.onEach(ReadyStateHandler(this, pageId)).launchIn(viewModelScope)
+        readyState.onEach(AdFlagLambda(this, pageId)).launchIn(viewModelScope)
 
         // Reacts whenever either the UI state or the player's playback state changes, for the view
         // model's lifetime.
@@ -191,9 +191,9 @@ internal class PollViewModel(
         // video and restart progress from zero.
         visibleFlow.onEach {
             if (!it) return@onEach
-            progressClock.isEnabled = false
+            progressClock.setEnabled(false)
             if (storyViewModel.shareLoadingFlow.value) return@onEach
-            if (poll.hasBackgroundVideo && isPlaybackStarted.value) {
+            if (poll.hasBackgroundVideo && contentState.value) {
                 (storytellerPlayer2 as PlayerController2).player?.seekTo(0)
             }
             progressClock.count = 0

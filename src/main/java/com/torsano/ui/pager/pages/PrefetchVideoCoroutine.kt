@@ -9,7 +9,7 @@ internal suspend inline fun prefetchVideo(pollViewModel: PollViewModel) {
     (pollViewModel.videoPreloadService as VideoPreloader).preloadVideo(
         pollViewModel.poll.backgroundVideoUri,
         pollViewModel,
-        pollViewModel.page.isAd(),
+        pollViewModel.page.isAd,
         false
     )
 }

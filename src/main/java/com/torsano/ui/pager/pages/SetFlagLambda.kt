@@ -6,8 +6,8 @@ package com.torsano.ui.pager.pages
  *
  * @param viewModel The state holding the progress clock
  */
-class SetFlagLambda(
-    private val viewModel: ClipEmitState,
+internal class SetFlagLambda(
+    private val viewModel: PollViewModel,
 ) {
 
     /**
@@ -16,7 +16,7 @@ class SetFlagLambda(
      * @param enabled Whether the clock is enabled
      *
      */
-    suspend operator fun invoke(enabled: Boolean) {
+    override suspend fun invoke(enabled: Boolean) {
         // Passes the flag straight to the progress clock; this lambda changes no other state.
         viewModel.progressClock.setEnabled(enabled)
     }

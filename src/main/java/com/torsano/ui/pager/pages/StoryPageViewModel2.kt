@@ -55,7 +55,7 @@ internal abstract class StoryPageViewModel2(
     val adState: ClipReporterProvider by lazy { (scope as StorytellerComponent).clipReporterProvider() }
     private val tracker: TrackingActivityReporter by lazy { storyViewModel.pageTracking.adAnalytics as TrackingActivityReporter }
     val dataModel = dataSource.storiesDataModel
-    private val repository = dataSource.storiesNavigator
+    val storyNavigator = dataSource.storiesNavigator
     /**
      * Falls back to the story of StoryData.EMPTY when storyId is not in storiesData.
      */
