@@ -26,6 +26,7 @@ internal class PeriodicTicker(
     private val signals = Channel<Boolean>(Channel.CONFLATED)
 
     private var enabled = false
+    val isEnabled: Boolean get() = enabled
 
     init {
         startTicking()

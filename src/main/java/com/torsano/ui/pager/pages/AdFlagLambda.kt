@@ -1,8 +1,7 @@
 package com.torsano.ui.pager.pages
 
-import com.torsano.player.PlayerImpl
+import com.torsano.player.PlayerController2
 import com.torsano.player.SwitchToMainJob
-import kotlinx.coroutines.coroutineScope
 
 /**
  * Kotlin lambda class
@@ -15,7 +14,7 @@ import kotlinx.coroutines.coroutineScope
 internal class AdFlagLambda(
     private val viewModel: PollViewModel,
     private val storyId: String
-) {
+) : suspend (Boolean) -> Unit {
 
     /**
      * Kotlin's invoke operator for the lambda expression
@@ -25,16 +24,16 @@ internal class AdFlagLambda(
      */
     override suspend fun invoke(enabled: Boolean) {
         // Enabled without a ready poll falls through to the loading check.
-        if (enabled && viewModel.poll.isReady()) {
-            val player = viewModel.storytellerPlayer2 as PlayerImpl
-            // Throws ClassCastException for non-PlayerImpl players; coroutineScope returns only
+        if (enabled && viewModel.poll.hasBackgroundVideo) {
+            val player = viewModel.storytellerPlayer2 as PlayerController2
+            // Throws ClassCastException for players other than PlayerController2; run returns only
             // after the job finishes.
-            coroutineScope(SwitchToMainJob(player, storyId, 1, null))
-        } else if (viewModel.loading.value) {
+            SwitchToMainJob(player, storyId, 1).run()
+        } else if (viewModel.isLoading.value) {
             // Ad pages allow the player switch; other pages do not.
             viewModel.storytellerPlayer2.setPlaying(
-                fragment = null,
-                enablePlayerSwitch = viewModel.storyPage.isAd()
+                null,
+                viewModel.page.isAd
             )
         }
     }

@@ -11,7 +11,7 @@ import kotlin.math.roundToLong
  */
 internal class DelayCalculationLambda(
     private val viewModel: PollViewModel
-) {
+) : suspend (String?) -> Unit {
 
     /**
      * Kotlin's invoke operator for the lambda expression
@@ -21,8 +21,8 @@ internal class DelayCalculationLambda(
      */
     override suspend fun invoke(stage: String?) {
         // A null stage or a disabled clock leaves the timing as it is.
-        if (stage != null && viewModel.progressClock.enabled) {
-            val current = viewModel.progressClock.currentProgress()
+        if (stage != null && viewModel.progressClock.isEnabled) {
+            val current = viewModel.progressClock.progress
 
             // At or past 1 the divisor would be zero or negative, so full progress is skipped.
             if (current < 1f) {
@@ -32,8 +32,8 @@ internal class DelayCalculationLambda(
                 val clockStart = (defaultTimeInMilli / (1f - current))
                 val delay = clockStart - defaultTimeInMilli
 
-                viewModel.progressClock.delayMs = delay.roundToLong()
-                viewModel.progressClock.periodMs = clockStart.roundToLong()
+                viewModel.progressClock.count = delay.roundToLong()
+                viewModel.progressClock.total = clockStart.roundToLong()
             }
         }
     }

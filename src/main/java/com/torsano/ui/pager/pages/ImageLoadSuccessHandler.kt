@@ -19,7 +19,7 @@ internal class ImageLoadSuccessHandler(
         val pageId = host.imageViewModel.value.pageId
 
         if (pageId == imageViewModel.pageId) {
-            imageViewModel.isPlaying.value = true
+            imageViewModel.playingStateFlow.value = true
         }
 
         // The view is shown on every successful load.

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 internal class ImagePageFragment : Fragment() {
-    private var binding: AspectProgressBinding? = null
+    var binding: AspectProgressBinding? = null
     lateinit var pageController: SessionSourceContract
     lateinit var loadingManager: ImagePreloader
 
@@ -42,7 +42,7 @@ internal class ImagePageFragment : Fragment() {
         ownerProducer = { requireParentFragment() }
     )
     private val sdkComponent by lazy { requireActivity().storytellerScope().getComponent<SdkComponent>() }
-    private val viewModel: VideoPageViewModel by viewModels(
+    val imageViewModel = viewModels<VideoPageViewModel>(
         factoryProducer = ViewModelFactoryLambda(this)
     )
     private val scope by lazy(ScopeLambda(this))
@@ -58,7 +58,7 @@ internal class ImagePageFragment : Fragment() {
             return
         }
         // Lets the view model receive this fragment's lifecycle events.
-        lifecycle.addObserver(viewModel)
+        lifecycle.addObserver(imageViewModel.value)
     }
 
     override fun onCreateView(
@@ -93,12 +93,12 @@ internal class ImagePageFragment : Fragment() {
             LoadPageImageAction(this@ImagePageFragment).invoke(this)
         }
 
-        viewModel.playingStateFlow.onEach {
+        imageViewModel.value.playingStateFlow.onEach {
             ProgressBarVisibilitySuspend(this@ImagePageFragment).invoke(it)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // binding is non-null only between onCreateView and onDestroyView.
-        binding!!.storytellerContentProgressBar.setProgressTint(themeProvider.resolveTheme(requireContext()).colors.primary)
+        binding!!.progressBar.setProgressTint(themeProvider.resolveTheme(requireContext()).colors.primary)
     }
 
     override fun onDestroyView() {

@@ -12,7 +12,7 @@ internal class LoadPageImageAction(
     override suspend fun invoke(scope: CoroutineScope) {
         val uri = (holder.imageViewModel.value as VideoPageViewModel).page.uri
         val binding = holder.binding!!
-        val imageView = binding.storytellerImagePageImageView
+        val imageView = binding.backgroundImage
         // Hidden before the request is queued, so nothing shows until the load completes.
         imageView.visibility = View.INVISIBLE
         // The success handler gets both the fragment and this image view.

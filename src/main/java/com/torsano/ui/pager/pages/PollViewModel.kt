@@ -53,7 +53,7 @@ internal class PollViewModel(
      * Null when no answer is chosen or the chosen id matches none of the poll answers.
      */
     val pageItems = pageState
-        .map { answerId -> pollPages.firstOrNull { it.answerId == answerId } }
+        .map { answerId -> pollPages.firstOrNull { it.id == answerId } }
         .filterIsInstance<PollAnswer?>()
         .stateIn(
             viewModelScope,

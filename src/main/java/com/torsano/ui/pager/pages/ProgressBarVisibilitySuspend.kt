@@ -14,7 +14,7 @@ internal class ProgressBarVisibilitySuspend(
     override suspend fun invoke(value: Boolean) {
         visible = value
         val binding = holder.binding!!
-        binding.storytellerContentProgressBar.visibility = when (visible) {
+        binding.progressBar.visibility = when (visible) {
             true -> View.VISIBLE
             false -> View.GONE
         }

@@ -8,7 +8,7 @@ package com.torsano.ui.pager.pages
  */
 internal class SetFlagLambda(
     private val viewModel: PollViewModel,
-) {
+) : suspend (Boolean) -> Unit {
 
     /**
      * Kotlin's invoke operator for the lambda expression
