@@ -395,11 +395,11 @@ public final class SdkComponent implements ComponentBase {
     public final void injectEventsView(ImagePageFragment clipsEventsView) {
         clipsEventsView.pageController = (SessionSourceContract) eventsFactory.get();
         AdsContainerRegistry analyticsHelper = (AdsContainerRegistry) analyticsHelperProvider.get();
-        clipsEventsView.imagePreloader = (PreloadCoordinator) imageViewModelProvider.get();
+        clipsEventsView.loadingManager = (PreloadCoordinator) imageViewModelProvider.get();
     }
 
     public final void injectPlayerView(StoryPagerFragment fragment) {
-        fragment.debugSettings = (AdsContainerRegistry) analyticsHelperProvider.get();
+        fragment.adsRegistry = (AdsContainerRegistry) analyticsHelperProvider.get();
         fragment.debugTools = (IndicatorListener) indicatorProvider.get();
         fragment.storytellerPlayer = (PlayerController) cacheDataSourceProvider.get();
         fragment.uiFactory = (DataSource) bannerFactory.get();
@@ -407,8 +407,8 @@ public final class SdkComponent implements ComponentBase {
     }
 
     public final void injectListView(QuizFragment fragment) {
-        fragment.navigationRouter = (AdsContainerRegistry) analyticsHelperProvider.get();
-        fragment.analytics = (EventSource) tipFactory.get();
+        fragment.adsContainerRegistry = (AdsContainerRegistry) analyticsHelperProvider.get();
+        fragment.eventSource = (EventSource) tipFactory.get();
         fragment.loadingManager = (PreloadCoordinator) imageViewModelProvider.get();
     }
 

@@ -32,7 +32,7 @@ internal class ImagePageFragment : Fragment() {
      * callback.
      */
     init {
-        (GlobalComponentAccess.getGlobalComponent() as SdkComponent).injectImagePageFragment(this)
+        (GlobalComponentAccess.getGlobalComponent() as SdkComponent).injectEventsView(this)
     }
 
     /**

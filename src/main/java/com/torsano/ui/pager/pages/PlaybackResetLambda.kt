@@ -2,16 +2,16 @@ package com.torsano.ui.pager.pages
 
 import com.torsano.pager.StoryPageViewModel
 
-class PlaybackResetLambda(
+internal class PlaybackResetLambda(
     private val controller: VideoPageViewModel,
     private val storyViewModel: StoryPageViewModel
-) {
-    suspend operator fun invoke(isAppInForeground: Boolean) {
+) : suspend (Boolean) -> Unit {
+    override suspend fun invoke(isAppInForeground: Boolean) {
         if (isAppInForeground) {
-            controller.timer.pause(false)
+            controller.timer.setEnabled(true)
             // Rewinds to zero only when no share is loading; otherwise progress is kept.
             if(!storyViewModel.shareLoadingFlow.value) {
-                controller.timer.progress = 0L
+                controller.timer.count = 0L
             }
         }
     }

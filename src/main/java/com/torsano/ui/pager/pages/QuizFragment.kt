@@ -52,7 +52,7 @@ internal class QuizFragment : Fragment(), AdsContract {
 
     // Injection has to run before the lazy properties below are set up
     init {
-        (GlobalComponentAccess.globalComponent as SdkComponent).injectQuizFragment(this)
+        (GlobalComponentAccess.getGlobalComponent() as SdkComponent).injectListView(this)
     }
 
     /**

@@ -53,6 +53,7 @@ internal class QuizViewModel(
      */
     val isInteracting = MutableStateFlow(false)
 
+    override val contentState: StateFlow<Boolean>
     val quiz: Quiz
     val isSummary: Boolean
     private val quizData: QuizData
@@ -69,6 +70,7 @@ internal class QuizViewModel(
             .combine(userInteraction()) { paused, interacting ->
                 !paused && !interacting
             }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+        contentState = isPlaying
 
         // The timer may run only while the page is playing and the story is neither held nor
         // swiped; Eagerly starts collecting at once, with false until the first combined value.

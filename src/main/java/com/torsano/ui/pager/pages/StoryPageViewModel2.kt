@@ -76,6 +76,10 @@ internal abstract class StoryPageViewModel2(
     val page: Page = story.getPage(pageId) ?: Page.EMPTY
     private val isResumed = MutableStateFlow(false)
     /**
+     * Follows the host lifecycle: true from ON_RESUME until ON_PAUSE.
+     */
+    val pageEvents: StateFlow<Boolean> = isResumed
+    /**
      * True only while the page is resumed and the story pager can page.
      */
     private val isActivePageFlow =

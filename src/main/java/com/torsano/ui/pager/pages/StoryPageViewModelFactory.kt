@@ -17,14 +17,14 @@ internal class StoryPageViewModelFactory(
 ) : ViewModelProvider.Factory {
 
     /**
-     * Always builds an ImageViewModel whatever modelClass asks for, so the cast to T is unchecked.
+     * Always builds a VideoPageViewModel whatever modelClass asks for, so the cast to T is unchecked.
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // Requires the component to be a SessionSourceComponent whose provider yields a
+        // Requires the component to be a SessionSource whose provider yields a
         // PlayerController, or the cast throws.
-        val sessionSource = ((component as SessionSourceComponent).holder.provider.get() as PlayerController)
-        return ImageViewModel(
+        val sessionSource = ((component as SessionSource).holder.provider.get() as PlayerController)
+        return VideoPageViewModel(
             dataSource,
             storyViewModel,
             storyId,

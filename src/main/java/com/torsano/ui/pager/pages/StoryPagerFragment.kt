@@ -20,6 +20,7 @@ import com.torsano.binding.PollTextBinding
 import com.torsano.context.ThemeResolver
 import com.torsano.debugconsole.IndicatorListener
 import com.torsano.di2.GlobalComponentAccess
+import com.torsano.di2.SdkComponent
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.polls.PollType
 import com.torsano.pager.StoryPageViewModel
@@ -44,7 +45,7 @@ import kotlinx.coroutines.launch
 internal class StoryPagerFragment : Fragment() {
 
     init {
-        GlobalComponentAccess.get().inject(this)
+        (GlobalComponentAccess.getGlobalComponent() as SdkComponent).injectPlayerView(this)
     }
 
 /**

@@ -54,7 +54,7 @@ internal class VideoPageFragment : Fragment() {
      * first read in onCreate.
      */
     init {
-        (GlobalComponentAccess.getComponent() as SdkComponent).inject(this)
+        (GlobalComponentAccess.getGlobalComponent() as SdkComponent).injectTileView(this)
     }
 
     /**

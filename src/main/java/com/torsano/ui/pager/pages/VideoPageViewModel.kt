@@ -58,7 +58,7 @@ internal class VideoPageViewModel : StoryPageViewModel2 {
 
         visibility.onEach(FlagForwardingCollector(this)).launchIn(viewModelScope)
 
-        pageEvents.onEach(PageEventAction(this, storyViewModel)).launchIn(viewModelScope)
+        pageEvents.onEach(PlaybackResetLambda(this, storyViewModel)).launchIn(viewModelScope)
     }
 
     companion object
