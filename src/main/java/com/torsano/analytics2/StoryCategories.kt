@@ -12,3 +12,7 @@ internal fun Story.findCategory(selectedFilters: List<String>?): Category? {
         it.externalId.equals(nameFilter, ignoreCase = true)
     }
 }
+
+internal object StoryCategories {
+    fun findCategory(story: Story, selectedFilters: List<String>?): Category? = story.findCategory(selectedFilters)
+}

@@ -16,10 +16,10 @@ import com.torsano.search2.FilterQueryBuilder
 import com.torsano.search2.SearchInput
 
 /**
- * The story title "clips", clip title "Between Clips" and page type "video" are fixed for every ad
+ * The ad type "clips", clip title "Between Clips" and page type "video" are fixed for every ad
  * event, regardless of the arguments.
  */
-class AdActivityTracker(
+class AdActivityTracker internal constructor(
     val scope: AdsKey,
     preferenceService: Repository,
     delegate: QueueMarker,
@@ -54,28 +54,28 @@ class AdActivityTracker(
         val eventType = UserActivity.EventType.OPENED_AD
         trackActivity(
             UserActivity(
-                eventType = eventType,
-                clipsAdName = sponsorName,
-                clipsStoryId = storyId,
-                clipsStoryTitle = "clips",
+                type = eventType,
+                adView = sponsorName,
+                advertiserName = storyId,
+                adType = "clips",
                 clipId = clipId,
                 clipTitle = "Between Clips",
-                clipPosition = sponsorCta,
+                contentLength = sponsorCta,
                 pageType = "video",
-                clipsAdMuted = sponsorImage,
-                ctaText = redirectCta,
+                clipHasAction = sponsorImage,
+                clipActionUrl = redirectCta,
                 openedReason = OpenedReason.STORY_CLIP_NAVIGATION.serializedValue,
                 searchTerm = searchInput?.searchQuery,
-                searchSortBy = searchInput?.filterSettings?.sortOrder?.serializedValue,
-                searchFilteredBy =
+                searchSort = searchInput?.filterSettings?.sortOrder?.serializedValue,
+                searchFilter =
                     searchInput?.filterSettings?.let {
-                        // searchFilteredBy is null when there is no search input or it has no
+                        // searchFilter is null when there is no search input or it has no
                         // filter settings.
                         FilterQueryBuilder.buildQuery(it)
                     },
-                clipsBodyText = description,
-                collectionInternalTitle = redirectUrl,
-                clipsBannerText = sponsoredStamp,
+                clipActionText = description,
+                collection = redirectUrl,
+                clipActionType = sponsoredStamp,
             ),
         )
         // The pixel is reported after the activity, and only when trackingPixels contains one for
@@ -101,25 +101,25 @@ class AdActivityTracker(
     ) {
         trackActivity(
             UserActivity(
-                eventType = UserActivity.EventType.SKIPPED_AD,
-                clipsAdName = sponsorName,
-                clipsStoryId = storyId,
-                clipsStoryTitle = "clips",
+                type = UserActivity.EventType.SKIPPED_AD,
+                adView = sponsorName,
+                advertiserName = storyId,
+                adType = "clips",
                 clipId = clipId,
                 clipTitle = "Between Clips",
-                clipPosition = sponsorCta,
+                contentLength = sponsorCta,
                 pageType = "video",
-                clipsAdMuted = sponsorImage,
-                ctaText = redirectCta,
+                clipHasAction = sponsorImage,
+                clipActionUrl = redirectCta,
                 searchTerm = searchInput?.searchQuery,
-                searchSortBy = searchInput?.filterSettings?.sortOrder?.serializedValue,
-                searchFilteredBy =
+                searchSort = searchInput?.filterSettings?.sortOrder?.serializedValue,
+                searchFilter =
                     searchInput?.filterSettings?.let {
                         FilterQueryBuilder.buildQuery(it)
                     },
-                clipsBodyText = description,
-                collectionInternalTitle = redirectUrl,
-                clipsBannerText = sponsoredStamp,
+                clipActionText = description,
+                collection = redirectUrl,
+                clipActionType = sponsoredStamp,
             ),
         )
     }
@@ -141,25 +141,25 @@ class AdActivityTracker(
     ) {
         trackActivity(
             UserActivity(
-                eventType = UserActivity.EventType.FINISHED_AD,
-                clipsAdName = sponsorName,
-                clipsStoryId = storyId,
-                clipsStoryTitle = "clips",
+                type = UserActivity.EventType.FINISHED_AD,
+                adView = sponsorName,
+                advertiserName = storyId,
+                adType = "clips",
                 clipId = clipId,
                 clipTitle = "Between Clips",
-                clipPosition = sponsorCta,
+                contentLength = sponsorCta,
                 pageType = "video",
-                clipsAdMuted = sponsorImage,
-                ctaText = redirectCta,
+                clipHasAction = sponsorImage,
+                clipActionUrl = redirectCta,
                 searchTerm = searchInput?.searchQuery,
-                searchSortBy = searchInput?.filterSettings?.sortOrder?.serializedValue,
-                searchFilteredBy =
+                searchSort = searchInput?.filterSettings?.sortOrder?.serializedValue,
+                searchFilter =
                     searchInput?.filterSettings?.let {
                         FilterQueryBuilder.buildQuery(it)
                     },
-                clipsBodyText = description,
-                collectionInternalTitle = redirectUrl,
-                clipsBannerText = sponsoredStamp,
+                clipActionText = description,
+                collection = redirectUrl,
+                clipActionType = sponsoredStamp,
             ),
         )
     }
@@ -178,21 +178,21 @@ class AdActivityTracker(
             val activity =
                 TrackingActivity(
                     eventType,
-                    pixel.id,
+                    pixel.url,
                 )
             // Tracking activities bypass trackActivity, so the user id is looked up here. They go
             // only to the reporter, not the event bus.
             val userInput = (preferenceService as PreferenceService).getUserInput()
-            // Rebuilt with userId from the stored user input, which is null when there is none.
+            // Rebuilt with externalId from the stored user input, which is null when there is none.
             // Type, id and trackingPixelUrl are carried over from the first instance.
             val updatedActivity =
                 TrackingActivity(
                     type = activity.type,
-                    userId = userInput?.externalId,
+                    externalId = userInput?.externalId,
                     id = activity.id,
                     trackingPixelUrl = activity.trackingPixelUrl,
                 )
-            (interactionService as ActivityReporter).reportActivity(updatedActivity)
+            (interactionService as ActivityReporter).report(updatedActivity)
         }
     }
 }

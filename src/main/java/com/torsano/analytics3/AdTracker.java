@@ -1,7 +1,16 @@
 package com.torsano.analytics3;
 
+import com.torsano.domain.entities.UserActivity;
+import com.torsano.remote.ads.TrackingPixel;
+
+import java.util.List;
+
 /**
- * Declares no members, so implementing it adds no methods to a class.
+ * The ad analytics: ad events and the ad's tracking pixels.
  */
 public interface AdTracker {
+
+    void trackActivity(UserActivity activity);
+
+    void reportTrackingEvent(UserActivity.EventType eventType, List<TrackingPixel> trackingPixels);
 }

@@ -10,7 +10,7 @@ import com.torsano.interaction.InteractionCallback
 import com.torsano.preferences.PreferenceService
 import com.torsano.preferences.Repository
 
-abstract class BaseAnalyticsTracker(
+abstract class BaseAnalyticsTracker internal constructor(
     val preferenceService: Repository,
     val delegate: QueueMarker,
     val interactionService: InteractionCallback,
@@ -28,7 +28,7 @@ abstract class BaseAnalyticsTracker(
         val userInput = (preferenceService as PreferenceService).getUserInput()
         val updatedActivity =
             activity.copy(
-                userId = userInput?.externalId,
+                externalId = userInput?.externalId,
             )
         (delegate as EventBus).events.tryEmit(RecordUserActivity(updatedActivity))
         (interactionService as ActivityReporter).reportActivity(updatedActivity)

@@ -1,7 +1,11 @@
 package com.torsano.analytics3;
 
+import com.torsano.domain.entities.UserActivity;
+
 /**
- * Declares no members, so implementing it adds no methods to a class.
+ * Records the player session's video events (see PageSession).
  */
 public interface ClipReporterProvider {
+
+    void trackActivity(UserActivity activity);
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Holds per-screen state for clip and ad analytics. clipAnalytics must be a ClipActivityLogger and
- * adAnalytics an AdAnalyticsTracker, or the casts in these methods throw ClassCastException.
+ * adAnalytics an AdActivityTracker, or the casts in these methods throw ClassCastException.
  */
 class ClipViewTracker(
     val clipAnalytics: ClipAnalyticsUseCases,
@@ -79,17 +79,17 @@ class ClipViewTracker(
             val record = getClipRecord(prevClip.id)
             (clipAnalytics as ClipActivityLogger).logFinishedClip(
                 clip = prevClip,
-                clipPosition = getClipPosition(prevClip),
-                index = record.index,
-                displayTime = (System.currentTimeMillis() - record.position).toFloat(),
-                sourceScreen = sourceScreen,
-                searchState = searchState,
+                position = getClipPosition(prevClip),
+                secondsWatched = record.currentClipIndex,
+                completionRatio = (System.currentTimeMillis() - record.playlistPosition).toFloat(),
+                sourceName = sourceScreen,
+                searchInput = searchState,
             )
         } else {
-            val adTracker = adAnalytics as AdAnalyticsTracker
+            val adTracker = adAnalytics as AdActivityTracker
             // An UntrackedAdsKey suppresses only the dismissal activity; the finished event below
             // is still sent.
-            if (adTracker.adsKey !is UntrackedAdsKey) {
+            if (adTracker.scope !is UntrackedAdsKey) {
                 adTracker.trackActivity(
                     UserActivity(
                         type = UserActivity.EventType.DISMISSED_AD,
@@ -97,19 +97,18 @@ class ClipViewTracker(
                         clipHasAction = prevClip.hasAnyAction,
                         clipActionUrl = prevClip.primaryAction?.url,
                         clipActionText = prevClip.primaryAction?.text,
-                        navigationCount = navigationCount,
-                        clipCount = clipPosition,
+                        clipsViewed = navigationCount,
                         pageType = "video",
                         searchTerm = searchState?.searchQuery,
-                        sortOrder = searchState?.filterSettings?.sortOrder?.serializedValue,
-                        filters = searchState?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
-                        dismissReason = reason,
-                        timeSpent = timeSpent,
+                        searchSort = searchState?.filterSettings?.sortOrder?.serializedValue,
+                        searchFilter = searchState?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
+                        dismissedReason = reason,
+                        durationViewed = timeSpent,
                         adId = prevClip.adId,
-                        adTitle = prevClip.title,
-                        adPlacement = "clips",
-                        adPlacementName = "Between Clips",
-                        sourceScreen = sourceScreen,
+                        advertiserName = prevClip.title,
+                        adType = "clips",
+                        adPlacement = "Between Clips",
+                        collection = sourceScreen,
                     )
                 )
             }
@@ -133,13 +132,13 @@ class ClipViewTracker(
         if (!prevClip.isAd) {
             val clipLogger = clipAnalytics as ClipActivityLogger
             // Same rule as for ads: untracked keys send no dismissal activity.
-            if (clipLogger.adsKey !is UntrackedAdsKey) {
+            if (clipLogger.scope !is UntrackedAdsKey) {
                 clipLogger.trackActivity(
                     UserActivity(
                         type = UserActivity.EventType.DISMISSED_CLIP,
                         clipId = prevClip.id,
                         clipTitle = prevClip.title,
-                        clipPosition = getClipPosition(prevClip),
+                        clipIndex = getClipPosition(prevClip),
                         clipActionType = prevClip.primaryAction?.type?.label,
                         clipHasAction = prevClip.hasAnyAction,
                         clipActionUrl = prevClip.primaryAction?.url?.let {
@@ -149,16 +148,14 @@ class ClipViewTracker(
                             )
                         },
                         clipActionText = prevClip.primaryAction?.text,
-                        navigationCount = navigationCount,
-                        clipCount = clipPosition,
-                        duration = prevClip.duration?.toLong(),
+                        clipsViewed = navigationCount,
+                        contentLength = prevClip.duration?.toLong(),
                         searchTerm = searchState?.searchQuery,
-                        sortOrder = searchState?.filterSettings?.sortOrder?.serializedValue,
-                        filters = searchState?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
-                        dismissReason = reason,
-                        timeSpent = (System.currentTimeMillis() - startTime).toFloat(),
-                        items = prevClip.navigableCategories,
-                        sourceScreen = sourceScreen,
+                        searchSort = searchState?.filterSettings?.sortOrder?.serializedValue,
+                        searchFilter = searchState?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
+                        dismissedReason = reason,
+                        durationViewed = (System.currentTimeMillis() - startTime).toFloat(),
+                        collection = sourceScreen,
                         categories = prevClip.categories,
                     )
                 )
@@ -188,16 +185,16 @@ class ClipViewTracker(
         if (!clip.isAd) {
             (clipAnalytics as ClipActivityLogger).logFinishedClip(
                 clip = clip,
-                clipPosition = position,
-                index = record.index,
-                displayTime = (System.currentTimeMillis() - record.position).toFloat(),
-                sourceScreen = sourceScreen,
-                searchState = searchState
+                position = position,
+                secondsWatched = record.currentClipIndex,
+                completionRatio = (System.currentTimeMillis() - record.playlistPosition).toFloat(),
+                sourceName = sourceScreen,
+                searchInput = searchState
             )
         } else {
             // Read once so both ad events carry the same duration.
             val duration = storytellerPlayer.getDurationSeconds()
-            (adAnalytics as AdAnalyticsTracker).trackAdFinished(
+            (adAnalytics as AdActivityTracker).trackAdFinished(
                 clip.title,
                 clip.adId,
                 viewsById[clip.adId],
@@ -209,7 +206,7 @@ class ClipViewTracker(
                 sourceScreen,
                 searchState
             )
-            (adAnalytics as AdAnalyticsTracker).trackAdSkipped(
+            (adAnalytics as AdActivityTracker).trackAdSkipped(
                 clip.title,
                 clip.adId,
                 viewsById[clip.adId],
@@ -242,9 +239,9 @@ class ClipViewTracker(
                 type = UserActivity.EventType.FOLLOW_BUTTON_TAPPED,
                 clipId = clip.id,
                 clipTitle = clip.title,
-                clipPosition = clipPos,
-                sourceScreen = logParams,
-                categoryExternalId = externalId,
+                clipIndex = clipPos,
+                collection = logParams,
+                categoryId = externalId,
                 categoryName = name,
                 categoryType = categoryType,
                 location = screenName,

@@ -7,7 +7,7 @@ import com.torsano.interaction.InteractionCallback
 import com.torsano.preferences.Repository
 import com.torsano.remote.dtos.ActionTypeDto
 
-class DefaultAnalyticsTracker(
+class DefaultAnalyticsTracker internal constructor(
     preferenceService: Repository,
     delegate: QueueMarker,
     interactionService: InteractionCallback,

@@ -4,7 +4,7 @@ import com.torsano.analytics2.StoryCategories
 import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
-import com.torsano.pages.effectiveDuration
+import com.torsano.ui.pager.pages.effectiveDuration
 import com.torsano.search2.FilterQueryBuilder
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -23,26 +23,26 @@ internal class FinishedAdActivityLogger(
     // The categories are copied once here, at log time, to look up the swiped category.
     val categories = viewModel.dataSource.categories.toList()
     // With no tracking scope, all search fields are sent as null.
-    val searchState = viewModel.trackingScope
+    val searchState = viewModel.getTrackingScope()
     reporter.trackActivity(
       UserActivity(
-        eventId = UserActivity.EventType.FINISHED_AD,
-        storyView = storyView,
-        type = page.type.serializedValue,
-        duration = page.effectiveDuration(viewModel.storytellerPlayer.durationSettings()),
-        hasNextPage = page.hasAction,
-        ctaLink = page.swipeUpText,
-        ctaDestination = page.swipeUpUrl,
-        searchQuery = searchState?.searchQuery,
-        searchSortOrder = searchState?.filterSettings?.sortOrder?.serializedValue,
-        searchFilterQuery =
+        type = UserActivity.EventType.FINISHED_AD,
+        adView = storyView,
+        pageType = page.type.analyticsValue,
+        contentLength = page.effectiveDuration(viewModel.storytellerPlayer.getDurationSeconds()),
+        pageHasAction = page.hasAction,
+        pageActionText = page.swipeUpText,
+        pageActionUrl = page.swipeUpUrl,
+        searchTerm = searchState?.searchQuery,
+        searchSort = searchState?.filterSettings?.sortOrder?.serializedValue,
+        searchFilter =
           searchState?.filterSettings?.let(FilterQueryBuilder::buildQuery),
-        adUnitId = page.adId,
-        adItemName = story.titles.internal,
-        adPackage = "stories",
+        adId = page.adId,
+        advertiserName = story.titles.internal,
+        adType = "stories",
         adPlacement = story.adPlacement.label,
-        categoryNames = story.categoryNames,
-        swipedCategoryName = StoryCategories.findCategory(story, categories)
+        categories = story.categoryNames,
+        currentCategory = StoryCategories.findCategory(story, categories)
       )
     )
   }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * Represents the state of a story page during a player session.
  */
 internal class PageSession(
-    private val playbackAnalyticsUsecases: ClipsState,
+    private val playbackAnalyticsUsecases: ClipReporterProvider,
     private val storytellerPlayer: PlayerController,
     private val story: Story,
     pageIndex: Int,
@@ -39,7 +39,7 @@ internal class PageSession(
      */
     fun resetState() {
         // isFirstLoad is not reset here, so after the first completed buffering, later buffering
-        // events report initialVideoBuffering as false.
+        // events report isInitialBuffering as false.
         isBuffering = false
         hasStarted = false
         bufferingStartTimeMillis = 0L
@@ -53,24 +53,23 @@ internal class PageSession(
         playerInstance?.let {
             bufferingTimerJob =
                 coroutineScope.launch {
-                    (storytellerPlayer as PlayerController2).loadingFlow
+                    (storytellerPlayer as PlayerController2).getPlaybackStateFlowUnused()
                         .onEach { isLoading ->
                             if (isLoading) {
                                 // hasStarted limits VIDEO_STARTED to once per reset, even if
-                                // loading turns true again. pageNumber is the page's one-based
-                                // position in the story, or 0 if indexOf finds no match.
+                                // loading turns true again. pageIndex is the page's one-based
+                                // position from the constructor.
                                 if (!hasStarted) {
                                     hasStarted = true
                                     playbackAnalyticsUsecases.trackActivity(
                                         UserActivity(
-                                            itemType = UserActivity.EventType.VIDEO_STARTED,
-                                            externalStoryId = story.id,
-                                            pageNumber = story.pages.indexOf(page) + 1,
+                                            type = UserActivity.EventType.VIDEO_STARTED,
+                                            storyId = story.id,
                                             pageIndex = this@PageSession.pageIndex,
-                                            duration = page.duration,
-                                            pageType = page.type.label,
+                                            contentLength = page.duration.toLong(),
+                                            pageType = page.type.analyticsValue,
                                             pageId = page.id,
-                                            storyName = story.titles.internal,
+                                            storyTitle = story.titles.internal,
                                         ),
                                     )
                                 }
@@ -78,7 +77,7 @@ internal class PageSession(
                         }
                         .launchIn(this)
 
-                    (storytellerPlayer as PlayerController2).readyFlow
+                    (storytellerPlayer as PlayerController2).getProgressFlow()
                         .onEach { isReady ->
                             if (isReady) {
                                 // A ready value of true marks the start of buffering. The
@@ -87,15 +86,14 @@ internal class PageSession(
                                 bufferingStartTimeMillis = System.currentTimeMillis()
                                 playbackAnalyticsUsecases.trackActivity(
                                     UserActivity(
-                                        itemType = UserActivity.EventType.VIDEO_BUFFERING,
-                                        externalStoryId = story.id,
+                                        type = UserActivity.EventType.VIDEO_BUFFERING,
+                                        storyId = story.id,
                                         pageIndex = this@PageSession.pageIndex,
-                                        pageNumber = story.pages.indexOf(page) + 1,
-                                        duration = page.duration,
-                                        pageType = page.type.label,
+                                        contentLength = page.duration.toLong(),
+                                        pageType = page.type.analyticsValue,
                                         pageId = page.id,
-                                        storyName = story.titles.internal,
-                                        initialVideoBuffering = isFirstLoad,
+                                        storyTitle = story.titles.internal,
+                                        isInitialBuffering = isFirstLoad,
                                     ),
                                 )
                             } else {
@@ -107,16 +105,15 @@ internal class PageSession(
                                     val bufferingTimeMillis = System.currentTimeMillis() - bufferingStartTimeMillis
                                     playbackAnalyticsUsecases.trackActivity(
                                         UserActivity(
-                                            itemType = UserActivity.EventType.VIDEO_BUFFERING_END,
-                                            externalStoryId = story.id,
+                                            type = UserActivity.EventType.VIDEO_BUFFERING_END,
+                                            storyId = story.id,
                                             pageIndex = this@PageSession.pageIndex,
-                                            pageNumber = story.pages.indexOf(page) + 1,
-                                            duration = page.duration,
-                                            pageType = page.type.label,
+                                            contentLength = page.duration.toLong(),
+                                            pageType = page.type.analyticsValue,
                                             pageId = page.id,
-                                            storyName = story.titles.internal,
-                                            bufferingTimeMillis = bufferingTimeMillis,
-                                            initialVideoBuffering = isFirstLoad,
+                                            storyTitle = story.titles.internal,
+                                            timeSinceBufferingBegan = bufferingTimeMillis,
+                                            isInitialBuffering = isFirstLoad,
                                         ),
                                     )
                                     // Only the first completed buffering on this session is
@@ -128,15 +125,14 @@ internal class PageSession(
                                 isBuffering = false
                                 playbackAnalyticsUsecases.trackActivity(
                                     UserActivity(
-                                        itemType = UserActivity
+                                        type = UserActivity
                                             .EventType.VIDEO_READY,
-                                        externalStoryId = story.id,
+                                        storyId = story.id,
                                         pageIndex = this@PageSession.pageIndex,
-                                        pageNumber = story.pages.indexOf(page) + 1,
-                                        duration = page.duration,
-                                        pageType = page.type.label,
+                                        contentLength = page.duration.toLong(),
+                                        pageType = page.type.analyticsValue,
                                         pageId = page.id,
-                                        storyName = story.titles.internal,
+                                        storyTitle = story.titles.internal,
                                     ),
                                 )
                             }

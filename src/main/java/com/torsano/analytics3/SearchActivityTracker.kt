@@ -19,7 +19,7 @@ class SearchActivityTracker(
     /**
      * Where the search was started from
      */
-    lateinit var searchFrom: SearchFrom
+    internal lateinit var searchFrom: SearchFrom
 
     /**
      * Story and page shown while searching
@@ -29,7 +29,7 @@ class SearchActivityTracker(
     /**
      * Collection context attached to the tracked activities
      */
-    var storyContext: Clip? = null
+    internal var storyContext: Clip? = null
 
     /**
      * Records a PERFORMED_SEARCH activity. analytics must be a DefaultAnalyticsTracker, or the
@@ -48,39 +48,39 @@ class SearchActivityTracker(
         val clip = searchState?.page
         val clipPosition = searchState?.pageIndex
         val categories = searchState?.categories
-        // storyProgressStatus maps true to READ and false to UNREAD, and stays null when
+        // storyReadStatus maps true to READ and false to UNREAD, and stays null when
         // searchState or isEnabled is null.
         val enabled = searchState?.isEnabled
         // Activities are recorded through the default tracker implementation
         val tracker = analytics as DefaultAnalyticsTracker
-        // searchFilteredBy is a query string, e.g. "contentType=A&datePosted=B" for serialized
+        // searchFilter is a query string, e.g. "contentType=A&datePosted=B" for serialized
         // values A and B.
         val activity =
             UserActivity(
-                eventType = UserActivity.EventType.PERFORMED_SEARCH,
+                type = UserActivity.EventType.PERFORMED_SEARCH,
                 storyId = story?.id,
                 storyIndex = storyPosition,
                 storyTitle = story?.titles?.internal,
-                storyTitleLong = story?.titles?.longDisplay,
+                storyDisplayTitle = story?.titles?.longDisplay,
                 storyPageCount = story?.pageCount,
-                playbackMode = PlaybackMode.LIST.mode,
+                storyPlaybackMode = PlaybackMode.LIST.mode,
                 pageId = clip?.id,
-                pageType = clip?.type?.value,
+                pageType = clip?.type?.analyticsValue,
                 pageIndex = clipPosition,
                 pageTitle = clip?.title,
-                hasAction = clip?.hasAction,
-                pageCta = clip?.swipeUpText,
-                pageDestination = tracker.filterSwipeUpUrl(clip?.swipeUpUrl, clip),
-                searchSource = searchFrom.serializedValue,
+                pageHasAction = clip?.hasAction,
+                pageActionText = clip?.swipeUpText,
+                pageActionUrl = tracker.filterSwipeUpUrl(clip?.swipeUpUrl, clip),
+                searchFrom = searchFrom.serializedValue,
                 searchTerm = searchTerm,
-                searchSortBy = searchFilter.sortOrder.serializedValue,
-                searchFilteredBy = "contentType=${searchFilter.contentType.serializedValue}&datePosted=${searchFilter.datePosted.value}",
-                enteredSearchTerm = initialInput,
-                submittedSearch = isSubmitted,
-                collectionId = storyContext?.collectionId,
-                collectionTitle = storyContext?.collectionTitle,
-                collectionInternalTitle = storyContext?.collectionInternalTitle,
-                pageCategory = story?.let {
+                searchSort = searchFilter.sortOrder.serializedValue,
+                searchFilter = "contentType=${searchFilter.contentType.serializedValue}&datePosted=${searchFilter.datePosted.queryValue}",
+                initialInput = initialInput,
+                isSuggestion = isSubmitted,
+                collection = storyContext?.collectionId,
+                clipTitle = storyContext?.clipTitle,
+                clipId = storyContext?.clipId,
+                currentCategory = story?.let {
                     // The category comes from the story when one is shown; storyContext supplies
                     // it when there is no story or no category is found.
                     StoryCategories.findCategory(
@@ -88,9 +88,9 @@ class SearchActivityTracker(
                         categories,
                     )
                 } ?: storyContext?.category,
-                pageCategories = story?.categoryNames ?: storyContext?.categories?.map { it.name },
-                pageProps = story?.categories ?: storyContext?.categories,
-                storyProgressStatus = enabled?.let { if (it) ReadStatus.READ else ReadStatus.UNREAD }?.value,
+                categories = story?.categoryNames ?: storyContext?.categories?.map { it.name },
+                categoryDetails = story?.categories ?: storyContext?.categories,
+                storyReadStatus = enabled?.let { if (it) ReadStatus.READ else ReadStatus.UNREAD }?.name,
                 clipIndex = storyContext?.order,
             )
 
@@ -114,34 +114,34 @@ class SearchActivityTracker(
         val tracker = analytics as DefaultAnalyticsTracker
         val activity =
             UserActivity(
-                eventType = UserActivity.EventType.USED_SUGGESTION,
+                type = UserActivity.EventType.USED_SUGGESTION,
                 storyId = story?.id,
                 storyIndex = storyPosition,
                 storyTitle = story?.titles?.internal,
-                storyTitleLong = story?.titles?.longDisplay,
+                storyDisplayTitle = story?.titles?.longDisplay,
                 storyPageCount = story?.pageCount,
-                playbackMode = PlaybackMode.LIST.mode,
+                storyPlaybackMode = PlaybackMode.LIST.mode,
                 pageId = clip?.id,
-                pageType = clip?.type?.value,
+                pageType = clip?.type?.analyticsValue,
                 pageIndex = clipPosition,
                 pageTitle = clip?.title,
-                hasAction = clip?.hasAction,
-                pageCta = clip?.swipeUpText,
-                pageDestination = tracker.filterSwipeUpUrl(clip?.swipeUpUrl, clip),
-                searchSource = searchFrom.serializedValue,
-                enteredSearchTerm = initialInput,
-                collectionId = storyContext?.collectionId,
-                collectionTitle = storyContext?.collectionTitle,
-                collectionInternalTitle = storyContext?.collectionInternalTitle,
-                pageCategory = story?.let {
+                pageHasAction = clip?.hasAction,
+                pageActionText = clip?.swipeUpText,
+                pageActionUrl = tracker.filterSwipeUpUrl(clip?.swipeUpUrl, clip),
+                searchFrom = searchFrom.serializedValue,
+                initialInput = initialInput,
+                collection = storyContext?.collectionId,
+                clipTitle = storyContext?.clipTitle,
+                clipId = storyContext?.clipId,
+                currentCategory = story?.let {
                     StoryCategories.findCategory(
                         it,
                         categories,
                     )
                 } ?: storyContext?.category,
-                pageCategories = story?.categoryNames ?: storyContext?.categories?.map { it.name },
-                pageProps = story?.categories ?: storyContext?.categories,
-                storyProgressStatus = enabled?.let { if (it) ReadStatus.READ else ReadStatus.UNREAD }?.value,
+                categories = story?.categoryNames ?: storyContext?.categories?.map { it.name },
+                categoryDetails = story?.categories ?: storyContext?.categories,
+                storyReadStatus = enabled?.let { if (it) ReadStatus.READ else ReadStatus.UNREAD }?.name,
                 clipIndex = storyContext?.order,
             )
 

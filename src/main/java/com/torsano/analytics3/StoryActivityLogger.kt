@@ -22,7 +22,7 @@ import com.torsano.support.QueueMarker
  * BaseAnalyticsTracker. The three events share their story, page, category and search fields. They
  * differ only in the extra fields each one sets.
  */
-class StoryActivityLogger(
+class StoryActivityLogger internal constructor(
     @JvmField val scope: AdsKey,
     preferenceService: Repository,
     delegate: QueueMarker,
@@ -43,7 +43,7 @@ class StoryActivityLogger(
         pageIndex: Int,
         openedReason: OpenedReason,
         playbackMode: PlaybackMode,
-        categories: List<Category>?,
+        categories: List<String>?,
         searchInput: SearchInput?
     ) {
         // With a null searchInput, sortOption, filterQuery and searchQuery are all null.
@@ -57,24 +57,24 @@ class StoryActivityLogger(
                 storyTitle = story.titles.internal,
                 storyDisplayTitle = story.titles.longDisplay,
                 storyPageCount = story.pageCount,
-                readStatus = if (isRead) ReadStatus.READ.value else ReadStatus.UNREAD.value,
+                storyReadStatus = if (isRead) ReadStatus.READ.name else ReadStatus.UNREAD.name,
                 pageId = page.id,
-                pageType = page.type.value,
+                pageType = page.type.analyticsValue,
                 pageTitle = page.title,
-                actionType = page.actionType.value,
-                hasAction = page.hasAction,
-                swipeUpText = page.swipeUpText,
-                swipeUpUrl = resolveSwipeUpUrl(page.swipeUpUrl, page),
+                pageActionType = page.actionType.apiValue,
+                pageHasAction = page.hasAction,
+                pageActionText = page.swipeUpText,
+                pageActionUrl = resolveSwipeUpUrl(page.swipeUpUrl, page),
                 openedReason = openedReason.serializedValue,
                 storyIndex = storyIndex,
                 pageIndex = pageIndex,
-                playMode = playbackMode.mode,
-                categories = story.categories,
-                categoryNames = story.categoryNames,
-                category = StoryCategories.findCategory(story, categories),
-                sortOption = searchInput?.filterSettings?.sortOrder?.serializedValue,
-                filterQuery = searchInput?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
-                searchQuery = searchInput?.searchQuery,
+                storyPlaybackMode = playbackMode.mode,
+                categoryDetails = story.categories,
+                categories = story.categoryNames,
+                currentCategory = StoryCategories.findCategory(story, categories),
+                searchSort = searchInput?.filterSettings?.sortOrder?.serializedValue,
+                searchFilter = searchInput?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
+                searchTerm = searchInput?.searchQuery,
             )
         )
     }
@@ -88,7 +88,7 @@ class StoryActivityLogger(
         page: Page,
         pageIndex: Int,
         openedReason: OpenedReason,
-        categories: List<Category>?,
+        categories: List<String>?,
         playbackMode: PlaybackMode,
         searchInput: SearchInput?
     ) {
@@ -102,23 +102,23 @@ class StoryActivityLogger(
                 storyTitle = story.titles.internal,
                 storyDisplayTitle = story.titles.longDisplay,
                 pageId = page.id,
-                pageType = page.type.value,
+                pageType = page.type.analyticsValue,
                 pageTitle = page.title,
-                actionType = page.actionType.value,
-                hasAction = page.hasAction,
-                swipeUpText = page.swipeUpText,
-                swipeUpUrl = resolveSwipeUpUrl(page.swipeUpUrl, page),
+                pageActionType = page.actionType.apiValue,
+                pageHasAction = page.hasAction,
+                pageActionText = page.swipeUpText,
+                pageActionUrl = resolveSwipeUpUrl(page.swipeUpUrl, page),
                 openedReason = openedReason.serializedValue,
-                duration = page.duration,
+                contentLength = page.duration.toLong(),
                 storyIndex = storyIndex,
                 pageIndex = pageIndex,
-                playMode = playbackMode.mode,
-                categories = story.categories,
-                categoryNames = story.categoryNames,
-                category = StoryCategories.findCategory(story, categories),
-                sortOption = searchInput?.filterSettings?.sortOrder?.serializedValue,
-                filterQuery = searchInput?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
-                searchQuery = searchInput?.searchQuery,
+                storyPlaybackMode = playbackMode.mode,
+                categoryDetails = story.categories,
+                categories = story.categoryNames,
+                currentCategory = StoryCategories.findCategory(story, categories),
+                searchSort = searchInput?.filterSettings?.sortOrder?.serializedValue,
+                searchFilter = searchInput?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
+                searchTerm = searchInput?.searchQuery,
             )
         )
     }
@@ -132,7 +132,7 @@ class StoryActivityLogger(
         storyIndex: Int,
         page: Page,
         pageIndex: Int,
-        categories: List<Category>?,
+        categories: List<String>?,
         playbackMode: PlaybackMode,
         searchInput: SearchInput?
     ) {
@@ -146,27 +146,29 @@ class StoryActivityLogger(
                 storyDisplayTitle = story.titles.longDisplay,
                 storyPageCount = story.pageCount,
                 pageId = page.id,
-                pageType = page.type.value,
+                pageType = page.type.analyticsValue,
                 pageTitle = page.title,
-                actionType = page.actionType.value,
-                hasAction = page.hasAction,
-                swipeUpText = page.swipeUpText,
-                swipeUpUrl = resolveSwipeUpUrl(page.swipeUpUrl, page),
+                pageActionType = page.actionType.apiValue,
+                pageHasAction = page.hasAction,
+                pageActionText = page.swipeUpText,
+                pageActionUrl = resolveSwipeUpUrl(page.swipeUpUrl, page),
                 storyIndex = storyIndex,
                 pageIndex = pageIndex,
-                playMode = playbackMode.mode,
-                categories = story.categories,
-                categoryNames = story.categoryNames,
-                category = StoryCategories.findCategory(story, categories),
-                sortOption = searchInput?.filterSettings?.sortOrder?.serializedValue,
-                filterQuery = searchInput?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
-                searchQuery = searchInput?.searchQuery,
+                storyPlaybackMode = playbackMode.mode,
+                categoryDetails = story.categories,
+                categories = story.categoryNames,
+                currentCategory = StoryCategories.findCategory(story, categories),
+                searchSort = searchInput?.filterSettings?.sortOrder?.serializedValue,
+                searchFilter = searchInput?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
+                searchTerm = searchInput?.searchQuery,
             )
         )
     }
 
+    override fun getScope(): AdsKey = scope
+
     // Share actions report no URL
-    fun resolveSwipeUpUrl(url: String?, page: Page): String? =
+    override fun resolveSwipeUpUrl(url: String?, page: Page): String? =
         if (url == null || page.actionType == ActionTypeDto.SHARE) null else url
 
 }

@@ -13,7 +13,7 @@ import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
 import com.torsano.logging.AndroidLogger
-import com.torsano.pages.effectiveDuration
+import com.torsano.ui.pager.pages.effectiveDuration
 import com.torsano.player.PlayerController
 import com.torsano.search2.FilterQueryBuilder
 import com.torsano.search2.SearchInput
@@ -29,17 +29,17 @@ import kotlinx.coroutines.launch
  * Turns each pair of page visits into story, page and ad analytics events. Ad content goes to
  * adAnalytics and everything else goes to analytics.
  */
-internal class StoryEventTracker(storiesNavigator: StoryNavigator,
+class StoryEventTracker internal constructor(storiesNavigator: StoryNavigator,
                                  analytics: AnalyticsTracker2,
                                  adAnalytics: AdTracker,
                                  dataSource: StorytellerDataSource,
                                  storytellerPlayer: PlayerController,
                                  logging: AndroidLogger) {
   private val navigator = storiesNavigator
-  private val analytics = analytics
-  private val adAnalytics = adAnalytics
-  private val dataSource = dataSource
-  private val storytellerPlayer = storytellerPlayer
+  val analytics = analytics
+  val adAnalytics = adAnalytics
+  val dataSource = dataSource
+  val storytellerPlayer = storytellerPlayer
   private val logging = logging
   var scope: AdsKey? = null
   /**
@@ -60,7 +60,7 @@ internal class StoryEventTracker(storiesNavigator: StoryNavigator,
   var currentStory: MutableStateFlow<Story?>? = null
   var pageFlow: Flow<Page?>? = null
   var coroutineScope: CoroutineScope? = null
-  private val storyIndexer: StoriesDataModel = storiesNavigator.getDataModel()
+  val storyIndexer: StoriesDataModel = storiesNavigator.storiesDataModel
   var lastOpenedReason: OpenedReason = OpenedReason.STORY_LIST_TAPPED
   /**
    * Opened-ad events suspend until this holds a non-null view, which is then sent as the event
@@ -73,7 +73,7 @@ internal class StoryEventTracker(storiesNavigator: StoryNavigator,
    * Gives the search input only when scope is a SearchScope. An unset scope logs a message and
    * gives null, and any other scope gives null silently.
    */
-  private fun getTrackingScope(): SearchInput? {
+  fun getTrackingScope(): SearchInput? {
     val currentScope = scope
     if (currentScope == null) {
       logging.log("Scope not initialized for analytics", "Storyteller")
@@ -110,8 +110,8 @@ internal class StoryEventTracker(storiesNavigator: StoryNavigator,
     // Only natural transitions and page taps produce an event for the left page. Other reasons log
     // nothing here.
     when(currentPage.reason) {
-      OpenedReason.NATURAL_TRANSITION -> trackCompletedPage(previousPage = nextPage)
-      OpenedReason.PAGE_TAPPED -> {
+      OpenedReason.STORY_AUTO_PLAYBACK -> trackCompletedPage(previousPage = nextPage)
+      OpenedReason.TAP -> {
         if (pagesAscending) {
           trackPreviousPage(previousPage = nextPage)
         } else {
@@ -125,7 +125,7 @@ internal class StoryEventTracker(storiesNavigator: StoryNavigator,
     // events.
     if (!uniqueStories) {
       when(currentPage.reason) {
-        OpenedReason.PAGE_TAPPED, OpenedReason.SWIPE -> {
+        OpenedReason.TAP, OpenedReason.STORY_CLIP_NAVIGATION -> {
           if (movingBackwards) {
             trackPreviousStory(previousStoryLastPage = nextPage)
           } else {
@@ -178,14 +178,14 @@ internal class StoryEventTracker(storiesNavigator: StoryNavigator,
    * coroutineScope set, nothing is logged.
    */
   private fun launchAdEvent() {
-    val currentStory = storyIndexer.activeStory.value ?: Story.EMPTY
-    val activePage = storyIndexer.activeStoryPages.value ?: Page.EMPTY
+    val currentStory = storyIndexer.activeStoryState.value ?: Story.EMPTY
+    val activePage = storyIndexer.activeStoryFlow.value?.activePage?.value ?: Page.EMPTY
 
     if (currentStory != Story.EMPTY && activePage != Page.EMPTY) {
       // Track last ad exited
       if (activePage.isAd) {
         coroutineScope?.launch {
-          FinishedAdActivityLogger(currentStory = currentStory, activePage = activePage)
+          FinishedAdActivityLogger(this@StoryEventTracker, currentStory, activePage).log()
         }
       }
     }
@@ -205,24 +205,24 @@ internal class StoryEventTracker(storiesNavigator: StoryNavigator,
           type = UserActivity.EventType.PREVIOUS_PAGE,
           storyId = prevStory.id,
           storyIndex = storyIndexer.getStoryIndex(prevStory),
-          storyName = prevStory.titles.internal,
-          longDisplay = prevStory.titles.longDisplay,
+          storyTitle = prevStory.titles.internal,
+          storyDisplayTitle = prevStory.titles.longDisplay,
           pageIndex = storyIndexer.getPageNumber(prevPage),
           pageId = prevPage.id,
-          pageType = prevPage.type.value,
+          pageType = prevPage.type.analyticsValue,
           pageTitle = prevPage.title,
-          hasAction = prevPage.hasAction,
-          actionType = prevPage.actionType.value,
-          swipeUpText = prevPage.swipeUpText,
-          swipeUpUrl = analytics.resolveSwipeUpUrl(prevPage.swipeUpUrl, prevPage),
-          pageCount = prevStory.pageCount,
-          viewMode = playbackMode.mode,
+          pageHasAction = prevPage.hasAction,
+          pageActionType = prevPage.actionType.apiValue,
+          pageActionText = prevPage.swipeUpText,
+          pageActionUrl = analytics.resolveSwipeUpUrl(prevPage.swipeUpUrl, prevPage),
+          storyPageCount = prevStory.pageCount,
+          storyPlaybackMode = playbackMode.mode,
           categories = prevStory.categoryNames,
-          categoryList = prevStory.categories,
-          categoryName = StoryCategories.findCategory(prevStory, dataSource.categories.toList()),
-          searchQuery = trackingScope?.searchQuery,
-          searchSortOrder = trackingScope?.filterSettings?.sortOrder?.serializedValue,
-          filterQuery = trackingScope?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
+          categoryDetails = prevStory.categories,
+          currentCategory = StoryCategories.findCategory(prevStory, dataSource.categories.toList()),
+          searchTerm = trackingScope?.searchQuery,
+          searchSort = trackingScope?.filterSettings?.sortOrder?.serializedValue,
+          searchFilter = trackingScope?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
         )
       )
     }
@@ -242,24 +242,24 @@ internal class StoryEventTracker(storiesNavigator: StoryNavigator,
           type = UserActivity.EventType.PREVIOUS_STORY,
           storyId = prevStory.id,
           storyIndex = storyIndexer.getStoryIndex(prevStory),
-          storyName = prevStory.titles.internal,
-          longDisplay = prevStory.titles.longDisplay,
+          storyTitle = prevStory.titles.internal,
+          storyDisplayTitle = prevStory.titles.longDisplay,
           pageIndex = storyIndexer.getPageNumber(prevPage),
           pageId = prevPage.id,
-          pageType = prevPage.type.value,
+          pageType = prevPage.type.analyticsValue,
           pageTitle = prevPage.title,
-          hasAction = prevPage.hasAction,
-          actionType = prevPage.actionType.value,
-          swipeUpText = prevPage.swipeUpText,
-          swipeUpUrl = analytics.resolveSwipeUpUrl(prevPage.swipeUpUrl, prevPage),
-          viewMode = playbackMode.mode,
-          pageCount = prevStory.pageCount,
+          pageHasAction = prevPage.hasAction,
+          pageActionType = prevPage.actionType.apiValue,
+          pageActionText = prevPage.swipeUpText,
+          pageActionUrl = analytics.resolveSwipeUpUrl(prevPage.swipeUpUrl, prevPage),
+          storyPlaybackMode = playbackMode.mode,
+          storyPageCount = prevStory.pageCount,
           categories = prevStory.categoryNames,
-          categoryList = prevStory.categories,
-          categoryName = StoryCategories.findCategory(prevStory, dataSource.categories.toList()),
-          searchQuery = trackingScope?.searchQuery,
-          searchSortOrder = trackingScope?.filterSettings?.sortOrder?.serializedValue,
-          filterQuery = trackingScope?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
+          categoryDetails = prevStory.categories,
+          currentCategory = StoryCategories.findCategory(prevStory, dataSource.categories.toList()),
+          searchTerm = trackingScope?.searchQuery,
+          searchSort = trackingScope?.filterSettings?.sortOrder?.serializedValue,
+          searchFilter = trackingScope?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
         )
       )
     } else {
@@ -282,24 +282,24 @@ internal class StoryEventTracker(storiesNavigator: StoryNavigator,
           type = UserActivity.EventType.SKIPPED_STORY,
           storyId = skipStory.id,
           storyIndex = storyIndexer.getStoryIndex(skipStory),
-          storyName = skipStory.titles.internal,
-          longDisplay = skipStory.titles.longDisplay,
+          storyTitle = skipStory.titles.internal,
+          storyDisplayTitle = skipStory.titles.longDisplay,
           pageIndex = storyIndexer.getPageNumber(skipPage),
           pageId = skipPage.id,
-          pageType = skipPage.type.value,
+          pageType = skipPage.type.analyticsValue,
           pageTitle = skipPage.title,
-          hasAction = skipPage.hasAction,
-          actionType = skipPage.actionType.value,
-          swipeUpText = skipPage.swipeUpText,
-          swipeUpUrl = analytics.resolveSwipeUpUrl(skipPage.swipeUpUrl, skipPage),
-          pageCount = skipStory.pageCount,
-          viewMode = playbackMode.mode,
+          pageHasAction = skipPage.hasAction,
+          pageActionType = skipPage.actionType.apiValue,
+          pageActionText = skipPage.swipeUpText,
+          pageActionUrl = analytics.resolveSwipeUpUrl(skipPage.swipeUpUrl, skipPage),
+          storyPageCount = skipStory.pageCount,
+          storyPlaybackMode = playbackMode.mode,
           categories = skipStory.categoryNames,
-          categoryList = skipStory.categories,
-          categoryName = StoryCategories.findCategory(skipStory, dataSource.categories.toList()),
-          searchQuery = trackingScope?.searchQuery,
-          searchSortOrder = trackingScope?.filterSettings?.sortOrder?.serializedValue,
-          filterQuery = trackingScope?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
+          categoryDetails = skipStory.categories,
+          currentCategory = StoryCategories.findCategory(skipStory, dataSource.categories.toList()),
+          searchTerm = trackingScope?.searchQuery,
+          searchSort = trackingScope?.filterSettings?.sortOrder?.serializedValue,
+          searchFilter = trackingScope?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
         )
       )
     } else {
@@ -310,18 +310,18 @@ internal class StoryEventTracker(storiesNavigator: StoryNavigator,
         UserActivity(
           type = UserActivity.EventType.SKIPPED_AD,
           adId = skipPage.adId,
-          adName = skipStory.titles.internal,
-          pageType = skipPage.type.value,
-          adPlacement = skipStory.adPlacement.value,
-          hasAction = skipPage.hasAction,
-          swipeUpText = skipPage.swipeUpText,
-          swipeUpUrl = skipPage.swipeUpUrl,
-          facet = "stories",
+          advertiserName = skipStory.titles.internal,
+          pageType = skipPage.type.analyticsValue,
+          adPlacement = skipStory.adPlacement.label,
+          pageHasAction = skipPage.hasAction,
+          pageActionText = skipPage.swipeUpText,
+          pageActionUrl = skipPage.swipeUpUrl,
+          adType = "stories",
           categories = skipStory.categoryNames,
-          categoryName = StoryCategories.findCategory(skipStory, dataSource.categories.toList()),
-          searchQuery = trackingScope?.searchQuery,
-          searchSortOrder = trackingScope?.filterSettings?.sortOrder?.serializedValue,
-          filterQuery = trackingScope?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
+          currentCategory = StoryCategories.findCategory(skipStory, dataSource.categories.toList()),
+          searchTerm = trackingScope?.searchQuery,
+          searchSort = trackingScope?.filterSettings?.sortOrder?.serializedValue,
+          searchFilter = trackingScope?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
         )
       )
       launchAdEvent()
@@ -339,24 +339,24 @@ internal class StoryEventTracker(storiesNavigator: StoryNavigator,
           type = UserActivity.EventType.SKIPPED_PAGE,
           storyId = skipStory.id,
           storyIndex = storyIndexer.getStoryIndex(skipStory),
-          storyName = skipStory.titles.internal,
-          longDisplay = skipStory.titles.longDisplay,
+          storyTitle = skipStory.titles.internal,
+          storyDisplayTitle = skipStory.titles.longDisplay,
           pageIndex = storyIndexer.getPageNumber(skipPage),
           pageId = skipPage.id,
-          pageType = skipPage.type.value,
+          pageType = skipPage.type.analyticsValue,
           pageTitle = skipPage.title,
-          hasAction = skipPage.hasAction,
-          actionType = skipPage.actionType.value,
-          swipeUpText = skipPage.swipeUpText,
-          swipeUpUrl = analytics.resolveSwipeUpUrl(skipPage.swipeUpUrl, skipPage),
-          viewMode = playbackMode.mode,
-          pageCount = skipStory.pageCount,
+          pageHasAction = skipPage.hasAction,
+          pageActionType = skipPage.actionType.apiValue,
+          pageActionText = skipPage.swipeUpText,
+          pageActionUrl = analytics.resolveSwipeUpUrl(skipPage.swipeUpUrl, skipPage),
+          storyPlaybackMode = playbackMode.mode,
+          storyPageCount = skipStory.pageCount,
           categories = skipStory.categoryNames,
-          categoryList = skipStory.categories,
-          categoryName = StoryCategories.findCategory(skipStory, dataSource.categories.toList()),
-          searchQuery = trackingScope?.searchQuery,
-          searchSortOrder = trackingScope?.filterSettings?.sortOrder?.serializedValue,
-          filterQuery = trackingScope?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
+          categoryDetails = skipStory.categories,
+          currentCategory = StoryCategories.findCategory(skipStory, dataSource.categories.toList()),
+          searchTerm = trackingScope?.searchQuery,
+          searchSort = trackingScope?.filterSettings?.sortOrder?.serializedValue,
+          searchFilter = trackingScope?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
         )
       )
     }
@@ -381,27 +381,27 @@ internal class StoryEventTracker(storiesNavigator: StoryNavigator,
             type = UserActivity.EventType.DISMISSED_STORY,
             storyId = dismissedStory.id,
             storyIndex = storyIndexer.getStoryIndex(dismissedStory),
-            storyName = dismissedStory.titles.internal,
-            longDisplay = dismissedStory.titles.longDisplay,
+            storyTitle = dismissedStory.titles.internal,
+            storyDisplayTitle = dismissedStory.titles.longDisplay,
             pageIndex = storyIndexer.getPageNumber(dismissedPage),
             pageId = dismissedPage.id,
-            pageType = dismissedPage.type.value,
+            pageType = dismissedPage.type.analyticsValue,
             pageTitle = dismissedPage.title,
-            hasAction = dismissedPage.hasAction,
-            actionType = dismissedPage.actionType.value,
-            swipeUpText = dismissedPage.swipeUpText,
-            swipeUpUrl = analytics.resolveSwipeUpUrl(dismissedPage.swipeUpUrl, dismissedPage),
-            pageCount = dismissedStory.pageCount,
-            pageNumberSeenUpTo = pageIndex,
-            viewMode = playbackMode.mode,
+            pageHasAction = dismissedPage.hasAction,
+            pageActionType = dismissedPage.actionType.apiValue,
+            pageActionText = dismissedPage.swipeUpText,
+            pageActionUrl = analytics.resolveSwipeUpUrl(dismissedPage.swipeUpUrl, dismissedPage),
+            storyPageCount = dismissedStory.pageCount,
+            pagesViewedCount = pageIndex,
+            storyPlaybackMode = playbackMode.mode,
             categories = dismissedStory.categoryNames,
-            categoryList = dismissedStory.categories,
-            categoryName = StoryCategories.findCategory(dismissedStory, dataSource.categories.toList()),
-            searchQuery = trackingScope?.searchQuery,
-            searchSortOrder = trackingScope?.filterSettings?.sortOrder?.serializedValue,
-            filterQuery = trackingScope?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
-            dismissStoryReason = reasonForNavigation,
-            durationWatched = durationWatched,
+            categoryDetails = dismissedStory.categories,
+            currentCategory = StoryCategories.findCategory(dismissedStory, dataSource.categories.toList()),
+            searchTerm = trackingScope?.searchQuery,
+            searchSort = trackingScope?.filterSettings?.sortOrder?.serializedValue,
+            searchFilter = trackingScope?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
+            dismissedReason = reasonForNavigation,
+            durationViewed = durationWatched,
           )
         )
       }
@@ -411,21 +411,21 @@ internal class StoryEventTracker(storiesNavigator: StoryNavigator,
         UserActivity(
           type = UserActivity.EventType.DISMISSED_AD,
           adId = dismissedPage.adId,
-          adName = dismissedStory.titles.internal,
-          pageNumberSeenUpTo = pageIndex,
-          durationWatched = durationWatched,
-          pageType = dismissedPage.type.value,
-          adPlacement = dismissedStory.adPlacement.value,
-          hasAction = dismissedPage.hasAction,
-          swipeUpText = dismissedPage.swipeUpText,
-          swipeUpUrl = dismissedPage.swipeUpUrl,
-          facet = "stories",
+          advertiserName = dismissedStory.titles.internal,
+          pagesViewedCount = pageIndex,
+          durationViewed = durationWatched,
+          pageType = dismissedPage.type.analyticsValue,
+          adPlacement = dismissedStory.adPlacement.label,
+          pageHasAction = dismissedPage.hasAction,
+          pageActionText = dismissedPage.swipeUpText,
+          pageActionUrl = dismissedPage.swipeUpUrl,
+          adType = "stories",
           categories = dismissedStory.categoryNames,
-          categoryName = StoryCategories.findCategory(dismissedStory, dataSource.categories.toList()),
-          searchQuery = trackingScope?.searchQuery,
-          searchSortOrder = trackingScope?.filterSettings?.sortOrder?.serializedValue,
-          filterQuery = trackingScope?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
-          dismissStoryReason = reasonForNavigation,
+          currentCategory = StoryCategories.findCategory(dismissedStory, dataSource.categories.toList()),
+          searchTerm = trackingScope?.searchQuery,
+          searchSort = trackingScope?.filterSettings?.sortOrder?.serializedValue,
+          searchFilter = trackingScope?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
+          dismissedReason = reasonForNavigation,
         )
       )
     }
@@ -464,22 +464,22 @@ internal class StoryEventTracker(storiesNavigator: StoryNavigator,
       adAnalytics.trackActivity(
         UserActivity(
           type = UserActivity.EventType.OPENED_AD,
-          metadata = pageView,
+          adView = pageView,
           adId = activePage.adId,
-          adName = currentPage.titles.internal,
-          pageType = activePage.type.value,
-          adPlacement = currentPage.adPlacement.value,
-          pageDuration = activePage.effectiveDuration(storytellerPlayer.getDurationSeconds()),
-          facet = "stories",
-          hasAction = activePage.hasAction,
-          swipeUpText = activePage.swipeUpText,
-          swipeUpUrl = activePage.swipeUpUrl,
-          reason = activeReason.serializedValue,
+          advertiserName = currentPage.titles.internal,
+          pageType = activePage.type.analyticsValue,
+          adPlacement = currentPage.adPlacement.label,
+          contentLength = activePage.effectiveDuration(storytellerPlayer.getDurationSeconds()),
+          adType = "stories",
+          pageHasAction = activePage.hasAction,
+          pageActionText = activePage.swipeUpText,
+          pageActionUrl = activePage.swipeUpUrl,
+          openedReason = activeReason.serializedValue,
           categories = currentPage.categoryNames,
-          categoryName = StoryCategories.findCategory(currentPage, dataSource.categories.toList()),
-          searchQuery = trackingScope?.searchQuery,
-          searchSortOrder = trackingScope?.filterSettings?.sortOrder?.serializedValue,
-          filterQuery = trackingScope?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
+          currentCategory = StoryCategories.findCategory(currentPage, dataSource.categories.toList()),
+          searchTerm = trackingScope?.searchQuery,
+          searchSort = trackingScope?.filterSettings?.sortOrder?.serializedValue,
+          searchFilter = trackingScope?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
         )
       )
       // Pixels are reported only after the OPENED_AD activity has been handed to adAnalytics.
@@ -502,25 +502,25 @@ internal class StoryEventTracker(storiesNavigator: StoryNavigator,
           type = UserActivity.EventType.COMPLETED_PAGE,
           storyId = previousStory.id,
           storyIndex = storyIndexer.getStoryIndex(previousStory),
-          storyName = previousStory.titles.internal,
-          longDisplay = previousStory.titles.longDisplay,
-          pageCount = previousStory.pageCount,
+          storyTitle = previousStory.titles.internal,
+          storyDisplayTitle = previousStory.titles.longDisplay,
+          storyPageCount = previousStory.pageCount,
           pageIndex = storyIndexer.getPageNumber(currentPage),
           pageId = currentPage.id,
-          pageType = currentPage.type.value,
+          pageType = currentPage.type.analyticsValue,
           pageTitle = currentPage.title,
-          hasAction = currentPage.hasAction,
-          actionType = currentPage.actionType.value,
-          swipeUpText = currentPage.swipeUpText,
-          swipeUpUrl = analytics.resolveSwipeUpUrl(currentPage.swipeUpUrl, currentPage),
-          viewMode = playbackMode.mode,
-          pageDuration = currentPage.duration,
+          pageHasAction = currentPage.hasAction,
+          pageActionType = currentPage.actionType.apiValue,
+          pageActionText = currentPage.swipeUpText,
+          pageActionUrl = analytics.resolveSwipeUpUrl(currentPage.swipeUpUrl, currentPage),
+          storyPlaybackMode = playbackMode.mode,
+          contentLength = currentPage.duration.toLong(),
           categories = previousStory.categoryNames,
-          categoryList = previousStory.categories,
-          categoryName = StoryCategories.findCategory(previousStory, dataSource.categories.toList()),
-          searchQuery = trackingScope?.searchQuery,
-          searchSortOrder = trackingScope?.filterSettings?.sortOrder?.serializedValue,
-          filterQuery = trackingScope?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
+          categoryDetails = previousStory.categories,
+          currentCategory = StoryCategories.findCategory(previousStory, dataSource.categories.toList()),
+          searchTerm = trackingScope?.searchQuery,
+          searchSort = trackingScope?.filterSettings?.sortOrder?.serializedValue,
+          searchFilter = trackingScope?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
         )
       )
     } else {

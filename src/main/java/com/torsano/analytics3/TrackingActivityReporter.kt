@@ -3,8 +3,10 @@ package com.torsano.analytics3
 import com.torsano.ads.AdsKey
 import com.torsano.domain.entities.TrackingActivity
 import com.torsano.domain.entities.UserActivity
+import com.torsano.interaction.ActivityReporter
 import com.torsano.interaction.InteractionCallback
 import com.torsano.network.InteractionDaemon
+import com.torsano.preferences.PreferenceService
 import com.torsano.preferences.Repository
 import com.torsano.remote.ads.TrackingPixel
 import com.torsano.support.QueueMarker
@@ -25,7 +27,7 @@ internal class TrackingActivityReporter(scope: AdsKey,
         trackingPixels.find { it.eventType == eventType }
             ?.let { pixel ->
                 TrackingActivity(eventType, pixel.url).also { activity ->
-                    interactionService.report(TrackingActivity(externalId = preferenceService.userInput?.externalId,
+                    (interactionService as ActivityReporter).report(TrackingActivity(externalId = (preferenceService as PreferenceService).getUserInput()?.externalId,
                         type = activity.type,
                         id = activity.id,
                         trackingPixelUrl = activity.trackingPixelUrl))

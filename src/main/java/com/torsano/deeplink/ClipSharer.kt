@@ -7,7 +7,7 @@ import com.torsano.ads.AdsKey
 import com.torsano.cache.SharingTextBuilder
 import com.torsano.clip2.Clip
 import com.torsano.device.clip.share.ShareClipBroadcastReceiver
-import com.torsano.intentargs.ScopeArgs
+import com.torsano.intentargs.value
 import com.torsano.logging.AndroidLogger
 import com.torsano.share.ShareChooserBuilder
 
@@ -40,14 +40,14 @@ class ClipSharer(
         // an error.
         val scope = collection.getDetail()
         if (scope == null) {
-            loggingService.e("d: shareClip, collectionId is null")
+            loggingService.logError("d: shareClip, collectionId is null", null, "Storyteller")
             return
         }
-        // This text, built with useLink = true, goes only to the email intents; the base intent
+        // This text, built with shareClip = true, goes only to the email intents; the base intent
         // keeps whatever text it already carries.
-        val text = getSharingTextUseCase(clip, useLink = true, scope = scope)
+        val text = getSharingTextUseCase.build(clip, shareClip = true, storyId = scope)
         val extras = bundleOf(
-            ScopeArgs.scopeArgument(collection),
+            collection.value,
             "ARG_SCOPE_TYPE" to collection.javaClass.simpleName,
             "ARG_CLIP_ID" to clip.id,
             "ARG_CLIP_TITLE" to clip.title
@@ -60,8 +60,8 @@ class ClipSharer(
 
         ShareChooserBuilder(context, intent)
             .withReceiver(
-                componentClass = ShareClipBroadcastReceiver::class.java,
-                extras = extras
+                broadcastReceiverClass = ShareClipBroadcastReceiver::class.java,
+                params = extras
             )
             .addEmailIntents(text)
             .start()
@@ -76,16 +76,16 @@ class ClipSharer(
      * @param collection The scope that provides the collection id.
      */
     suspend fun shareLink(clip: Clip, clipIndex: Int, collection: AdsKey) {
-        loggingService.d("d: shareLink, clipId = ${clip.id}, clipIndex = $clipIndex", "Storyteller")
+        loggingService.log("d: shareLink, clipId = ${clip.id}, clipIndex = $clipIndex", "Storyteller")
         val title = clip.title
         val scope = collection.getDetail()
         if (scope == null) {
-            loggingService.e("d: shareLink, collectionId is null")
+            loggingService.logError("d: shareLink, collectionId is null", null, "Storyteller")
             return
         }
-        val shareText = getSharingTextUseCase(clip, useLink = false, scope = scope)
+        val shareText = getSharingTextUseCase.build(clip, shareClip = false, storyId = scope)
 
-        // Plain-text intent: the clip title is the subject and the text built with useLink = false
+        // Plain-text intent: the clip title is the subject and the text built with shareClip = false
         // is the body.
         val clipsIntent = Intent(Intent.ACTION_SEND).apply {
             type = "text/plain"

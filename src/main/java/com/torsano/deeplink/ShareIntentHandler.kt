@@ -56,15 +56,16 @@ class ShareIntentHandler(
             val scope = CoroutineScope(Dispatchers.IO)
             scope.launch {
                 com.torsano.deeplink.ShareSuccessLogAction(
+                    analytics = clipAnalyticsUseCases,
                     clip = clipData,
                     clipId = clipId,
-                    indexPosition = indexPosition,
-                    clipTitle = clipTitle,
-                    id2sourceComponents = id2sourceComponents,
+                    clipIndex = indexPosition,
+                    collectionId = clipSource,
+                    title = clipTitle,
                     playbackMode = playbackMode,
-                    clipSource = clipSource,
+                    source = id2sourceComponents,
                     searchInput = searchInput
-                )
+                ).logShareSuccess()
             }
         }
     }

@@ -29,22 +29,21 @@ class ShareSuccessLogAction(
     fun logShareSuccess() {
         (analytics as ClipActivityLogger).trackActivity(
             UserActivity(
-                userActivity = UserActivity.EventType.SHARE_SUCCESS,
+                type = UserActivity.EventType.SHARE_SUCCESS,
                 clipId = clipId,
-                collectionId = collectionId,
+                collection = collectionId,
                 clipIndex = clipIndex,
-                hasActionButton = clip?.let { it.hasAnyAction },
-                actionButtonUrl = clip?.primaryAction?.url?.let { ClipActivityLogger.resolveSwipeUpUrl(it, clip) },
-                actionButtonLabel = clip?.primaryAction?.text,
-                duration = clip?.duration?.toLong(),
-                query = searchInput?.searchQuery,
-                sortOrder = searchInput?.filterSettings?.sortOrder?.serializedValue,
-                filters = searchInput?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
-                playbackMode = playbackMode?.mode,
-                clipCollectionTitle = title,
+                clipHasAction = clip?.let { it.hasAnyAction },
+                clipActionUrl = clip?.primaryAction?.url?.let { ClipActivityLogger.resolveSwipeUpUrl(it, clip) },
+                clipActionText = clip?.primaryAction?.text,
+                contentLength = clip?.duration?.toLong(),
+                searchTerm = searchInput?.searchQuery,
+                searchSort = searchInput?.filterSettings?.sortOrder?.serializedValue,
+                searchFilter = searchInput?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
+                storyPlaybackMode = playbackMode?.mode,
+                clipTitle = title,
                 categories = clip?.categories,
-                navigableCategories = clip?.navigableCategories,
-                activitySource = source
+                shareMethod = source
             )
         )
     }

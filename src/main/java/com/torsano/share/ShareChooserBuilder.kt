@@ -154,7 +154,7 @@ internal class ShareChooserBuilder(
 
         // Grant permissions for content Uri to all apps on device that are potential targets
         this.intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)?.let { uri ->
-            ViewUtils.queryActivities(context.packageManager, chooserIntent).forEach { resolveInfo ->
+            ViewUtils.queryActivities(context.packageManager, intent).forEach { resolveInfo ->
                 this.context.grantUriPermission(
                     resolveInfo.activityInfo.packageName,
                     uri,

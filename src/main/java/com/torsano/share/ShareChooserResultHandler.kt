@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.core.content.IntentCompat
 import com.torsano.ads.StoriesDataModel
 import com.torsano.ads.StorytellerDataSource
-import com.torsano.analytics.findByMode
+import com.torsano.analytics.PlaybackModeLookup
 import com.torsano.analytics2.StoryCategories
 import com.torsano.analytics3.AnalyticsTracker2
 import com.torsano.analytics3.StoryActivityLogger
@@ -32,7 +32,7 @@ class ShareChooserResultHandler(
         // service below is read from it.
         scope as StorytellerComponent
         val analytics = scope.mediaSource.get() as AnalyticsTracker2
-        // This is null when the chooser reported no chosen component, and resultComponent is then
+        // This is null when the chooser reported no chosen component, and shareMethod is then
         // tracked as null.
         val result = IntentCompat.getParcelableExtra(intent, Intent.EXTRA_CHOSEN_COMPONENT, ComponentName::class.java)
 
@@ -42,7 +42,7 @@ class ShareChooserResultHandler(
         val optionalPlaybackMode = intent.getStringExtra("ARG_PLAYBACK_MODE")
 
         // With no playback mode extra, playbackModeString stays null.
-        val playbackMode = optionalPlaybackMode?.let(PlaybackMode.Companion::findByMode)
+        val playbackMode = optionalPlaybackMode?.let(PlaybackModeLookup::findByMode)
         val playbackModeString = playbackMode?.mode
         val resultComponentFlattened = result?.flattenToShortString()
 
@@ -51,8 +51,8 @@ class ShareChooserResultHandler(
             val datamodel = scope.eventBus.get() as StoriesDataModel// dataModel
 
             val allPages: MutableList<Page> = mutableListOf()
-            datamodel.storyItems.value.forEach { story: Story ->
-                allPages.addAll(story.pages)
+            datamodel.storyItems.value.forEach { item ->
+                allPages.addAll(item.story.pages)
             }
             // This searches the pages of every story in storyItems. If no page matches the id,
             // nothing is tracked.
@@ -64,46 +64,46 @@ class ShareChooserResultHandler(
 
             // The index is one-based, so the third pager story gives 3. A story absent from
             // pagerStories gives indexOf -1, which becomes 0.
-            val parentScrollIndex = datamodel.pagerStories.value.indexOf(story) + 1
+            val parentScrollIndex = datamodel.pagerStoriesFlow.value.indexOf(story) + 1
             // The same one-based rule applies within the story's pages, so the first page gives 1.
             val childScrollIndex = story.pages.indexOf(page) + 1
             val pagerSession = dataSource.pagerSession
             val activityLogger = analytics as StoryActivityLogger
             activityLogger.trackActivity(
                 UserActivity(
-                    eventType = UserActivity.EventType.SHARE_SUCCESS,
+                    type = UserActivity.EventType.SHARE_SUCCESS,
                     storyId = story.id,
-                    storyInternalId = story.titles.internal,
-                    storyLabel = story.titles.longDisplay,
+                    storyTitle = story.titles.internal,
+                    storyDisplayTitle = story.titles.longDisplay,
                     pageId = page.id,
-                    pageType = page.type.value,
+                    pageType = page.type.analyticsValue,
                     pageTitle = page.title,
-                    pageActionType = page.actionType.value,
+                    pageActionType = page.actionType.apiValue,
                     pageHasAction = page.hasAction,
-                    pageSwipeText = page.swipeUpText,
-                    pageSwipeUrl = activityLogger.getSwipeUpUrl(page.swipeUpUrl, page),
+                    pageActionText = page.swipeUpText,
+                    pageActionUrl = activityLogger.resolveSwipeUpUrl(page.swipeUpUrl, page),
 
                     ///////////////////////////
                     // Story Attributes
                     ///////////////////////////
-                    numberImages = story.pageCount,
+                    storyPageCount = story.pageCount,
 
                     ///////////////////////////
                     // Playback Context
                     ///////////////////////////
-                    parentScrollIndex = parentScrollIndex,
+                    storyIndex = parentScrollIndex,
 
-                    childScrollIndex = childScrollIndex,
+                    pageIndex = childScrollIndex,
 
-                    resultComponent = resultComponentFlattened,
-                    playbackMode = playbackModeString,
+                    shareMethod = resultComponentFlattened,
+                    storyPlaybackMode = playbackModeString,
 
                     searchTerm = pagerSession?.searchQuery,
-                    sortMethod = pagerSession?.filterSettings?.sortOrder?.serializedValue,
-                    filterQuery = pagerSession?.filterSettings?.let(FilterQueryBuilder::buildQuery),
-                    tags = story.categoryNames,
-                    category = StoryCategories.find(story, dataSource.categories.toList()),
-                    tagDetails = story.categories
+                    searchSort = pagerSession?.filterSettings?.sortOrder?.serializedValue,
+                    searchFilter = pagerSession?.filterSettings?.let(FilterQueryBuilder::buildQuery),
+                    categories = story.categoryNames,
+                    currentCategory = StoryCategories.findCategory(story, dataSource.categories.toList()),
+                    categoryDetails = story.categories
                 )
             )
         }

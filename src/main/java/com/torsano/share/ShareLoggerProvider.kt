@@ -2,9 +2,9 @@ package com.torsano.share
 
 import com.torsano.ads.ScopeHandle
 
-internal object ShareLoggerProvider {
+internal object ShareLoggerProvider : () -> ScopeHandle {
     /**
      * Each call creates a new handle tagged with the share receiver's name.
      */
-    operator fun invoke() = ScopeHandle(tag = "ShareStoryBroadcastReceiver")
+    override operator fun invoke() = ScopeHandle(name = "ShareStoryBroadcastReceiver")
 }

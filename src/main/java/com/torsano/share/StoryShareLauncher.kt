@@ -9,7 +9,7 @@ import com.torsano.device.sharing.ShareStoryBroadcastReceiver
 import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
-import com.torsano.intentargs.ScopeArgs
+import com.torsano.intentargs.value
 import com.torsano.logging.AndroidLogger
 import com.torsano.usecases.ShareMessageBuilder
 
@@ -45,10 +45,10 @@ internal class StoryShareLauncher(
     ) {
         // The deep link is always included, so email targets receive text that carries the link.
         val msg = getSharingTextUseCase.buildShareText(
-            title = story.titles.longDisplay,
-            deepLink = page.deepLink,
+            storyTitle = story.titles.longDisplay,
+            storyLink = page.deepLink,
             page = page,
-            includeDeepLink = true,
+            addEncryptedPollId = true,
         )
 
         // withReceiver must come before addEmailIntents, because it rebuilds the chooser intent
@@ -61,7 +61,7 @@ internal class StoryShareLauncher(
             broadcastReceiverClass = ShareStoryBroadcastReceiver::class.java,
             params = bundleOf(
                 "ARG_SCOPE_TYPE" to scope::class.java.simpleName,
-                ScopeArgs.toPair(scope),
+                scope.value,
                 "ARG_STORY_ID" to page.storyId,
                 "ARG_PAGE_ID" to page.id,
                 "ARG_PLAYBACK_MODE" to playbackMode.mode,

@@ -6,7 +6,7 @@ import android.content.Intent
 import com.torsano.ads.ScopeHandle
 import com.torsano.di2.GlobalComponentAccess
 import com.torsano.di2.SdkComponent
-import com.torsano.intentargs.ScopeArgs
+import com.torsano.intentargs.getScopeArg
 import com.torsano.share.ShareChooserResultHandler
 import com.torsano.share.ShareLoggerProvider
 
@@ -24,15 +24,11 @@ internal class ShareStoryBroadcastReceiver : BroadcastReceiver() {
         }
 
         // An unparseable scope ends handling quietly, so nothing reaches analyticsHelper.
-        val adsKey = ScopeArgs.parseScope(intent, scopeParseType) ?: return
+        val adsKey = intent.getScopeArg(scopeParseType) ?: return
 
         (GlobalComponentAccess.getGlobalComponent() as SdkComponent)
             .analyticsHelper
-            .use(
-                context = logger,
-                analyticsKey = adsKey,
-                receiver = ShareChooserResultHandler(intent)
-            )
+            .use(logger, adsKey, ShareChooserResultHandler(intent))
     }
 
     /**

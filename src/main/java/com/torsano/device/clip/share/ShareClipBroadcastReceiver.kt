@@ -7,11 +7,11 @@ import com.torsano.ads.ScopeHandle
 import com.torsano.deeplink.ShareIntentHandler
 import com.torsano.di2.GlobalComponentAccess
 import com.torsano.di2.SdkComponent
-import com.torsano.intentargs.ScopeArgs
+import com.torsano.intentargs.getScopeArg
 
 class ShareClipBroadcastReceiver(
 ) : BroadcastReceiver() {
-    private val logger = ScopeHandle(nameTag = "ClipShareBroadcastReceiver")
+    private val logger = ScopeHandle(name = "ClipShareBroadcastReceiver")
 
     override fun onReceive(context: Context?, intent: Intent) {
         // A missing scope type throws, because the scope cannot be parsed without it. A scope that
@@ -19,7 +19,7 @@ class ShareClipBroadcastReceiver(
         val scopeType = intent.getStringExtra("ARG_SCOPE_TYPE")
             ?: throw IllegalArgumentException("Intent missing required extra: [scopeType] ARG_SCOPE_TYPE")
 
-        val scopeId = ScopeArgs.parseScope(intent, scopeType) ?: return
+        val scopeId = intent.getScopeArg(scopeType) ?: return
         
         // The cast assumes the global component is an SdkComponent; anything else throws
         // ClassCastException.

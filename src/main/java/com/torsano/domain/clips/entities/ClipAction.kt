@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 data class ClipAction(
     val type: OpenTarget,
     val url: String? = null,
-    private val text: String? = null,
+    val text: String? = null,
     val playStoreBundleId: String? = null
 ) : Parcelable {
 
