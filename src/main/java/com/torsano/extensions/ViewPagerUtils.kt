@@ -14,3 +14,7 @@ fun ViewPager2.releaseViewPager() {
         child.recycledViewPool.clear()
     }
 }
+
+object ViewPagerUtils {
+    fun releaseViewPager(pager: ViewPager2) = pager.releaseViewPager()
+}

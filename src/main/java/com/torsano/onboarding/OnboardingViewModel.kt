@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 internal class OnboardingViewModel(
-    private val startStoryId: String,
+    val startStoryId: String,
     private val screenEventsFlow: ScreenEventBus,
     storytellerPlayer: PlayerController,
     prefsService: Repository

@@ -22,8 +22,7 @@ fun applyTextCase(theme: TextCaseTheme, text: String): String =
 fun applyFont(view: TextView, font: StorytellerFont?) {
     // A null font falls back to the default typeface with normal style.
     val typeface = font?.let {
-        getFont(
-            font,
+        font.getFont(
             view.context,
             StorytellerFontWeight.REGULAR,
         )
@@ -45,4 +44,15 @@ fun applyCaseToView(view: TextView, theme: TextCaseTheme) {
         TextCaseTheme.LOWER -> builtText.lowercase(Locale.ROOT)
         TextCaseTheme.DEFAULT -> view.text.toString()
     }
+}
+
+/**
+ * The helpers above in the call form their callers use: TextStyleUtils.applyFont(view, font).
+ */
+object TextStyleUtils {
+    fun applyTextCase(textCase: TextCaseTheme, text: String): String = com.torsano.support.applyTextCase(textCase, text)
+
+    fun applyFont(view: TextView, font: StorytellerFont?) = com.torsano.support.applyFont(view, font)
+
+    fun applyCaseToView(view: TextView, theme: TextCaseTheme) = com.torsano.support.applyCaseToView(view, theme)
 }

@@ -17,6 +17,8 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Build
 import android.os.Looper
+import android.util.DisplayMetrics
+import android.util.Size
 import android.util.TypedValue
 import android.view.View
 import android.view.animation.AlphaAnimation
@@ -176,4 +178,52 @@ internal fun PackageManager.queryActivities(intent: Intent): MutableList<Resolve
 } else {
     @Suppress("DEPRECATION")
     queryIntentActivities(intent, 0)
+}
+
+internal fun isTabletContext(context: Context): Boolean = context.isTablet
+
+@JvmName("isTabletContextReceiver")
+internal fun Context.isTabletContext(): Boolean = isTablet
+
+internal val Fragment.isTabletFragment: Boolean
+    get() = isTablet
+
+@JvmName("isTabletFragmentReceiver")
+internal fun Fragment.isTabletFragment(): Boolean = isTablet
+
+/**
+ * The helpers above in the call form that Java and most Kotlin callers use: ViewUtils.isTablet(activity).
+ */
+object ViewUtils {
+    @JvmField
+    val regex = storyRegex
+
+    fun findActivity(context: Context): Activity? = context.findActivity()
+
+    fun isTablet(context: Context): Boolean = context.isTablet
+
+    fun isTabletContext(context: Context): Boolean = context.isTablet
+
+    fun isTabletFragment(fragment: Fragment): Boolean = fragment.isTablet
+
+    fun isTabletLandscape(activity: Activity): Boolean = activity.isTabletLandscape
+
+    fun dpToPixels(dp: Int): Int = dp.dpToPixels()
+
+    fun dpToPixelsFloat(dp: Int, ctx: Context): Float = com.torsano.support.dpToPixelsFloat(dp, ctx)
+
+    fun formatCompactNumber(number: Number): String = com.torsano.support.formatCompactNumber(number)
+
+    fun parseUri(uriString: String?): Uri = com.torsano.support.parseUri(uriString)
+
+    fun assertMainThread() = com.torsano.support.assertMainThread()
+
+    fun blurView(view: View, blurRadius: Float) = com.torsano.support.blurView(view, blurRadius)
+
+    fun clearBackground(view: View) = com.torsano.support.clearBackground(view)
+
+    fun queryActivities(packageManager: PackageManager, intent: Intent): MutableList<ResolveInfo> =
+        packageManager.queryActivities(intent)
+
+    fun getDisplaySize(displayMetrics: DisplayMetrics): Size = Size(displayMetrics.widthPixels, displayMetrics.heightPixels)
 }

@@ -3,6 +3,6 @@ package com.torsano.onboarding
 /**
  * As a data class, two instances with the same startStoryId are equal.
  */
-internal data class StartPager(
+internal data class StartPagerRoute(
     val startStoryId: String
 ) : BaseState()
