@@ -4,7 +4,7 @@ package com.torsano.domain.entities
  * Cell type looked up by its numeric value; unknown values fall back to [SQUARE].
  */
 @Suppress("ktlint:standard:enum-entry-name-case")
-internal enum class StorytellerListViewCellType(val value: Int) {
+enum class StorytellerListViewCellType(val value: Int) {
     ROUND(0),
     SQUARE(1);
 

@@ -4,7 +4,7 @@ package com.torsano.domain.entities
  * Style looked up by its numeric value; unknown values fall back to [AUTO].
  */
 @Suppress("ktlint:standard:enum-entry-name-case")
-internal enum class StorytellerListViewStyle(val value: Int) {
+enum class StorytellerListViewStyle(val value: Int) {
     AUTO(0),
     LIGHT(1),
     DARK(2);

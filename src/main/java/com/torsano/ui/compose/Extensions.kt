@@ -110,11 +110,10 @@ internal fun StorytellerFont?.getFont(
     }
 
 @Composable
-internal fun getFontFamily(
-    font: StorytellerFont?,
+internal fun StorytellerFont?.getFontFamily(
     weight: StorytellerFont.StorytellerFontWeight,
 ): androidx.compose.ui.text.font.FontFamily? =
-    font.getFont(
+    getFont(
         LocalContext.current,
         weight,
     )?.let {

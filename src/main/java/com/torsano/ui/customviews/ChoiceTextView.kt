@@ -35,7 +35,7 @@ public class ChoiceTextView @JvmOverloads constructor(
 
   public var ellipsisListener: ((Boolean) -> Unit)? = null
 
-  private val choiceSpanHelper = ChoiceTextBuilder()
+  private val choiceSpanHelper = ChoiceTextBuilder
   private lateinit var accessHelper: ChoiceAccessibilityHelper
 
   var choiceListener: PlayerEventSink? = null
@@ -86,7 +86,7 @@ public class ChoiceTextView @JvmOverloads constructor(
             val choice = span.choice as StringChoice
             // Disabled choices ignore taps, while the touch is still consumed.
             if (choice.isEnabled) {
-              (choiceListener as StateHolderBinding<*>?)?.let { binding ->
+              (choiceListener as StateHolderBinding?)?.let { binding ->
                 val state = binding.state
                 state.categoriesListener?.onCategoriesChanged(
                   state.choiceState().getSelectedId(), state.groupId(), choice.targetCategory

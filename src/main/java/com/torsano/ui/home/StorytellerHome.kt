@@ -206,8 +206,8 @@ fun StorytellerComposable(
                                             spacing = 0
                                         )
                                     ),
-                                    tiles = theme.light.tiles.copy(
-                                        title = theme.light.tiles.title.copy(
+                                    storyTiles = theme.light.storyTiles.copy(
+                                        title = theme.light.storyTiles.title.copy(
                                             textSize = 28,
                                             lineHeight = 28,
                                             textAlign = Gravity.START
@@ -221,8 +221,8 @@ fun StorytellerComposable(
                                             spacing = 0
                                         )
                                     ),
-                                    tiles = theme.dark.tiles.copy(
-                                        title = theme.dark.tiles.title.copy(
+                                    storyTiles = theme.dark.storyTiles.copy(
+                                        title = theme.dark.storyTiles.title.copy(
                                             textSize = 28,
                                             lineHeight = 28,
                                             textAlign = Gravity.START
@@ -310,8 +310,8 @@ fun StorytellerComposable(
                                             spacing = 0
                                         )
                                     ),
-                                    tiles = theme.light.tiles.copy(
-                                        title = theme.light.tiles.title.copy(
+                                    storyTiles = theme.light.storyTiles.copy(
+                                        title = theme.light.storyTiles.title.copy(
                                             textSize = 28,
                                             lineHeight = 28,
                                             textAlign = Gravity.START
@@ -325,8 +325,8 @@ fun StorytellerComposable(
                                             spacing = 0
                                         )
                                     ),
-                                    tiles = theme.dark.tiles.copy(
-                                        title = theme.dark.tiles.title.copy(
+                                    storyTiles = theme.dark.storyTiles.copy(
+                                        title = theme.dark.storyTiles.title.copy(
                                             textSize = 28,
                                             lineHeight = 28,
                                             textAlign = Gravity.START

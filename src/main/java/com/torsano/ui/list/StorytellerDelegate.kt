@@ -26,6 +26,6 @@ public interface StorytellerDelegate {
   /**
    * favicon is null when the page has none to supply.
    */
-  public fun configureWebView(view: WebView, url: String, favicon: Bitmap?): Unit
+  public fun configureWebView(view: WebView, url: String?, favicon: Bitmap?): Unit
   public fun categoryFollowActionTaken(category: Category, isFollowing: Boolean): Unit
 }

@@ -78,7 +78,7 @@ internal class StorytellerDelegatesCallbacks {
         is NoOpAction -> {}
         is FetchStoriesComplete -> delegate?.onDataLoadComplete(action.success, action.error, action.dataCount)
         // Matched by equality against the single shared instance, not by type.
-        DefaultAction.instance -> delegate?.onDataLoadStarted()
+        DefaultAction.INSTANCE -> delegate?.onDataLoadStarted()
       }
     }
   }

@@ -13,8 +13,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import com.torsano.domain.entities.Error
 import com.torsano.domain.entities.StorytellerListViewCellType
 import com.torsano.domain.entities.StorytellerListViewStyle
@@ -33,7 +34,7 @@ public abstract class StorytellerListView : FrameLayout {
   public val internalDelegate: StorytellerListViewDelegate = object : StorytellerListViewDelegate {
     override fun onDataLoadComplete(
       success: Boolean,
-      error: Error,
+      error: Error?,
       dataCount: Int
     ) {
       delegate?.onDataLoadComplete(success, error, dataCount)
@@ -55,7 +56,7 @@ public abstract class StorytellerListView : FrameLayout {
   public abstract fun reloadData(): Unit
 
   public sealed class StorytellerListConfiguration(
-    public open val theme: UiTheme,
+    public open val theme: UiTheme?,
     public open val uiStyle: StorytellerListViewStyle = StorytellerListViewStyle.AUTO,
     public open val displayLimit: Int = Int.MAX_VALUE,
     public open val cellType: StorytellerListViewCellType = StorytellerListViewCellType.SQUARE,
@@ -134,9 +135,6 @@ public abstract class StorytellerListView : FrameLayout {
     // Stops disposing on every detach so content survives re-attachment; the parent's
     // ViewModelStoreOwner is copied, so the view model lives with the parent.
     composeView.setViewCompositionStrategy(ViewCompositionStrategy.Default)
-    ViewTreeViewModelStoreOwner.set(
-      composeView,
-      ViewTreeViewModelStoreOwner.get(parent)
-    )
+    composeView.setViewTreeViewModelStoreOwner(parent.findViewTreeViewModelStoreOwner())
   }
 }

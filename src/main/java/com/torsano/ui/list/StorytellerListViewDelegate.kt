@@ -4,9 +4,9 @@ import com.torsano.domain.entities.Error
 
 public interface StorytellerListViewDelegate {
   /**
-   * error is always passed, even when success is true.
+   * error is null when the load succeeded.
    */
-  public fun onDataLoadComplete(success: Boolean, error: Error, dataCount: Int): Unit
+  public fun onDataLoadComplete(success: Boolean, error: Error?, dataCount: Int): Unit
   public fun onDataLoadStarted(): Unit
   public fun onPlayerDismissed(): Unit
 }

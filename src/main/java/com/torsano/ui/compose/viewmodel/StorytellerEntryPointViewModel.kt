@@ -7,6 +7,7 @@ import com.torsano.ads.AdsKey
 import com.torsano.ads.ScopeHandle
 import com.torsano.data.StorytellerDataModel
 import com.torsano.di2.GlobalComponentAccess
+import com.torsano.di2.SdkComponent
 import com.torsano.domain.entities.StorytellerListViewStyle
 import com.torsano.domain.entities.theme.builders.UiTheme
 import com.torsano.search2.SearchInput
@@ -22,12 +23,12 @@ internal abstract class StorytellerEntryPointViewModel<T : StorytellerDataModel>
    * Resolved on first use rather than at construction, so the global component is only read when
    * an animation check is made.
    */
-  private val tileAnimationController by lazy {
-    GlobalComponentAccess.getGlobalComponent().tileAnimationController.get()
+  protected val tileAnimationController by lazy {
+    (GlobalComponentAccess.getGlobalComponent() as SdkComponent).tileAnimationController.get() as StorytellerTileAnimationController
   }
 
-  private val loggingService by lazy {
-    GlobalComponentAccess.getGlobalComponent().loggingService
+  protected val loggingService by lazy {
+    (GlobalComponentAccess.getGlobalComponent() as SdkComponent).loggingService
   }
 
   /**

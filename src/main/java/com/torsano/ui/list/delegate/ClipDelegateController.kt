@@ -1,6 +1,12 @@
 package com.torsano.ui.list.delegate
 
+import com.torsano.support.ActionMarker
+import com.torsano.support.ActionType
+import com.torsano.support.CacheMarker
+import com.torsano.support.ErrorEventBus
 import com.torsano.support.ErrorMarker
+import com.torsano.support.EventBus
+import com.torsano.support.EventChannel
 import com.torsano.support.QueueMarker
 import com.torsano.support.UiMarker
 import com.torsano.ui.list.StorytellerListViewDelegate
@@ -8,6 +14,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
@@ -44,9 +51,9 @@ class ClipDelegateController @Inject constructor(
      * bind(null).
      */
     fun bind(): Flow<Any> = merge(
-        storyRepoDelegate.errors,
-        interactionRepoDelegate.events,
-        storyPagerActivityDelegate.eventFlow,
+        (storyRepoDelegate as ErrorEventBus).errors.filterIsInstance<Any>(),
+        (interactionRepoDelegate as EventBus).events.filterIsInstance<Any>(),
+        (storyPagerActivityDelegate as EventChannel).eventFlow,
     )
 
     /**
@@ -59,15 +66,15 @@ class ClipDelegateController @Inject constructor(
 
         // The sources are collected concurrently, so order is kept only within each source.
         delegatesJob = merge(
-            storyRepoDelegate.errors.onEach { event ->
+            (storyRepoDelegate as ErrorEventBus).errors.filterIsInstance<ActionType>().onEach { event ->
                 handle(event, delegate)
 
             },
-            interactionRepoDelegate.events.onEach { event ->
+            (interactionRepoDelegate as EventBus).events.filterIsInstance<ActionMarker>().onEach { event ->
                 handle(event)
 
             },
-            storyPagerActivityDelegate.eventFlow.onEach { event ->
+            (storyPagerActivityDelegate as EventChannel).eventFlow.filterIsInstance<CacheMarker>().onEach { event ->
                 handle(event, delegate)
 
             },

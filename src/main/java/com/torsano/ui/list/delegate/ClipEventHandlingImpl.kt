@@ -17,7 +17,7 @@ class ClipEventHandlingImpl @Inject constructor() : ClipEventHandling {
             }
             is NoOpAction -> {}
             // Matched by equality, not type, and signals that loading has started.
-            DefaultAction -> {
+            DefaultAction.INSTANCE -> {
                 delegate?.onDataLoadStarted()
             }
         }

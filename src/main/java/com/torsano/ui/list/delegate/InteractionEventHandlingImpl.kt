@@ -44,7 +44,7 @@ internal class InteractionEventHandlingImpl @Inject constructor(
             }
 
         } else if (event is SwipeUpWebViewPageStarted) {
-            getStorytellerDelegate()?.configureWebView(event.url, event.headers, event.isEnabled)
+            getStorytellerDelegate()?.configureWebView(event.webView, event.url, event.favicon)
         } else if (event is UserSwipedUpToApp) {
             if (event.isStory) {
                 // Story links are not forwarded to the delegate
@@ -63,5 +63,5 @@ internal class InteractionEventHandlingImpl @Inject constructor(
     }
 
     @VisibleForTesting
-    fun getStorytellerDelegate(): StorytellerDelegate? = Storyteller.getStorytellerDelegate()
+    fun getStorytellerDelegate(): StorytellerDelegate? = Storyteller.storytellerDelegate
 }

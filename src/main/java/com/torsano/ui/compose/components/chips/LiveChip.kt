@@ -38,7 +38,7 @@ internal fun LiveChip(
     textOnly: Boolean
 ) {
     val liveChipTheme =
-        theme.tiles.rectangularTile.liveChip
+        theme.storyTiles.rectangular.liveChipData
 
     val unreadImage =
         liveChipTheme.unreadImage
@@ -97,12 +97,12 @@ internal fun LiveChip(
                                                     Color(unreadBackgroundGradient.endColor)
                                                 ),
                                                 start =
-                                                    unreadBackgroundGradient.startPosition.gradientOffset(
-                                                        size.value
+                                                    gradientOffset(
+                                                        unreadBackgroundGradient.startPosition, size.value
                                                     ),
                                                 end =
-                                                    unreadBackgroundGradient.endPosition.gradientOffset(
-                                                        size.value
+                                                    gradientOffset(
+                                                        unreadBackgroundGradient.endPosition, size.value
                                                     )
                                             ), shape = CircleShape
                                         )
@@ -128,7 +128,7 @@ internal fun LiveChip(
                             Color(
                                 if (unread) liveChipTheme.unreadTextColor else liveChipTheme.readTextColor
                             ),
-                        fontSize = theme.tiles.chip.textSize.sp,
+                        fontSize = theme.storyTiles.chip.textSize.sp,
                         fontWeight = FontWeight.SemiBold,
                         fontFamily =
                             theme.font.getFontFamily(ThemeBuilder.StorytellerResource.StorytellerFont.StorytellerFontWeight.SEMI_BOLD)

@@ -24,7 +24,7 @@ import com.torsano.ui.compose.getFontFamily
 
 @Composable
 internal fun UnreadChip(modifier: Modifier = Modifier, theme: UiTheme.Theme) {
-    val unreadIndicator = theme.tiles.rectangularTile.unreadIndicator
+    val unreadIndicator = theme.storyTiles.rectangular.unreadIndicatorData
     val image = unreadIndicator.image
 
     // A themed image replaces the drawn "NEW" pill entirely, so the text, colour and size settings

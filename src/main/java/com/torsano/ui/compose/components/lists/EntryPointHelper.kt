@@ -16,7 +16,7 @@ import com.torsano.ui.compose.viewmodel.StorytellerEntryPointViewModel
  * Reports the indices of visible items to the view model whenever the row or grid layout changes.
  */
 @Composable
-public fun TrackVisibleItems(
+internal fun TrackVisibleItems(
     state: StorytellerDataState,
     entryPointViewModel: StorytellerEntryPointViewModel<out StorytellerDataModel>,
 ) {

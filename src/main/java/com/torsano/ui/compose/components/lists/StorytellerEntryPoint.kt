@@ -38,9 +38,10 @@ public fun StorytellerEntryPoint(
     dataModel: StorytellerDataModel,
     isGrid: Boolean,
     isScrollableGrid: Boolean = false,
-    tileClickEnabled: Boolean,
+    tileClickEnabled: Boolean = true,
     delegate: StorytellerListViewDelegate,
-    searchInput: SearchInput? = null
+    searchInput: SearchInput? = null,
+    animateTilesOnReorder: Boolean = true,
 ) {
     // DARK always renders dark, AUTO follows the system setting, and any other style renders
     // light.
@@ -53,8 +54,11 @@ public fun StorytellerEntryPoint(
         ?: Storyteller.theme
         ?: UiThemeBuilder().apply { name = "default" }.build(ThemeType.LIGHT_AND_DARK)
     // This resolves to the light or dark variant for the current uiStyle. The unresolved
-    // layoutTheme is still passed on tile clicks.
-    val theme = layoutTheme.activeTheme(context, dataModel.uiStyle)
+    // layoutTheme is still passed on tile clicks. animateTilesOnReorder = false turns the theme's
+    // reorder animation off.
+    val theme = layoutTheme.activeTheme(context, dataModel.uiStyle).let {
+        if (animateTilesOnReorder) it else it.copy(lists = it.lists.copy(animateTilesOnReorder = false))
+    }
     // Any data model that is not a stories model is treated as clips.
     val isStory = dataModel is StorytellerStoriesDataModel
     // Label identifying this entry point's data source configuration
@@ -64,7 +68,7 @@ public fun StorytellerEntryPoint(
 
     // Each view model is scoped by dataModel.key, so two entry points that share a key share one
     // instance and its tile list.
-    val entryPointViewModel: StorytellerEntryPointViewModel = when (dataModel) {
+    val entryPointViewModel: StorytellerEntryPointViewModel<*> = when (dataModel) {
         is StorytellerClipsDataModel -> {
             val clipsViewModel = viewModel<StorytellerClipsEntryPointViewModel>(
                 factory = StorytellerClipsEntryPointViewModel.provideViewModelFactory(dataModel),

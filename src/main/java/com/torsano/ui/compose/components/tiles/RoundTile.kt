@@ -50,7 +50,7 @@ import coil.compose.SubcomposeAsyncImageContent
 import coil.request.ImageRequest
 import com.torsano.domain.entities.theme.builders.ThemeBuilder
 import com.torsano.domain.entities.theme.builders.UiTheme
-import com.torsano.support.ViewUtils
+import com.torsano.support.parseUri
 import com.torsano.support.drawableSource
 import com.torsano.ui.common.bounceClick
 import com.torsano.ui.compose.getFontFamily
@@ -78,7 +78,7 @@ internal fun StorytellerRoundTile(
 ) {
     // Bumped after an image load error to recreate the tile content
     var imageKey by remember(profileImage) { mutableIntStateOf(0) }
-    val tileTheme = theme.tiles.circularTile
+    val tileTheme = theme.storyTiles.circular
 
     // Determine if we should show unread styling or live unread styling
     val showUnreadStyling = !isPlaceholder && (isUnread || isLiveUnread)
@@ -86,7 +86,7 @@ internal fun StorytellerRoundTile(
     // Also true for isRead on its own, so a read tile picks the live chip's read background and
     // can show the chip below, even when isLive is false.
     val showReadLiveStyling = !isPlaceholder && (isRead || isLiveUnread)
-    val isLiveChipVisible = theme.tiles.chip.show
+    val isLiveChipVisible = theme.storyTiles.chip.display
     val context = LocalContext.current
 
     // Calculate border width based on state
@@ -104,15 +104,15 @@ internal fun StorytellerRoundTile(
         showReadLiveStyling || showLiveStyling ->
             when {
                 showUnreadStyling -> RoundTileBackground(
-                    color = Color(theme.tiles.circularTile.liveChip.unreadBackgroundColor),
-                    gradient = theme.tiles.circularTile.liveChip.unreadBackgroundGradient
+                    color = Color(theme.storyTiles.circular.liveChipData.unreadBackgroundColor),
+                    gradient = theme.storyTiles.circular.liveChipData.unreadBackgroundGradient
                 )
-                else -> RoundTileBackground(color = Color(theme.tiles.circularTile.liveChip.readBackgroundColor))
+                else -> RoundTileBackground(color = Color(theme.storyTiles.circular.liveChipData.readBackgroundColor))
             }
 
         showUnreadStyling -> RoundTileBackground(
             color = Color(tileTheme.unreadIndicatorColor),
-            gradient = theme.tiles.circularTile.unreadIndicatorGradient
+            gradient = theme.storyTiles.circular.unreadIndicatorGradient
         )
 
         else -> RoundTileBackground(color = Color(tileTheme.readIndicatorColor))
@@ -129,8 +129,8 @@ internal fun StorytellerRoundTile(
         }
     )
 
-    val titleLineHeight = theme.tiles.title.lineHeight.sp
-    val titleSize = theme.tiles.title.titleSize.sp
+    val titleLineHeight = theme.storyTiles.title.lineHeight.sp
+    val titleSize = theme.storyTiles.title.textSize.sp
     // Used as the chip's line height while the glyphs are drawn at liveChipTextSizeSmall (11sp),
     // which adds vertical room inside the chip.
     val liveChipTextSize = 14.sp
@@ -140,13 +140,13 @@ internal fun StorytellerRoundTile(
         when {
             // Depends on isUnread only; isLiveUnread does not switch the chip text to the unread
             // colour, though LiveChip receives showUnreadStyling.
-            isUnread -> tileTheme.liveChip.unreadTextColor
-            else -> tileTheme.liveChip.readTextColor
+            isUnread -> tileTheme.liveChipData.unreadTextColor
+            else -> tileTheme.liveChipData.readTextColor
         }
     )
 
     // Create title alignment
-    val titleAlignment: TextAlign = theme.tiles.title.alignment.gravityToTitleAlignment
+    val titleAlignment: TextAlign = theme.storyTiles.title.alignment.gravityToTitleAlignment
 
     // Create text styles
     val titleTextStyle = TextStyle(
@@ -180,7 +180,7 @@ internal fun StorytellerRoundTile(
         if (isDark) placeholderImageDarkGradient else placeholderImageLightGradient
     )
 
-    val showTitle = theme.tiles.title.show
+    val showTitle = theme.storyTiles.title.displayTitle
 
     val coroutineScope = rememberCoroutineScope()
 
@@ -190,7 +190,7 @@ internal fun StorytellerRoundTile(
     }
 
     // Create title horizontal alignment
-    val titleHorizontalAlignment: Alignment.Horizontal = theme.tiles.title.alignment.gravityToHorizontalAlignment
+    val titleHorizontalAlignment: Alignment.Horizontal = theme.storyTiles.title.alignment.gravityToHorizontalAlignment
 
     // Bounce click, disabled for placeholders
     val parentModifier = modifier
@@ -250,7 +250,7 @@ internal fun StorytellerRoundTile(
                             val imageRequest = remember(profileImage) {
                                 ImageRequest.Builder(context)
                                     .data(
-                                        ViewUtils.parseUri(profileImage)
+                                        parseUri(profileImage)
                                     )
                                     .crossfade(300)
                                     .build()
@@ -345,19 +345,19 @@ private fun LiveChip(
     style: TextStyle,
     theme: UiTheme.Theme,
 ) {
-    val liveChipTheme = theme.tiles.circularTile.liveChip
+    val liveChipTheme = theme.storyTiles.circular.liveChipData
     // A themed image replaces the text chip only when the image for the current state exists. If
     // that one is null, the text chip is used even when the other image is set.
     if (liveChipTheme.unreadImage != null && isUnread) {
         AsyncImage(
-            model = liveChipTheme.unreadImage.drawableSource,
+            model = liveChipTheme.unreadImage.drawableSource(),
             modifier = modifier,
             contentDescription = "Story is Live",
             contentScale = ContentScale.None
         )
     } else if (liveChipTheme.readImage != null && isUnread.not()) {
         AsyncImage(
-            model = liveChipTheme.readImage.drawableSource,
+            model = liveChipTheme.readImage.drawableSource(),
             modifier = modifier,
             contentDescription = "Story is Live and Read",
             contentScale = ContentScale.None
@@ -482,7 +482,7 @@ private fun Title(modifier: Modifier = Modifier, text: String, alignment: TextAl
 }
 
 private fun Modifier.liveChipBackground(theme: UiTheme.Theme, isUnread: Boolean): Modifier = composed {
-    val liveChipTheme = theme.tiles.circularTile.liveChip
+    val liveChipTheme = theme.storyTiles.circular.liveChipData
     background(
         color = Color(
             if (isUnread) liveChipTheme.unreadBackgroundColor else liveChipTheme.readBackgroundColor
@@ -497,7 +497,7 @@ private fun Modifier.borderCircleBackground(borderWidth: Dp, background: RoundTi
         // Apply gradient with border
         border(
             width = borderWidth,
-            brush = background.gradient,
+            brush = Brush.linearGradient(listOf(Color(background.gradient.startColor), Color(background.gradient.endColor))),
             shape = CircleShape
         )
     } else {

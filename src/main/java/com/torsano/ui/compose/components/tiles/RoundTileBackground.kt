@@ -9,7 +9,7 @@ import com.torsano.domain.entities.theme.builders.UiTheme
  * @property color The color of the background.
  * @property gradient The gradient of the background.
  */
-private data class RoundTileBackground(
+internal data class RoundTileBackground(
     val color: Color,
-    val gradient: UiTheme.Theme.Gradient?
+    val gradient: UiTheme.Theme.Gradient? = null
 )

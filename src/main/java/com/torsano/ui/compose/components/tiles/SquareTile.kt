@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -73,16 +74,16 @@ fun StorytellerSquareTile(
     id: String,
     url: Thumbnails,
     title: String,
-    isLive: Boolean,
-    isViewed: Boolean,
-    isNew: Boolean,
-    showChip: Boolean,
+    unread: Boolean,
+    pinned: Boolean,
+    live: Boolean,
+    alwaysLiveUnread: Boolean,
     theme: UiTheme.Theme,
     isDark: Boolean,
-    showPlaceholder: Boolean,
-    onTileClicked: () -> Unit,
-    isFeatured: Boolean,
-    isHidden: Boolean,
+    placeholder: Boolean,
+    onClick: () -> Unit,
+    isStory: Boolean,
+    isFromSearch: Boolean,
     gradientHeights: MutableMap<String, Float>
 ) {
     val inspectionMode = LocalInspectionMode.current
@@ -110,17 +111,17 @@ fun StorytellerSquareTile(
                 // value, a change here builds a new image request for a size tier that fits.
                 titleHeight = with(density) { it.size.height.toDp() }
             }
-            .bounceClick(!showPlaceholder, url, onTileClicked)
+            .bounceClick(!placeholder, url, onClick)
             .semantics {
                 contentDescription =
-                    calculateContentDescription(title, isLive, isViewed, isNew, isFeatured)
+                    calculateContentDescription(title, unread, pinned, live, isStory)
             }
     ) {
         // A new retry count rebuilds the content so the image is requested again.
         key(retryCount) {
             // Previews use a bundled drawable instead of loading from the network.
             if (inspectionMode) {
-                if (showPlaceholder) {
+                if (placeholder) {
                     SquarePlaceholderTile(theme, isDark)
                 } else {
                     Image(
@@ -139,15 +140,15 @@ fun StorytellerSquareTile(
                         theme,
                         title,
                         tileRadius,
-                        isNew,
-                        isViewed,
-                        isLive,
-                        showChip,
-                        isHidden
+                        unread,
+                        pinned,
+                        live,
+                        alwaysLiveUnread,
+                        isFromSearch
                     )
                 }
             } else {
-                if (showPlaceholder) {
+                if (placeholder) {
                     SquarePlaceholderTile(theme, isDark)
                 } else {
                     // The first composition sees 0.dp and requests SMALL. After measurement, a
@@ -197,11 +198,11 @@ fun StorytellerSquareTile(
                         theme,
                         title,
                         tileRadius,
-                        isNew,
-                        isViewed,
-                        isLive,
-                        showChip,
-                        isHidden
+                        unread,
+                        pinned,
+                        live,
+                        alwaysLiveUnread,
+                        isFromSearch
                     )
                 }
             }
@@ -211,7 +212,7 @@ fun StorytellerSquareTile(
 
 @Composable
 internal fun SquarePlaceholderTile(theme: UiTheme.Theme, isDark: Boolean) {
-    val setTitle = theme.tiles.title.show
+    val setTitle = theme.storyTiles.title.displayTitle
     Box(
         modifier = Modifier
             .aspectRatio(0.666666f)
@@ -230,7 +231,7 @@ internal fun SquarePlaceholderTile(theme: UiTheme.Theme, isDark: Boolean) {
         Column(
             modifier = Modifier.align(Alignment.BottomCenter),
             verticalArrangement = Arrangement.spacedBy(6.dp),
-            horizontalAlignment = when (theme.tiles.title.alignment.and(Gravity.TOP.inv())) {
+            horizontalAlignment = when (theme.storyTiles.title.alignment.and(Gravity.TOP.inv())) {
                 Gravity.START -> Alignment.Start
                 Gravity.END -> Alignment.End
                 else -> Alignment.CenterHorizontally
@@ -256,20 +257,20 @@ private fun SuccessTile(
     theme: UiTheme.Theme,
     title: String,
     tileRadius: Dp,
-    isNew: Boolean,
-    isViewed: Boolean,
-    isLive: Boolean,
-    showChip: Boolean,
-    isHidden: Boolean,
+    unread: Boolean,
+    pinned: Boolean,
+    live: Boolean,
+    alwaysLiveUnread: Boolean,
+    isFromSearch: Boolean,
 ) {
     // Remembered with no key, so this value is read only on the first composition and kept while
     // the tile stays composed.
     val showTitle = remember {
-        theme.tiles.title.show
+        theme.storyTiles.title.displayTitle
     }
 
     val padding = remember {
-        theme.tiles.rectangularTile.padding.dp
+        theme.storyTiles.rectangular.tileSpacing.dp
     }
     var gradientHeight by remember(id) {
         // A tile recreated with the same id starts from the height stored earlier, so its gradient
@@ -292,12 +293,12 @@ private fun SuccessTile(
                 .aspectRatio(0.666666f)
                 .padding(padding)
         ) {
-            if (theme.tiles.chip.show) {
-                // The unread chip needs a live tile that is not new, not viewed and not hidden.
-                if (!isNew && !isViewed && isLive && !isHidden) {
+            if (theme.storyTiles.chip.display) {
+                // The unread chip needs an unread tile that is not live, not pinned and not in search results.
+                if (!live && !pinned && unread && !isFromSearch) {
                     UnreadChip(
                         Modifier.align(
-                            when (theme.tiles.rectangularTile.chip.alignment.and(Gravity.TOP.inv())) {
+                            when (theme.storyTiles.rectangular.chip.alignment.and(Gravity.TOP.inv())) {
                                 Gravity.START -> Alignment.TopStart
                                 Gravity.END -> Alignment.TopEnd
                                 else -> Alignment.TopCenter
@@ -306,18 +307,18 @@ private fun SuccessTile(
                         theme
                     )
                 }
-                if (isNew || showChip) {
+                if (live || alwaysLiveUnread) {
                     LiveChip(
                         Modifier.align(
-                            when (theme.tiles.rectangularTile.chip.alignment.and(Gravity.TOP.inv())) {
+                            when (theme.storyTiles.rectangular.chip.alignment.and(Gravity.TOP.inv())) {
                                 Gravity.START -> Alignment.TopStart
                                 Gravity.END -> Alignment.TopEnd
                                 else -> Alignment.TopCenter
                             }
                         ),
                         theme,
-                        isLive || showChip,
-                        isViewed
+                        unread || alwaysLiveUnread,
+                        pinned
                     )
                 }
             }
@@ -337,14 +338,14 @@ private fun SuccessTile(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 3,
                     style = TextStyle(
-                        color = Color(theme.tiles.rectangularTile.title.textColor),
-                        fontSize = theme.tiles.title.titleSize.sp,
+                        color = Color(theme.storyTiles.rectangular.title.textColor),
+                        fontSize = theme.storyTiles.title.textSize.sp,
                         fontWeight = FontWeight.Bold,
                         fontFamily = theme.font.getFontFamily(
                             ThemeBuilder.StorytellerResource.StorytellerFont.StorytellerFontWeight.BOLD
                         ),
-                        textAlign = theme.tiles.title.alignment.gravityToTitleAlignment,
-                        lineHeight = theme.tiles.title.lineHeight.sp
+                        textAlign = theme.storyTiles.title.alignment.gravityToTitleAlignment,
+                        lineHeight = theme.storyTiles.title.lineHeight.sp
                     )
                 )
             }
@@ -371,6 +372,20 @@ private fun BoxScope.TitleGradient(
     }
 }
 
+/**
+ * A dark fade behind the title, maxHeight tall at the tile's bottom, with the tile's lower corners.
+ */
+@Composable
+private fun TitleGradientContent(maxHeight: Dp, tileRadius: Dp) {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(maxHeight)
+            .clip(RoundedCornerShape(bottomStart = tileRadius, bottomEnd = tileRadius))
+            .background(Brush.verticalGradient(listOf(Color.Transparent, Color(0x99000000))))
+    )
+}
+
 @Composable
 internal fun TitlePlaceholder(
     modifier: Modifier,
@@ -388,7 +403,7 @@ internal fun TitlePlaceholder(
             )
             .layout { measurable, constraints ->
                 // Each placeholder bar is as tall as a line of title text.
-                val barHeight = theme.tiles.title.titleSize.sp.roundToPx()
+                val barHeight = theme.storyTiles.title.textSize.sp.roundToPx()
                 // Minimum and maximum height are both pinned to the bar height. For example, 16sp
                 // at density 2.0 and font scale 1.0 gives a 32px bar, whatever the parent allows.
                 val placeable = measurable.measure(

@@ -26,7 +26,7 @@ fun StorytellerClipsGrid(
     modifier: Modifier = Modifier,
     state: StorytellerGridState = rememberStorytellerGridState(),
     dataModel: StorytellerClipsDataModel,
-    animateTilesOnReorder: Boolean,
+    animateTilesOnReorder: Boolean = true,
     delegate: StorytellerListViewDelegate,
     searchInput: SearchInput? = null,
     scrollingEnabled: Boolean = true,
@@ -41,7 +41,7 @@ fun StorytellerClipsGrid(
         dataModel = dataModel,
         isGrid = true,
         animateTilesOnReorder = animateTilesOnReorder,
-        scrollingEnabled = scrollingEnabled,
+        isScrollableGrid = scrollingEnabled,
         delegate = delegate,
         searchInput = searchInput
     )

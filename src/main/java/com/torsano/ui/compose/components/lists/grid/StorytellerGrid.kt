@@ -55,7 +55,7 @@ internal fun NonScrollableVerticalGrid(
 ) {
     // One plain map is shared by all tiles and survives recomposition. Writes to it do not trigger
     // recomposition.
-    val rowColCountMap = remember { mutableMapOf<Int, Int>() }
+    val rowColCountMap = remember { mutableMapOf<String, Float>() }
 
     // Create a grid cell with a fixed number of columns
     val gridCells = NonScrollableGridCells.Fixed(columns)
@@ -79,7 +79,7 @@ internal fun NonScrollableVerticalGrid(
                             // The effect restarts when the composition scope runs, so the
                             // animation is not cancelled by a later change of selectedId.
                             coroutineScope.launch {
-                                GlobalComponentAccess.getGlobalComponent<SdkComponent>().getSdkConfig().log("animating tile [$tileIndex] ${tile.id}", "TileAnimation")
+                                (GlobalComponentAccess.getGlobalComponent() as SdkComponent).loggingService.log("animating tile [$tileIndex] ${tile.id}", "TileAnimation")
                                 scale.animateTo(0.95f, TweenSpec(100))
                                 scale.animateTo(1f, TweenSpec(100))
                                 scale.snapTo(1f)
@@ -100,12 +100,12 @@ internal fun NonScrollableVerticalGrid(
                     live = tile.live,
                     alwaysLiveUnread = tile.alwaysLiveUnread,
                     theme = theme,
-                    fullTitle = fullTitle,
+                    isDark = fullTitle,
                     onClick = { onClick(tile.id) },
                     placeholder = tile.placeholder,
-                    interactive = interactive,
-                    showAll = showAll,
-                    rowColCountMap = rowColCountMap
+                    isStory = interactive,
+                    isFromSearch = showAll,
+                    gradientHeights = rowColCountMap
                 )
             }
 
@@ -151,7 +151,7 @@ internal fun ScrollableVerticalGrid(
     }
     // One map, shared by every tile of this grid, survives recomposition. It is a plain map, so
     // writing to it never triggers recomposition.
-    val rowColCountMap = remember { mutableMapOf<Int, Int>() }
+    val rowColCountMap = remember { mutableMapOf<String, Float>() }
     LazyVerticalGrid(
         columns = GridCells.Fixed(columns),
         modifier = modifier,
@@ -188,7 +188,7 @@ internal fun ScrollableVerticalGrid(
                         // restarts this effect; the press animation is not cut short by that
                         // restart.
                         coroutineScope.launch {
-                            GlobalComponentAccess.getGlobalComponent<SdkComponent>().getSdkConfig().log("animating tile [index=$tileIndex] ${tile.id}", "TileAnimation")
+                            (GlobalComponentAccess.getGlobalComponent() as SdkComponent).loggingService.log("animating tile [index=$tileIndex] ${tile.id}", "TileAnimation")
                             // The press takes about 200 ms: 100 ms down to 0.95, then 100 ms back.
                             // snapTo pins the scale at exactly 1f before the selection is cleared.
                             scale.animateTo(0.95f, TweenSpec(100))
@@ -227,12 +227,12 @@ internal fun ScrollableVerticalGrid(
                 live = tile.live,
                 alwaysLiveUnread = tile.alwaysLiveUnread,
                 theme = theme,
-                fullTitle = fullTitle,
+                isDark = fullTitle,
                 onClick = { onTileClicked(tile.id) },
                 placeholder = tile.placeholder,
-                interactive = interactive,
-                showAll = showAll,
-                rowColCountMap = rowColCountMap
+                isStory = interactive,
+                isFromSearch = showAll,
+                gradientHeights = rowColCountMap
             )
         }
     }
@@ -240,61 +240,61 @@ internal fun ScrollableVerticalGrid(
 
 /**
  * Shows at most count tiles, either in a lazy scrolling grid or in a fixed grid that measures
- * every tile. scrollableFlag is passed to the tiles as fullTitle.
+ * every tile. isDarkMode is passed to the tiles as fullTitle.
  */
 @Composable
 internal fun StorytellerGrid(
     state: StorytellerGridState,
-    tiles: ImmutableList<TileModel>,
-    count: Int,
-    scrollableFlag: Boolean,
+    data: ImmutableList<TileModel>,
+    displayLimit: Int,
+    isDarkMode: Boolean,
     theme: UiTheme.Theme,
     selectedId: String,
     shouldAnimate: () -> Boolean,
-    interactive: Boolean,
-    showAll: Boolean,
-    onClearSelection: () -> Unit,
-    onTileClicked: (String?) -> Unit,
+    isStory: Boolean,
+    isFromSearch: Boolean,
+    selectItemById: () -> Unit,
+    onTileClicked: (String) -> Unit,
     modifier: Modifier = Modifier,
-    scrollable: Boolean = false,
-    key: Any? = null,
+    isTile: Boolean = false,
+    datasourceLabel: Any? = null,
 ) {
-    // Column count is fixed per key, so a theme that changes its column count only takes effect
-    // once key changes.
-    val columns: Int = remember(key) {
+    // Column count is fixed per datasourceLabel, so a theme that changes its column count only
+    // takes effect once the label changes.
+    val columns: Int = remember(datasourceLabel) {
         theme.lists.grid.columns
     }
 
     // take(count) keeps every tile when count exceeds the list size. A negative count throws
     // IllegalArgumentException.
-    if (scrollable) {
+    if (isTile) {
         ScrollableVerticalGrid(
             modifier = modifier,
             state = state,
             columns = columns,
             theme = theme,
-            tiles = tiles.take(count).toImmutableList(),
-            fullTitle = scrollableFlag,
+            tiles = data.take(displayLimit).toImmutableList(),
+            fullTitle = isDarkMode,
             onTileClicked = onTileClicked,
-            showAll = showAll,
+            showAll = isFromSearch,
             selectedId = selectedId,
-            onClearSelection = onClearSelection,
+            onClearSelection = selectItemById,
             shouldAnimate = shouldAnimate,
-            interactive = interactive
+            interactive = isStory
         )
     } else {
         NonScrollableVerticalGrid(
             modifier = modifier,
             columns = columns,
             theme = theme,
-            tiles = tiles.take(count).toImmutableList(),
-            fullTitle = scrollableFlag,
+            tiles = data.take(displayLimit).toImmutableList(),
+            fullTitle = isDarkMode,
             onClick = onTileClicked,
-            showAll = showAll,
+            showAll = isFromSearch,
             selectedId = selectedId,
-            onClearSelection = onClearSelection,
+            onClearSelection = selectItemById,
             shouldAnimate = shouldAnimate,
-            interactive = interactive
+            interactive = isStory
         )
     }
 }

@@ -38,8 +38,7 @@ class StorytellerGridState(
     val gridLayoutInfo: LazyGridLayoutInfo
         get() = lazyGridState.layoutInfo
 
-    override val isScrolling: Boolean
-        get() = lazyGridState.isScrollInProgress
+    override fun isScrolling(): Boolean = lazyGridState.isScrollInProgress
 
     /**
      * Notifies the bound callback, waits for the reorder animation if enabled,

@@ -24,7 +24,7 @@ fun StorytellerStoriesGrid(
     modifier: Modifier = Modifier,
     state: StorytellerGridState = rememberStorytellerGridState(),
     dataModel: StorytellerStoriesDataModel,
-    animateTilesOnReorder: Boolean,
+    animateTilesOnReorder: Boolean = true,
     delegate: StorytellerListViewDelegate,
     scrollingEnabled: Boolean = true
 ) {
@@ -38,7 +38,7 @@ fun StorytellerStoriesGrid(
         dataModel = dataModel,
         isGrid = true,
         animateTilesOnReorder = animateTilesOnReorder,
-        scrollingEnabled = scrollingEnabled,
+        isScrollableGrid = scrollingEnabled,
         delegate = delegate
     )
 }

@@ -27,14 +27,14 @@ public fun StorytellerClipsRow(
     delegate: StorytellerListViewDelegate,
     animateTilesOnReorder: Boolean = true
 ) {
-    // Height is fixed at 105.dp and arrows are always hidden; callers cannot change either here.
+    // Height is fixed at 105.dp; callers cannot change it here.
     // The caller's modifier comes first in the chain, ahead of full width and height. No
     // searchInput is passed.
     StorytellerEntryPoint(
         modifier = modifier.fillMaxWidth().height(105.dp),
-        rowState = state,
+        state = state,
+        isGrid = false,
         dataModel = dataModel,
-        showArrows = false,
         animateTilesOnReorder = animateTilesOnReorder,
         delegate = delegate
     )

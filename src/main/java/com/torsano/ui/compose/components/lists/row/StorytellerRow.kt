@@ -31,17 +31,17 @@ import kotlinx.coroutines.launch
 internal fun StorytellerRow(
     modifier: Modifier = Modifier,
     state: StorytellerRowState,
-    tiles: ImmutableList<TileModel>,
-    showSelection: Boolean,
-    useRoundTiles: Boolean,
-    maxVisibleTiles: Int = Int.MAX_VALUE,
+    data: ImmutableList<TileModel>,
+    isDarkMode: Boolean,
+    isRound: Boolean,
+    displayLimit: Int = Int.MAX_VALUE,
     theme: UiTheme.Theme,
     selectedId: String,
     shouldAnimate: () -> Boolean,
-    dimWhenUnselected: Boolean,
-    showPinnedMarker: Boolean,
-    onClearSelection: () -> Unit,
-    onTileClick: (String) -> Unit = {},
+    isStory: Boolean,
+    isFromSearch: Boolean,
+    selectItemById: () -> Unit,
+    onTileClicked: (String) -> Unit = {},
 ) {
     /**
      * Lazy list state which manages the current state of the row of tiles.
@@ -57,7 +57,7 @@ internal fun StorytellerRow(
     /**
      * State map keyed by tile id, remembered across recompositions and shared with the square tiles.
      */
-    val pinnedMarkerAnimationState = remember { mutableMapOf<String, Animatable<Float, AnimationVector1D>>() }
+    val pinnedMarkerAnimationState = remember { mutableMapOf<String, Float>() }
 
     LazyRow(
         modifier = modifier,
@@ -69,10 +69,10 @@ internal fun StorytellerRow(
             ),
         horizontalArrangement = Arrangement.spacedBy(theme.lists.row.tileSpacing.dp),
     ) {
-        // take keeps at most maxVisibleTiles tiles and all of them when fewer exist, so the
+        // take keeps at most displayLimit tiles and all of them when fewer exist, so the
         // Int.MAX_VALUE default shows every tile; for example, ten tiles with a limit of 4 show
         // the first four, and a limit of 0 shows an empty row.
-        val tilesSlice = tiles.take(maxVisibleTiles)
+        val tilesSlice = data.take(displayLimit)
 
         items(
             count = tilesSlice.size,
@@ -114,7 +114,7 @@ internal fun StorytellerRow(
                     // keeps running when selectedId changes and the effect restarts, and stops
                     // only when the item leaves composition.
                     scope.launch {
-                        GlobalComponentAccess.getGlobalComponent<SdkComponent>().getSdkConfig()
+                        (GlobalComponentAccess.getGlobalComponent() as SdkComponent).loggingService
                             .log("animating tile [index=$index] $selectedId", "TileAnimation")
                         // This shrinks to 95% over 100 ms and returns to full size over another
                         // 100 ms, for 200 ms in total.
@@ -123,7 +123,7 @@ internal fun StorytellerRow(
                         // Snapping pins the final scale to exactly 1 before the selection is
                         // cleared.
                         scaleAnim.snapTo(1.0f)
-                        onClearSelection()
+                        selectItemById()
                     }
                 }
             }
@@ -143,8 +143,8 @@ internal fun StorytellerRow(
                     )
                     .then(Modifier.zIndex(if (tile.unread && theme.lists.animateTilesOnReorder) -1f else 1f))
 
-            // Only square tiles get the shared pinned-marker state and showPinnedMarker.
-            if (useRoundTiles) {
+            // Only square tiles get the shared gradient-height map and isFromSearch.
+            if (isRound) {
                 StorytellerRoundTile(
                     tileModifier,
                     tile.profileImage,
@@ -154,10 +154,10 @@ internal fun StorytellerRow(
                     tile.pinned,
                     tile.alwaysLiveUnread,
                     tile.placeholder,
-                    showSelection,
+                    isDarkMode,
                     theme,
-                    { onTileClick(tile.id) },
-                    dimWhenUnselected,
+                    { onTileClicked(tile.id) },
+                    isStory,
                 )
             } else {
                 StorytellerSquareTile(
@@ -170,11 +170,11 @@ internal fun StorytellerRow(
                     tile.live,
                     tile.alwaysLiveUnread,
                     theme,
-                    showSelection,
+                    isDarkMode,
                     tile.placeholder,
-                    { onTileClick(tile.id) },
-                    dimWhenUnselected,
-                    showPinnedMarker,
+                    { onTileClicked(tile.id) },
+                    isStory,
+                    isFromSearch,
                     pinnedMarkerAnimationState,
                 )
             }

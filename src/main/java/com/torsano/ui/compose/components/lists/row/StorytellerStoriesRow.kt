@@ -30,14 +30,14 @@ public fun StorytellerStoriesRow(
     searchInput: SearchInput? = null,
     animateTilesOnReorder: Boolean = true,
 ) {
-    // Uses the same fixed 105.dp height and hidden arrows as the clips row. searchInput is passed
+    // Uses the same fixed 105.dp height as the clips row. searchInput is passed
     // through as given, including its null default. The caller's modifier comes first in the
     // chain, ahead of full width and height.
     StorytellerEntryPoint(
         modifier = modifier.fillMaxWidth().height(105.dp),
-        rowState = state,
+        state = state,
+        isGrid = false,
         dataModel = dataModel,
-        showArrows = false,
         animateTilesOnReorder = animateTilesOnReorder,
         delegate = delegate,
         searchInput = searchInput,
