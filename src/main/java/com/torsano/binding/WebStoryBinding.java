@@ -18,43 +18,41 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class WebStoryBinding implements ViewBinding {
     public final ConstraintLayout root;
-    public final LinearLayout actionRow;
-    public final ImageView avatar;
-    public final AppCompatImageButton closeButton;
-    public final TextView counterText;
-    public final View divider;
-    public final ImageView headerIcon;
-    public final ImageView playIcon;
-    public final ProgressBar progressBar;
-    public final View overlay;
-    public final AppCompatTextView subtitleText;
-    public final ImageView thumbnail;
-    public final TextView timeText;
-    public final AppCompatTextView titleText;
-    public final WebView webView;
+    public final LinearLayout storytellerMoreMenu;
+    public final ImageView storytellerMore;
+    public final AppCompatImageButton storytellerLinkCloseBtn;
+    public final TextView storytellerShare;
+    public final View storytellerHeaderBackground;
+    public final ImageView storytellerBack;
+    public final ImageView storytellerRefresh;
+    public final ProgressBar storytellerLinkProgressBar;
+    public final View storytellerDissmissArea;
+    public final AppCompatTextView storytellerLinkTitle;
+    public final ImageView storytellerForward;
+    public final TextView storytellerOpenNew;
+    public final AppCompatTextView storytellerLinkSubTitle;
+    public final WebView storytellerLinkWebView;
     /**
-     * Parameter order differs from field order. imageView goes to headerIcon, imageView2 to
-     * thumbnail, imageView3 to avatar and imageView4 to playIcon. view goes to overlay and view2
-     * to divider. textView goes to timeText and textView2 to counterText. Callers must match
+     * Parameters follow the layout's view ids in alphabetical order. Callers must match
      * positions, since equal types will not catch a swap.
      */
     public WebStoryBinding(ConstraintLayout constraintLayout, ImageView imageView, View view, ImageView imageView2, View view2, AppCompatImageButton appCompatImageButton, ProgressBar progressBar, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, WebView webView, ImageView imageView3, LinearLayout linearLayout, TextView textView, ImageView imageView4, TextView textView2) {
         super();
         this.root = constraintLayout;
-        this.headerIcon = imageView;
-        this.overlay = view;
-        this.thumbnail = imageView2;
-        this.divider = view2;
-        this.closeButton = appCompatImageButton;
-        this.progressBar = progressBar;
-        this.titleText = appCompatTextView;
-        this.subtitleText = appCompatTextView2;
-        this.webView = webView;
-        this.avatar = imageView3;
-        this.actionRow = linearLayout;
-        this.timeText = textView;
-        this.playIcon = imageView4;
-        this.counterText = textView2;
+        this.storytellerBack = imageView;
+        this.storytellerDissmissArea = view;
+        this.storytellerForward = imageView2;
+        this.storytellerHeaderBackground = view2;
+        this.storytellerLinkCloseBtn = appCompatImageButton;
+        this.storytellerLinkProgressBar = progressBar;
+        this.storytellerLinkSubTitle = appCompatTextView;
+        this.storytellerLinkTitle = appCompatTextView2;
+        this.storytellerLinkWebView = webView;
+        this.storytellerMore = imageView3;
+        this.storytellerMoreMenu = linearLayout;
+        this.storytellerOpenNew = textView;
+        this.storytellerRefresh = imageView4;
+        this.storytellerShare = textView2;
     }
 
     @NonNull

@@ -31,7 +31,7 @@ abstract class ConsoleTextDrawable: Drawable() {
         alpha = 100
     }
 
-    private val highlightPaint: Paint = Paint().apply {
+    protected val highlightPaint: Paint = Paint().apply {
         color = Color.MAGENTA
         typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
     }
@@ -43,7 +43,7 @@ abstract class ConsoleTextDrawable: Drawable() {
      */
     protected var cursorY = 0f
     protected var rowHeight = 0f
-    private var horizontalOffset = 0f
+    protected var horizontalOffset = 0f
     private var textSize = 0f
 
     protected fun drawTextRow(canvas: Canvas, text: String) {
@@ -55,6 +55,8 @@ abstract class ConsoleTextDrawable: Drawable() {
         // Rows advance by textSize; rowHeight is only the starting offset that subclasses assign.
         cursorY += textSize
     }
+
+    protected fun Canvas.drawTextRow(text: String) = drawTextRow(this, text)
 
     override fun onBoundsChange(bounds: Rect) {
         super.onBoundsChange(bounds)

@@ -11,17 +11,17 @@ import com.torsano.pager.StoryViewModel
 import com.torsano.preferences.PreferenceService
 import com.torsano.preferences.Repository
 
-class DebugConsoleAttacher(
-    private val preferences: PreferenceService,
-) : ConsoleAttacher {
+internal class DebugConsoleAttacher(
+    private val preferences: Repository,
+) : IndicatorListener {
 
     fun attachVideoConsole(
         view: StyledPlayerView,
         player: ExoPlayer?
     ) {
-        // Casts to Repository, so any other PreferenceService implementation throws
+        // Casts to PreferenceService, so any other Repository implementation throws
         // ClassCastException.
-        val enabled = (preferences as Repository).sharedPreferences
+        val enabled = (preferences as PreferenceService).sharedPreferences
             .getBoolean("StorytellerPrefs.PREFS_KEY_DEBUG_VIDEO_CONSOLE", false)
         // With the flag off, the view's existing foreground is left untouched.
         if (!enabled) {
@@ -43,7 +43,7 @@ class DebugConsoleAttacher(
         scope: LifecycleCoroutineScope,
     ) {
         // The stories and pager consoles read the same key, so one switch enables both.
-        val enabled = (preferences as Repository).sharedPreferences
+        val enabled = (preferences as PreferenceService).sharedPreferences
             .getBoolean("StorytellerPrefs.PREFS_KEY_DEBUG_STORIES_CONSOLE", false)
         if (!enabled) {
             return
@@ -59,7 +59,7 @@ class DebugConsoleAttacher(
         viewPager2: ViewPager2,
         scope: LifecycleCoroutineScope,
     ) {
-        val enabled = (preferences as Repository).sharedPreferences
+        val enabled = (preferences as PreferenceService).sharedPreferences
             .getBoolean("StorytellerPrefs.PREFS_KEY_DEBUG_STORIES_CONSOLE", false)
         if (!enabled) {
             return

@@ -17,13 +17,13 @@ object FormatSummary {
                 val profileValue = codecComponents[1].toIntOrNull(16)
                 if (profileValue != null) {
                     // For example, avc1.64001F gives 0x64001F, which splits into profile 0x64,
-                    // profileCompatibility 0x1F and level 0x00.
+                    // profileCompatibility 0x00 and level 0x1F.
                     val bytes = toBytes(profileValue)
                     val (profile, profileCompatibility, level) = bytes
                     parsedProfileInfo = AvcProfileInfo(
-                        profile = profile,
-                        profileCompatibility = profileCompatibility,
-                        level = level
+                        idc = profile,
+                        level = level,
+                        flags = profileCompatibility
                     )
                 }
             } else {
@@ -70,17 +70,17 @@ object FormatSummary {
         // For example, hvc1.1.6.L93.B0 gives tier false, level 93 / 3 = 31 and constraintFlags
         // [0xB0].
         return HevcProfileTierLevel(
-            profileSpace = codecProfileSpace,
-            tier = tier,
-            level = level / 3,
-            constraintFlags = constraintFlags
+            profileCode = codecProfileSpace,
+            generalTierFlag = tier,
+            generalLevelIdc = level / 3,
+            constraintBytes = ArrayList(constraintFlags)
         )
     }
 
     private fun toBytes(int: Int): Triple<Int, Int, Int> {
         val first = (int shr 16) and 0xff
-        val second = int and 0xff
-        val third = (int shr 8) and 0xff
+        val second = (int shr 8) and 0xff
+        val third = int and 0xff
         return Triple(first, second, third)
     }
 }

@@ -8,7 +8,7 @@ import com.torsano.pager.ClipPagerViewModel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class PagerDebugDrawable(
+internal class PagerDebugDrawable(
     private val pagerViewModel: ClipPagerViewModel,
     private val pager: ViewPager2,
     scope: LifecycleCoroutineScope
@@ -29,7 +29,7 @@ class PagerDebugDrawable(
         pagerViewModel.selectedIndexState.onEach {
             invalidateSelf()
         }.launchIn(scope)
-        pagerViewModel.isAnimating.onEach {
+        pagerViewModel.isDraggingState.onEach {
             invalidateSelf()
         }.launchIn(scope)
         // Page changes reach this drawable through the listener, which holds a reference to it.
@@ -40,8 +40,8 @@ class PagerDebugDrawable(
         // Reset on every draw so rows restart at the top offset instead of continuing below the
         // last frame.
         cursorY = rowHeight
-        drawTextRow(canvas, "Resumed  ${pagerViewModel.isResumed.value} ")
-        drawTextRow(canvas, "Transition  ${pagerViewModel.isAnimating.value} ")
+        drawTextRow(canvas, "Resumed  ${pagerViewModel.isResumedState.value} ")
+        drawTextRow(canvas, "Transition  ${pagerViewModel.isDraggingState.value} ")
         drawTextRow(canvas, "Current id ${pagerViewModel.currentClipState.value.id}")
         val clips = pagerViewModel.clipListState.value
         // indexOf returns -1 when the current clip is not in the list, which displays as 0/N.

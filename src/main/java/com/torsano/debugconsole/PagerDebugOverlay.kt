@@ -26,7 +26,7 @@ internal class PagerDebugOverlay(
         // value is not used.
         pagerState.activeStoryState.onEach { invalidateSelf() }.launchIn(scope)
         pagerState.activeStoryFlow.onEach { invalidateSelf() }.launchIn(scope)
-        pagerViewModel.pausedFlow.onEach { invalidateSelf() }.launchIn(scope)
+        pagerViewModel.isPaused.onEach { invalidateSelf() }.launchIn(scope)
         viewPager.registerOnPageChangeCallback(ProgressPageListener(this))
     }
 
@@ -35,18 +35,18 @@ internal class PagerDebugOverlay(
      */
     override fun draw(canvas: Canvas) {
         // Start drawing the rows from the top again
-        currentY = rowHeight
-        drawTextRow(canvas,"Transition  ${pagerViewModel.isPausedFlow.value} ")
+        cursorY = rowHeight
+        drawTextRow(canvas,"Transition  ${pagerViewModel.isPaused.value} ")
         // Ids are cut to their first six characters to keep the row short. A missing story or page
         // prints as "null".
         drawTextRow(
             canvas,
-            "Current ids ${(pagerState.activeStory.value?.id?.take(6))}/${pagerState.activeStoryPages.value?.id?.take(6)}"
+            "Current ids ${(pagerState.activeStoryState.value?.id?.take(6))}/${pagerState.activeStoryFlow.value?.id?.take(6)}"
         )
         drawTextRow(
             canvas,
-            "Current idx ${(pagerState.activeStory.value?.let { pagerState.getStoryIndex(it) })}/${
-                pagerState.activeStoryPages.value?.let {
+            "Current idx ${(pagerState.activeStoryState.value?.let { pagerState.getStoryIndex(it) })}/${
+                pagerState.activeStoryFlow.value?.let {
                     pagerState.getPageNumber(
                         it
                     )

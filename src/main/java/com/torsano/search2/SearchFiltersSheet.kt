@@ -335,19 +335,19 @@ class SearchFiltersSheet :
             }
 
             it.title.let {
-                TextStyleUtils.applyFont(it, theme.search.heading.font)
-                it.textSize = theme.search.heading.textSize
+                TextStyleUtils.applyFont(it, theme.search.searchTextInput.font)
+                it.textSize = theme.search.searchTextInput.textSize
                 // Line height is in sp and converted with system display metrics; 24 sp at scale
                 // 2.0 and font scale 1.0 becomes 48 px.
                 TextViewCompat.setLineHeight(
                     it,
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_SP,
-                        theme.search.heading.lineHeight,
+                        theme.search.searchTextInput.lineHeight,
                         Resources.getSystem().displayMetrics
                     ).roundToInt()
                 )
-                TextStyleUtils.applyCaseToView(it, theme.search.heading.textCase)
+                TextStyleUtils.applyCaseToView(it, theme.search.searchTextInput.textCase)
             }
         }
     }

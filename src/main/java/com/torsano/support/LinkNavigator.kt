@@ -8,7 +8,7 @@ import com.torsano.ui.link.LinkActivity
 import com.torsano.ui.link.LinkActivityTablet
 
 class LinkNavigator(
-    private val context: Context
+    val context: Context
 ) {
     fun navigate(linkUrl: String, scope: AdsKey) {
         val toLaunch =

@@ -43,6 +43,13 @@ class LinkViewModel(
     companion object {
 
         /**
+         * Posts the link, which LinkStateObserver loads into the WebView.
+         */
+        private fun observeLinkState(viewModel: LinkViewModel) {
+            viewModel.linkState.value = viewModel.linkUrl
+        }
+
+        /**
          * JvmStatic lets Java call shareText directly. A null shareText is sent as an empty
          * string, so EXTRA_TEXT is always a String.
          */

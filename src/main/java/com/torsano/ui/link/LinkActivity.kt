@@ -18,12 +18,18 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.viewbinding.ViewBindings
 import com.torsano.R
+import com.torsano.ads.AdsContainerRegistry
 import com.torsano.binding.WebStoryBinding
+import com.torsano.context.ThemeResolver
 import com.torsano.di2.GlobalComponentAccess
 import com.torsano.di2.SdkComponent
+import com.torsano.logging.AndroidLogger
 import com.torsano.support.BaseActivity
+import com.torsano.support.LinkNavigator
 import com.torsano.support.TextStyleUtils
 import com.torsano.weblink.ColorsInitializer
 import com.torsano.weblink.LinkChromeClient
@@ -55,13 +61,15 @@ class LinkActivity : BaseActivity(R.layout.storyteller_activity_link) {
 
     var filePathCallback: ValueCallback<Array<Uri>>? = null
 
-    val viewModel: LinkViewModel by viewModels()
+    val viewModel: LinkViewModel by viewModels {
+        viewModelFactory { initializer { LinkViewModel(url, LinkNavigator(applicationContext)) } }
+    }
     val url by lazy(UrlInitializer(this))
     val linkStateObserver by lazy(LinkStateObserver(this))
     val shareStateObserver by lazy(ShareStateObserver(this))
 
     val themeLazy by lazy(ThemeInitializer(this))
-    val themeResolver by lazy(ThemeResolverProvider(this))
+    val themeResolver: ThemeResolver by lazy(ThemeResolverProvider(this))
     val colorsLazy by lazy(ColorsInitializer(this))
 
     lateinit var binding: WebStoryBinding
@@ -80,10 +88,10 @@ class LinkActivity : BaseActivity(R.layout.storyteller_activity_link) {
      * Dependencies are assigned before super.onCreate, so they are already set when it runs.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        val sdkComponent = GlobalComponentAccess.getGlobalComponent<SdkComponent>()
-        datasourceManager = sdkComponent.analyticsHelperProvider.get()
-        loggingService = sdkComponent.sdkConfigProvider.get()
-        router = sdkComponent.sessionClient.get()
+        val sdkComponent = GlobalComponentAccess.getGlobalComponent() as SdkComponent
+        datasourceManager = sdkComponent.analyticsHelperProvider.get() as AdsContainerRegistry
+        loggingService = sdkComponent.sdkConfigProvider.get() as AndroidLogger
+        router = sdkComponent.sessionClient.get() as Router
 
         overridePendingTransition(R.anim.storyteller_slide_up, -1)
         super.onCreate(savedInstanceState)
@@ -167,7 +175,7 @@ class LinkActivity : BaseActivity(R.layout.storyteller_activity_link) {
         binding.storytellerLinkWebView.settings.javaScriptCanOpenWindowsAutomatically = true
 
         // STYLE SETTERS
-        val theme = themeResolver.theme.activeTheme(this, themeResolver.style)
+        val theme = themeResolver.resolveTheme(this)
         // Colours follow the theme's dark flag; see linkColors.
         val colors = linkColors()
 
@@ -224,7 +232,7 @@ class LinkActivity : BaseActivity(R.layout.storyteller_activity_link) {
     private fun shareLink(activity: LinkActivity, binding: WebStoryBinding, view: View) {
         try {
             activity.hideControls()
-            activity.viewModel.shareUrl(activity, binding.storytellerLinkWebView.url)
+            LinkViewModel.shareText(activity, binding.storytellerLinkWebView.url)
         } catch (e: ActivityNotFoundException) {
             activity.loggingService.error("Failed to find sharing app ", e, "Storyteller")
         }
@@ -237,7 +245,7 @@ class LinkActivity : BaseActivity(R.layout.storyteller_activity_link) {
             // menu stays open.
             if (url != null) {
                 activity.hideControls()
-                activity.viewModel.openUrl(url)
+                activity.viewModel.openLink(url)
             }
         } catch (e: ActivityNotFoundException) {
             activity.loggingService.error("Failed to find browsing app ", e, "Storyteller")
@@ -297,9 +305,9 @@ class LinkActivity : BaseActivity(R.layout.storyteller_activity_link) {
      * colour; the other colours come from light or dark resources.
      */
     fun linkColors(): LinkColors {
-        val theme = themeResolver.theme.activeTheme(this, themeResolver.style)
+        val theme = themeResolver.resolveTheme(this)
 
-        return when (theme.isDark) {
+        return when (theme.isDarkMode) {
             false -> LinkColors(
                 primaryText = ContextCompat.getColor(this, R.color.storyteller_link_primary_color),
                 secondaryText = ContextCompat.getColor(this, R.color.storyteller_link_secondary_color),

@@ -5,13 +5,18 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import com.torsano.ads.AdsContainerRegistry
 import com.torsano.R
 import com.torsano.binding.ContainerBinding
 import com.torsano.di2.GlobalComponentAccess
 import com.torsano.di2.SdkComponent
+import com.torsano.logging.AndroidLogger
 import com.torsano.onboarding.OnboardingViewModel
 import com.torsano.onboarding.PlayerProvider
-import com.torsano.onboarding.Reducer
+import com.torsano.onboarding.OnboardingViewModelFactoryProvider
+import com.torsano.onboarding.Presenter
 import com.torsano.onboarding.ScopeContainerProvider
 import com.torsano.onboarding.ScopeIdFromIntent
 import com.torsano.onboarding.ServiceLocatorProvider
@@ -28,22 +33,24 @@ import com.torsano.support.loadDrawable
 internal open class OnboardingActivity : BaseActivity(R.layout.storyteller_fragment_onboarding) {
     lateinit var binding: ContainerBinding
     val themeLazy = lazy(StartStoryIdFromIntent(this))
-    val viewModel by viewModels<OnboardingViewModel> { viewModelFactory }
+    val viewModel by viewModels<OnboardingViewModel> {
+        OnboardingViewModelFactoryProvider(this).invoke() as ViewModelProvider.Factory
+    }
     val stateObserver = lazy(ViewModelFactoryProvider(this))
     val uiStateLazy = lazy(ScopeIdFromIntent(this))
-    val lazyDefaults = lazy(ServiceLocatorProvider.instance)
+    val lazyDefaults = lazy(ServiceLocatorProvider)
     val lazyNavigator = lazy(ScopeContainerProvider(this))
     val themeProviderLazy = lazy(PlayerProvider(this))
-    lateinit var viewModelFactory: Reducer
+    lateinit var viewModelFactory: Presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Inject the dependencies of this activity and its base class
-        val component = GlobalComponentAccess.globalComponent as SdkComponent
-        coreDependency = component.coreDependencyProvider.get()
-        extraDependency = component.extraDependencyProvider.get()
+        val component = GlobalComponentAccess.getGlobalComponent() as SdkComponent
+        datasourceManager = component.analyticsHelperProvider.get() as AdsContainerRegistry
+        loggingService = component.sdkConfigProvider.get() as AndroidLogger
         // Assign viewModelFactory before anything reads viewModel: its factory lambda reads this
         // lateinit field, and reading it unassigned throws UninitializedPropertyAccessException.
-        viewModelFactory = component.layoutFactory.get()
+        viewModelFactory = component.layoutFactory.get() as Presenter
         overridePendingTransition(
             R.anim.storyteller_slide_up,
             -1
@@ -51,7 +58,7 @@ internal open class OnboardingActivity : BaseActivity(R.layout.storyteller_fragm
         super.onCreate(savedInstanceState)
         binding = ContainerBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        EdgeToEdgeUtils.applyEdgeToEdge(this, binding.root)
+        EdgeToEdgeUtils.applyEdgeToEdge(this, binding.rootView)
         // Outside tablets the window fills the whole screen
         if (!application.resources.getBoolean(R.bool.storyteller_isTablet)) {
             window.setLayout(
@@ -59,16 +66,16 @@ internal open class OnboardingActivity : BaseActivity(R.layout.storyteller_fragm
                 WindowManager.LayoutParams.MATCH_PARENT
             )
         }
-        binding.storytellerOnboardingContainer.storytellerOnboardingStartBtn.setOnClickListener { view: View -> onNextClick(this, view) }
+        binding.content.storytellerOnboardingStartBtn.setOnClickListener { view: View -> onNextClick(this, view) }
 
         // Colours, fonts and icons below all come from one theme resolved against this activity,
         // so every view in the onboarding container uses the same active theme.
         themeProviderLazy.value.run {
             val theme =
-                theme.activeTheme(this@OnboardingActivity, style)
+                resolveTheme(this@OnboardingActivity)
             val instructionsTheme = theme.instructions
 
-            binding.storytellerOnboardingContainer.run {
+            binding.content.run {
                 root.setBackgroundColor(instructionsTheme.backgroundColor)
 
                 val headings = listOf(
@@ -142,10 +149,10 @@ internal open class OnboardingActivity : BaseActivity(R.layout.storyteller_fragm
 
                 // Each gesture row gets the icon that matches its own gesture.
                 theme.instructions.icons.run {
-                    storytellerOnboardingBackGestureIconView.loadDrawable(backIcon)
-                    storytellerOnboardingForwardGestureIconView.loadDrawable(forwardIcon)
-                    storytellerOnboardingMoveGestureIconView.loadDrawable(moveIcon)
-                    storytellerOnboardingPauseGestureIconView.loadDrawable(pauseIcon)
+                    storytellerOnboardingBackGestureIconView.loadDrawable(back)
+                    storytellerOnboardingForwardGestureIconView.loadDrawable(forward)
+                    storytellerOnboardingMoveGestureIconView.loadDrawable(move)
+                    storytellerOnboardingPauseGestureIconView.loadDrawable(pause)
 
                 }
 
@@ -161,7 +168,7 @@ internal open class OnboardingActivity : BaseActivity(R.layout.storyteller_fragm
         super.onStart()
         viewModel.screenState.observe(
             this,
-            stateObserver.value
+            stateObserver.value as Observer<Any>
         )
     }
 
@@ -171,7 +178,7 @@ internal open class OnboardingActivity : BaseActivity(R.layout.storyteller_fragm
         // by instance, so this pairing leaves exactly one registration across repeated stop/start
         // cycles.
         viewModel.screenState.removeObserver(
-            stateObserver.value
+            stateObserver.value as Observer<Any>
         )
     }
 

@@ -24,7 +24,7 @@ internal fun CategoryScreen(
 ) {
     // This picks the spinner color: white primary in dark mode and black primary otherwise, so it
     // contrasts with the theme.
-    val inDarkMode = categoriesUiState.theme.isDark()
+    val inDarkMode = categoriesUiState.theme.isDarkMode
 
     Box(
         modifier = modifier

@@ -100,7 +100,7 @@ internal fun SearchScreen(
                     val modifier = Modifier.fillMaxSize()
                     // Picks white on dark themes and black on light ones so the spinner contrasts
                     // with the background.
-                    val spinnerColor = if (theme.isDark) theme.colors.white.primary else theme.colors.black.primary
+                    val spinnerColor = if (theme.isDarkMode) theme.colors.white.primary else theme.colors.black.primary
                     Box(
                         modifier,
                         contentAlignment = Alignment.Center

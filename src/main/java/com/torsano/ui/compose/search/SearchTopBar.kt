@@ -124,7 +124,7 @@ fun SearchTopBar(
     // Dark themes take the white palette and light themes the black one. The primary colour is
     // used for text and the tertiary colour for the placeholder.
     val themeColor =
-        if (theme.isDark()) theme.colors.white else theme.colors.black
+        if (theme.isDarkMode) theme.colors.white else theme.colors.black
     val tertiaryColor = themeColor.tertiary
     val primaryColor = themeColor.primary
     val backIcon = theme.search.backIcon
@@ -143,7 +143,7 @@ fun SearchTopBar(
         }
     }
 
-    val composeFontFamily = theme.font.getComposeFontFamily()
+    val composeFontFamily = getComposeFontFamily(theme.font)
 
     Row(
         modifier = modifier
@@ -163,7 +163,7 @@ fun SearchTopBar(
             Icon(
                 painter = painter,
                 contentDescription = stringResource(id = R.string.storyteller_accessibility_closeBtn),
-                tint = Color(getBackIconTint(theme, view.context))
+                tint = Color(theme.getBackIconTint(view.context))
             )
         }
 
@@ -191,7 +191,7 @@ fun SearchTopBar(
                     modifier = Modifier
                         .padding(start = 8.dp)
                         .size(20.dp),
-                    tint = Color(getSearchIconColor(theme, view.context))
+                    tint = Color(theme.getSearchIconColor(view.context))
                 )
 
                 // The local value is stored before the callback, so the later searchText sync sees
@@ -268,7 +268,7 @@ fun SearchTopBar(
                         Icon(
                             painter = painterResource(id = R.drawable.storyteller_ic_clear_small),
                             contentDescription = stringResource(id = R.string.storyteller_accessibility_clearBtn),
-                            tint = Color(getSearchIconColor(theme, view.context))
+                            tint = Color(theme.getSearchIconColor(view.context))
                         )
                     }
                 }

@@ -19,7 +19,7 @@ import com.torsano.ui.compose.getFont
  * text case returns it unchanged.
  */
 internal fun String.applyTitleCaseFromTheme(theme: UiTheme.Theme): String {
-    val textCase = theme.search.heading.textCase
+    val textCase = theme.search.searchTextInput.textCase
     return when (textCase) {
         TextCaseTheme.UPPER -> this.uppercase()
         TextCaseTheme.LOWER -> this.lowercase()
@@ -29,7 +29,7 @@ internal fun String.applyTitleCaseFromTheme(theme: UiTheme.Theme): String {
 }
 
 internal fun UiTheme.Theme.getSearchBackgroundColor(context: Context): Int {
-    val backgroundColorResId = if (this.isDark)
+    val backgroundColorResId = if (this.isDarkMode)
         R.color.storyteller_search_background_dark
     else
         R.color.storyteller_search_background_light
@@ -44,25 +44,25 @@ internal fun UiTheme.Theme.getSearchBackgroundColor(context: Context): Int {
 }
 
 internal fun UiTheme.Theme.getSearchIconColor(context: Context): Int {
-    val colorResId = if (this.isDark) R.color.storyteller_search_icon_dark else R.color.storyteller_search_icon_light
+    val colorResId = if (this.isDarkMode) R.color.storyteller_search_icon_dark else R.color.storyteller_search_icon_light
     return ResourcesCompat.getColor(context.resources, colorResId, null)
 }
 /**
  * Uses the same dark and light colors as the search icon, so both icons always match.
  */
 internal fun UiTheme.Theme.getBackIconTint(context: Context): Int {
-    val colorResId = if (this.isDark) R.color.storyteller_search_icon_dark else R.color.storyteller_search_icon_light
+    val colorResId = if (this.isDarkMode) R.color.storyteller_search_icon_dark else R.color.storyteller_search_icon_light
     return ResourcesCompat.getColor(context.resources, colorResId, null)
 }
 
 internal fun UiTheme.Theme.getBackgroundColor(): Int {
-    return if (isDark) colors.black.primary else colors.white.primary
+    return if (isDarkMode) colors.black.primary else colors.white.primary
 }
 
 @Composable
-fun getComposeFontFamily(font: StorytellerFont, weight: StorytellerFontWeight = StorytellerFontWeight.REGULAR): FontFamily? {
+fun getComposeFontFamily(font: StorytellerFont?, weight: StorytellerFontWeight = StorytellerFontWeight.REGULAR): FontFamily? {
     val context = LocalContext.current
-    val typeface = getFont(font, context, weight)
+    val typeface = font.getFont(context, weight)
     // Yields null when getFont returns no typeface, so callers must supply their own default.
     return typeface?.let { FontFamily(it) }
 }

@@ -48,7 +48,7 @@ internal fun CategoryResults(
 ) {
     val theme = categoriesUiState.theme
     // Dark themes take the white palette so header text contrasts with the background.
-    val primaryColor = (if (theme.isDark) theme.colors.white else theme.colors.black).primary
+    val primaryColor = (if (theme.isDarkMode) theme.colors.white else theme.colors.black).primary
     val fontFamily = theme.lists.title.font.getComposeFontFamily(LocalContext.current)
     
     // Hidden sections stay composed but fully transparent

@@ -48,7 +48,7 @@ internal fun NoCategoriesFound(categoriesUiState: CategoriesUiState) {
         // getBackgroundColor, so the text contrasts with that background.
         Text(
             text = text,
-            color = Color(if(categoriesUiState.theme.isDark()) categoriesUiState.theme.colors.white.primary else categoriesUiState.theme.colors.black.primary),
+            color = Color(if(categoriesUiState.theme.isDarkMode) categoriesUiState.theme.colors.white.primary else categoriesUiState.theme.colors.black.primary),
             fontSize = 22.sp,
             fontWeight = FontWeight.Bold
         )

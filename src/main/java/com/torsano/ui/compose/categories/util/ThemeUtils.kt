@@ -30,18 +30,18 @@ internal fun ThemeBuilder.StorytellerResource.StorytellerFont?.getComposeFontFam
  * Dark themes get black primary and light themes white primary.
  */
 internal fun UiTheme.Theme.getBackgroundColor(): Int = when {
-    this.isDark() -> colors.black.primary
+    this.isDarkMode -> colors.black.primary
     else -> colors.white.primary
 }
 
 /**
- * A null Resources.Theme resolves the colour without theme attributes, so only isDark() picks the
+ * A null Resources.Theme resolves the colour without theme attributes, so only isDarkMode picks the
  * resource.
  */
 internal fun UiTheme.Theme.getSearchBackgroundColor(context: Context): Int =
     ResourcesCompat.getColor(
         context.resources,
-        if (this.isDark()) R.color.storyteller_search_background_dark
+        if (this.isDarkMode) R.color.storyteller_search_background_dark
         else R.color.storyteller_search_background_light,
         null
     )
@@ -49,7 +49,7 @@ internal fun UiTheme.Theme.getSearchBackgroundColor(context: Context): Int =
 internal fun UiTheme.Theme.getSearchIconColor(context: Context): Int =
     ResourcesCompat.getColor(
         context.resources,
-        if (this.isDark()) R.color.storyteller_search_icon_dark
+        if (this.isDarkMode) R.color.storyteller_search_icon_dark
         else R.color.storyteller_search_icon_light,
         null
     )
@@ -60,7 +60,7 @@ internal fun UiTheme.Theme.getSearchIconColor(context: Context): Int =
 internal fun UiTheme.Theme.getBackIconTint(context: Context): Int =
     ResourcesCompat.getColor(
         context.resources,
-        if (this.isDark()) R.color.storyteller_search_icon_dark
+        if (this.isDarkMode) R.color.storyteller_search_icon_dark
         else R.color.storyteller_search_icon_light,
         null
     )
@@ -69,4 +69,4 @@ internal fun UiTheme.Theme.getBackIconTint(context: Context): Int =
  * Always applies the search heading's textCase.
  */
 internal fun String.applyTitleCaseFromTheme(theme: UiTheme.Theme): String =
-    TextStyleUtils.applyTextCase(textCase = theme.search.heading.textCase, text = this)
+    TextStyleUtils.applyTextCase(theme.search.searchTextInput.textCase, this)

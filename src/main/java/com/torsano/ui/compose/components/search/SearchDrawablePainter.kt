@@ -44,12 +44,12 @@ class SearchDrawablePainter(
         // Determine the correct icon colors based on the theme
         val colorBackground = ResourcesCompat.getColor(
             context.resources,
-            if (theme.isDark()) R.color.storyteller_search_background_dark else R.color.storyteller_search_background_light,
+            if (theme.isDarkMode) R.color.storyteller_search_background_dark else R.color.storyteller_search_background_light,
             context.theme
         )
         val colorContent = ResourcesCompat.getColor(
             context.resources,
-            if (theme.isDark()) R.color.storyteller_search_icon_dark else R.color.storyteller_search_icon_light,
+            if (theme.isDarkMode) R.color.storyteller_search_icon_dark else R.color.storyteller_search_icon_light,
             context.theme
         )
         // Retrieve, modify, and convert the drawable to an ImageBitmap

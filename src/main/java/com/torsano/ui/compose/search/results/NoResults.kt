@@ -27,7 +27,7 @@ fun NoResultsView(theme: UiTheme.Theme) {
 
     // Dark themes draw text from the white palette and light themes from the black one, so the
     // text contrasts with the background.
-    val color = if (theme.isDark()) {
+    val color = if (theme.isDarkMode) {
         theme.colors.white
     } else {
         theme.colors.black

@@ -49,11 +49,11 @@ internal fun StorytellerSearchResults(
 
     // White is used for dark themes and black otherwise, and its primary shade tints both headers.
     val searchScreenTintColor = theme.colors.white
-        .takeIf { theme.isDark() }
+        .takeIf { theme.isDarkMode }
         ?: theme.colors.black
 
     //Resolve the font family outside of the lazy list scope
-    val composeFontFamily = theme.lists.title.font.getComposeFontFamily()
+    val composeFontFamily = getComposeFontFamily(theme.lists.title.font)
 
     // The whole result area is made transparent while search is not visible, but it stays
     // composed.
@@ -90,7 +90,7 @@ internal fun StorytellerSearchResults(
 
                     //storiesHeaderLabel
                     Text(
-                        text = applyTitleCaseFromTheme(stringResource(R.string.storyteller_search_stories_header), theme),
+                        text = stringResource(R.string.storyteller_search_stories_header).applyTitleCaseFromTheme(theme),
                         modifier = Modifier
                             .padding(top = 16.dp, bottom = 16.dp)
                             .wrapContentWidth()
@@ -117,7 +117,7 @@ internal fun StorytellerSearchResults(
 
                 //clipsHeaderLabel
                 Text(
-                    text = applyTitleCaseFromTheme(stringResource(R.string.storyteller_search_clips_header), theme),
+                    text = stringResource(R.string.storyteller_search_clips_header).applyTitleCaseFromTheme(theme),
                     modifier = Modifier
                         .padding(top = 16.dp, bottom = 16.dp)
                         .wrapContentWidth()

@@ -37,7 +37,7 @@ internal fun SearchSuggestionItem(
     searchText: String
 ) {
     // Dark themes use the white palette and light themes use the black palette.
-    val uiColor = if (theme.isDark) theme.colors.white else theme.colors.black
+    val uiColor = if (theme.isDarkMode) theme.colors.white else theme.colors.black
     val fontColor = uiColor.primary
 
     // Bolds the first case-insensitive match of the search text within the suggestion
