@@ -56,8 +56,6 @@ abstract class ConsoleTextDrawable: Drawable() {
         cursorY += textSize
     }
 
-    protected fun Canvas.drawTextRow(text: String) = drawTextRow(this, text)
-
     override fun onBoundsChange(bounds: Rect) {
         super.onBoundsChange(bounds)
         val viewHeight = bounds.height()

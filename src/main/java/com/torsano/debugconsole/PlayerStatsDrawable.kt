@@ -63,33 +63,34 @@ class PlayerStatsDrawable(player: ExoPlayer) : ConsoleTextDrawable() {
         // This is reset each pass so rows start from the top instead of continuing below the
         // previous frame.
         cursorY = rowHeight
-        canvas.drawTextRow("consoleId: $consoleId")
-        canvas.drawTextRow("Player id: ${state.instance}")
-        canvas.drawTextRow("")
-        canvas.drawTextRow("PlayWhenReady ${state.playWhenReady}, ${state.playWhenReadyChangeReason}")
-        canvas.drawTextRow("PlayerState ${state.playbackState}")
-        canvas.drawTextRow("isLoading ${state.isLoading}")
-        canvas.drawTextRow("isPlaying ${state.isPlaying}")
-        canvas.drawTextRow("playbackSuppressionReason ${state.playbackSuppressionReason}")
-        canvas.drawTextRow("repeatMode ${state.repeatMode}")
-        canvas.drawTextRow("isReleased ${state.isReleased}")
-        canvas.drawTextRow("")
-        canvas.drawTextRow("VideoCodec ${state.videoDecoder}")
-        canvas.drawTextRow("VideoFormat:")
-        state.videoFormat.forEach { canvas.drawTextRow(it) }
-        canvas.drawTextRow("")
-        canvas.drawTextRow("AudioCodec ${state.audioDecoder}")
-        canvas.drawTextRow("AudioFormat:")
-        state.audioFormat.forEach { canvas.drawTextRow(it) }
-        canvas.drawTextRow("")
-        canvas.drawTextRow(
+        drawTextRow(canvas, "consoleId: $consoleId")
+        drawTextRow(canvas, "Player id: ${state.instance}")
+        drawTextRow(canvas, "")
+        drawTextRow(canvas, "PlayWhenReady ${state.playWhenReady}, ${state.playWhenReadyChangeReason}")
+        drawTextRow(canvas, "PlayerState ${state.playbackState}")
+        drawTextRow(canvas, "isLoading ${state.isLoading}")
+        drawTextRow(canvas, "isPlaying ${state.isPlaying}")
+        drawTextRow(canvas, "playbackSuppressionReason ${state.playbackSuppressionReason}")
+        drawTextRow(canvas, "repeatMode ${state.repeatMode}")
+        drawTextRow(canvas, "isReleased ${state.isReleased}")
+        drawTextRow(canvas, "")
+        drawTextRow(canvas, "VideoCodec ${state.videoDecoder}")
+        drawTextRow(canvas, "VideoFormat:")
+        state.videoFormat.forEach { drawTextRow(canvas, it) }
+        drawTextRow(canvas, "")
+        drawTextRow(canvas, "AudioCodec ${state.audioDecoder}")
+        drawTextRow(canvas, "AudioFormat:")
+        state.audioFormat.forEach { drawTextRow(canvas, it) }
+        drawTextRow(canvas, "")
+        drawTextRow(
+            canvas,
             "LoadBitrate ${ViewUtils.formatCompactNumber(state.downloadBitrate)}" +
                     "bits/s"
         )
-        canvas.drawTextRow("LoadTime ${state.totalLoadTimeMs}[ms]")
-        canvas.drawTextRow("TotalBytesLoaded ${ViewUtils.formatCompactNumber(state.totalBytesLoaded)}")
-        canvas.drawTextRow("")
-        canvas.drawTextRow("droppedFrames ${state.droppedFrames}")
+        drawTextRow(canvas, "LoadTime ${state.totalLoadTimeMs}[ms]")
+        drawTextRow(canvas, "TotalBytesLoaded ${ViewUtils.formatCompactNumber(state.totalBytesLoaded)}")
+        drawTextRow(canvas, "")
+        drawTextRow(canvas, "droppedFrames ${state.droppedFrames}")
         state.playerErrors.forEach { entry ->
             val text = "Player: $entry"
             canvas.drawText(text, horizontalOffset, cursorY, highlightPaint)
