@@ -14,7 +14,7 @@ import com.torsano.support.DisposableRegistry
 internal class ImagePreloader(
     private val applicationContext: Context,
     private val statusRepo: AdsHandler,
-    private val coilRequestWatcher: DisposableRegistry,
+    val coilRequestWatcher: DisposableRegistry,
     private val imageLoader: ImageLoader,
 ) : CacheStore {
 

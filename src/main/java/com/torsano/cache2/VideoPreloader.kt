@@ -23,8 +23,8 @@ import kotlinx.coroutines.launch
  */
 internal class VideoPreloader(
     private val downloadMediaSource: CacheDataSource.Factory,
-    private val playbackMediaSource: CacheDataSource.Factory,
-    private val defaultDataSource: DefaultHttpDataSource.Factory,
+    val playbackMediaSource: CacheDataSource.Factory,
+    val defaultDataSource: DefaultHttpDataSource.Factory,
     private val coroutineScope: CoroutineScope,
     val loggingService: AndroidLogger,
     val taskManager: PriorityTaskManager,

@@ -1,6 +1,7 @@
 package com.torsano.clip2
 
 import com.torsano.domain.clips.entities.ClipAction
+import com.torsano.domain.entities.Category
 import com.torsano.domain.entities.thumbnails.Thumbnails
 import com.torsano.domain.settings.entities.ShareMethod
 
@@ -27,7 +28,7 @@ data class Clip(
     val primaryAction: ClipAction? = null,
     val secondaryAction: ClipAction? = null,
     val duration: Int? = null,
-    val categories: List<String> = emptyList(),
+    val categories: List<Category> = emptyList(),
     val trackingPixels: List<String> = emptyList(),
     val isLive: Boolean,
     val isViewed: Boolean = false,
@@ -48,10 +49,10 @@ data class Clip(
     /**
      * Whitespace-only text counts as no label even though the action exists.
      */
-    val hasPrimaryLabel: Boolean = !primaryAction?.text.isNullOrBlank()
+    val hasPrimaryLabel: Boolean = !primaryAction?.testOnlyText.isNullOrBlank()
 
     val hasSecondaryAction: Boolean = secondaryAction != null
-    val hasSecondaryLabel: Boolean = !secondaryAction?.text.isNullOrBlank()
+    val hasSecondaryLabel: Boolean = !secondaryAction?.testOnlyText.isNullOrBlank()
 
     val hasBothActions: Boolean = hasPrimaryAction && hasSecondaryAction
     val hasAnyAction: Boolean = hasPrimaryAction || hasSecondaryAction
@@ -72,5 +73,9 @@ data class Clip(
             duration = -1,
             isLive = false,
         )
+
+        /** copy(id = id) for Java callers; every other field carries over. */
+        @JvmStatic
+        fun copy(clip: Clip, id: String): Clip = clip.copy(id = id)
     }
 }

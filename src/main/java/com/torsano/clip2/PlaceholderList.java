@@ -21,7 +21,7 @@ public final class PlaceholderList {
      * "placeholder 0" through "placeholder 3".
      */
     public static ArrayList createPlaceholders() {
-        int placeholderCount = ((SdkComponent) GlobalComponentAccess.getGlobalComponent()).appContext.getResources()
+        int placeholderCount = ((SdkComponent) GlobalComponentAccess.INSTANCE.getGlobalComponent()).appContext.getResources()
                 .getInteger(R.integer.storyteller_list_placeholder_count);
         // Inclusive range: yields placeholderCount + 1 items
         IntRange intRange = new IntRange(0, placeholderCount);
@@ -31,7 +31,7 @@ public final class PlaceholderList {
             int nextInt = ((IntIterator) it).nextInt();
             Clip.Companion.getClass();
             // The index goes into each label, so no two placeholders share one.
-            arrayList.add(Clip.copy(Clip.EMPTY_CLIP, "placeholder " + nextInt, false, 134217726));
+            arrayList.add(Clip.copy(Clip.EMPTY_CLIP, "placeholder " + nextInt));
         }
         return arrayList;
     }

@@ -8,6 +8,6 @@ class ClipCollectionClearer(private val clipsRepository: AdsSourceContract) {
      * Expects a ClipsRepository behind the contract; otherwise the cast throws ClassCastException.
      */
     fun clearCollection(collection: String) {
-        (clipsRepository as ClipsRepository).clipsInMemoryDataSource.clearCollection(collection)
+        (clipsRepository as ClipsRepository).clipsInMemoryDataSource.removeStory(collection)
     }
 }

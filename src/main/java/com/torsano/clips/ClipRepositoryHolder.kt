@@ -6,5 +6,5 @@ import com.torsano.ads.api.AdsSourceContract
  * Holds the repository privately; declares no members that use it.
  */
 internal class ClipRepositoryHolder(
-    private val clipsRepository: AdsSourceContract
+    val clipsRepository: AdsSourceContract
 )

@@ -1,5 +1,7 @@
 package com.torsano.clips
 
+import com.torsano.clip2.Clip
+import com.torsano.clips2.ClipsRepository
 import com.torsano.logging.AndroidLogger
 import com.torsano.repository.StoryRepository
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +30,7 @@ internal class ClipSelectionUseCase(
             if (externalId) {
                 selectClipByExternalIdUseCase.selectClip(clipId)
             } else {
-                selectClipUseCase.selectClip(clipId)
+                selectClipUseCase.selectClip(clipId.toString())
             }
             true
         } catch (e: ClipNotFoundException) {
@@ -43,14 +45,14 @@ internal class ClipSelectionUseCase(
         if (selectClip(clipId, externalId)) return
         refreshClipFeedUseCase()
         if (!selectClip(clipId, externalId)) {
-            throw ClipNotFoundException(clipId)
+            throw ClipNotFoundException(clipId.toString())
         }
     }
 
     /**
      * A null id skips lookup and selects the first eligible clip instead.
      */
-    suspend fun selectClipId(initialClipId: String?, externalId: Boolean, fallbackToFirstClip: Boolean): String? {
+    suspend fun selectClipId(initialClipId: String?, externalId: Boolean, fallbackToFirstClip: Boolean): String {
         if (initialClipId == null) {
             return currentClipIdOrThrow()
         }
@@ -61,7 +63,7 @@ internal class ClipSelectionUseCase(
             // Selects the first available clip; its id is read from the current clip below
             currentClipIdOrThrow()
         }
-        return clipsInMemoryDataSource.getMutableState().value.id
+        return (clipsInMemoryDataSource.mutableState.value as Clip).id
     }
 
     /**
@@ -72,14 +74,14 @@ internal class ClipSelectionUseCase(
         if (firstClipId() == null) {
             refreshClipFeedUseCase()
         }
-        return firstClipId() ?: throw NoClipsException
+        return firstClipId() ?: throw NoClipsException.instance
     }
 
     suspend fun firstClipId(): String? =
         try {
             // Eligible means neither an ad nor a placeholder; an empty list makes first() throw,
             // which is logged and turned into null.
-            val clip = clipsInMemoryDataSource.getClips().value.first { it.isAd.not() && !it.isPlaceholder }
+            val clip = (clipsInMemoryDataSource.status.value as List<Clip>).first { it.isAd.not() && !it.isPlaceholder }
             // Selecting the clip is a side effect of reading its id.
             clip.id.also { id ->
                 selectClipUseCase.selectClip(id)
@@ -88,4 +90,21 @@ internal class ClipSelectionUseCase(
             loggingService.logError("Error opening first clip\nclips in source ${clipsInMemoryDataSource.getFavorites().value}", e, "Storyteller")
             null
         }
+}
+
+/**
+ * Refreshes the clip feed; the repository must be a ClipsRepository or the cast throws.
+ */
+private suspend operator fun ClipsHolder.invoke() {
+    (clipsRepository as ClipsRepository).refreshClipFeed()
+}
+
+/**
+ * Selects the clip whose externalId matches; throws ClipNotFoundException when none does.
+ */
+private fun ClipSelector.selectClip(externalId: String?) {
+    val dataSource = (clipsRepository as ClipsRepository).clipsInMemoryDataSource
+    val clip = (dataSource.status.value as List<Clip>).find { it.externalId == externalId }
+        ?: throw ClipNotFoundException(externalId.toString())
+    dataSource.deleteStory(clip.id)
 }

@@ -1,5 +1,7 @@
 package com.torsano.clips
 
+import com.torsano.clip2.ClipFeed
+import kotlinx.coroutines.flow.StateFlow
 import com.torsano.ads.api.AdsSourceContract
 import com.torsano.clips2.ClipsRepository
 
@@ -12,5 +14,5 @@ internal class ClipsFlow(
     fun getClipsFlow() =
         (clipsRepository as ClipsRepository)
             .clipsInMemoryDataSource
-            .getFavorites()
+            .getFavorites() as StateFlow<ClipFeed>
 }

@@ -5,4 +5,4 @@ import com.torsano.ads.api.AdsSourceContract
 /**
  * Only stores the repository reference, typed as the ads contract.
  */
-class ClipsHolder2(private val clipsRepository: AdsSourceContract)
+class ClipsHolder2(val clipsRepository: AdsSourceContract)

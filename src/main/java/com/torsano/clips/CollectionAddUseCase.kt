@@ -9,6 +9,6 @@ internal class CollectionAddUseCase(private val clipsRepository: AdsSourceContra
      * The SearchInput may be null. The repository must be a ClipsRepository or the cast throws.
      */
     fun addCollection(stateMachine: SearchInput?) {
-        (clipsRepository as ClipsRepository).clipsInMemoryDataSource.addCollection(stateMachine)
+        (clipsRepository as ClipsRepository).clipsInMemoryDataSource.addSource(stateMachine)
     }
 }

@@ -3,8 +3,8 @@ package com.torsano.clips
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
- * Holds the dispatcher privately; declares no members that use it.
+ * Holds the dispatcher that subtitle parsing runs on.
  */
-internal class IoDispatcherHolder(
-    private val ioDispatcher: CoroutineDispatcher
+class IoDispatcherHolder(
+    val ioDispatcher: CoroutineDispatcher
 )

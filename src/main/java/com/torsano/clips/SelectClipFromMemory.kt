@@ -1,5 +1,6 @@
 package com.torsano.clips
 
+import com.torsano.clip2.Clip
 import com.torsano.repository.StoryRepository
 
 class SelectClipFromMemory(
@@ -12,7 +13,7 @@ class SelectClipFromMemory(
      */
     suspend fun selectFirstMatchingClip(id: String?) {
         val clips =
-            clipsInMemoryDataSource.getAllClips().value.filter { !it.isAd }
+            (clipsInMemoryDataSource.status.value as List<Clip>).filter { !it.isAd }
         // First regular clip other than the given one
         val foundClip = clips.find { it.id != id }
         val clipId = foundClip?.id ?: id ?: return

@@ -1,6 +1,6 @@
 package com.torsano.clips
 
-import com.torsano.settingsrepository.SettingsRepository
+import com.torsano.settings.SettingsRepository
 
 /**
  * Carries the SettingsRepository and defines no operations of its own.

@@ -17,14 +17,15 @@ class ClipsRepository(
 ) : AdsSourceContract {
 
     // Downloads and parses the subtitles, caches them under clipId; any failure yields an empty list.
-    suspend fun loadClipSubtitles(clipId: String, subtitleUrl: String): List<com.torsano.clips.Cue> {
+    suspend fun loadClipSubtitles(clipId: String, subtitleUrl: String): List<com.torsano.clip2.ClipSubtitle> {
         return try {
-            val response = clipsRemoteDataSource.fetchSubtitle(subtitleUrl) ?: return emptyList()
+            val response = (clipsRemoteDataSource as com.torsano.clips3.ClipRepositoryImpl).fetchSubtitle(subtitleUrl)
+                ?: return emptyList()
             val file = response.byteStream()
             // Parsing runs on the dispatcher from parseClipSubtitleFromFileUseCase, not the
             // caller's context.
-            val clips = withContext(parseClipSubtitleFromFileUseCase.dispatcher) {
-                com.torsano.clips.VttParser(file).parse()
+            val clips = withContext(parseClipSubtitleFromFileUseCase.ioDispatcher) {
+                com.torsano.clips.VttParser().parse(file)
             }
             // An empty parse result is cached too, but getClips treats it as a miss.
             clipsInMemoryDataSource.saveList(clipId, clips)
@@ -35,8 +36,8 @@ class ClipsRepository(
 
     }
 
-    suspend fun getClips(clipCollectionId: String, subtitleUrl: String): Collection<com.torsano.clips.Cue> {
-        val cached = clipsInMemoryDataSource.loadPages(clipCollectionId)
+    suspend fun getClips(clipCollectionId: String, subtitleUrl: String): Collection<com.torsano.clip2.ClipSubtitle> {
+        val cached = clipsInMemoryDataSource.loadPages(clipCollectionId) as List<com.torsano.clip2.ClipSubtitle>
         // An empty cached list counts as a miss, so subtitles are fetched again and the download
         // is retried on each call.
         if (cached.isNotEmpty()) {
@@ -45,5 +46,11 @@ class ClipsRepository(
             return loadClipSubtitles(clipCollectionId, subtitleUrl)
         }
     }
+
+    /**
+     * Fetches the feed again for the current collection, or the search query when one is set,
+     * and replaces the in-memory feed.
+     */
+    suspend fun refreshClipFeed() = ReloadFeedLambda(this).invoke()
 
 }

@@ -7,5 +7,5 @@ import com.torsano.userattributes.UserAttributesStorage
  * Listener that holds the user attributes storage and declares no members.
  */
 internal class UserAttributesStore(
-    private val userAttributesSharedPrefs: UserAttributesStorage
+    val userAttributesSharedPrefs: UserAttributesStorage
 ) : StoryListener

@@ -25,7 +25,7 @@ internal class ClipGestureController(
         // A new touch closes any drag still flagged as scrolling, so collectors get PageDragIdle
         // before the flag clears.
         if (controller.scrolling) {
-            controller.events.tryEmit(PageDragIdle)
+            controller.events.tryEmit(PageDragIdle.instance)
         }
         controller.scrolling = false
         return true
@@ -34,7 +34,7 @@ internal class ClipGestureController(
     override fun onLongPress(event: MotionEvent) {
         longPressPending = true
         controller.longPressed = true
-        controller.events.tryEmit(PageDragStart)
+        controller.events.tryEmit(PageDragStart.instance)
     }
 
     override fun onSingleTapUp(event: MotionEvent): Boolean {
@@ -57,18 +57,16 @@ internal class ClipGestureController(
                     )
                 value.float
             } else {
-                // On tablets the threshold is a fraction of screen width: half the side margin
+                // On tablets the threshold is a fraction of content width: half the side margin
                 // plus 20% of the content width. Screen 2000 px, content 1000 px: 500 + 200 = 700,
-                // giving 0.35.
+                // giving 0.7, so that scaled below it is a screen x.
                 val horizontalOffset: Float =
                     ((controller.context.resources.displayMetrics.widthPixels -
                             controller.contentView.measuredWidth) * .5f)
                         .plus(.2f * controller.contentView.measuredWidth)
                 horizontalOffset /
-                        controller.context.resources.displayMetrics.widthPixels
+                        controller.contentView.width
             }
-        // rawX is in screen coordinates, while the threshold is scaled by the view's laid-out
-        // width.
         val leftSide = rawX <= (edgeThreshold * controller.contentView.width).toFloat()
         if (tapDebounced) {
             lastTapTime = tapAt
@@ -188,7 +186,7 @@ internal class ClipGestureController(
     override fun handleUpAfterPress(event: MotionEvent) {
         // Releasing after a drag emits PageDragIdle before the flag clears.
         if (controller.scrolling) {
-            controller.events.tryEmit(PageDragIdle)
+            controller.events.tryEmit(PageDragIdle.instance)
         }
         controller.scrolling = false
     }
@@ -196,6 +194,6 @@ internal class ClipGestureController(
     override fun handleUpAfterLongPress(event: MotionEvent) {
         controller.longPressed = false
         longPressPending = false
-        controller.events.tryEmit(PageDragEnd)
+        controller.events.tryEmit(PageDragEnd.instance)
     }
 }

@@ -54,13 +54,13 @@ class ClipTouchHandler(
         if (event.action == MotionEvent.ACTION_CANCEL) {
             if (longPressed) {
                 longPressed = false
-                events.tryEmit(PageDragEnd)
+                events.tryEmit(PageDragEnd.instance)
             }
             gestureListener.longPressPending = false
             gestureListener.lastTapTime = 0L
 
             if (scrolling) {
-                events.tryEmit(PageDragIdle)
+                events.tryEmit(PageDragIdle.instance)
             }
             scrolling = false
             longPressed = false

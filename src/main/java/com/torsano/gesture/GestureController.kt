@@ -28,7 +28,7 @@ internal class GestureController(val controller: StoryTouchHandler) : GestureLis
     override fun onLongPress(event: MotionEvent) {
         longPressPending = true
         controller.longPressed = true
-        controller.events.tryEmit(PageDragStart)
+        controller.events.tryEmit(PageDragStart.instance)
     }
 
     override fun onSingleTapUp(event: MotionEvent): Boolean {
@@ -52,12 +52,13 @@ internal class GestureController(val controller: StoryTouchHandler) : GestureLis
                 value.float
             } else {
                 // Tablet threshold is half the side margin plus 20% of the content width, as a
-                // fraction of screen width. Screen 2000, content 1000: 700 / 2000 = 0.35.
+                // fraction of content width, so that scaled below it is a screen x. Screen 2000,
+                // content 1000: 700 / 1000 = 0.7.
                 val horizontalOffset: Float =
                     ((controller.context.resources.displayMetrics.widthPixels -
                         controller.contentView.measuredWidth) * .5f)
                         .plus(.2f * controller.contentView.measuredWidth)
-                horizontalOffset / controller.context.resources.displayMetrics.widthPixels
+                horizontalOffset / controller.contentView.width
             }
         val leftSide = rawX <= (edgeThreshold * controller.contentView.width).toFloat()
         if (tapDebounced) {
@@ -180,6 +181,6 @@ internal class GestureController(val controller: StoryTouchHandler) : GestureLis
     override fun handleUpAfterLongPress(event: MotionEvent) {
         controller.longPressed = false
         longPressPending = false
-        controller.events.tryEmit(PageDragEnd)
+        controller.events.tryEmit(PageDragEnd.instance)
     }
 }

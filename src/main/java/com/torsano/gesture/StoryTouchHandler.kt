@@ -34,7 +34,7 @@ class StoryTouchHandler(
                 contentView.parent.requestDisallowInterceptTouchEvent(true)
             }
             if (field && !value) {
-                events.tryEmit(PageDragIdle)
+                events.tryEmit(PageDragIdle.instance)
                 contentView.parent.requestDisallowInterceptTouchEvent(false)
             }
             field = value
@@ -66,7 +66,7 @@ class StoryTouchHandler(
         if (event.action == MotionEvent.ACTION_CANCEL) {
             if (longPressed) {
                 longPressed = false
-                events.tryEmit(PageDragEnd)
+                events.tryEmit(PageDragEnd.instance)
             }
             gestureListener.longPressPending = false
             gestureListener.lastTapTime = 0L

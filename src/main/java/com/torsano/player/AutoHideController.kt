@@ -38,7 +38,7 @@ class AutoHideController (
 
         if (!wasOpen) {
             // With no scope set, no timer is started.
-            hideJob = scope?.launch { ResetStateDelayed(this@AutoHideController) }
+            hideJob = scope?.launch { ResetStateDelayed(this@AutoHideController).run() }
         }
     }
 

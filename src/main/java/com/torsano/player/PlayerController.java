@@ -6,6 +6,10 @@ import com.torsano.exoplayer2.ExoPlayer;
 import com.torsano.exoplayer2.ui.StyledPlayerView;
 import com.torsano.support.ViewUtils;
 
+import java.lang.ref.WeakReference;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.text.Regex;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -48,6 +52,25 @@ public abstract class PlayerController {
     }
 
     public abstract void setPlaying(String autoResume, boolean resumeOnStart);
+
+    public abstract float getSpeed();
+
+    public abstract void setSpeed(float speed);
+
+    /**
+     * Suspends until the current owner's first frame is rendered, then plays.
+     */
+    public abstract Object play(Continuation<? super Unit> continuation);
+
+    public abstract WeakReference<PlaybackListener> getOwnerRef();
+
+    public abstract ExoPlayer getPlayer();
+
+    public abstract MutableStateFlow getErrorFlow();
+
+    public abstract MutableStateFlow getPlaybackState();
+
+    public abstract void stopAndDetach();
 
     public static void resetPlayer(PlayerController playerController, boolean anyBool) {
         // Passes a null autoResume, so only the boolean reaches setPlaying.

@@ -30,6 +30,9 @@ import com.torsano.exoplayer2.util.PriorityTaskManager
 import com.torsano.logging.AndroidLogger
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 
@@ -44,23 +47,24 @@ class PlayerController2(
     private val priorityTaskManager: PriorityTaskManager,
     private val playbackDataSource: CacheDataSource.Factory,
     private val ioScope: CoroutineScope
-) : PlaybackController(), PlayerObserver {
+) : PlayerController(), PlayerObserver {
 
-    private var player: ExoPlayer? = null
-    private var releaseJob: Job? = null
-    private var loadJob: Job? = null
-    private var mediaUrl: String? = null
-    private var isHls: Boolean = false
+    @JvmField internal var player: ExoPlayer? = null
+    internal var releaseJob: Job? = null
+    internal var loadJob: Job? = null
+    internal var mediaUrl: String? = null
+    internal var isHls: Boolean = false
     /**
      * Weak so the controller never keeps a departed owner or view alive.
      */
     private var currentOwner: WeakReference<PlaybackListener> = WeakReference(null)
     private var currentView: WeakReference<StyledPlayerView> = WeakReference(null)
-    private var pauseJob: Job? = null
-    private var isRebuilding: Boolean = false
+    internal var pauseJob: Job? = null
+    internal var isRebuilding: Boolean = false
 
     private val playbackStateFlow = kotlinx.coroutines.flow.MutableStateFlow(PlaybackState.IDLE)
-    fun getPlaybackStateFlow() = playbackStateFlow
+    override fun getPlaybackStateFlow() = playbackStateFlow
+    override fun getPlaybackState() = playbackStateFlow
 
     private val readyFlow = kotlinx.coroutines.flow.MutableStateFlow(false)
     override fun getProgressFlow() = readyFlow
@@ -68,8 +72,9 @@ class PlayerController2(
     private val loadingFlow = kotlinx.coroutines.flow.MutableStateFlow(false)
     fun getPlaybackStateFlowUnused() = loadingFlow
 
-    private val errorFlow = kotlinx.coroutines.flow.MutableStateFlow<Throwable?>(null)
+    @JvmField val errorFlow = kotlinx.coroutines.flow.MutableStateFlow<PlayerCommand?>(null)
     fun getBufferingFlow() = errorFlow
+    override fun getErrorFlow() = errorFlow
 
     /**
      * With one slot and DROP_OLDEST, tryEmit never fails and only the latest undelivered event is
@@ -78,14 +83,24 @@ class PlayerController2(
     private val eventSharedFlow = kotlinx.coroutines.flow.MutableSharedFlow<Any>(
         replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    fun getErrorFlow() = eventSharedFlow
 
     private val ownerIdFlow = kotlinx.coroutines.flow.MutableStateFlow<String?>(null)
+    internal val ownerIdState get() = ownerIdFlow
+
+    /** The id of the owner whose first frame was rendered. */
+    internal val errorState = kotlinx.coroutines.flow.MutableStateFlow<String?>(null)
+    internal val frameState get() = errorFlow
+    internal val loadingState get() = loadingFlow
+    internal val readyState get() = readyFlow
+    internal val eventFlow get() = eventSharedFlow
+    internal val viewRef get() = currentView
+    internal val logger get() = loggingService
+    internal val appContext get() = applicationContext
 
     private val bitmapFlow = kotlinx.coroutines.flow.MutableStateFlow<Bitmap?>(null)
-    override fun getFrameFlow() = bitmapFlow
+    fun getFrameFlow() = bitmapFlow
 
-    private val playerListener = PlayerEventListener(this)
+    internal val playerListener = PlayerEventListener(this)
 
     fun attachToView(player: ExoPlayer, view: StyledPlayerView) {
         // Find the LifecycleOwner in the context chain and use its lifecycleScope
@@ -106,18 +121,18 @@ class PlayerController2(
             val tracker = stateTracker
             // Detach the tracker from the previous player and reset its flags before seeding them
             // from the new player's state.
-            tracker.job?.cancel()
+            tracker.hideJob?.cancel()
             tracker.player?.removeListener(tracker)
-            tracker.playWhenReady = false
-            tracker.isBuffering = false
-            tracker.isLoading = false
-            tracker.isPlaying = false
+            tracker.loading = false
+            tracker.buffering = false
+            tracker.playing = false
+            tracker.ended = false
             tracker.scope = scope
             tracker.player = player
-            tracker.playWhenReady = player.playWhenReady
-            tracker.isBuffering = player.playbackState == Player.STATE_BUFFERING
-            tracker.isLoading = player.isLoading
-            tracker.isPlaying = player.isPlaying
+            tracker.loading = player.playWhenReady
+            tracker.buffering = player.playbackState == Player.STATE_BUFFERING
+            tracker.playing = player.isLoading
+            tracker.ended = player.isPlaying
             // Removing first keeps the tracker from being registered twice on the same player.
             player.removeListener(tracker)
             player.addListener(tracker)
@@ -130,6 +145,34 @@ class PlayerController2(
 
     private val stateTracker = AutoHideController(this)
 
+    override fun getPlayer() = player
+
+    override fun getOwnerRef() = currentOwner
+
+    override fun getSpeed(): Float = player?.playbackParameters?.speed ?: 1f
+
+    override fun setSpeed(speed: Float) {
+        player?.setPlaybackSpeed(speed)
+    }
+
+    /**
+     * Waits on the main thread until the current owner's first frame is rendered, then plays.
+     * Without an owner it does nothing.
+     */
+    override suspend fun play() = withContext(Dispatchers.Main) {
+        val requestId = ownerIdFlow.value ?: return@withContext
+        errorState.first { it == requestId }
+        player?.playWhenReady = true
+    }
+
+    /**
+     * Stops playback and unbinds the current view, keeping the player for the next owner.
+     */
+    override fun stopAndDetach() {
+        player?.stop()
+        currentView.get()?.let { attachView(it) }
+    }
+
     fun loadMedia(url: String, hls: Boolean) {
         mediaUrl = url
         isHls = hls
@@ -139,7 +182,7 @@ class PlayerController2(
         val mediaSource: BaseMediaSource = if (!hls) {
             val preloader = videoPreloadService as VideoPreloader
             val mediaItem = MediaItem.fromUri(url)
-            ProgressiveMediaSource.Factory(preloader.playbackMediaSourceFactory)
+            ProgressiveMediaSource.Factory(preloader.playbackMediaSource)
                 .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy(3))
                 .createMediaSource(mediaItem)
         } else {
@@ -155,7 +198,7 @@ class PlayerController2(
                         .build()
                 )
                 .build()
-            HlsMediaSource.Factory(preloader.defaultDataSourceFactory)
+            HlsMediaSource.Factory(preloader.defaultDataSource)
                 .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy(3))
                 .createMediaSource(mediaItem)
         }
@@ -167,7 +210,7 @@ class PlayerController2(
         }
     }
 
-    fun createPlayer(
+    internal fun createPlayer(
         context: Context,
         audioOnly: Boolean,
         onConfig: ConfigurePlayerLambda
@@ -296,9 +339,10 @@ class PlayerController2(
         // A different live owner blocks the release; an owner already collected (null) lets any
         // caller release.
         if (owner != null && owner != ownerRef) {
-            loggingService.errorLog(
+            loggingService.logError(
                 "[fail] unbind: current owner ${currentOwner.get()} but $ownerRef asked to release",
-                tag = "StorytellerPlayerImpl"
+                null,
+                "StorytellerPlayerImpl"
             )
             return
         }

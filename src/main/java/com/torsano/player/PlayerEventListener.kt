@@ -74,9 +74,9 @@ class PlayerEventListener(
             owner.mediaUrl?.let { owner.loadMedia(it, owner.isHls) }
         } else {
             when (error.errorCode) {
-                in 2000..2001 -> PlayCommand
-                2004 -> SeekCommand
-                else -> StopCommand
+                in 2000..2001 -> PlayCommand.instance
+                2004 -> SeekCommand.instance
+                else -> StopCommand.instance
             }.also {
                 owner.frameState.value = it
                 owner.loadingState.value = false

@@ -10,7 +10,7 @@ import kotlinx.coroutines.channels.ticker
 import kotlinx.coroutines.channels.TickerMode
 
 /**
- * While enabled, adds [period] to the tracked value and notifies the callback on every tick.
+ * While enabled, adds [period] to the tracked count and notifies the callback on every tick.
  * Use setEnabled() to pause and resume tracking.
  */
 internal class PeriodicTicker(
@@ -61,7 +61,7 @@ internal class PeriodicTicker(
                     // This throws if the scope was cancelled during the wait.
                     ensureActive()
                     if (enabled) { // may have been disabled while waiting
-                        value += period
+                        count += period
                         callback?.invoke()
                     }
                 } else {

@@ -8,6 +8,9 @@ import com.torsano.ads.SearchScope
 import com.torsano.analytics3.ClipViewTracker
 import com.torsano.clip2.Clip
 import com.torsano.clip2.ClipFeed
+import com.torsano.clip2.PlaceholderList
+import com.torsano.cache2.VideoPreloader
+import com.torsano.clips2.ClipsRepository
 import com.torsano.clips.ClipCollectionClearer
 import com.torsano.clips.ClipRepositoryHolder
 import com.torsano.clips.ClipSelectionUseCase
@@ -97,7 +100,7 @@ internal class StorytellerClipsController(
             }
             .stateIn(coroutineScope, SharingStarted.Eagerly, emptyList())
 
-    private val initialValue = StorytellerClipListUiState.IDLE(Clip.createPlaceholders())
+    private val initialValue = StorytellerClipListUiState.IDLE(PlaceholderList.createPlaceholders() as List<Clip>)
     /**
      * Throws ClassCastException at construction if statusRepo is not a UserStatusRepository.
      */
@@ -155,7 +158,7 @@ internal class StorytellerClipsController(
                     // An empty feed shows placeholders instead of an empty list.
                     if (clipFeed.clips.isEmpty()) {
                         // Reuse placeholders
-                        clipFeed.withClips(Clip.createPlaceholders())
+                        clipFeed.withClips(PlaceholderList.createPlaceholders() as List<Clip>)
                     } else {
                         clipFeed
                     }
@@ -182,7 +185,7 @@ internal class StorytellerClipsController(
                 // The sorted feed is written back to the store on every emission, so
                 // getClip(withAds = false) sees the same order as the list, including placeholders
                 // when the feed was empty.
-                setSortedClipFeedUseCase.clipsRepository.clipFeedStore.updateClipFeed(sortedClipFeed)
+                (setSortedClipFeedUseCase.clipsRepository as ClipsRepository).clipsInMemoryDataSource.addItem(sortedClipFeed)
                 StorytellerClipListUiState.Success(
                     sortedClipFeed,
                 )
@@ -198,7 +201,7 @@ internal class StorytellerClipsController(
 
         // Other scope types set neither a collection nor a search query.
         if(scope is ClipsScope) {
-            setCollectionUseCase.clearCollection(scope.collectionId())
+            setCollectionUseCase.clearCollection(scope.collectionId)
         } else if(scope is SearchScope) {
             setSearchQueryUseCase.addCollection(scope.searchInput)
         }
@@ -213,9 +216,9 @@ internal class StorytellerClipsController(
 
     fun getClip(clipId: String, withAds: Boolean): Clip {
         val clipFlow = if(withAds) {
-            getClipByIdUseCase.clipsRepository.clipFeedStore.clipsWithAdsFlow().value
+            (getClipByIdUseCase.clipsRepository as ClipsRepository).clipsInMemoryDataSource.status.value as List<Clip>
         } else {
-            getClipByIdUseCase.clipsRepository.clipFeedStore.clipFeedFlow().value.clips
+            ((getClipByIdUseCase.clipsRepository as ClipsRepository).clipsInMemoryDataSource.state.value as ClipFeed).clips
         }
         // An unknown id yields Clip.EMPTY_CLIP, never null.
         return clipFlow.firstOrNull { it.id == clipId } ?: Clip.EMPTY_CLIP
@@ -228,9 +231,9 @@ internal class StorytellerClipsController(
         markClipAsViewedUseCase.loggingService.log("d: markClipAsViewed, clipId = $clipId", "Storyteller")
         val userStatusRepository = markClipAsViewedUseCase.statusRepo as UserStatusRepository
         synchronized(userStatusRepository) {
-            userStatusRepository.viewedClipIds.add(clipId)
+            userStatusRepository.sharedClipIds.add(clipId)
         }
-        userStatusRepository.saveViewedClipIds()
+        userStatusRepository.persist()
     }
 
     fun preloadCurrentVisibleClipItems(items: Set<Int>) {
@@ -254,7 +257,7 @@ internal class StorytellerClipsController(
 
                         currentPreloadedIndices.add(indexPreFetcher)
 
-                        val imagePreloader = loadingManager.imagePreloadService
+                        val imagePreloader = loadingManager.imagePreloadService as com.torsano.cache2.ImagePreloader
 
                         // Wraps the clip in a single-page video story so it can be preloaded like a story
                         val story = Story(
@@ -263,8 +266,8 @@ internal class StorytellerClipsController(
                             clip.thumbnails.getThumbnail(ThumbnailSize.MEDIUM),
                             if (clip.isViewed) ReadStatus.READ else ReadStatus.UNREAD,
                             1,
-                            clip.isLive,
-                            null,
+                            clip.isAd,
+                            "",
                             clip.thumbnails,
                             listOf(
                                 Page(
@@ -272,8 +275,8 @@ internal class StorytellerClipsController(
                                     clip.id,
                                     PageType.VIDEO,
                                     clip.title,
-                                    clip.videoUrl,
-                                    clip.previewUrl,
+                                    clip.uri,
+                                    clip.playcardUri,
                                     "",
                                     "",
                                     ActionTypeDto.NONE,
@@ -284,10 +287,10 @@ internal class StorytellerClipsController(
                                     false,
                                 )
                             ),
-                            emptyList(),
-                            clip.shareUrl,
+                            clip.categories,
+                            clip.adId,
                             null,
-                            clip.isSaved,
+                            clip.isLive,
                             false,
                             null,
                             null,
@@ -297,14 +300,14 @@ internal class StorytellerClipsController(
                         )
 
                         if(!story.isPlaceholder) {
-                            val page = story.getFirstUnreadPage(imagePreloader.statusRepo)
+                            val page = story.getFirstUnreadPage(statusRepo as UserStatusRepository)
                             page?.let { things ->
                                 imagePreloader.preloadPage(things, indexPreFetcher)
                             }
                             preloadCoilCategoryImages(story.categories, indexPreFetcher)
 
                             story.pages.firstOrNull()?.uri?.let {
-                                loadingManager.videoPreloadService.preloadVideo(it, indexPreFetcher, false, false)
+                                (loadingManager.videoPreloadService as VideoPreloader).preloadVideo(it, indexPreFetcher, false, false)
                             }
                         }
                     }
@@ -326,7 +329,7 @@ internal class StorytellerClipsController(
     private fun preloadCoilCategoryImages(categories: List<Category>, pre: StoryIndexWithPreFetcher) {
         categories.forEach {
             it.thumbnailUrl?.let { url ->
-                loadingManager.imagePreloadService.preloadUrl(url, pre)
+                (loadingManager.imagePreloadService as com.torsano.cache2.ImagePreloader).preloadUrl(url, pre)
             }
         }
     }
@@ -340,14 +343,14 @@ internal class StorytellerClipsController(
             viewedClips.update {
                 val userStatusRepository = statusRepo as UserStatusRepository
                 synchronized(userStatusRepository) {
-                    userStatusRepository.viewedClipIds.toSet()
+                    userStatusRepository.sharedClipIds.toSet()
                 }
             }
             this@StorytellerClipsController.updateReadStatusFlow.emit(Unit)
 
             syncLocalClipSavedStatusUseCase.syncReadStatus()
 
-            refreshClipFeedUseCase.clipsRepository.refreshClipFeed()
+            (refreshClipFeedUseCase.clipsRepository as ClipsRepository).refreshClipFeed()
 
             onReloaded()
         })
@@ -370,16 +373,16 @@ internal class StorytellerClipsController(
 
             if (indexPreFetcher != null) {
                 currentPreloadedIndices.remove(indexPreFetcher)
-                loadingManager.coilRequestWatcher.cancelPreFetch(indexPreFetcher)
-                loadingManager.videoPreloadService.cancelPreFetch(indexPreFetcher)
-                loadingManager.imagePreloadService.requestWatcher.cancelPreFetch(indexPreFetcher)
+                loadingManager.coilRequestWatcher.disposeForTag(indexPreFetcher)
+                (loadingManager.videoPreloadService as VideoPreloader).cancelPreFetch(indexPreFetcher)
+                (loadingManager.imagePreloadService as com.torsano.cache2.ImagePreloader).coilRequestWatcher.disposeForTag(indexPreFetcher)
             }
 
         } else {
             for(preloadIndex in currentPreloadedIndices) {
-                loadingManager.coilRequestWatcher.cancelPreFetch(preloadIndex)
-                loadingManager.videoPreloadService.cancelPreFetch(preloadIndex)
-                loadingManager.imagePreloadService.requestWatcher.cancelPreFetch(preloadIndex)
+                loadingManager.coilRequestWatcher.disposeForTag(preloadIndex)
+                (loadingManager.videoPreloadService as VideoPreloader).cancelPreFetch(preloadIndex)
+                (loadingManager.imagePreloadService as com.torsano.cache2.ImagePreloader).coilRequestWatcher.disposeForTag(preloadIndex)
             }
             currentPreloadedIndices.clear()
         }

@@ -43,8 +43,8 @@ internal class StorytellerClipsControllerManager @Inject constructor(
      */
     fun controllerOf(scope: AdsKey, scopeHandle: ScopeHandle):StorytellerClipsController {
         val component = dataSourceManager.containerOf(scope, scopeHandle) as StorytellerComponent
-        val provider = component.clipsControllerManager.get()
-        provider.init(scope, component.fontLoader.get())
+        val provider = component.clipsControllerProvider.get() as StorytellerClipsControllerProvider
+        provider.init(scope, component.theme.get() as ContextThemeResolver)
         return provider.controller
     }
 
@@ -53,8 +53,8 @@ internal class StorytellerClipsControllerManager @Inject constructor(
      */
     fun existingControllerOf(scope: AdsKey):StorytellerClipsController {
         val component = dataSourceManager.existingContainerOf(scope) as StorytellerComponent
-        val provider = component.clipsControllerManager.get()
-        provider.init(scope, component.fontLoader.get())
+        val provider = component.clipsControllerProvider.get() as StorytellerClipsControllerProvider
+        provider.init(scope, component.theme.get() as ContextThemeResolver)
         return provider.controller
     }
 
@@ -68,8 +68,9 @@ internal class StorytellerClipsControllerManager @Inject constructor(
         dataSourceManager.allComponents().forEach { component ->
             val storytellerComponent = component as StorytellerComponent
             // Only update components that have already been initialized
-            if (storytellerComponent.clipsControllerManager.get().initialized.get()) {
-                storytellerComponent.clipsControllerManager.get().controller.markClipAsViewed(clipId)
+            val provider = storytellerComponent.clipsControllerProvider.get() as StorytellerClipsControllerProvider
+            if (provider.initialized.get()) {
+                provider.controller.markClipAsViewed(clipId)
             }
         }
     }
@@ -118,24 +119,24 @@ internal class StorytellerClipsControllerManager @Inject constructor(
             if (initialized.compareAndSet(false, true)) {
 
                 _controller = StorytellerClipsController(
-                    imagePreloader = loadingManager,
-                    clipDelegate =clipDelegateController,
-                    clipViewTracker = clipPagerAnalyticsTracker,
-                    clipsHolder = refreshClipFeedUseCase,
-                    clipSelectionUseCase = openClipByIdUseCase,
-                    clipsHolder2 = sortedClipFeedUseCase,
-                    clipSelector = selectDifferentClipUseCase,
+                    loadingManager = loadingManager,
+                    clipDelegateController = clipDelegateController,
+                    clipPagerAnalyticsTracker = clipPagerAnalyticsTracker,
+                    refreshClipFeedUseCase = refreshClipFeedUseCase,
+                    openClipByIdUseCase = openClipByIdUseCase,
+                    setSortedClipFeedUseCase = sortedClipFeedUseCase,
+                    selectDifferentClipByIdUseCase = selectDifferentClipUseCase,
                     getClipByIdUseCase = getClipByIdUseCase,
                     syncLocalClipSavedStatusUseCase = syncLocalClipSavedStatusUseCase,
-                    logActionUseCase = markClipAsViewedUseCase,
+                    markClipAsViewedUseCase = markClipAsViewedUseCase,
                     orderClipsUseCase = orderClipsUseCase,
-                    storiesRepo = storiesRepo,
+                    statusRepo = storiesRepo,
                     coroutineScope = coroutineScope,
-                    scopeKey = scope,
-                    clipsFlow = getClipFeedUseCase,
-                    fontLoader = themeHolder,
-                    clipCollectionClearer = setCollectionUseCase,
-                    collectionAddUseCase = setSearchQueryUseCase,
+                    scope = scope,
+                    getClipFeedUseCase = getClipFeedUseCase,
+                    themeHolder = themeHolder,
+                    setCollectionUseCase = setCollectionUseCase,
+                    setSearchQueryUseCase = setSearchQueryUseCase,
                 )
             }
         }
