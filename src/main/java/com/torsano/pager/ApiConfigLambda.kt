@@ -6,7 +6,7 @@ import com.torsano.di2.StorytellerComponent
 internal class ApiConfigLambda(private val owner: ClipShareViewModel) : Function0<Any?> {
     override fun invoke(): Any? {
         // Both casts throw ClassCastException if the component or collector has another type.
-        val component = owner.shareContainer.value as StorytellerComponent
+        val component = owner.shareLazy.value as StorytellerComponent
         return (component.clipCollector.get() as InMemoryDataSource).clipsFlow
     }
 }

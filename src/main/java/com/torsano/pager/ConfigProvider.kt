@@ -7,6 +7,6 @@ internal class ConfigProvider(private val holder: ClipShareViewModel) : Function
 
     override fun invoke(): ClipSourceHolder {
         // Throws ClassCastException if the provided entry is not a ClipSourceHolder.
-        return (holder.shareContainer.value as StorytellerComponent).sectionHeaderProvider.get() as ClipSourceHolder
+        return (holder.shareLazy.value as StorytellerComponent).sectionHeaderProvider.get() as ClipSourceHolder
     }
 }

@@ -3,19 +3,19 @@ package com.torsano.pager;
 import com.torsano.player.PlayerEventSink;
 
 /**
- * Implementation of PlayerEventSink backed by a StoriesViewModel.
+ * Implementation of PlayerEventSink backed by the clip page (ChoiceScreen).
  */
 public final class StateHolderBinding implements PlayerEventSink {
 
     /**
-     * The backing StoriesViewModel.
+     * The backing clip page.
      */
-    public final StoriesViewModel state;
+    public final ChoiceScreen state;
 
     /**
      * Stores the view model reference as given, without copying or checking it.
      */
-    public StateHolderBinding(StoriesViewModel storiesViewModel) {
-        this.state = storiesViewModel;
+    public StateHolderBinding(ChoiceScreen choiceScreen) {
+        this.state = choiceScreen;
     }
 }

@@ -11,7 +11,7 @@ class ViewModelFactoryLambda(
      * clipLazy must hold a StorytellerComponent; progressTracker is fetched on each call.
      */
     override fun invoke(): ClipsSource {
-        return (`this$0`.container.value as StorytellerComponent).progressTracker.get() as ClipsSource
+        return (`this$0`.clipLazy.value as StorytellerComponent).progressTracker.get() as ClipsSource
     }
 
 }

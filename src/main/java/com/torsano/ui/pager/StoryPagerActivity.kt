@@ -14,6 +14,7 @@ import com.torsano.R
 import com.torsano.analytics3.PageVisit
 import com.torsano.binding.PagerBinding
 import com.torsano.cache2.CacheEntryStore
+import com.torsano.debugconsole.ConsoleAttacher
 import com.torsano.debugconsole.IndicatorListener
 import com.torsano.di2.GlobalComponentAccess
 import com.torsano.di2.SdkComponent
@@ -154,7 +155,7 @@ open class StoryPagerActivity :
 
         loggingService.log("${javaClass.simpleName}: Lifecycle onCreate, requestedOrientation $requestedOrientation", "Storyteller")
         binding.progressBar.setProgressTint(themeLazy2.resolveTheme(this).colors.primary)
-        debugTools.attachPagerConsole(binding.pagerContainer, viewModel, pager, lifecycleScope)
+        (debugTools as ConsoleAttacher).attachPagerConsole(binding.pagerContainer, viewModel, pager, lifecycleScope)
 
         // The cast fails if the player is any other implementation. The weak reference leaves the
         // activity free to be collected.
