@@ -3,7 +3,7 @@ package com.torsano.ui.pager
 import android.content.res.Configuration
 import com.torsano.pager.ConfigurationHolder
 
-class StoryPagerActivityTablet : StoryPagerActivity() {
+open class StoryPagerActivityTablet : StoryPagerActivity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Each configuration change pushes a new ConfigurationHolder into currentStoryFlow.
