@@ -55,7 +55,7 @@ abstract class BasePagerActivity (layoutId : Int) : BaseActivity(layoutId),
 
     val trackerLazy = lazy(ContainerProvider(this))
 
-    val playerStateLazy = lazy(::ThemeResolver)
+    val playerStateLazy = lazy(ComponentProvider(this))
     val eventLazy = lazy(ViewModelFromOwnerLambda(this))
 
     val dataSource: StorytellerDataSource

@@ -1,15 +1,16 @@
 package com.torsano.pager
 
+import com.torsano.context.ThemeResolver
 import com.torsano.di2.StorytellerComponent
 import com.torsano.ui.pager.StoryPagerActivity
 
 /**
- * Resolves the pager component from the activity's scope container.
+ * Resolves the theme holder of the activity's scope container.
  */
-internal class PagerComponentProvider(private val activity: StoryPagerActivity) : () -> Any? {
+internal class PagerComponentProvider(private val activity: StoryPagerActivity) : () -> ThemeResolver {
 
-    override fun invoke(): Any? {
+    override fun invoke(): ThemeResolver {
         // Throws ClassCastException unless the container is a StorytellerComponent.
-        return (activity.trackerLazy.value as StorytellerComponent).pagerComponent()
+        return (activity.trackerLazy.value as StorytellerComponent).getStateCache()
     }
 }

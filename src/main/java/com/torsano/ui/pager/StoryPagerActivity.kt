@@ -43,7 +43,7 @@ import com.torsano.ads.SearchScope
 import com.torsano.ads.StoriesScope
 import com.torsano.ads.AdsContainerRegistry
 import com.torsano.Storyteller
-import com.torsano.context.ThemeResolver
+import com.torsano.pager.PagerComponentProvider
 import com.torsano.player.PlayerController
 import com.torsano.support.ImagePreloader
 import com.torsano.support.ViewModelProvider2
@@ -75,7 +75,7 @@ open class StoryPagerActivity :
     private var pendingJob: Job? = null
     private var closedStoryId: String? = null
 
-    private val themeLazy2 by lazy(::ThemeResolver)
+    private val themeLazy2 by lazy(PagerComponentProvider(this))
 
     lateinit var binding: PagerBinding
     override val pager: ViewPager2 get() = binding.pager
