@@ -89,7 +89,6 @@ class StoryViewModel(
     internal val storyPager: StoryNavigator
         get() = dataSource.storiesNavigator
 
-
     /**
      * Initializers and init blocks run top to bottom. Properties declared below are not yet
      * assigned when these collectors are launched.
@@ -111,7 +110,6 @@ class StoryViewModel(
     val canPageFlow: StateFlow<Boolean> = isPausedFlow.map { !it }.stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
     val isLoadingFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
-
 
     /**
      * No replay. An event emitted with no subscriber is lost. With subscribers, tryEmit never
