@@ -41,7 +41,6 @@ import com.torsano.ads.ClipsScope
 import com.torsano.ads.EmptySearchScope
 import com.torsano.ads.SearchScope
 import com.torsano.ads.StoriesScope
-import com.torsano.ads.AdsContainerRegistry
 import com.torsano.Storyteller
 import com.torsano.pager.PagerComponentProvider
 import com.torsano.player.PlayerController
