@@ -176,7 +176,7 @@ abstract class BasePagerActivity (layoutId : Int) : BaseActivity(layoutId),
         (pager.adapter as? PagesCallback<*>)?.submitPages(emptyList())
         pager.releaseViewPager()
 
-        storytellerPlayer.removePlaybackListener(this)
+        storytellerPlayer.setListener(this)
 
         super.onDestroy()
 

@@ -79,7 +79,7 @@ import com.torsano.support.ViewUtils
 import com.torsano.support.loadDrawable
 import com.torsano.ui.customviews.CloseInterceptingFrameLayout
 import com.torsano.ui.pager.progress.StoryProgressBar
-import com.torsano.ui.search.SearchActivity
+import com.torsano.search2.SearchNavigator
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -687,7 +687,7 @@ internal class StoryFragment() :
         val scope = SearchScope(searchInput = SearchInput.EMPTY, isForStories = true)
         (containerLazy.value.containerOf(scope, logger) as StorytellerComponent).getStateCache().theme = (themeProvider).theme
         val story = viewModel.pageState.story
-        SearchActivity.launch(
+        SearchNavigator.launch(
             requireContext(),
             SearchFrom.STORIES_PLAYER,
             scope,
