@@ -58,6 +58,7 @@ import com.torsano.pager.ChoiceScreen;
 import com.torsano.pager.ClipsBinding;
 import com.torsano.pager.ClipsHolder;
 import com.torsano.pager.FeatureBinding;
+import com.torsano.pager.FeatureComponent;
 import com.torsano.pager.FeatureProviders;
 import com.torsano.pager.PagerProvider;
 import com.torsano.pager.PagerProviderHolder;
@@ -100,6 +101,7 @@ import com.torsano.search.SessionHolderFactory;
 import com.torsano.settings2.SettingsFetcherFactory;
 import com.torsano.settings2.LocalSettingsStoreFactory;
 import com.torsano.support.ImageViewModelFactory;
+import com.torsano.support.ImagePreloader;
 import com.torsano.support.PreloadCoordinator;
 import com.torsano.support.StorageFactory;
 import com.torsano.ui.compose.viewmodel.StorytellerTileAnimationController_Factory;
@@ -435,19 +437,19 @@ public final class SdkComponent implements ComponentBase {
     }
 
     /**
-     * ProviderModule, BindingTarget, ResourceProvider and PagerProvider come from InstanceFactory
+     * ProviderModule, BindingTarget, ResourceProvider and FeatureComponent come from InstanceFactory
      * wrappers. Every screen injected here therefore gets the same objects.
      */
     public final void injectClipsFragment(ChoiceScreen screen) {
         screen.loggingService = (AndroidLogger) sdkConfigProvider.get();
-        screen.imagePreloader = (PreloadCoordinator) imageViewModelProvider.get();
+        screen.loadingManager = (ImagePreloader) imageViewModelProvider.get();
         screen.clipsControllerManager = (StorytellerClipsControllerManager) clipsControllerManager.get();
-        screen.providerModule = (ProviderModule) fragmentFactory.get();
-        screen.pageEvent = (BindingTarget) viewFactory.get();
+        screen.providerModule = (ProviderModule) cardFactory.get();
+        screen.bindingTarget = (BindingTarget) viewFactory.get();
         screen.resourceProvider = (ResourceProvider) themeProvider.get();
-        screen.pagerProvider = (PagerProvider) cardFactory.get();
-        screen.indicatorListener = (IndicatorListener) indicatorProvider.get();
-        screen.playerController = (PlayerController) cacheDataSourceProvider.get();
+        screen.featureComponent = (FeatureComponent) featureFactory.get();
+        screen.debugTools = (IndicatorListener) indicatorProvider.get();
+        screen.storytellerPlayer = (PlayerController) cacheDataSourceProvider.get();
     }
 
     public final void injectStoryFragment(StoryFragment fragment) {

@@ -3,6 +3,7 @@ package com.torsano.pager
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
+import android.os.Parcelable
 import android.transition.TransitionManager
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -24,31 +25,29 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import com.torsano.R
-import com.torsano.analytics.UserActivityTracker
+import com.torsano.ads.AdsKey
+import com.torsano.ads.ClipsScope
+import com.torsano.analytics3.ClipActivityLogger
 import com.torsano.binding.ClipEmbeddedFragmentBinding
 import com.torsano.binding.ClipFragmentBinding
 import com.torsano.clip2.Clip
 import com.torsano.context.ContextThemeResolver
-import com.torsano.datasource.ClipsSource
-import com.torsano.datasource.CollectionClipsSource
+import com.torsano.debugconsole.DebugConsoleAttacher
 import com.torsano.debugconsole.IndicatorListener
-import com.torsano.debugconsole.IndicatorListenerImpl
 import com.torsano.di2.GlobalComponentAccess
-import com.torsano.di.StorytellerComponent
+import com.torsano.di2.SdkComponent
 import com.torsano.domain.entities.UserActivity
 import com.torsano.gesture.ClipTouchHandler
 import com.torsano.player.PlayerController
-import com.torsano.player.PlayerControllerImpl
-import com.torsano.player.PlayerOwnerResolver
+import com.torsano.player.PlayerController2
+import com.torsano.player.PlayerOwnerResolver.findOwner
 import com.torsano.player.applyRoundedOutline
-import com.torsano.storage.PreferenceStorage
+import com.torsano.preferences.PreferenceService
 import com.torsano.support.BaseFragment
-import com.torsano.support.LoadingListener
-import com.torsano.support.LoadingManager
-import com.torsano.support.ViewUtils
+import com.torsano.support.ImagePreloader
+import com.torsano.support.applyCaseToView
 import com.torsano.support.applyFont
-import com.torsano.support.applyTextCase
-import com.torsano.support.launchInLifecycle
+import com.torsano.support.dpToPixelsFloat
 import com.torsano.support.loadDrawable
 import com.torsano.support.setProgressTint
 import com.torsano.ui.list.clips.StorytellerClipsControllerManager
@@ -68,10 +67,10 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
     var playbackPosition: Long = 0
 
     @Inject
-    lateinit var loadingManager: LoadingManager
+    lateinit var loadingManager: ImagePreloader
 
     @Inject
-    lateinit var clipsControllerManager: StorytellerClipsControllerManager
+    internal lateinit var clipsControllerManager: StorytellerClipsControllerManager
 
     @Inject
     lateinit var providerModule: ProviderModule
@@ -104,25 +103,31 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
      * before any view model is first used.
      */
     init {
-        (GlobalComponentAccess.component() as StorytellerComponent).inject(this)
+        (GlobalComponentAccess.getGlobalComponent() as SdkComponent).injectClipsFragment(this)
     }
 
-    val clipsSource: ClipsSource by lazy {
-        // The "source" and "clip" arguments are required. If either is missing, first access
-        // throws.
-        requireArguments().getParcelable<ClipsSource>("source")!!
+    val scope: AdsKey by lazy {
+        // The scope argument is required. If it is missing, first access throws.
+        requireArguments().getParcelable<Parcelable>("ARG_SCOPE_ID") as AdsKey
     }
-    val sourceId: String by lazy {
-        requireArguments().getString("sourceId").orEmpty()
+    val clipId: String by lazy {
+        requireArguments().getString("ARG_CLIP_ID").orEmpty()
     }
+    /**
+     * The clones at either end of the wrapping pager are previews of the real pages.
+     */
     private val isPreview: Boolean by lazy {
-        requireArguments().getBoolean("isPreview")
+        requireArguments().getBoolean("ARG_CLIP_IS_FAKE")
     }
     private val isEmbedded: Boolean by lazy {
-        requireArguments().getBoolean("isEmbedded")
+        requireArguments().getBoolean("ARG_CLIP_IS_EMBEDDED")
     }
+    /**
+     * The pager's clip with the id from the arguments, or the empty clip when the pager no longer
+     * holds it.
+     */
     val clip: Clip by lazy {
-        requireArguments().getParcelable<Clip>("clip")!!
+        (clipPagerViewModel.uiState.value as? ClipsCollection)?.clips?.firstOrNull { it.id == clipId } ?: Clip.EMPTY_CLIP
     }
     private val clipIndex: Int by lazy {
         requireArguments().getInt("clipIndex")
@@ -139,17 +144,28 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
     val themeContext: ContextThemeResolver by lazy {
         ContextThemeResolver(requireContext())
     }
-    val clipPagerViewModel: ClipPagerViewModel by ParentViewModelDelegate()
-    val clipsScope: ClipViewModel by viewModels(factoryProducer = { providerModule })
-    val clipsViewModel: ClipsViewModel by viewModels(factoryProducer = { resourceProvider })
-    private val clipDetailViewModel: ClipDetailViewModel by viewModels(factoryProducer = { featureComponent })
-    private val clipShareViewModel: ClipShareViewModel by viewModels(factoryProducer = { bindingTarget })
+    internal val clipPagerViewModel: ClipPagerViewModel by ParentViewModelDelegate()
+    internal val clipsScope: ClipViewModel by viewModels(factoryProducer = {
+        ClipViewModelFactory(
+            featureComponent, clip, isPreview, clipPagerViewModel, clipShareViewModel,
+            clipPagerViewModel.clipsAnalyticsTracker, clipPagerViewModel.scopeContainer
+        )
+    })
+    internal val clipsViewModel: ClipFollowViewModel by viewModels(factoryProducer = {
+        ClipFollowViewModelFactory(resourceProvider, scope, clip, clipPagerViewModel.clipsAnalyticsTracker)
+    })
+    private val clipDetailViewModel: ClipDetailViewModel by viewModels(factoryProducer = {
+        ClipLikeViewModelFactory(bindingTarget, scope, clip, clipPagerViewModel.clipsAnalyticsTracker)
+    })
+    private val clipShareViewModel: ClipShareViewModel by viewModels(factoryProducer = {
+        ClipShareViewModelFactory(providerModule, scope, clip, clipPagerViewModel.clipsAnalyticsTracker)
+    })
     /**
      * Keyed by flow name, so each flow has at most one collector job.
      */
     private val flowJobs = LinkedHashMap<String, Job>()
     private val clipTouchHandler: ClipTouchHandler by lazy {
-        ClipTouchHandler(requireContext(), this)
+        ClipTouchHandler(requireView(), loggingService)
     }
 
     @Composable
@@ -173,12 +189,12 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
         )
     }
 
-    fun playcardImage(): AppCompatImageView = binding.storytellerClipVideo.playcardImage
+    fun playcardImage(): AppCompatImageView = binding.clipVideoBinding.storytellerVideoPagePlaycardImage
 
     fun openCategory() {
         // Categories open only for collection sources. Any other source logs an error and does
         // nothing.
-        val collectionId = (clipsSource as? CollectionClipsSource)?.collectionId
+        val collectionId = (scope as? ClipsScope)?.collectionId
         if (collectionId != null) {
             val viewModel = clipsScope
             val clipCategory = viewModel.clip.categories.firstOrNull { it.showInClips }
@@ -190,17 +206,18 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
                 // Launched in the view model's scope so navigation is not cancelled if this view
                 // goes away.
                 viewModel.viewModelScope.launch {
-                    viewModel.navigateToCategory(category)
+                    CategoryDetailsLauncher(this@ChoiceScreen).invoke(category)
                 }
-                val tracker = viewModel.viewTracker
+                val tracker = viewModel.clipPagerAnalyticsTracker
                 val trackedClip = viewModel.clip
                 // Only followable categories are reported to analytics.
                 if (!category.isFollowable) {
                     return
                 }
-                val trackedIndex = tracker.clipIndex(trackedClip)
-                val collection = tracker.collection
-                (tracker.activityTracker as UserActivityTracker).track(
+                val trackedIndex = tracker.getClipPosition(trackedClip)
+                val activityTracker = tracker.clipAnalytics as ClipActivityLogger
+                val collection = activityTracker.scope.title
+                activityTracker.trackActivity(
                     UserActivity(
                         type = UserActivity.EventType.FOLLOWABLE_CATEGORY_TAPPED,
                         clipId = trackedClip.id,
@@ -217,17 +234,17 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
             viewModel.handleAction(action)
             return
         }
-        logger.error("CollectionId is null, cannot open category")
+        loggingService.logError("CollectionId is null, cannot open category", null, "Storyteller")
     }
 
     fun updateCategories() {
         // Ad clips never show the category row.
-        val showCategories = clipsScope.showCategories && !clip.isAd
+        val showCategories = clipsScope.navigableCategories.isNotEmpty() && !clip.isAd
         with(binding) {
-            storytellerCategoryContainer.visibility =
+            categoryContainer.visibility =
                 if (showCategories) View.VISIBLE else View.GONE
             if (showCategories) {
-                val navigableCategories: MutableList<CategoryItem> =
+                val navigableCategories: MutableList<ClipFollowItem> =
                     clipsScope.navigableCategories.toMutableList()
                 // Remove non default category and move last so that it is rendered at the end
                 val defaultCategory = navigableCategories.firstOrNull { it.isDefault.not() }
@@ -245,22 +262,19 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
                         )
                     }
 
-                destinationText.setChoices(stringChoices)
-                // The pager view model is updated before the listener is notified.
-                destinationText.setChoiceListener { stringChoice: StringChoice ->
-                    clipPagerViewModel.currentCategory(stringChoice)
-                    categoryChangeListener?.onCategorySelected(stringChoice)
-                }
+                destinationText.choices = stringChoices
+                // A tapped choice reaches categoryChangeListener through this binding.
+                destinationText.choiceListener = StateHolderBinding(this@ChoiceScreen)
 
                 categoriesMoreLess.setOnClickListener {
                     // The delayed transition must start before the expanded flag flips, so the
                     // size change is animated.
-                    TransitionManager.beginDelayedTransition(binding.root)
+                    TransitionManager.beginDelayedTransition(binding.root as ViewGroup)
                     val choices = binding.destinationText
-                    choices.isExpanded = !choices.isExpanded
+                    choices.setExpanded(!choices.isExpanded)
                 }
                 // The more/less toggle appears only once the choices text reports ellipsizing.
-                destinationText.setEllipsisListener {
+                destinationText.ellipsisListener = {
                     binding.categoriesMoreLess.visibility = View.VISIBLE
                 }
             }
@@ -291,33 +305,33 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
         // The embedded layout is bound through ClipFragmentBinding. It must therefore contain
         // every required view id of that binding, or bind throws.
         _binding = if (isEmbedded) {
-            ClipFragmentBinding.bind(ClipEmbeddedFragmentBinding.inflate(inflater, container, false).root)
+            ClipFragmentBinding.bind(ClipEmbeddedFragmentBinding.inflate(inflater, container).root)
         } else {
             ClipFragmentBinding.bind(inflater.inflate(R.layout.storyteller_fragment_clip, container, false))
         }
 
-        with(binding.composeView) {
+        with(binding.clipPlayerActions) {
             // The Compose content is disposed with the view tree lifecycle, so the unfollow dialog
             // never outlives this view.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
             setContent {
-                val showUnfollowDialog by clipsScope.showUnfollowDialog.collectAsState()
+                val showUnfollowDialog by clipsViewModel.showUnfollowDialog.collectAsState()
                 if (showUnfollowDialog) {
                     ShowUnfollowConfirmationDialogue(
-                        onConfirm = { clipsScope.unfollow() },
-                        onDismiss = { clipsScope.dismissUnfollow() },
+                        onConfirm = { clipsViewModel.unfollow() },
+                        onDismiss = { clipsViewModel.dismissUnfollow() },
                     )
                 }
             }
         }
 
-        val aspectLayout = binding.storytellerClipVideo.aspectLayout
+        val aspectLayout = binding.clipVideoBinding.storytellerVideoContent
         if (isEmbedded) {
-            aspectLayout.setScaleMode(2)
-            aspectLayout.setShiftCondition(2)
+            aspectLayout.scaleMode = 2
+            aspectLayout.shiftCondition = 2
         } else {
-            aspectLayout.setScaleMode(0)
+            aspectLayout.scaleMode = 0
         }
 
         // This observes the fragment lifecycle, not the view lifecycle. onDestroyView removes it,
@@ -334,57 +348,57 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
                 )
 
             primaryTextView.forEach {
-                it.setTextColor(themeContext.activeTheme().colors.white.primary)
-                it.applyFont(themeContext.activeTheme().font)
+                it.setTextColor(themeContext.resolveTheme().colors.white.primary)
+                applyFont(it, themeContext.resolveTheme().font)
             }
 
             val secondaryTextView = destinationText
 
-            secondaryTextView.setTextColor(themeContext.activeTheme().colors.white.secondary)
-            secondaryTextView.applyFont(themeContext.activeTheme().font)
+            secondaryTextView.setTextColor(themeContext.resolveTheme().colors.white.secondary)
+            applyFont(secondaryTextView, themeContext.resolveTheme().font)
             val tertiaryTextView = categoriesMoreLess
 
-            tertiaryTextView.setTextColor(themeContext.activeTheme().colors.white.tertiary)
-            tertiaryTextView.applyFont(themeContext.activeTheme().font)
+            tertiaryTextView.setTextColor(themeContext.resolveTheme().colors.white.tertiary)
+            applyFont(tertiaryTextView, themeContext.resolveTheme().font)
 
             val actionButtons =
-                setOf(storytellerClipFragmentActionBtn, storytellerClipFragmentActionSecondaryBtn)
+                setOf(clipActionBtn, clipActionSecondaryBtn)
 
-            val cornerRadius = ViewUtils.dpToPixelsFloat(
-                themeContext.activeTheme().buttons.cornerRadius,
+            val cornerRadius = dpToPixelsFloat(
+                themeContext.resolveTheme().buttons.cornerRadius,
                 requireContext(),
             )
 
             actionButtons.forEach {
-                it.applyTextCase(themeContext.activeTheme().buttons.textCase)
-                it.applyFont(themeContext.activeTheme().font)
+                applyCaseToView(it, themeContext.resolveTheme().buttons.textCase)
+                applyFont(it, themeContext.resolveTheme().font)
                 it.applyRoundedOutline(cornerRadius)
             }
 
-            storytellerClipFragmentActionBtn.apply {
-                setTextColor(themeContext.activeTheme().buttons.textColor)
-                setBackgroundColor(themeContext.activeTheme().buttons.backgroundColor)
+            clipActionBtn.apply {
+                setTextColor(themeContext.resolveTheme().buttons.textColor)
+                setBackgroundColor(themeContext.resolveTheme().buttons.backgroundColor)
             }
 
-            storytellerClipFragmentActionSecondaryBtn.apply {
-                setTextColor(themeContext.activeTheme().colors.white.primary)
-                setBackgroundColor(themeContext.activeTheme().colors.alert)
+            clipActionSecondaryBtn.apply {
+                setTextColor(themeContext.resolveTheme().colors.white.primary)
+                setBackgroundColor(themeContext.resolveTheme().colors.alert)
             }
 
-            storytellerClipFragmentRefreshBtn.loadDrawable(themeContext.activeTheme().player.icons.refresh)
+            clipRefreshBtn.loadDrawable(themeContext.resolveTheme().player.icons.refresh)
 
-            storytellerClipVideo.storytellerContentProgressBar.setProgressTint(themeContext.activeTheme().colors.primary)
+            clipVideoBinding.storytellerContentProgressBar.setProgressTint(themeContext.resolveTheme().colors.primary)
 
-            (clipLiveIndicator.background as? GradientDrawable)?.setColor(themeContext.activeTheme().colors.alert)
+            (clipLiveIndicator.background as? GradientDrawable)?.setColor(themeContext.resolveTheme().colors.alert)
         }
 
         val root = binding.root
-        val tracker = clipsScope.viewTracker
+        val tracker = clipsScope.clipPagerAnalyticsTracker
         val trackedClip = clipsScope.clip
         if (trackedClip.isAd) {
             // Ad clips register their root view with the tracker under the ad id. onDestroyView
             // removes that entry.
-            tracker.views[trackedClip.adId ?: ""] = root
+            tracker.viewsById[trackedClip.adId ?: ""] = root
         }
 
         if (isEmbedded) {
@@ -404,12 +418,12 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
 
     override fun onDestroyView() {
         lifecycle.removeObserver(clipsScope)
-        val tracker = clipsScope.viewTracker
+        val tracker = clipsScope.clipPagerAnalyticsTracker
         val trackedClip = clipsScope.clip
-        tracker.views.remove(trackedClip.adId)
+        tracker.viewsById.remove(trackedClip.adId)
         // This runs before _binding is cleared, because it reads the player view through the
         // binding.
-        storytellerPlayer.detachView(binding.storytellerClipVideo.playerView)
+        storytellerPlayer.attachView(binding.clipVideoBinding.storytellerVideoPagePlayerView)
         // These collectors run in the fragment's scope, not the view's. Without this they would
         // outlive the view and touch a null binding.
         flowJobs.values.forEach { it.cancel() }
@@ -419,30 +433,30 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
 
     override fun onPause() {
         super.onPause()
-        logger.log("k3 ${this.hashCode()} Lifecycle: onPause, clipId = ${clip.id}", "Storyteller")
+        loggingService.log("k3 ${this.hashCode()} Lifecycle: onPause, clipId = ${clip.id}", "Storyteller")
         with(binding) {
             // Taps are ignored while paused. onResume attaches these listeners again.
-            storytellerClipFragmentPlayBtn.setOnClickListener(null)
-            storytellerClipFragmentActionBtn.setOnClickListener(null)
-            storytellerClipFragmentActionSecondaryBtn.setOnClickListener(null)
-            storytellerClipFragmentRefreshBtn.setOnClickListener(null)
+            clipPlayBtn.setOnClickListener(null)
+            clipActionBtn.setOnClickListener(null)
+            clipActionSecondaryBtn.setOnClickListener(null)
+            clipRefreshBtn.setOnClickListener(null)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        logger.log("k3 ${this.hashCode()} Lifecycle: onResume, clipId = ${clip.id}", "Storyteller")
+        loggingService.log("k3 ${this.hashCode()} Lifecycle: onResume, clipId = ${clip.id}", "Storyteller")
         with(binding) {
-            storytellerClipFragmentPlayBtn.setOnClickListener {
-                clipsScope.togglePlaybackTracking()
+            clipPlayBtn.setOnClickListener {
+                clipsScope.togglePause()
             }
-            storytellerClipFragmentActionBtn.setOnClickListener {
+            clipActionBtn.setOnClickListener {
                 clip.primaryAction?.let { clipsScope.handleAction(it) }
             }
-            storytellerClipFragmentActionSecondaryBtn.setOnClickListener {
+            clipActionSecondaryBtn.setOnClickListener {
                 clip.secondaryAction?.let { clipsScope.handleAction(it) }
             }
-            storytellerClipFragmentRefreshBtn.setOnClickListener {
+            clipRefreshBtn.setOnClickListener {
                 // Refresh re-applies whatever clip is currently marked as playing.
                 setPlaying(clipsScope.isPlaying.value)
             }
@@ -450,10 +464,10 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
             // Checked on every resume, so a subtitle setting changed elsewhere applies when the
             // page returns. The subtitle shows only if the setting is on (default off) and the
             // text is not empty.
-            val preferences = (clipsScope.settings.storage as PreferenceStorage).sharedPreferences()
-            storytellerClipFragmentSubtitle.visibility =
+            val preferences = (clipsScope.preferencesRepository as PreferenceService).sharedPreferences
+            clipSubtitle.visibility =
                 if (preferences.getBoolean("CLIP_SUBTITLE_ENABLED", false) &&
-                    storytellerClipFragmentSubtitle.text.isNotEmpty()
+                    clipSubtitle.text.isNotEmpty()
                 ) View.VISIBLE else View.GONE
         }
     }
@@ -463,8 +477,8 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
 
         // Restart playback if the player is now held by another owner.
         val player = storytellerPlayer
-        val owner = PlayerOwnerResolver.findOwner(this)
-        if ((player as PlayerControllerImpl).owner.get() != owner) {
+        val owner = findOwner()
+        if ((player as PlayerController2).currentOwner.get() != owner) {
             setPlaying(clipsScope.isPlaying.value)
         }
     }
@@ -476,7 +490,7 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
         if (clipsScope.isPlaying.value != null) {
             // The position is saved only while a clip is playing. If the player view has no
             // player, it is saved as 0. setPlaying seeks to this value.
-            playbackPosition = binding.storytellerClipVideo.playerView.player?.currentPosition ?: 0L
+            playbackPosition = binding.clipVideoBinding.storytellerVideoPagePlayerView.player?.currentPosition ?: 0L
         }
     }
 
@@ -490,23 +504,14 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
         // Touch handlers.
         view.setOnTouchListener(this)
 
-        // Pager events stop with the view lifecycle. A recreated view starts a new collector.
-        clipPagerViewModel.pagerEvents
-            .onEach { event -> clipsScope.onPagerEvent(event) }
-            .launchIn(viewLifecycleOwner.lifecycleScope)
-
-        launchInLifecycle {
-            clipsScope.observeClip()
-        }
-
-        logger.log("k3 ${this.hashCode()} Lifecycle: onViewCreated", "Storyteller")
+        loggingService.log("k3 ${this.hashCode()} Lifecycle: onViewCreated", "Storyteller")
 
         if (!isPreview) {
             // The previous job under the same key is cancelled before the new one is stored. This
             // keeps one collector per flow across view recreations.
             val spinnerJob = lifecycleScope.launchWhenCreated {
-                clipsScope.showSpinnerFlow.collect { show ->
-                    binding.storytellerClipVideo.storytellerContentProgressBar.visibility =
+                clipsScope.isLoading.collect { show ->
+                    binding.clipVideoBinding.storytellerContentProgressBar.visibility =
                         if (show) View.VISIBLE else View.GONE
                 }
             }
@@ -515,7 +520,7 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
 
             val refreshJob = lifecycleScope.launchWhenCreated {
                 clipsScope.showRefreshFlow.collect { show ->
-                    binding.storytellerClipFragmentRefreshBtn.visibility =
+                    binding.clipRefreshBtn.visibility =
                         if (show) View.VISIBLE else View.GONE
                 }
             }
@@ -532,8 +537,8 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
             flowJobs["showLiveNotAvailableFlow"] = liveNotAvailableJob
 
             val playBtnJob = lifecycleScope.launchWhenCreated {
-                clipsScope.showPlayBtnFlow.collect { show ->
-                    binding.storytellerClipFragmentPlayBtn.visibility =
+                clipsScope.isPaused.collect { show ->
+                    binding.clipPlayBtn.visibility =
                         if (show) View.VISIBLE else View.GONE
                 }
             }
@@ -542,26 +547,24 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
         }
 
         with(binding) {
-            listOf<View>(storytellerClipVideo.playcardImage, storytellerClipVideo.playerView).forEach {
+            listOf<View>(clipVideoBinding.storytellerVideoPagePlaycardImage, clipVideoBinding.storytellerVideoPagePlayerView).forEach {
                 it.applyRoundedOutline(null)
             }
 
-            storytellerClipVideo.playerView.visibility = View.VISIBLE
+            clipVideoBinding.storytellerVideoPagePlayerView.visibility = View.VISIBLE
 
             // Show default image unless clip is live.
             if (!clip.isLive) {
-                // Live clips get no playcard image. The listener tells the view model when the
-                // image has loaded.
-                val listener = LoadingListener { clipsScope.onPlaycardLoaded() }
-                loadingManager.enqueueImage(playcardImage(), clip.playcardUri, listener)
+                // Live clips get no playcard image.
+                loadingManager.enqueueImage(playcardImage(), clip.playcardUri)
             }
 
             // Gradient depending on whether clip has description or not
-            storytellerClipFragmentGradient.visibility =
+            clipGradient.visibility =
                 if (clipsScope.hasDescription) View.VISIBLE else View.GONE
 
             // Show or hide indicator dot and background if clip is not ad and is live.
-            storytellerClipFragmentLiveContainer.visibility =
+            clipLiveContainer.visibility =
                 if (!clip.isAd && clip.isLive) View.VISIBLE else View.GONE
 
             // Round the live indicator's corners by its measured height.
@@ -582,9 +585,10 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
             .onEach { clipId -> setPlaying(clipId) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewLifecycleOwner.launchInLifecycle {
-            clipsScope.subtitle.collect { subtitle ->
-                binding.storytellerClipFragmentSubtitle.text = subtitle
+        // The subtitle loader sends each subtitle line, or "" when subtitles are off, on eventFlow.
+        viewLifecycleOwner.lifecycleScope.launch {
+            clipsScope.eventFlow.collect { subtitle ->
+                binding.clipSubtitle.text = subtitle.toString()
             }
         }
 
@@ -593,23 +597,23 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
             clipHeaderSubtitle.text = clip.title
 
             // Reset previous thumbnail (if fragment is reused).
-            storytellerClipVideo.playcardImage.tag = null
+            clipVideoBinding.storytellerVideoPagePlaycardImage.tag = null
 
             // Show either or both action buttons, depending on what actions are set.
             val isPrimaryActionVisible: Boolean = clip.hasPrimaryLabel && clip.hasPrimaryAction
 
             val isSecondaryActionVisible: Boolean = clip.hasSecondaryLabel && clip.hasSecondaryAction
 
-            storytellerClipFragmentActionBtn.visibility =
+            clipActionBtn.visibility =
                 if (isPrimaryActionVisible) View.VISIBLE else View.GONE
-            storytellerClipFragmentActionBtn.text = clip.primaryAction?.text
+            clipActionBtn.text = clip.primaryAction?.text
 
-            storytellerClipFragmentActionSecondaryBtn.visibility =
+            clipActionSecondaryBtn.visibility =
                 if (isSecondaryActionVisible) View.VISIBLE else View.GONE
-            storytellerClipFragmentActionSecondaryBtn.text = clip.secondaryAction?.text
+            clipActionSecondaryBtn.text = clip.secondaryAction?.text
 
             // Adds a spacer between the primary and secondary buttons.
-            storytellerClipFragmentActionSpacer.visibility =
+            clipActionSpacer.visibility =
                 if (clip.hasBothActions) View.VISIBLE else View.GONE
 
             // This binding field is nullable because not every layout variant has this view. When
@@ -618,20 +622,6 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
                 if (isPrimaryActionVisible || isSecondaryActionVisible) View.VISIBLE else View.GONE
         }
 
-        launchInLifecycle {
-            clipsScope.categoryUpdates.collect {
-                updateCategories()
-            }
-        }
-
-        val owner = viewLifecycleOwner
-        owner.lifecycleScope.launch {
-            // The view lifecycle stays at or above CREATED until it is destroyed, so this runs
-            // once per created view.
-            owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                clipsScope.trackClipViewed()
-            }
-        }
     }
 
     /**
@@ -644,26 +634,25 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
             playbackPosition = 0
             // Show default image if clip is not live.
             if (!clip.isLive) {
-                val listener = LoadingListener { clipsScope.onPlaycardLoaded() }
-                loadingManager.enqueueImage(playcardImage(), clip.playcardUri, listener)
+                loadingManager.enqueueImage(playcardImage(), clip.playcardUri)
             }
         } else {
-            val playerView = binding.storytellerClipVideo.playerView
+            val playerView = binding.clipVideoBinding.storytellerVideoPagePlayerView
             // The player is attached to this view before seeking, so the saved position applies to
             // the newly set clip. If there is no player, the seek is skipped.
-            storytellerPlayer.setPlaying(
-                sourceId,
+            storytellerPlayer.loadMedia(
                 clipId,
-                PlayerOwnerResolver.findOwner(this),
+                clip.uri,
+                findOwner(),
                 clip.isLive,
                 playerView,
                 clip.isAd,
             )
-            (debugTools as IndicatorListenerImpl).attachVideoConsole(
+            (debugTools as DebugConsoleAttacher).attachVideoConsole(
                 playerView,
-                (storytellerPlayer as PlayerControllerImpl).exoPlayer,
+                (storytellerPlayer as PlayerController2).player,
             )
-            (storytellerPlayer as PlayerControllerImpl).exoPlayer?.seekTo(playbackPosition)
+            (storytellerPlayer as PlayerController2).player?.seekTo(playbackPosition)
         }
     }
 

@@ -54,6 +54,9 @@ internal class ClipFollowViewModel(
     private val _followError = MutableStateFlow<Int?>(null)
     val followError = _followError.asStateFlow()
 
+    private val _showUnfollowDialog = MutableStateFlow(false)
+    val showUnfollowDialog = _showUnfollowDialog.asStateFlow()
+
     /**
      * Must stay below the _followed declaration because the collector writes into it, possibly as
      * soon as it is launched.
@@ -108,6 +111,15 @@ internal class ClipFollowViewModel(
         }
         // Cleared on every call, even when nothing was unfollowed.
         _followError.value = null
+    }
+
+    fun unfollow() {
+        unfollowCategory(findFollowableCategory(), ScreenName.ClipPagerScreen)
+        _showUnfollowDialog.value = false
+    }
+
+    fun dismissUnfollow() {
+        _showUnfollowDialog.value = false
     }
 
     /**

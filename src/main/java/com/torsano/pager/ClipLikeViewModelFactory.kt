@@ -18,7 +18,7 @@ class ClipLikeViewModelFactory(
             // modelClass is ignored and the result is an unchecked cast. A caller asking for any
             // class other than ClipDetailViewModel fails where the result is used.
             return ClipDetailViewModel(
-                adsKey = scope,
+                scope = scope,
                 clip = clip,
                 tracker = tracker
             ) as T

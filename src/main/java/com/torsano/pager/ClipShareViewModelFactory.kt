@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.torsano.ads.AdsKey
 import com.torsano.analytics3.ClipViewTracker
 import com.torsano.clip2.Clip
+import com.torsano.ui.list.clips.StorytellerClipsControllerManager
 
 internal class ClipShareViewModelFactory(
     private val component: ProviderModule,
@@ -21,7 +22,7 @@ internal class ClipShareViewModelFactory(
             clip,
             shareService,
             with(component as ProviderBinding) {
-                providerHolder.clipsControllerManagerProvider.get()
+                providerHolder.storyViewModelFactoryProvider.get() as StorytellerClipsControllerManager
             }
         ) as T
     }

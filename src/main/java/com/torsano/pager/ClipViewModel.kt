@@ -129,6 +129,19 @@ internal class ClipViewModel(
         clipPagerViewModel.isResumedState
     ) { playing, pagerResumed -> playing && pagerResumed }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
+    /**
+     * The id of this clip while it should play, null otherwise.
+     */
+    val isPlaying: StateFlow<String?> = clipStateFlow.map { if (it) clip.id else null }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /**
+     * A playback error offers a refresh, except on live clips, which show that the stream is not
+     * available.
+     */
+    val showRefreshFlow = (storytellerPlayer as PlayerController2).getBufferingFlow().map { it != null && !isLive }
+    val showLiveNotAvailableFlow = (storytellerPlayer as PlayerController2).getBufferingFlow().map { it != null && isLive }
+
     val selectedCategory: MutableStateFlow<Any?> = MutableStateFlow(null)
     val categoryMap = LinkedHashMap<Any, Any>()
     /**

@@ -34,11 +34,11 @@ internal class ClipViewModelFactory(
             owner,
             stateHolder,
             repository,
-            providers.imagePreloaderProvider.get() as ImagePreloader,
-            (providers.linkNavigatorProvider.get() as LinkNavigator),
-            providers.playerControllerProvider.get() as PlayerController,
-            (providers.emptyPayloadProvider.get() as EmptyPayload),
-            (providers.categoryFilterProvider.get() as CategoryFilter)
+            providers.commandQueueProvider.get() as ImagePreloader,
+            (providers.cacheProvider.get() as LinkNavigator),
+            providers.trackerProvider.get() as PlayerController,
+            (providers.statsProvider.get() as EmptyPayload),
+            (providers.registryProvider.get() as CategoryFilter)
         ) as T
     }
 }

@@ -54,7 +54,7 @@ class PlayerController2(
     /**
      * Weak so the controller never keeps a departed owner or view alive.
      */
-    private var currentOwner: WeakReference<PlaybackListener> = WeakReference(null)
+    internal var currentOwner: WeakReference<PlaybackListener> = WeakReference(null)
     private var currentView: WeakReference<StyledPlayerView> = WeakReference(null)
     private var pauseJob: Job? = null
     private var isRebuilding: Boolean = false
