@@ -189,6 +189,16 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
         )
     }
 
+    /**
+     * The category this page was opened in, which a category choice leaves.
+     */
+    fun selectedCategoryId(): String? = scope.detail
+
+    /**
+     * The clip shown here, which a category choice leaves.
+     */
+    fun currentClipId(): String = clipId
+
     fun playcardImage(): AppCompatImageView = binding.clipVideoBinding.storytellerVideoPagePlaycardImage
 
     fun openCategory() {

@@ -67,7 +67,7 @@ internal class ClipFollowViewModel(
         // Without a followable category or its external id, nothing is observed and followed stays
         // false.
         category?.externalId?.also { externalId ->
-            getCategoryFollowRepository().observeClips(externalId)
+            getCategoryFollowRepository().observeFollowState(externalId)
                 .onEach {
                     _followed.value = it
                 }

@@ -168,7 +168,7 @@ internal class ClipPagerViewModel(
         // Ads have no clip id for the tile animation to start from
         val lastId = if (currentClipState.value.isAd) "" else currentClipState.value.id
         session.log("Request animating clip id =  $lastId", "TileAnimation")
-        tileAnimator.requestAnimation(lastId)
+        tileAnimator.eventFlow.tryEmit(lastId)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)

@@ -23,7 +23,6 @@ import com.torsano.cache2.CacheListener
 import com.torsano.ads.AdsKey
 import com.torsano.managers.DefaultQueueMarker
 import com.torsano.managers.LinkEvent
-import com.torsano.managers.uriFromString
 import com.torsano.player.PlayerController
 import com.torsano.player.PlayerController2
 import com.torsano.preferences.Repository
@@ -35,6 +34,7 @@ import com.torsano.support.BaseViewModel
 import com.torsano.support.ImagePreloader
 import com.torsano.support.LinkNavigator
 import com.torsano.support.QueueMarker
+import com.torsano.support.uriFromString
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -3,7 +3,7 @@ package com.torsano.pager
 import com.torsano.clips.ClipSourceHolder
 import com.torsano.di2.StorytellerComponent
 
-class ConfigProvider(private val holder: ClipShareViewModel) : Function0<ClipSourceHolder> {
+internal class ConfigProvider(private val holder: ClipShareViewModel) : Function0<ClipSourceHolder> {
 
     override fun invoke(): ClipSourceHolder {
         // Throws ClassCastException if the provided entry is not a ClipSourceHolder.

@@ -3,7 +3,7 @@ package com.torsano.pager
 import com.torsano.di2.StorytellerComponent
 import com.torsano.clips.ClipStatusReader
 
-class PlayerRepositoryProvider(
+internal class PlayerRepositoryProvider(
     private val holder: ClipShareViewModel
 ) : Function0<ClipStatusReader> {
 

@@ -1,6 +1,6 @@
 package com.torsano.pager
 
-class ShareContainerLambda(
+internal class ShareContainerLambda(
     private val shareViewModel: ClipShareViewModel
 ) : () -> Any? {
     override fun invoke(): Any? {
