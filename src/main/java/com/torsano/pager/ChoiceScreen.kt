@@ -199,6 +199,14 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
      */
     fun currentClipId(): String = clipId
 
+    /**
+     * A tapped category choice. The pager view model is updated before the listener is notified.
+     */
+    fun onChoiceSelected(stringChoice: StringChoice) {
+        clipPagerViewModel.currentCategory(stringChoice)
+        categoryChangeListener?.onCategoriesChanged(selectedCategoryId(), currentClipId(), stringChoice.targetCategory)
+    }
+
     fun playcardImage(): AppCompatImageView = binding.clipVideoBinding.storytellerVideoPagePlaycardImage
 
     fun openCategory() {

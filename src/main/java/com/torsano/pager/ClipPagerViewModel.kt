@@ -14,6 +14,7 @@ import com.torsano.clips.ClipSourceHolder
 import com.torsano.clips2.ClipsRepository
 import com.torsano.di2.StorytellerComponent
 import com.torsano.components.ScopeContainer
+import com.torsano.domain.entities.Category
 import com.torsano.repository.StoryRepository
 import com.torsano.support.BaseViewModel
 import com.torsano.support.UiMarker
@@ -129,6 +130,16 @@ internal class ClipPagerViewModel(
     val isResumedState = MutableStateFlow(false)
 
     val isDraggingState = MutableStateFlow(false)
+
+    /**
+     * The category last chosen on a clip page, looked up among the current clip's categories;
+     * null until a choice is made.
+     */
+    val selectedCategory = MutableStateFlow<Category?>(null)
+
+    fun currentCategory(choice: StringChoice) {
+        selectedCategory.value = currentClipState.value.categories.firstOrNull { it.externalId == choice.targetCategory }
+    }
 
     val playbackSettings by lazy { (scopeContainer as StorytellerComponent).playerModule().getAudioPlayer() }
 
