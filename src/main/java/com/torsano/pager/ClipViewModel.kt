@@ -94,7 +94,7 @@ internal class ClipViewModel(
     val isLive: Boolean = clip.isLive
     val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
     /**
-     * Live clips that have not ended count as having a description even when the text is empty.
+     * The clip's title is its description; live clips count as having one even when it is empty.
      */
     val hasDescription: Boolean = clip.title.length > 0 || isLive
     val isAutoplay: MutableStateFlow<Boolean> = MutableStateFlow(false)
@@ -146,7 +146,7 @@ internal class ClipViewModel(
     val categoryMap = LinkedHashMap<Any, Any>()
     /**
      * Categories without an externalId or a displayTitle are dropped. The third argument is false
-     * only for the category whose id matches adsKey.categoryId().
+     * only for the category whose id matches adsKey.detail, the category the page was opened in.
      */
     val navigableCategories: ArrayList<ClipFollowItem> = getClipNavigableCategoriesUseCase
         .filterNavigableCategories(clip)
