@@ -141,8 +141,6 @@ internal class ClipPagerViewModel(
         selectedCategory.value = currentClipState.value.categories.firstOrNull { it.externalId == choice.targetCategory }
     }
 
-    val playbackSettings by lazy { (scopeContainer as StorytellerComponent).playerModule().getAudioPlayer() }
-
     /**
      * No replay and a single slot that drops the oldest, so emit never suspends and a slow
      * collector sees only the latest event.
