@@ -57,7 +57,7 @@ class PlayerController2(
     /**
      * Weak so the controller never keeps a departed owner or view alive.
      */
-    private var currentOwner: WeakReference<PlaybackListener> = WeakReference(null)
+    internal var currentOwner: WeakReference<PlaybackListener> = WeakReference(null)
     private var currentView: WeakReference<StyledPlayerView> = WeakReference(null)
     internal var pauseJob: Job? = null
     internal var isRebuilding: Boolean = false
