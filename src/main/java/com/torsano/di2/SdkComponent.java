@@ -413,7 +413,7 @@ public final class SdkComponent implements ComponentBase {
     }
 
     public final void injectTileView(VideoPageFragment fragment) {
-        fragment.pager = (ConfigProvider) tileFactory.get();
+        fragment.modelFactory = (ConfigProvider) tileFactory.get();
         fragment.debugTools = (IndicatorListener) indicatorProvider.get();
         fragment.storytellerPlayer = (PlayerController) cacheDataSourceProvider.get();
         fragment.loadingManager = (PreloadCoordinator) imageViewModelProvider.get();

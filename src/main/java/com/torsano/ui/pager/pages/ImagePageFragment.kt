@@ -43,7 +43,7 @@ internal class ImagePageFragment : Fragment() {
     )
     private val sdkComponent by lazy { requireActivity().storytellerScope().getComponent<SdkComponent>() }
     val imageViewModel = viewModels<VideoPageViewModel>(
-        factoryProducer = ViewModelFactoryLambda(this)
+        factoryProducer = ViewModelFactoryLambda2(this)
     )
     private val scope by lazy(ScopeLambda(this))
     private val page by lazy(PageLambda(this))

@@ -64,7 +64,7 @@ internal class PlayerPageViewModel(
         CombineThreeFlagsAndNot()
     ).stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    val errorState: MutableStateFlow<Any?> = MutableStateFlow(null)
+    val errorState: MutableStateFlow<String?> = MutableStateFlow(null)
 
     val pendingRequests: LinkedHashMap<Any, Any?> = LinkedHashMap()
 

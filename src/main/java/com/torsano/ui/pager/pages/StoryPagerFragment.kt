@@ -75,7 +75,7 @@ private val storyPagerViewModel: StoryPagerViewModel by StoryPagerViewModelDeleg
     private val pollActionsManager by lazy { PollActionsManager(viewModel) }
     private val aspectRatioFallback by lazy { AspectRatioFallbackStrategyImpl(viewModel,
         networkConnectivityService) }
-    private val themeHolder: ThemeResolver by lazy { ThemeResolver(requireContext()) }
+    private val themeHolder: ThemeResolver by lazy { ThemeResolver() }
     /**
      * A page id that isn't a plain integer gives -1, which is still used for the ads lookup.
      */

@@ -23,7 +23,7 @@ import com.torsano.support.PlayCardLoader
 import com.torsano.support.debounceStateFlow
 import com.torsano.support.loadDrawable
 import com.torsano.support.setProgressTint
-import com.torsano.ui.pager.StoryPagerViewModel
+import com.torsano.pager.StoryPageViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.onEach
  */
 internal class VideoPageFragment : Fragment() {
     @Inject
-    lateinit var viewModelFactory: StoryPageViewModelFactory
+    lateinit var modelFactory: ConfigProvider
 
     @Inject
     lateinit var storytellerPlayer: PlayerController
@@ -61,20 +61,23 @@ internal class VideoPageFragment : Fragment() {
      * Scoped to the parent fragment, so it is only valid once this fragment is attached to a
      * parent fragment.
      */
-    internal val storyPagerViewModel: StoryPagerViewModel
-            by viewModels<StoryPagerViewModel>(ownerProducer = { requireParentFragment() })
+    internal val storyPagerViewModel = viewModels<StoryPageViewModel>(ownerProducer = { requireParentFragment() })
 
-    private val eventListener = EventListener()
-    private val configProvider: ConfigProvider by lazy(ConfigProviderArgument(this))
-    private val ownerFragment: StoryPagerFragment by lazy(OwnerFragmentArgument(this))
-    private val storyId: String by lazy(StoryIdArgument(this))
-    private val pagePlayer: PagePlayer by lazy(PagePlayerArgument(this))
+    internal val uiLazy = lazy { storyPagerViewModel.value.storyPagerViewModel.dataSource }
+    internal val storyId = lazy(StoryIdLambda(this))
+    internal val pageId = lazy(PageIdArgumentLambda(this))
+    /**
+     * The story's scope container, which the registry already holds while its pager is shown.
+     */
+    internal val pagePlayerLazy = lazy {
+        (GlobalComponentAccess.getGlobalComponent() as SdkComponent).getAnalyticsHelper()
+            .existingContainerOf(storyPagerViewModel.value.storyPagerViewModel.scope)
+    }
 
-    private val playbackViewModel: StoryPageViewModel
-            by viewModels<StoryPageViewModel> { viewModelFactory }
+    internal val playbackViewModel: PlayerPageViewModel
+            by viewModels(factoryProducer = ViewModelFactoryLambda(this))
 
-    private val playerCallbacks: PlayerCallbacks? by lazy(PlayerCallbacksArgument(this))
-    private val themeProvider: ThemeProvider2 by lazy(ThemeProviderArgument2(this))
+    private val themeProvider by lazy(ScopeDataSourceLambda(this))
 
     private var savedPosition: Long = 0
 
@@ -176,9 +179,8 @@ internal class VideoPageFragment : Fragment() {
 
                 // Rebuild the player from scratch, keeping its repeat mode
                 val isMuted = viewModel.isMuted.value
-                val playerState = (viewModel.storytellerPlayer as PlayerController2).playerState.value
                 val controller = viewModel.storytellerPlayer as PlayerController2
-                controller.lastError.value = null
+                controller.errorFlow.value = null
                 // Read before the old player is released; 0 when there is no player.
                 val repeatMode = controller.player?.repeatMode ?: 0
                 val currentPlayer = controller.player
@@ -187,19 +189,19 @@ internal class VideoPageFragment : Fragment() {
                 if (currentPlayer != null) {
                     currentPlayer.stop()
                     controller.player?.removeListener(controller.playerListener)
-                    controller.playerViewRef.get()?.player = null
+                    controller.viewRef.get()?.player = null
                     controller.player?.release()
                     controller.player = null
                 }
                 // The new player is treated as unprepared until loadUri runs.
-                controller.isPrepared = false
+                controller.isRebuilding = false
                 controller.player = controller.createPlayer(
-                    controller.context,
+                    controller.appContext,
                     false,
                     ConfigurePlayerLambda(controller, repeatMode, isMuted)
                 )
                 // With no current URI the new player is left empty.
-                controller.currentUri?.let { controller.loadUri(it, false) }
+                controller.mediaUrl?.let { controller.loadMedia(it, false) }
 
                 // Set only after a full rebuild, so ignored clicks do not extend the wait.
                 lastClickTime = currentTime
@@ -264,10 +266,10 @@ internal class VideoPageFragment : Fragment() {
             .player
             ?.seekTo(savedPosition)
         storytellerPlayer.loadMedia(
-            storyId,
+            storyId.value,
             url,
             PlayerOwnerResolver.findOwner(this),
-            isPreview = false,
+            false,
             binding!!.storytellerVideoPagePlayerView,
             playbackViewModel.page.isAd
         )
@@ -287,6 +289,8 @@ internal class VideoPageFragment : Fragment() {
         binding!!.storytellerVideoPagePlaycardImage.visibility = View.GONE
     }
 
-    companion object
+    companion object {
+        const val ARG_STORY_ID = "ARG_STORY_ID"
+    }
 
 }

@@ -5,9 +5,12 @@ import androidx.lifecycle.ViewModelProvider
 import com.torsano.ads.StorytellerDataSource
 import com.torsano.components.ScopeContainer
 import com.torsano.pager.StoryPageViewModel
+import com.torsano.logging.AndroidLogger
+import com.torsano.player.PlayerController
+import com.torsano.support.ImagePreloader
 
-class VideoViewModelFactory(
-    private val componentHolder: SdkComponentHolder,
+internal class VideoViewModelFactory(
+    private val componentHolder: ConfigProvider,
     private val dataSource: StorytellerDataSource,
     private val storyViewModel: StoryPageViewModel,
     private val storyId: String,
@@ -16,19 +19,19 @@ class VideoViewModelFactory(
 ) : ViewModelProvider.Factory {
 
     /**
-     * modelClass is never checked, so this always builds a VideoViewModel.
+     * modelClass is never checked, so this always builds a PlayerPageViewModel.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-        with((componentHolder as SdkComponentHolderImpl).holder) {
-            VideoViewModel(
+        with((componentHolder as ConfigSource).holder) {
+            PlayerPageViewModel(
                 dataSource,
                 storyViewModel,
                 storyId,
                 pageId,
                 scope,
-                imageLoader.get(),
-                simplePlayer.get(),
-                logger.get()
+                first.get() as ImagePreloader,
+                second.get() as PlayerController,
+                third.get() as AndroidLogger
             ) as T
         }
 }

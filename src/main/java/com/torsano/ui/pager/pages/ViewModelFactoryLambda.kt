@@ -1,6 +1,6 @@
 package com.torsano.ui.pager.pages
 
-internal class ViewModelFactoryLambda2(
+internal class ViewModelFactoryLambda(
     private val holder: VideoPageFragment
 ) : () -> VideoViewModelFactory {
 
@@ -10,8 +10,8 @@ internal class ViewModelFactoryLambda2(
             holder.modelFactory,
             holder.uiLazy.value,
             holder.storyPagerViewModel.value,
-            holder.storytellerInstance.value,
             holder.storyId.value,
+            holder.pageId.value,
             holder.pagePlayerLazy.value
         )
     }
