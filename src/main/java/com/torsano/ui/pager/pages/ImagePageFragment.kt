@@ -14,6 +14,7 @@ import com.torsano.R
 import com.torsano.binding.AspectProgressBinding
 import com.torsano.di2.GlobalComponentAccess
 import com.torsano.di2.SdkComponent
+import com.torsano.di2.StorytellerComponent
 import com.torsano.pager.StoryPageViewModel
 import com.torsano.support.ImagePreloader
 import com.torsano.support.setProgressTint
@@ -38,18 +39,23 @@ internal class ImagePageFragment : Fragment() {
     /**
      * Scoped to the parent fragment, so it is shared with sibling fragments under that parent.
      */
-    private val storyViewModel: StoryPageViewModel by viewModels(
+    val storyViewModel = viewModels<StoryPageViewModel>(
         ownerProducer = { requireParentFragment() }
     )
-    private val sdkComponent by lazy { requireActivity().storytellerScope().getComponent<SdkComponent>() }
     val imageViewModel = viewModels<VideoPageViewModel>(
         factoryProducer = ViewModelFactoryLambda2(this)
     )
-    private val scope by lazy(ScopeLambda(this))
-    private val page by lazy(PageLambda(this))
-    private val story by lazy(StoryLambda(this))
-    private val themeProvider by lazy { sdkComponent.resourcesProvider() }
-    private val storyNavigator by lazy(StoryNavigatorLambda(this))
+    internal val uiLazy = lazy { storyViewModel.value.storyPagerViewModel.dataSource }
+    internal val storyId = lazy(StoryIdArgument2(this))
+    internal val pageId = lazy { requireNotNull(requireArguments().getString("ARG_PAGE_ID")) { "Bundle missing required extra: [pageId] ARG_PAGE_ID" } }
+    /**
+     * The story's scope container, which the registry already holds while its pager is shown.
+     */
+    internal val pagePlayerLazy = lazy {
+        (GlobalComponentAccess.getGlobalComponent() as SdkComponent).getAnalyticsHelper()
+            .existingContainerOf(storyViewModel.value.storyPagerViewModel.scope)
+    }
+    private val themeProvider by lazy { (pagePlayerLazy.value as StorytellerComponent).stateCache }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,6 +1,6 @@
 package com.torsano.ui.pager.pages
 
-class StoryIdArgument2(private val fragment: ImagePageFragment) :
+internal class StoryIdArgument2(private val fragment: ImagePageFragment) :
     () -> String {
     /**
      * Throws IllegalArgumentException when the arguments lack ARG_STORY_ID.

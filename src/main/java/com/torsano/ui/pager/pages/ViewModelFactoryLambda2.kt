@@ -7,7 +7,7 @@ package com.torsano.ui.pager.pages
  * @param fragment The Fragment for this function
  *
  */
-class ViewModelFactoryLambda2(
+internal class ViewModelFactoryLambda2(
     private val fragment: ImagePageFragment
 ) : () -> StoryPageViewModelFactory {
 
@@ -19,19 +19,19 @@ class ViewModelFactoryLambda2(
      */
     override fun invoke(): StoryPageViewModelFactory {
         // Every lazy below is read here, so all of them are created when the factory is built.
-        val viewModelFactory = fragment.viewModelFactory
-        val dataSource = fragment.menuLazy.value
+        val viewModelFactory = fragment.pageController
+        val dataSource = fragment.uiLazy.value
         val viewModel = fragment.storyViewModel.value
-        val analytics = fragment.analyticsLazy.value
-        val pageId = fragment.scopeLazy.value
-        val scope = fragment.settingsLazy.value
+        val storyId = fragment.storyId.value
+        val pageId = fragment.pageId.value
+        val scope = fragment.pagePlayerLazy.value
 
-        // Arguments are positional; their order must match the constructor, not the local names.
+        // Arguments are positional; their order must match the constructor.
         return StoryPageViewModelFactory(
             viewModelFactory,
             dataSource,
             viewModel,
-            analytics,
+            storyId,
             pageId,
             scope
         )
