@@ -3,7 +3,7 @@ package com.torsano.ui.pager.pages
 import com.torsano.player.PlayerCommand
 
 internal class LoadingResetCollector(
-    private val state: PageLoadingViewModel,
+    private val state: PlayerPageViewModel,
 ) : suspend (Boolean, PlayerCommand?) -> Unit {
     override suspend fun invoke(
         p1: Boolean,

@@ -1,7 +1,7 @@
 package com.torsano.ui.pager.pages
 
 internal class PlaybackStateUpdater(
-    private val host: StoryPageViewModel,
+    private val host: PlayerPageViewModel,
 ) : (Boolean, Boolean) -> Unit {
 
     override fun invoke(refreshing: Boolean, loading: Boolean) {

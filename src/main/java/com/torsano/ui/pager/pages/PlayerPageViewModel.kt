@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.torsano.ads.StorytellerDataSource
 import com.torsano.analytics3.PageSession
 import com.torsano.cache2.CacheEntryStore
+import com.torsano.cache2.VideoPreloader
 import com.torsano.logging.AndroidLogger
 import com.torsano.pager.StoryPageViewModel
 import com.torsano.player.PlayerController
@@ -27,7 +28,7 @@ internal class PlayerPageViewModel(
     pageId: String,
     scope: ScopeContainer,
     val loadingManager: ImagePreloader,
-    val storytellerPlayer: PlayerController,
+    storytellerPlayer: PlayerController,
     val loggingService: AndroidLogger
 ) : StoryPageViewModel2(dataSource, storyViewModel, storyId, pageId, scope, storytellerPlayer),
     CacheEntryStore {
@@ -88,7 +89,7 @@ internal class PlayerPageViewModel(
             LoadingResetCollector(this)
         ).launchIn(viewModelScope)
 
-        uiStateFlow.onEach(UiStateObserverLambda(this)).launchIn(viewModelScope)
+        uiStateFlow.onEach(ViewModelObserverLambda(this)).launchIn(viewModelScope)
     }
 
     /**
@@ -96,7 +97,7 @@ internal class PlayerPageViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        loadingManager.videoPreloadService.cancelPreFetch(this)
+        (loadingManager.videoPreloadService as VideoPreloader).cancelPreFetch(this)
     }
 
     companion object {}
@@ -106,9 +107,9 @@ internal class PlayerPageViewModel(
      * observers start.
      */
     init {
-        viewModelScope.launch(
-            block = VideoPrefetchAction(this)
-        )
+        viewModelScope.launch {
+            VideoPrefetchAction(this@PlayerPageViewModel).prefetch()
+        }
         observeAdLoadingDismissal()
     }
 }

@@ -1,9 +1,9 @@
 package com.torsano.ui.pager.pages
 
 internal class ResetFlagLambda(
-    private val viewModel: VideoViewModel
-) {
-    suspend operator fun invoke(isAdAvailable: Boolean) {
+    private val viewModel: PlayerPageViewModel
+) : suspend (Boolean) -> Unit {
+    override suspend fun invoke(isAdAvailable: Boolean) {
         // Any emission clears refreshing; the isAdAvailable value does not matter.
         viewModel.refreshing.value = false
     }

@@ -1,8 +1,7 @@
 package com.torsano.ui.pager.pages
 
-import com.torsano.player.PlayerImpl
+import com.torsano.player.PlayerController2
 import com.torsano.player.SwitchToMainJob
-import kotlinx.coroutines.coroutineScope
 
 /**
  * Kotlin lambda class
@@ -10,9 +9,9 @@ import kotlinx.coroutines.coroutineScope
  * 
  * @param viewModel The StoryPageViewModel for this fragment
  */
-class ScopedFlagLambda(
-    private val viewModel: StoryPageViewModel
-) {
+internal class ScopedFlagLambda(
+    private val viewModel: PlayerPageViewModel
+) : suspend (Boolean) -> Unit {
 
     /**
      * Kotlin's invoke operator for the lambda expression
@@ -20,18 +19,18 @@ class ScopedFlagLambda(
      * @param isBuffering The emitted value; not used
      *
      */
-    suspend operator fun invoke(isBuffering: Boolean) {
+    override suspend fun invoke(isBuffering: Boolean) {
         // combinedState wins over loadingFlag; the playing fallback runs only when combinedState
         // is false. The emitted value is ignored.
         if (viewModel.combinedState.value) {
-            // Throws ClassCastException if the player is not a PlayerImpl.
-            val player = viewModel.player as PlayerImpl
-            // coroutineScope returns only after the job and its children finish.
-            coroutineScope(SwitchToMainJob(player, viewModel.requestId, 0, null))
-        } else if (viewModel.loadingFlag.value) {
-            viewModel.player.setPlaying(
-                fragment = null,
-                enablePlayerSwitch = viewModel.currentPage.isAd()
+            // Throws ClassCastException if the player is not a PlayerController2.
+            val player = viewModel.storytellerPlayer as PlayerController2
+            // run returns only after the job and its children finish.
+            SwitchToMainJob(player, viewModel.storyId, 0).run()
+        } else if (viewModel.loadingState.value) {
+            viewModel.storytellerPlayer.setPlaying(
+                null,
+                viewModel.page.isAd
             )
         }
     }

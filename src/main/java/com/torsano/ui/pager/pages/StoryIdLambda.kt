@@ -1,7 +1,7 @@
 package com.torsano.ui.pager.pages
 
 /** Reads the required story id from the fragment's arguments. */
-class StoryIdLambda(private val fragment: VideoPageFragment) : () -> String {
+internal class StoryIdLambda(private val fragment: VideoPageFragment) : () -> String {
     override fun invoke(): String {
         // Throws IllegalStateException when the fragment has no arguments.
         val args = fragment.requireArguments()

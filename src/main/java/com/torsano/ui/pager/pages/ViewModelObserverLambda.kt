@@ -12,10 +12,10 @@ internal class ViewModelObserverLambda(private val viewModel: PlayerPageViewMode
         if (visible) {
             // Holds the page URI string while visible and null when hidden.
             viewModel.errorState.value = viewModel.page.uri.toString()
-            val player = viewModel.player as PlayerController2
+            val player = viewModel.storytellerPlayer as PlayerController2
 
             // Consolidated loading and spinner flow
-            combine(player.readyFlow, player.loadingFlow, PlaybackStateUpdater(viewModel))
+            combine(player.readyState, player.loadingState, PlaybackStateUpdater(viewModel))
                 .launchIn(viewModel.viewModelScope)
                 .also { newJob ->
                     viewModel.pendingRequests["JOB_LOADING_AND_SPINNER"]?.cancel()
@@ -24,7 +24,7 @@ internal class ViewModelObserverLambda(private val viewModel: PlayerPageViewMode
                     viewModel.pendingRequests["JOB_LOADING_AND_SPINNER"] = newJob
                 }
 
-            (viewModel.player as PlayerController2).eventSharedFlow.onEach(AutoPlaybackSuspend(viewModel)).launchIn(viewModel.viewModelScope)
+            (viewModel.storytellerPlayer as PlayerController2).eventFlow.onEach(AutoPlaybackSuspend(viewModel)).launchIn(viewModel.viewModelScope)
 
             // mapNotNull drops null states, so the tracker only receives set values.
             viewModel.playbackState.mapNotNull { it }.onEach(UserActivityTrackingSuspend(viewModel)).launchIn(viewModel.viewModelScope)
