@@ -76,7 +76,7 @@ import com.torsano.pager.ViewModelFactory;
 import com.torsano.pager.ViewModelFactoryBinding;
 import com.torsano.ui.pager.pages.ConfigProvider;
 import com.torsano.ui.pager.pages.ConfigSource;
-import com.torsano.pages.DataSource;
+import com.torsano.ui.pager.pages.DataSource2;
 import com.torsano.ui.pager.pages.DataSourceImpl;
 import com.torsano.ui.pager.pages.EventSource;
 import com.torsano.ui.pager.pages.EventSourceImpl;
@@ -402,7 +402,7 @@ public final class SdkComponent implements ComponentBase {
         fragment.adsRegistry = (AdsContainerRegistry) analyticsHelperProvider.get();
         fragment.debugTools = (IndicatorListener) indicatorProvider.get();
         fragment.storytellerPlayer = (PlayerController) cacheDataSourceProvider.get();
-        fragment.uiFactory = (DataSource) bannerFactory.get();
+        fragment.modelFactory = (DataSource2) bannerFactory.get();
         fragment.imageLoader = (PreloadCoordinator) imageViewModelProvider.get();
     }
 

@@ -7,14 +7,14 @@ object PlayerOwnerResolver {
      * The nearest ancestor fragment implementing PlaybackListener wins; otherwise the activity is
      * cast, which throws if it isn't one.
      */
-    fun Fragment.findOwner(): PlaybackListener {
-        var currentFragment: Fragment? = this
+    fun findOwner(fragment: Fragment): PlaybackListener {
+        var currentFragment: Fragment? = fragment
         while (currentFragment != null) {
             if (currentFragment is PlaybackListener) {
                 return currentFragment
             }
             currentFragment = currentFragment.parentFragment
         }
-        return requireActivity() as PlaybackListener
+        return fragment.requireActivity() as PlaybackListener
     }
 }

@@ -17,13 +17,13 @@ internal class ModelFactoryLambda(private val owner: StoryPagerFragment) : () ->
         // The factory gets the mode's string, and the page id comes from the play card URI lazy.
         val localMode = owner.playbackModeLazy.value as PlaybackMode
         return PollViewModelFactory(
-            creationCallbacks = localDataSource,
+            dataSource = localDataSource,
             scope = localScopeContainer,
-            storyPageViewModel = localViewModel,
-            uiFactory = localModelFactory,
+            storyViewModel = localViewModel,
+            dataSourceImpl = localModelFactory,
             storyId = localStoryId,
             pageId = localVideoPageUri,
-            playbackMode = localMode.mode,
+            mode = localMode.mode,
         )
     }
 }

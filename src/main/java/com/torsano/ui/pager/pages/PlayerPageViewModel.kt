@@ -67,7 +67,7 @@ internal class PlayerPageViewModel(
 
     val errorState: MutableStateFlow<String?> = MutableStateFlow(null)
 
-    val pendingRequests: LinkedHashMap<Any, Any?> = LinkedHashMap()
+    val pendingRequests: LinkedHashMap<String, Job> = LinkedHashMap()
 
     /**
      * Backed directly by loadingState, so writes to loadingState show up here.

@@ -30,9 +30,9 @@ internal class PollViewModelFactory(
         // cast throws if the instance has another type.
         val holder = (dataSourceImpl as DataSourceImpl)
             .holder
-        val controller = holder.playerProvider.get()
+        val controller = holder.first.get()
             as PlayerController
-        val cache = holder.videoPreloadServiceProvider.get()
+        val cache = holder.second.get()
             as CacheListener
 
         return PollViewModel(

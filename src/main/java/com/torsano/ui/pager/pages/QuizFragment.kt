@@ -178,7 +178,7 @@ internal class QuizFragment : Fragment(), AdsContract {
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         val quiz = quizViewModel.quiz
-        val backgroundImage = binding.storytellerEngagementBackgroundImage
+        val backgroundImage = binding.backgroundImage
         // Success and failure both report the background as loaded, so a failed image never stalls
         // the quiz.
         val listener = ImageLoadListener(

@@ -21,7 +21,6 @@ import com.torsano.context.ThemeResolver
 import com.torsano.debugconsole.IndicatorListener
 import com.torsano.di2.GlobalComponentAccess
 import com.torsano.di2.SdkComponent
-import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.polls.PollType
 import com.torsano.pager.StoryPageViewModel
 import com.torsano.player.PlayerController
@@ -34,7 +33,6 @@ import com.torsano.poll.ShortPollUi
 import com.torsano.poll.TextPollUi
 import com.torsano.support.ImagePreloader
 import com.torsano.support.PlayCardLoader
-import com.torsano.ui.pager.StoryPagerViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -49,13 +47,14 @@ internal class StoryPagerFragment : Fragment() {
     }
 
 /**
- * Read on first use; throws if the arguments hold no Page under storyBundleKey.
+ * Read on first use; throws if the arguments hold no ARG_STORY_ID.
  */
-private val story: Page by lazy { requireNotNull(requireArguments().getParcelable<Page>(StoryPagerAdapter.storyBundleKey)) }
+internal val storyLazy = lazy(StoryIdArgument(this))
 /**
- * Throws on first use if the arguments lack a string under playCardUriKey.
+ * Throws on first use if the arguments lack ARG_PAGE_ID; the page id also names the player request.
  */
-private val playCardUri: String by lazy { requireNotNull(requireArguments().getString(StoryPagerAdapter.playCardUriKey)) }
+internal val playCardUriLazy = lazy(PageIdArgument(this))
+private val playCardUri: String by playCardUriLazy
 /**
  * Non-null only between onCreateView and onDestroyView.
  */
@@ -64,26 +63,28 @@ private var binding: EngagementFragmentBinding? = null
 /**
  * Scoped to the parent fragment, so every page under the same parent shares one instance.
  */
-private val storyPageViewModel: StoryPageViewModel by viewModels(
+internal val viewModelLazy = viewModels<StoryPageViewModel>(
      {  requireParentFragment() }
 )
-private val storyPagerViewModel: StoryPagerViewModel by StoryPagerViewModelDelegate()
+internal val dataSourceLazy = lazy { viewModelLazy.value.storyPagerViewModel.dataSource }
+internal val scopeLazy = lazy { adsRegistry.existingContainerOf(viewModelLazy.value.storyPagerViewModel.scope) }
+internal val playbackModeLazy = lazy { viewModelLazy.value.storyPagerViewModel.playbackMode }
     @Inject lateinit var imageLoader: ImagePreloader
 
     private lateinit var uiSelector: PollViewFactory
 
-    private val pollActionsManager by lazy { PollActionsManager(viewModel) }
     private val aspectRatioFallback by lazy { AspectRatioFallbackStrategyImpl(viewModel,
         networkConnectivityService) }
     private val themeHolder: ThemeResolver by lazy { ThemeResolver() }
     /**
      * A page id that isn't a plain integer gives -1, which is still used for the ads lookup.
      */
-    private val pageIndex by lazy { viewModel.currentPage.id.toIntOrNull() ?: -1 }
+    private val pageIndex by lazy { viewModel.page.id.toIntOrNull() ?: -1 }
 internal val viewModel: PollViewModel by viewModels(
-    factoryProducer = { defaultViewModelProviderFactory }
+    factoryProducer = ModelFactoryLambda(this)
 )
 
+    @Inject lateinit var modelFactory: DataSource2
     @Inject lateinit var debugTools: IndicatorListener
     @Inject lateinit var adsRegistry: AdsContainerRegistry
 
@@ -95,19 +96,19 @@ internal val viewModel: PollViewModel by viewModels(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = EngagementFragmentBinding.inflate(inflater, container, false)
+        binding = EngagementFragmentBinding.inflate(inflater, container)
         // Observes the fragment's lifecycle, not the view's.
         lifecycle.addObserver(viewModel)
         // Must be set here, because onViewCreated reads the poll, host and scope through
         // uiSelector.
-        uiSelector = PollViewFactory(binding!!.storytellerEngagementOverlayContainer, viewModel, themeHolder, viewLifecycleOwner.lifecycleScope, GlobalComponentAccess.get().imageQualitySelector())
+        uiSelector = PollViewFactory(binding!!.overlayContainer, viewModel, themeHolder, viewLifecycleOwner.lifecycleScope, GlobalComponentAccess.get().imageQualitySelector())
         val view = binding!!.root
         return view
     }
 
     override fun onDestroyView() {
         // Must run before binding is cleared, since it dereferences binding.
-        storytellerPlayer.attachView(binding!!.storytellerEngagementPlayerView)
+        storytellerPlayer.attachView(binding!!.playerView)
         binding = null
         super.onDestroyView()
     }
@@ -129,10 +130,10 @@ internal val viewModel: PollViewModel by viewModels(
                 if (mediaUrl == null) {
                     val imageUrl = run {
                         val poll = viewModel.poll
-                        val page = viewModel.currentPage
+                        val page = viewModel.page
                         // With a background video the play card is the still; otherwise the poll's
                         // own background is used.
-                        if (poll.hasBackgroundVideo())
+                        if (poll.hasBackgroundVideo)
                             page.playCardUri else
                             poll.backgroundUri
                     }
@@ -173,11 +174,11 @@ internal val viewModel: PollViewModel by viewModels(
                         mediaUrl,
                         PlayerOwnerResolver.findOwner(this),
                         false,
-                        binding!!.storytellerEngagementPlayerView,
-                        viewModel.currentPage.isAd
+                        binding!!.playerView,
+                        viewModel.page.isAd
                     )
                     debugTools.attachVideoConsole(
-                        binding!!.storytellerEngagementPlayerView,
+                        binding!!.playerView,
                         storytellerPlayer.player
                     )
                 }
@@ -188,7 +189,7 @@ internal val viewModel: PollViewModel by viewModels(
     override fun onStop() {
         super.onStop()
         if (viewModel.mediaUrlFlow.value != null) {
-            binding!!.storytellerEngagementPlayerView.player?.currentPosition
+            binding!!.playerView.player?.currentPosition
         }
     }
 
@@ -235,11 +236,11 @@ internal val viewModel: PollViewModel by viewModels(
                         it,
                         PlayerOwnerResolver.findOwner(this),
                         false,
-                        binding!!.storytellerEngagementPlayerView,
-                        viewModel.currentPage.isAd
+                        binding!!.playerView,
+                        viewModel.page.isAd
                     )
                     debugTools.attachVideoConsole(
-                        binding!!.storytellerEngagementPlayerView,
+                        binding!!.playerView,
                         storytellerPlayer.player
                     )
                 } ?: run {
@@ -254,7 +255,7 @@ internal val viewModel: PollViewModel by viewModels(
             .filter { storytellerPlayer.ownerRef.get() == PlayerOwnerResolver.findOwner(this) }
             .onEach {
                 aspectRatioFallback.start()
-                binding?.storytellerEngagementBackgroundImage?.visibility = View.VISIBLE
+                binding?.backgroundImage?.visibility = View.VISIBLE
             }
             .launchIn(lifecycleScope)
 
@@ -262,8 +263,8 @@ internal val viewModel: PollViewModel by viewModels(
         // exists.
         val imageUrl = run {
             val poll = viewModel.poll
-            val page = viewModel.currentPage
-            if (poll.hasBackgroundVideo())
+            val page = viewModel.page
+            if (poll.hasBackgroundVideo)
                 page.playCardUri else
                 poll.backgroundUri
         }
