@@ -78,6 +78,11 @@ internal class PollViewModel(
 
     val errorFlow = MutableStateFlow<Throwable?>(null)
 
+    /**
+     * The background video's URL, or null while the poll shows a still background.
+     */
+    val mediaUrlFlow = MutableStateFlow<String?>(null)
+
     init {
 
         // Only background-video polls reset the page session and start prefetching the video.
@@ -160,7 +165,7 @@ internal class PollViewModel(
         pageEvents.onEach(PageEventsHandler(this)).launchIn(viewModelScope)
 
         if (poll.hasBackgroundVideo) {
-            page.playCardUri
+            mediaUrlFlow.value = poll.backgroundVideoUri
         }
 
         // Page duration is in seconds and the ticker counts milliseconds, e.g. 5 s gives a total

@@ -17,7 +17,9 @@ import com.torsano.binding.EngagementFragmentBinding
 import com.torsano.binding.PollImageBinding
 import com.torsano.binding.PollShortBinding
 import com.torsano.binding.PollTextBinding
+import com.torsano.content.Set2
 import com.torsano.context.ThemeResolver
+import com.torsano.debugconsole.DebugConsoleAttacher
 import com.torsano.debugconsole.IndicatorListener
 import com.torsano.di2.GlobalComponentAccess
 import com.torsano.di2.SdkComponent
@@ -26,10 +28,10 @@ import com.torsano.pager.StoryPageViewModel
 import com.torsano.player.PlayerController
 import com.torsano.player.PlayerOwnerResolver
 import com.torsano.poll.ImagePollUi
-import com.torsano.poll.PollUi
 import com.torsano.poll.PollView
 import com.torsano.poll.PollViewFactory
 import com.torsano.poll.ShortPollUi
+import com.torsano.poll.StoryDetailBinding
 import com.torsano.poll.TextPollUi
 import com.torsano.support.ImagePreloader
 import com.torsano.support.PlayCardLoader
@@ -101,7 +103,7 @@ internal val viewModel: PollViewModel by viewModels(
         lifecycle.addObserver(viewModel)
         // Must be set here, because onViewCreated reads the poll, host and scope through
         // uiSelector.
-        uiSelector = PollViewFactory(binding!!.overlayContainer, viewModel, themeHolder, viewLifecycleOwner.lifecycleScope, GlobalComponentAccess.get().imageQualitySelector())
+        uiSelector = PollViewFactory(binding!!.overlayContainer, viewModel, themeHolder, viewLifecycleOwner.lifecycleScope, (GlobalComponentAccess.getGlobalComponent() as SdkComponent).cacheConfig.get() as Set2)
         val view = binding!!.root
         return view
     }
@@ -177,7 +179,7 @@ internal val viewModel: PollViewModel by viewModels(
                         binding!!.playerView,
                         viewModel.page.isAd
                     )
-                    debugTools.attachVideoConsole(
+                    (debugTools as DebugConsoleAttacher).attachVideoConsole(
                         binding!!.playerView,
                         storytellerPlayer.player
                     )
@@ -196,12 +198,12 @@ internal val viewModel: PollViewModel by viewModels(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // An image poll needs an image on every answer; text polls come in a short and a full layout
-        val poll = uiSelector.viewModel.poll
+        val poll = uiSelector.pollViewModel.poll
         // A single empty imageUri forces the text layout. An empty answer list gives IMAGE, since
         // any() is then false.
         val pollType = if (poll.answers.map { it.imageUri }.any { it.isEmpty() }) PollType.TEXT else PollType.IMAGE
         val isShort = poll.isShort
-        val pollUi: PollUi = if (pollType == PollType.IMAGE) {
+        val pollUi: StoryDetailBinding = if (pollType == PollType.IMAGE) {
             ImagePollUi(PollImageBinding.inflate(uiSelector.layoutInflater, uiSelector.host, false))
         } else if (isShort) {
             ShortPollUi(PollShortBinding.inflate(uiSelector.layoutInflater, uiSelector.host, false))
@@ -211,10 +213,10 @@ internal val viewModel: PollViewModel by viewModels(
         val pollView = PollView(
             uiSelector.host,
             pollUi,
-            uiSelector.viewModel,
+            uiSelector.pollViewModel,
             uiSelector.themeHolder,
-            uiSelector.scope,
-            uiSelector.imageQualitySelector
+            uiSelector.viewCoroutineScope,
+            uiSelector.inMemoryVoteService
         )
 
         // These collectors run in the fragment's lifecycleScope, so they outlive a destroyed view.
@@ -239,7 +241,7 @@ internal val viewModel: PollViewModel by viewModels(
                         binding!!.playerView,
                         viewModel.page.isAd
                     )
-                    debugTools.attachVideoConsole(
+                    (debugTools as DebugConsoleAttacher).attachVideoConsole(
                         binding!!.playerView,
                         storytellerPlayer.player
                     )
