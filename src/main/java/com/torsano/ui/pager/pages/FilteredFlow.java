@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class FilteredFlow implements Flow {
     public final Flow flow;
-    public final ClipEmitState stateStore;
+    public final PollViewModel stateStore;
 
-    public FilteredFlow(MutableStateFlow flow, ClipEmitState stateStore) {
+    public FilteredFlow(MutableStateFlow flow, PollViewModel stateStore) {
         this.flow = flow;
         this.stateStore = stateStore;
     }

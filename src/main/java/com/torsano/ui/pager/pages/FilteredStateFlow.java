@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.StateFlow;
  */
 public final class FilteredStateFlow implements Flow {
     public final Flow flow;
-    public final ClipEmitState stateStore;
+    public final PollViewModel stateStore;
 
-    public FilteredStateFlow(StateFlow flow, ClipEmitState stateStore) {
+    public FilteredStateFlow(StateFlow flow, PollViewModel stateStore) {
         this.flow = flow;
         this.stateStore = stateStore;
     }

@@ -10,10 +10,10 @@ internal suspend inline fun reportPageEvent(
     // Only video pages are reported. Other pages produce no event.
     if (isVideo) {
         (pollViewModel.adState).trackVideoPlayerChanged(
-            reportingPage = pollViewModel.page,
-            story = pollViewModel.story,
-            categoryMode = dataSource.categories,
-            value = mapOf(
+            pollViewModel.page,
+            pollViewModel.story,
+            dataSource.categories,
+            mapOf(
                 "duration" to pollViewModel.page.duration * 1_000L,
                 "url" to pollViewModel.page.uri.toString(),
                 "timerFlow" to pollViewModel.progressClock

@@ -32,7 +32,7 @@ internal class PollViewModel(
     storyId: String,
     pageId: String,
     scope: ScopeContainer,
-    private val playbackMode: String,
+    val playbackMode: String,
     val storytellerPlayer2: PlayerController,
     val videoPreloadService: CacheListener
 ) :
@@ -69,6 +69,19 @@ internal class PollViewModel(
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
         .map { pages -> pages.filter { it in pollPages } }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    /**
+     * Each answer's whole percentage of the votes, this session's own vote included: the chosen
+     * answer's index, then the counts with that vote added, then the percentages.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val voteCounts: StateFlow<List<Int>> = (FilteredStateFlow(
+        StateFilteredFlow(
+            FilteredFlow(pageState, this).stateIn(viewModelScope, SharingStarted.Eagerly, null),
+            this
+        ).stateIn(viewModelScope, SharingStarted.Eagerly, pollPages.map { it.voteCount }),
+        this
+    ) as Flow<List<Int>>).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     val isLoading = pageState.map { it != null }.stateIn(
         viewModelScope,

@@ -77,7 +77,7 @@ internal class QuizViewModel(
         val isTimerRunning: StateFlow<Boolean> = combine(
             isPlaying,
             storyViewModel.playbackTracker.isOnHold,
-            storyViewModel.storyPagerViewModel.isPaused
+            storyViewModel.storyPagerViewModel.isPausedFlow
         ) { playing, held, swiping ->
             playing && !held && !swiping
         }.stateIn(viewModelScope, SharingStarted.Eagerly, false)

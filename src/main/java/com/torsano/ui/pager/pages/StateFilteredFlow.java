@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.StateFlow;
 
 public final class StateFilteredFlow implements Flow {
     public final Flow flow;
-    public final ClipEmitState stateStore;
+    public final PollViewModel stateStore;
 
-    public StateFilteredFlow(StateFlow flow, ClipEmitState stateStore) {
+    public StateFilteredFlow(StateFlow flow, PollViewModel stateStore) {
         this.flow = flow;
         this.stateStore = stateStore;
     }

@@ -91,7 +91,7 @@ internal abstract class StoryPageViewModel2(
     val isCurrentStory: StateFlow<Boolean> =
         dataModel.activeStoryFlow.map { active -> dataModel.pagerStoriesFlow.value.indexOfFirst { it.id == active?.story?.id } == storyIndex }
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
-    private val storyPagerSettledFlow = storyViewModel.storyPagerViewModel.isPaused.map { !it }
+    private val storyPagerSettledFlow = storyViewModel.storyPagerViewModel.isSettledFlow
     /**
      * True only when the page is active, its story is current, and the pager has settled.
      */

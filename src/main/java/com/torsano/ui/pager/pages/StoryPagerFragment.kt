@@ -19,7 +19,7 @@ import com.torsano.binding.PollShortBinding
 import com.torsano.binding.PollTextBinding
 import com.torsano.content.Set2
 import com.torsano.context.ThemeResolver
-import com.torsano.debugconsole.DebugConsoleAttacher
+import com.torsano.debugconsole.ConsoleAttacher
 import com.torsano.debugconsole.IndicatorListener
 import com.torsano.di2.GlobalComponentAccess
 import com.torsano.di2.SdkComponent
@@ -179,7 +179,7 @@ internal val viewModel: PollViewModel by viewModels(
                         binding!!.playerView,
                         viewModel.page.isAd
                     )
-                    (debugTools as DebugConsoleAttacher).attachVideoConsole(
+                    (debugTools as ConsoleAttacher).attachVideoConsole(
                         binding!!.playerView,
                         storytellerPlayer.player
                     )
@@ -241,7 +241,7 @@ internal val viewModel: PollViewModel by viewModels(
                         binding!!.playerView,
                         viewModel.page.isAd
                     )
-                    (debugTools as DebugConsoleAttacher).attachVideoConsole(
+                    (debugTools as ConsoleAttacher).attachVideoConsole(
                         binding!!.playerView,
                         storytellerPlayer.player
                     )

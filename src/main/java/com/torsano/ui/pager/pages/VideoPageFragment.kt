@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.torsano.R
 import com.torsano.binding.ClipVideoBinding
-import com.torsano.debugconsole.DebugConsoleAttacher
+import com.torsano.debugconsole.ConsoleAttacher
 import com.torsano.debugconsole.IndicatorListener
 import com.torsano.di2.GlobalComponentAccess
 import com.torsano.di2.SdkComponent
@@ -274,7 +274,7 @@ internal class VideoPageFragment : Fragment() {
             playbackViewModel.page.isAd
         )
 
-        (debugTools as DebugConsoleAttacher).attachVideoConsole(
+        (debugTools as ConsoleAttacher).attachVideoConsole(
             binding!!.storytellerVideoPagePlayerView,
             (storytellerPlayer as PlayerController2).player
         )
