@@ -1,6 +1,8 @@
 package com.torsano.ui.pager.pages
 
-class PlaybackModelCreator(
+import com.torsano.ads.StorytellerDataSource
+
+internal class PlaybackModelCreator(
     private val holder: QuizFragment
 ): (() -> QuizViewModelFactory) {
     /**
@@ -8,13 +10,13 @@ class PlaybackModelCreator(
      * construction.
      */
     override fun invoke(): QuizViewModelFactory {
-        val modelFactory = holder.modelFactory
-        val storyId = holder.storyId
-        val pageId = holder.pageId
-        val mode = holder.playbackMode.mode
-        val pageViewModel = holder.storyViewModel
-        val sdk  = holder.session
-        val scope = holder.scope
+        val modelFactory = holder.eventSource
+        val storyId = holder.storyIdLazy.value
+        val pageId = holder.pageIdLazy.value
+        val mode = holder.playbackModeLazy.value.mode
+        val pageViewModel = holder.sessionViewModelLazy.value
+        val sdk  = holder.dataSourceLazy.value as StorytellerDataSource
+        val scope = holder.scopeLazy.value
         return QuizViewModelFactory(modelFactory, sdk, pageViewModel, storyId, pageId, mode, scope)
     }
 }

@@ -22,6 +22,7 @@ import com.torsano.binding.StorytellerQuizUiSummaryBinding
 import com.torsano.context.ThemeResolver
 import com.torsano.di2.GlobalComponentAccess
 import com.torsano.di2.SdkComponent
+import com.torsano.di2.StorytellerComponent
 import com.torsano.pager.StoryPageViewModel
 import com.torsano.quiz.QuizUIController
 import com.torsano.support.ImageLoadListener
@@ -58,44 +59,35 @@ internal class QuizFragment : Fragment(), AdsContract {
     /**
      * Read on first access; requireArguments throws if the fragment was created without arguments.
      */
-    private val storyIdLazy = lazy { requireArguments().requireString(Constants.INTENT_EXTRA_STORY_ID) }
-    private val storytellerLazy = lazy {
-        (requireParentFragment() as ViewModelStoreOwnerProvider).provide()
-    }
-    private val playbackLazy = lazy {
-        storytellerLazy.value.playbackViewModel
-    }
-    private val sessionLazy = lazy {
-        (requireParentFragment() as PagerSessionProvider).getSession()
-    }
+    internal val storyIdLazy = lazy { requireNotNull(requireArguments().getString("ARG_STORY_ID")) { "Bundle missing required extra: [storyId] ARG_STORY_ID" } }
+    internal val pageIdLazy = lazy { requireNotNull(requireArguments().getString("ARG_PAGE_ID")) { "Bundle missing required extra: [pageId] ARG_PAGE_ID" } }
     /**
-     * Store owner is the parent's session, so this view model is shared with any fragment that
+     * Store owner is the parent story fragment, so this view model is shared with any fragment that
      * asks the same owner for it.
      */
-    val sessionViewModelLazy = viewModels<StoryPageViewModel>(ownerProducer = { sessionLazy.value })
-    private val scopeLazy = lazy {
-        adsContainerRegistry.existingContainerOf(sessionViewModelLazy.value.scopeId)
+    val sessionViewModelLazy = viewModels<StoryPageViewModel>(ownerProducer = { requireParentFragment() })
+    internal val playbackModeLazy = lazy { sessionViewModelLazy.value.storyPagerViewModel.playbackMode }
+    internal val scopeLazy = lazy {
+        adsContainerRegistry.existingContainerOf(sessionViewModelLazy.value.storyPagerViewModel.scope)
     }
-    private val dataSourceLazy = lazy(QuizSessionGetter(this))
+    internal val dataSourceLazy = lazy(QuizSessionGetter(this))
     private val quizStateLazy: Lazy<ThemeResolver> = lazy {
-        (requireParentFragment() as QuizStateProvider).quizState
+        (scopeLazy.value as StorytellerComponent).stateCache
     }
     private val navigationInterceptorLazy: Lazy<StoryNavigator> = lazy {
-        requireParentFragment().scopedService()
+        quizViewModel.storyNavigator
     }
 
     /**
      * The factory is used only when no QuizViewModel exists yet in this fragment's store.
      */
-    val quizViewModel: QuizViewModel by viewModels(factoryProducer = {
-        QuizViewModel.Factory(storyIdLazy.value, sessionViewModelLazy.value)
-    })
+    val quizViewModel: QuizViewModel by viewModels(factoryProducer = PlaybackModelCreator(this))
 
     /**
      * Consumes navigation only while the quiz is neither answered nor showing its summary, and
      * reports the blocked attempt to the view model.
      */
-    override fun interceptNavigation(): Boolean {
+    fun startIfIdle(): Boolean {
         return if (!quizViewModel.isAnswered() && !quizViewModel.isSummary) {
             quizViewModel.onNavigationIntercepted()
             true
@@ -121,12 +113,12 @@ internal class QuizFragment : Fragment(), AdsContract {
     override fun onPause() {
         super.onPause()
         // Registered only while resumed, so a paused page never blocks navigation.
-        navigationInterceptorLazy.value.navigationInterceptors.remove(this)
+        navigationInterceptorLazy.value.blockers.remove(this)
     }
 
     override fun onResume() {
         super.onResume()
-        navigationInterceptorLazy.value.navigationInterceptors.add(this)
+        navigationInterceptorLazy.value.blockers.add(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -185,14 +177,14 @@ internal class QuizFragment : Fragment(), AdsContract {
             { quizViewModel.onBackgroundLoaded() },
             { quizViewModel.onBackgroundLoaded() }
         )
-        loadingManager.load(backgroundImage, quiz.background, listener)
+        loadingManager.enqueueImage(backgroundImage, quiz.background, listener)
 
         // These flows can be null; then no re-bind is tied to them.
         quizViewModel.selectedAnswerId?.onEach { quizUI.bind() }?.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        quizViewModel.revealedAnswerId?.onEach { quizUI.bind() }?.launchIn(viewLifecycleOwner.lifecycleScope)
+        quizViewModel.isCompleted?.onEach { quizUI.bind() }?.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        quizViewModel.timeoutEvents.onEach { quizUI.bind() }.launchIn(viewLifecycleOwner.lifecycleScope)
+        quizViewModel.resultsShown().onEach { quizUI.bind() }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     override fun onDestroyView() {

@@ -61,8 +61,8 @@ internal class QuizViewModel(
     private val answers: List<QuizAnswer>?
     private val questionCount: Int
     val selectedAnswerId: MutableStateFlow<String?>?
-    private val isCompleted: MutableStateFlow<Boolean>?
-    private val results: MutableSharedFlow<*>
+    val isCompleted: MutableStateFlow<Boolean>?
+    val answered: MutableSharedFlow<*>
 
     init {
         // combine sources of interactions with the quiz, to know when the page is playing
@@ -93,7 +93,7 @@ internal class QuizViewModel(
         questionCount = quizData.questionCount
         selectedAnswerId = question?.answered
         isCompleted = question?.timeOut
-        results = quizData.onAnswerProvided
+        answered = quizData.onAnswerProvided
 
         isTimerRunning.onEach { running : Boolean ->
             timer.setEnabled(running)
@@ -125,7 +125,7 @@ internal class QuizViewModel(
         }.launchIn(viewModelScope)
 
         // Any emission pauses the timer, whatever its value.
-        results.onEach {
+        answered.onEach {
             timer.setEnabled(false)
         }.launchIn(viewModelScope)
     }
@@ -155,6 +155,28 @@ internal class QuizViewModel(
     fun resultsShown(): Flow<Boolean> =
         if (selectedAnswerId == null || isCompleted == null) flowOf(isSummary)
         else selectedAnswerId.combine(isCompleted) { answerId, timedOut -> answerId != null || timedOut }
+
+    /**
+     * True once the background image has loaded or failed, so a failed image never stalls the quiz.
+     */
+    val imageLoaded = MutableStateFlow(false)
+
+    fun onBackgroundLoaded() {
+        imageLoaded.value = true
+    }
+
+    /**
+     * Runs the timer again when it is stopped and no shown result holds it.
+     */
+    fun startIfIdle() {
+        if (!timer.isEnabled && !isPaused.value) timer.setEnabled(true)
+    }
+
+    /**
+     * A blocked navigation on an unanswered quiz restarts an idle timer, so the question still
+     * times out.
+     */
+    fun onNavigationIntercepted() = startIfIdle()
 
     fun mutablePauseState () : MutableStateFlow<Boolean> {
         return isPaused
