@@ -178,7 +178,7 @@ internal class VideoPageFragment : Fragment() {
                 viewModel.refreshing.value = true
 
                 // Rebuild the player from scratch, keeping its repeat mode
-                val isMuted = viewModel.storyViewModel.storyPagerViewModel.isMuted.value
+                val isMuted = viewModel.storyViewModel.storyPagerViewModel.isMutedFlow.value
                 val controller = viewModel.storytellerPlayer as PlayerController2
                 controller.errorFlow.value = null
                 // Read before the old player is released; 0 when there is no player.
