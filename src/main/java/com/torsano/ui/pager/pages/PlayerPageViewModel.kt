@@ -8,6 +8,7 @@ import com.torsano.cache2.VideoPreloader
 import com.torsano.logging.AndroidLogger
 import com.torsano.pager.StoryPageViewModel
 import com.torsano.player.PlayerController
+import com.torsano.player.PlayerController2
 import com.torsano.components.ScopeContainer
 import com.torsano.support.ImagePreloader
 
@@ -82,10 +83,10 @@ internal class PlayerPageViewModel(
 
         uiStateFlow.onEach(LoadingJobRestartLambda(this)).launchIn(viewModelScope)
 
-        pageFlow.onEach(ResetFlagLambda(this)).launchIn(viewModelScope)
+        pageEvents.onEach(ResetFlagLambda(this)).launchIn(viewModelScope)
 
         uiStateFlow.combine(
-            storytellerPlayer.playbackStateFlow,
+            (storytellerPlayer as PlayerController2).errorFlow,
             LoadingResetCollector(this)
         ).launchIn(viewModelScope)
 

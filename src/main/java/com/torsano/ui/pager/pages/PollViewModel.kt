@@ -198,10 +198,10 @@ internal class PollViewModel(
 
         readyState.onEach(AdFlagLambda(this, pageId)).launchIn(viewModelScope)
 
-        // Reacts whenever either the UI state or the player's playback state changes, for the view
+        // Reacts whenever either the UI state or the player's error command changes, for the view
         // model's lifetime.
         uiStateFlow.combine(
-            storytellerPlayer2.playbackState,
+            (storytellerPlayer2 as PlayerController2).errorFlow,
             PlayerResetLambda(this),
         ).launchIn(viewModelScope)
 
