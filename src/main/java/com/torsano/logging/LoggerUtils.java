@@ -13,4 +13,11 @@ public abstract class LoggerUtils {
         // or 1 use it. Goes to logError with a null throwable.
         logger.logError(message, null, (flags & 4) != 0 ? "Storyteller" : tag);
     }
+
+    /**
+     * The two-argument form logs an error under "Storyteller".
+     */
+    public static void logMessageWithTag(Logger logger, String message) {
+        logMessageWithTag(logger, message, null, 4);
+    }
 }

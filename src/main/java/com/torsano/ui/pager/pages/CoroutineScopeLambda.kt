@@ -1,7 +1,7 @@
 package com.torsano.ui.pager.pages
 
 import com.torsano.player.PlaybackProgressPoller
-import com.torsano.player.PlayerImpl
+import com.torsano.player.PlayerController2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
@@ -11,9 +11,9 @@ import kotlinx.coroutines.coroutineScope
  * 
  * @param owner The view model whose player is polled
  */
-public class CoroutineScopeLambda(
-    private val owner: StoryPageViewModel
-) {
+internal class CoroutineScopeLambda(
+    private val owner: PlayerPageViewModel
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Kotlin's invoke operator for the lambda expression
@@ -21,21 +21,19 @@ public class CoroutineScopeLambda(
      * @param scope The CoroutineScope the lambda runs in
      * 
      */
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The scope argument is not used; polling runs in a scope of its own.
         val pollingLambda = PositionUpdateLambda(
             owner
         )
-        // Throws ClassCastException if the player is not a PlayerImpl.
-        val player = owner.player as PlayerImpl
+        // Throws ClassCastException if the player is not a PlayerController2.
+        val player = owner.storytellerPlayer as PlayerController2
         // Suspends until the poller finishes, so this call returns only when polling stops.
-        coroutineScope(
+        coroutineScope {
             PlaybackProgressPoller(
                 20L,
-                player,
-                pollingLambda,
-                null
-            )
-        )
+                player
+            ) { pollingLambda(it) }.run(this)
+        }
     }
 }

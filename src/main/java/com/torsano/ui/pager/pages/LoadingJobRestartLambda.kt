@@ -14,7 +14,7 @@ internal class LoadingJobRestartLambda(private val viewModel: PlayerPageViewMode
 
         // Start a new job while enabled
         if (enabled) {
-            viewModel.playbackJob = viewModel.viewModelScope.launch(block = PlaybackJobLambda(viewModel))
+            viewModel.playbackJob = viewModel.viewModelScope.launch(block = CoroutineScopeLambda(viewModel))
         }
     }
 }

@@ -3,11 +3,11 @@ package com.torsano.ui.pager.pages
 import com.torsano.logging.LoggerUtils
 
 internal class PositionUpdateLambda(
-    private val host: StoryPageViewModel,
+    private val host: PlayerPageViewModel,
 ) : (Float) -> Boolean {
     override fun invoke(pos: Float): Boolean {
         // Dropped, returning false, unless the player is fully visible.
-        if (!host.isFullyVisible.value) {
+        if (!host.uiStateFlow.value) {
             LoggerUtils.logMessageWithTag(
                 host.loggingService,
                 "position should be updated only if player is fully visible in pager",
@@ -21,6 +21,6 @@ internal class PositionUpdateLambda(
         }
 
         // tryEmit never suspends; false means the position was not emitted.
-        return host.storyViewModel.pageFlow.tryEmit(pos)
+        return host.storyViewModel.eventFlow.tryEmit(pos)
     }
 }
