@@ -3,13 +3,12 @@ package com.torsano.ui.pager.pages
 import com.torsano.domain.entities.OpenedReason
 
 /**
- * Reports an auto-playback open when auto playback is enabled.
+ * On each loop of the page's video, moves on to the next page while the page is active.
  */
-internal class AutoPlaybackSuspend(private val pageViewModel: PlayerPageViewModel) : suspend (Unit) -> Unit {
-    override suspend fun invoke(value: Unit) {
-        // Comparing with true skips the event when the value is null or false.
-        if (pageViewModel.autoPlayState.value == true) {
-            pageViewModel.playbackAnalytics.trackOpened(
+internal class AutoPlaybackSuspend(private val pageViewModel: PlayerPageViewModel) : suspend (Any) -> Unit {
+    override suspend fun invoke(value: Any) {
+        if (pageViewModel.combinedState.value) {
+            pageViewModel.storyNavigator.goNext(
                 OpenedReason.STORY_AUTO_PLAYBACK
             )
         }
