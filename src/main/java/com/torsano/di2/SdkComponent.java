@@ -80,7 +80,7 @@ import com.torsano.support.ImagePreloader;
 import com.torsano.pager.ViewModelFactoryBinding;
 import com.torsano.ui.pager.pages.ConfigProvider;
 import com.torsano.ui.pager.pages.ConfigSource;
-import com.torsano.pages.DataSource;
+import com.torsano.ui.pager.pages.DataSource2;
 import com.torsano.ui.pager.pages.DataSourceImpl;
 import com.torsano.ui.pager.pages.EventSource;
 import com.torsano.ui.pager.pages.EventSourceImpl;
@@ -407,7 +407,7 @@ public final class SdkComponent implements ComponentBase {
         fragment.adsRegistry = (AdsContainerRegistry) analyticsHelperProvider.get();
         fragment.debugTools = (IndicatorListener) indicatorProvider.get();
         fragment.storytellerPlayer = (PlayerController) cacheDataSourceProvider.get();
-        fragment.uiFactory = (DataSource) bannerFactory.get();
+        fragment.modelFactory = (DataSource2) bannerFactory.get();
         fragment.imageLoader = (PreloadCoordinator) imageViewModelProvider.get();
     }
 
@@ -418,7 +418,7 @@ public final class SdkComponent implements ComponentBase {
     }
 
     public final void injectTileView(VideoPageFragment fragment) {
-        fragment.pager = (ConfigProvider) tileFactory.get();
+        fragment.modelFactory = (ConfigProvider) tileFactory.get();
         fragment.debugTools = (IndicatorListener) indicatorProvider.get();
         fragment.storytellerPlayer = (PlayerController) cacheDataSourceProvider.get();
         fragment.loadingManager = (PreloadCoordinator) imageViewModelProvider.get();

@@ -32,7 +32,7 @@ internal class PollViewModel(
     storyId: String,
     pageId: String,
     scope: ScopeContainer,
-    private val playbackMode: String,
+    val playbackMode: String,
     val storytellerPlayer2: PlayerController,
     val videoPreloadService: CacheListener
 ) :
@@ -70,6 +70,19 @@ internal class PollViewModel(
         .map { pages -> pages.filter { it in pollPages } }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
+    /**
+     * Each answer's whole percentage of the votes, this session's own vote included: the chosen
+     * answer's index, then the counts with that vote added, then the percentages.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val voteCounts: StateFlow<List<Int>> = (FilteredStateFlow(
+        StateFilteredFlow(
+            FilteredFlow(pageState, this).stateIn(viewModelScope, SharingStarted.Eagerly, null),
+            this
+        ).stateIn(viewModelScope, SharingStarted.Eagerly, pollPages.map { it.voteCount }),
+        this
+    ) as Flow<List<Int>>).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
     val isLoading = pageState.map { it != null }.stateIn(
         viewModelScope,
         SharingStarted.Eagerly,
@@ -77,6 +90,11 @@ internal class PollViewModel(
     )
 
     val errorFlow = MutableStateFlow<Throwable?>(null)
+
+    /**
+     * The background video's URL, or null while the poll shows a still background.
+     */
+    val mediaUrlFlow = MutableStateFlow<String?>(null)
 
     init {
 
@@ -160,7 +178,7 @@ internal class PollViewModel(
         pageEvents.onEach(PageEventsHandler(this)).launchIn(viewModelScope)
 
         if (poll.hasBackgroundVideo) {
-            page.playCardUri
+            mediaUrlFlow.value = poll.backgroundVideoUri
         }
 
         // Page duration is in seconds and the ticker counts milliseconds, e.g. 5 s gives a total
@@ -180,10 +198,10 @@ internal class PollViewModel(
 
         readyState.onEach(AdFlagLambda(this, pageId)).launchIn(viewModelScope)
 
-        // Reacts whenever either the UI state or the player's playback state changes, for the view
+        // Reacts whenever either the UI state or the player's error command changes, for the view
         // model's lifetime.
         uiStateFlow.combine(
-            storytellerPlayer2.playbackState,
+            (storytellerPlayer2 as PlayerController2).errorFlow,
             PlayerResetLambda(this),
         ).launchIn(viewModelScope)
 
