@@ -50,7 +50,7 @@ class ClipActivityLogger internal constructor(
                 searchFilter = searchInput?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
                 searchTerm = searchInput?.searchQuery,
                 collection = sourceName,
-                categories = clip.categories,
+                categories = clip.categories.map { it.name },
             )
         )
     }
@@ -78,7 +78,7 @@ class ClipActivityLogger internal constructor(
                 searchFilter = searchInput?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
                 searchTerm = searchInput?.searchQuery,
                 categoryId = categoryExternalId,
-                categories = clip.categories,
+                categories = clip.categories.map { it.name },
                 categoryName = categoryName,
                 collection = sourceName,
                 openedReason = if (isDeeplink) OpenedReason.DEEPLINK.serializedValue else null,
@@ -107,7 +107,7 @@ class ClipActivityLogger internal constructor(
                 searchFilter = searchInput?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
                 searchTerm = searchInput?.searchQuery,
                 collection = sourceName,
-                categories = clip.categories,
+                categories = clip.categories.map { it.name },
             )
         )
     }
@@ -137,7 +137,7 @@ class ClipActivityLogger internal constructor(
                 searchFilter = searchInput?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
                 searchTerm = searchInput?.searchQuery,
                 collection = sourceName,
-                categories = clip.categories,
+                categories = clip.categories.map { it.name },
             )
         )
     }

@@ -2,7 +2,7 @@ package com.torsano.analytics3
 
 import android.view.View
 import com.torsano.ads.AdsKey
-import com.torsano.ads.UntrackedAdsKey
+import com.torsano.ads.EmptySearchScope
 import com.torsano.categorydetails.ScreenName
 import com.torsano.clip2.Clip
 import com.torsano.clip2.PlaceholderList
@@ -80,16 +80,16 @@ class ClipViewTracker(
             (clipAnalytics as ClipActivityLogger).logFinishedClip(
                 clip = prevClip,
                 position = getClipPosition(prevClip),
-                secondsWatched = record.currentClipIndex,
-                completionRatio = (System.currentTimeMillis() - record.playlistPosition).toFloat(),
+                secondsWatched = record.index,
+                completionRatio = (System.currentTimeMillis() - record.position).toFloat(),
                 sourceName = sourceScreen,
                 searchInput = searchState,
             )
         } else {
             val adTracker = adAnalytics as AdActivityTracker
-            // An UntrackedAdsKey suppresses only the dismissal activity; the finished event below
+            // The EmptySearchScope key suppresses only the dismissal activity; the finished event below
             // is still sent.
-            if (adTracker.scope !is UntrackedAdsKey) {
+            if (adTracker.scope !is EmptySearchScope) {
                 adTracker.trackActivity(
                     UserActivity(
                         type = UserActivity.EventType.DISMISSED_AD,
@@ -132,7 +132,7 @@ class ClipViewTracker(
         if (!prevClip.isAd) {
             val clipLogger = clipAnalytics as ClipActivityLogger
             // Same rule as for ads: untracked keys send no dismissal activity.
-            if (clipLogger.scope !is UntrackedAdsKey) {
+            if (clipLogger.scope !is EmptySearchScope) {
                 clipLogger.trackActivity(
                     UserActivity(
                         type = UserActivity.EventType.DISMISSED_CLIP,
@@ -156,7 +156,7 @@ class ClipViewTracker(
                         dismissedReason = reason,
                         durationViewed = (System.currentTimeMillis() - startTime).toFloat(),
                         collection = sourceScreen,
-                        categories = prevClip.categories,
+                        categories = prevClip.categories.map { it.name },
                     )
                 )
             }
@@ -169,6 +169,14 @@ class ClipViewTracker(
      */
     fun getClipRecord(clipId: String): PositionState {
         return clipRecords.getOrPut(clipId) { PositionState(this, 0, 0L) }
+    }
+
+    /**
+     * The clip pager is gone: its per-clip records and ad views are dropped.
+     */
+    fun onPagerCleared() {
+        clipRecords.clear()
+        viewsById.clear()
     }
 
     fun updateOpenedReason(openedReason: OpenedReason) {
@@ -186,8 +194,8 @@ class ClipViewTracker(
             (clipAnalytics as ClipActivityLogger).logFinishedClip(
                 clip = clip,
                 position = position,
-                secondsWatched = record.currentClipIndex,
-                completionRatio = (System.currentTimeMillis() - record.playlistPosition).toFloat(),
+                secondsWatched = record.index,
+                completionRatio = (System.currentTimeMillis() - record.position).toFloat(),
                 sourceName = sourceScreen,
                 searchInput = searchState
             )

@@ -1,20 +1,20 @@
 package com.torsano.analytics3;
 
 /**
- * A mutable holder: currentClipIndex and playlistPosition change in place, while tracker stays
+ * A mutable holder: index and position change in place, while tracker stays
  * fixed.
  */
 public final class PositionState {
 
     public final ClipViewTracker tracker;
 
-    public int currentClipIndex;
+    public int index;
 
-    public long playlistPosition;
+    public long position;
 
     public PositionState(ClipViewTracker clipViewTracker, int i, long j) {
         this.tracker = clipViewTracker;
-        this.currentClipIndex = i;
-        this.playlistPosition = j;
+        this.index = i;
+        this.position = j;
     }
 }

@@ -1,5 +1,6 @@
 package com.torsano.analytics3
 
+import com.torsano.analytics2.StoryCategories
 import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
@@ -11,7 +12,7 @@ import com.torsano.support.QueueMarker
 /**
  * Reports player changes through the shared trackActivity of BaseAnalyticsTracker.
  */
-class VideoPlayerAnalytics(
+class VideoPlayerAnalytics internal constructor(
     preferenceService: Repository,
     delegate: QueueMarker,
     interactionService: InteractionCallback,
@@ -21,15 +22,13 @@ class VideoPlayerAnalytics(
     delegate,
     interactionService,
     interactionsDaemonController
-), VideoPlayerTracker {
+), ClipReporterProvider {
     override fun trackVideoPlayerChanged(
         page: Page,
         story: Story,
-        list: List<Map<*, *>?>?,
-        player: Map<*, *>,
+        list: List<String>?,
+        player: Map<String, Any>,
     ) {
-        // items gets a copy of the list when present and null when absent; null entries inside the
-        // list are kept.
         trackActivity(
             UserActivity(
                 type = UserActivity.EventType.VIDEO_CURRENT_PLAYER_CHANGED,
@@ -37,9 +36,10 @@ class VideoPlayerAnalytics(
                 storyTitle = story.titles.internal,
                 pageId = page.id,
                 pageType = page.type.typeName,
-                duration = page.duration,
-                items = list?.toList(),
-                categories = story.categories,
+                contentLength = page.duration.toLong(),
+                categories = story.categoryNames,
+                categoryDetails = story.categories,
+                currentCategory = StoryCategories.findCategory(story, list),
                 player = player
             )
         )

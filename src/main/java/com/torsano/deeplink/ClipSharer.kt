@@ -7,7 +7,7 @@ import com.torsano.ads.AdsKey
 import com.torsano.cache.SharingTextBuilder
 import com.torsano.clip2.Clip
 import com.torsano.device.clip.share.ShareClipBroadcastReceiver
-import com.torsano.intentargs.value
+import com.torsano.intentargs.ScopeArgs
 import com.torsano.logging.AndroidLogger
 import com.torsano.share.ShareChooserBuilder
 
@@ -47,7 +47,7 @@ class ClipSharer(
         // keeps whatever text it already carries.
         val text = getSharingTextUseCase.build(clip, shareClip = true, storyId = scope)
         val extras = bundleOf(
-            collection.value,
+            ScopeArgs.scopeArgument(collection),
             "ARG_SCOPE_TYPE" to collection.javaClass.simpleName,
             "ARG_CLIP_ID" to clip.id,
             "ARG_CLIP_TITLE" to clip.title

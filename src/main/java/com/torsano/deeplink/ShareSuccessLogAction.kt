@@ -42,7 +42,7 @@ class ShareSuccessLogAction(
                 searchFilter = searchInput?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
                 storyPlaybackMode = playbackMode?.mode,
                 clipTitle = title,
-                categories = clip?.categories,
+                categories = clip?.categories?.map { it.name },
                 shareMethod = source
             )
         )

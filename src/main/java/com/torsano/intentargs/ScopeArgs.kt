@@ -36,7 +36,7 @@ fun Intent.getScopeArg(type: String): AdsKey? {
     // An unknown type key returns null. A known key whose extra is absent throws, because that
     // check sits outside the try.
     return when (type) {
-        "ClipsScope" -> {
+        "e0", ClipsScope::class.java.simpleName -> {
             parcelBytes = getByteArrayExtra(EXTRA_SCOPE_ID)
                 ?: throw IllegalArgumentException("Intent missing required extra:[scopeId] $EXTRA_SCOPE_ID")
             (try {
@@ -60,7 +60,7 @@ fun Intent.getScopeArg(type: String): AdsKey? {
             }) as AdsKey?
         }
 
-        "SearchScope" -> {
+        "g0", SearchScope::class.java.simpleName -> {
             parcelBytes = getByteArrayExtra(EXTRA_SCOPE_ID)
                 ?: throw IllegalArgumentException("Intent missing required extra:[scopeId] $EXTRA_SCOPE_ID")
             (try {
@@ -80,7 +80,7 @@ fun Intent.getScopeArg(type: String): AdsKey? {
             }) as AdsKey?
         }
 
-        "EmptySearchScope" -> {
+        "i0", EmptySearchScope::class.java.simpleName -> {
             parcelBytes = getByteArrayExtra(EXTRA_SCOPE_ID)
                 ?: throw IllegalArgumentException("Intent missing required extra:[scopeId] $EXTRA_SCOPE_ID")
             (try {
@@ -100,7 +100,7 @@ fun Intent.getScopeArg(type: String): AdsKey? {
             }) as AdsKey?
         }
 
-        "StoriesScope" -> {
+        "k0", StoriesScope::class.java.simpleName -> {
             parcelBytes = getByteArrayExtra(EXTRA_SCOPE_ID)
                 ?: throw IllegalArgumentException("Intent missing required extra:[scopeId] $EXTRA_SCOPE_ID")
             (try {
@@ -128,3 +128,14 @@ fun Intent.getScopeArg(type: String): AdsKey? {
  * This is read independently of the scope bytes and is null when the extra is absent.
  */
 fun Intent.getEmbeddedScopeId(): String? = getStringExtra(EXTRA_CLIP_EMBEDDED_CATEGORY_ID)
+
+/**
+ * The scope extras in the call form the share senders and receivers use.
+ */
+object ScopeArgs {
+    fun toPair(scope: AdsKey): Pair<String, ByteArray> = scope.value
+
+    fun scopeArgument(scope: AdsKey): Pair<String, ByteArray> = scope.value
+
+    fun parseScope(intent: Intent, type: String): AdsKey? = intent.getScopeArg(type)
+}

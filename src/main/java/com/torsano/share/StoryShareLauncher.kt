@@ -9,7 +9,7 @@ import com.torsano.device.sharing.ShareStoryBroadcastReceiver
 import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
-import com.torsano.intentargs.value
+import com.torsano.intentargs.ScopeArgs
 import com.torsano.logging.AndroidLogger
 import com.torsano.usecases.ShareMessageBuilder
 
@@ -61,7 +61,7 @@ internal class StoryShareLauncher(
             broadcastReceiverClass = ShareStoryBroadcastReceiver::class.java,
             params = bundleOf(
                 "ARG_SCOPE_TYPE" to scope::class.java.simpleName,
-                scope.value,
+                ScopeArgs.toPair(scope),
                 "ARG_STORY_ID" to page.storyId,
                 "ARG_PAGE_ID" to page.id,
                 "ARG_PLAYBACK_MODE" to playbackMode.mode,

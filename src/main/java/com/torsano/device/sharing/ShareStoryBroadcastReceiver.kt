@@ -6,7 +6,7 @@ import android.content.Intent
 import com.torsano.ads.ScopeHandle
 import com.torsano.di2.GlobalComponentAccess
 import com.torsano.di2.SdkComponent
-import com.torsano.intentargs.getScopeArg
+import com.torsano.intentargs.ScopeArgs
 import com.torsano.share.ShareChooserResultHandler
 import com.torsano.share.ShareLoggerProvider
 
@@ -24,7 +24,7 @@ internal class ShareStoryBroadcastReceiver : BroadcastReceiver() {
         }
 
         // An unparseable scope ends handling quietly, so nothing reaches analyticsHelper.
-        val adsKey = intent.getScopeArg(scopeParseType) ?: return
+        val adsKey = ScopeArgs.parseScope(intent, scopeParseType) ?: return
 
         (GlobalComponentAccess.getGlobalComponent() as SdkComponent)
             .analyticsHelper

@@ -7,7 +7,7 @@ import com.torsano.ads.ScopeHandle
 import com.torsano.deeplink.ShareIntentHandler
 import com.torsano.di2.GlobalComponentAccess
 import com.torsano.di2.SdkComponent
-import com.torsano.intentargs.getScopeArg
+import com.torsano.intentargs.ScopeArgs
 
 class ShareClipBroadcastReceiver(
 ) : BroadcastReceiver() {
@@ -19,7 +19,7 @@ class ShareClipBroadcastReceiver(
         val scopeType = intent.getStringExtra("ARG_SCOPE_TYPE")
             ?: throw IllegalArgumentException("Intent missing required extra: [scopeType] ARG_SCOPE_TYPE")
 
-        val scopeId = intent.getScopeArg(scopeType) ?: return
+        val scopeId = ScopeArgs.parseScope(intent, scopeType) ?: return
         
         // The cast assumes the global component is an SdkComponent; anything else throws
         // ClassCastException.
