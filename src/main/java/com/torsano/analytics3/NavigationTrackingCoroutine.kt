@@ -34,14 +34,14 @@ internal suspend fun ClipViewTracker.trackNavigation(state: ClipChange) {
     if (!state.prevClip.isAd) {
         (clipAnalytics as ClipActivityLogger).logFinishedClip(
             clip = state.prevClip,
-            clipPosition = state.prevIdx,
-            index = record.index,
-            displayTime = (System.currentTimeMillis() - record.position).toFloat(),
-            sourceScreen = sourceScreen,
-            searchState = searchState
+            position = state.prevIdx,
+            secondsWatched = record.index,
+            completionRatio = (System.currentTimeMillis() - record.position).toFloat(),
+            sourceName = sourceScreen,
+            searchInput = searchState
         )
     } else {
-        (adAnalytics as AdAnalyticsTracker).trackAdFinished(
+        (adAnalytics as AdActivityTracker).trackAdFinished(
             state.prevClip.title,
             state.prevClip.adId,
             viewsById[state.prevClip.adId],
@@ -53,7 +53,7 @@ internal suspend fun ClipViewTracker.trackNavigation(state: ClipChange) {
             sourceScreen,
             searchState
         )
-        (adAnalytics as AdAnalyticsTracker).trackAdSkipped(
+        (adAnalytics as AdActivityTracker).trackAdSkipped(
             state.prevClip.title,
             state.prevClip.adId,
             viewsById[state.prevClip.adId],
@@ -82,7 +82,7 @@ internal suspend fun ClipViewTracker.trackNavigation(state: ClipChange) {
                     type = if (isStraight) UserActivity.EventType.NEXT_CLIP else UserActivity.EventType.PREVIOUS_CLIP,
                     clipId = state.prevClip.id,
                     clipTitle = state.prevClip.title,
-                    clipPosition = getClipPosition(state.prevClip),
+                    clipIndex = getClipPosition(state.prevClip),
                     clipActionType = state.prevClip.primaryAction?.type?.label,
                     clipHasAction = state.prevClip.hasAnyAction,
                     clipActionUrl = state.prevClip.primaryAction?.url?.let {
@@ -93,13 +93,12 @@ internal suspend fun ClipViewTracker.trackNavigation(state: ClipChange) {
                         )
                     },
                     clipActionText = state.prevClip.primaryAction?.text,
-                    duration = state.prevClip.duration?.toLong(),
+                    contentLength = state.prevClip.duration?.toLong(),
                     searchTerm = searchState?.searchQuery,
-                    sortOrder = searchState?.filterSettings?.sortOrder?.serializedValue,
-                    filters = searchState?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
-                    items = state.prevClip.navigableCategories,
-                    sourceScreen = sourceScreen,
-                    categories = state.prevClip.categories,
+                    searchSort = searchState?.filterSettings?.sortOrder?.serializedValue,
+                    searchFilter = searchState?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
+                    collection = sourceScreen,
+                    categories = state.prevClip.categories.map { it.name },
                 )
             )
         }
@@ -109,30 +108,30 @@ internal suspend fun ClipViewTracker.trackNavigation(state: ClipChange) {
             if (!isAd) {
                 (clipAnalytics as ClipActivityLogger).logOpenedClip(
                     clip = this,
-                    clipPosition = getClipPosition(this),
-                    openedState = openedReason,
-                    sourceScreen = sourceScreen,
-                    searchState = searchState,
-                    wasPlaying = wasPlaying,
+                    position = getClipPosition(this),
+                    reason = openedReason,
+                    sourceName = sourceScreen,
+                    searchInput = searchState,
+                    isDeeplink = wasPlaying,
                 )
             } else {
-                (adAnalytics as AdAnalyticsTracker).trackAdOpened(
-                    title = title,
-                    adId = adId,
-                    view = viewsById[adId],
+                (adAnalytics as AdActivityTracker).trackAdOpened(
+                    storyId = title,
+                    clipId = adId,
+                    sponsorName = viewsById[adId],
                     // the duration is only known when the player currently holds this clip
-                    duration = if ((storytellerPlayer as PlayerControllerImpl).currentClipId.value == id) {
+                    sponsorCta = if ((storytellerPlayer as PlayerControllerImpl).currentClipId.value == id) {
                         storytellerPlayer.getDurationSeconds()
                     } else {
                         null
                     },
-                    hasAnyAction = hasAnyAction,
-                    primaryActionType = primaryAction?.type?.name,
-                    primaryActionText = primaryAction?.text,
-                    primaryActionUrl = primaryAction?.url,
-                    sourceScreen = sourceScreen,
-                    pixels = trackingPixels,
-                    searchState = searchState
+                    sponsorImage = hasAnyAction,
+                    sponsoredStamp = primaryAction?.type?.name,
+                    description = primaryAction?.text,
+                    redirectCta = primaryAction?.url,
+                    redirectUrl = sourceScreen,
+                    trackingPixels = trackingPixels,
+                    searchInput = searchState
                 )
             }
         }

@@ -5,7 +5,7 @@ internal class PairCollectLambda(private val viewModel: StoryEventTracker) {
   /**
    * Forwards each visit pair unchanged to processStoryChange.
    */
-  suspend operator fun invoke(pair: Pair<StoryVisit, StoryVisit>) {
-    viewModel.processStoryChange(pair)
+  suspend operator fun invoke(pair: Pair<PageVisit, PageVisit>) {
+    StoryEventTracker.processStoryChange(viewModel, pair)
   }
 }

@@ -13,7 +13,7 @@ import com.torsano.intentargs.ScopeArgs
 import com.torsano.logging.AndroidLogger
 import com.torsano.usecases.ShareMessageBuilder
 
-internal class StoryShareLauncher(
+class StoryShareLauncher internal constructor(
     private val context: Context,
     private val loggingService: AndroidLogger,
     private val getSharingTextUseCase: ShareMessageBuilder,
