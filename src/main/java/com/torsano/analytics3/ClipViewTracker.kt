@@ -238,7 +238,7 @@ class ClipViewTracker(
         // argument, so the two can differ.
         val clipPos = getClipPosition(currentClipFlow.value)
         val logParams = sourceScreen
-        val screenName = from.label
+        val screenName = from.screenName
         val externalId = clipCategory.externalId
         val name = clipCategory.name
         val categoryType = clipCategory.type
