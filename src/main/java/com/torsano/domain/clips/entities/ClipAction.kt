@@ -15,7 +15,7 @@ data class ClipAction(
 ) : Parcelable {
 
     /**
-     * Lists every field, the private text included.
+     * Lists every field.
      */
     override fun toString(): String = buildString {
         append("ClipAction(type=")
