@@ -243,7 +243,7 @@ class ClipViewTracker(
         val name = clipCategory.name
         val categoryType = clipCategory.type
         (clipAnalytics as ClipActivityLogger).trackActivity(
-            userActivity = UserActivity(
+            activity = UserActivity(
                 type = UserActivity.EventType.FOLLOW_BUTTON_TAPPED,
                 clipId = clip.id,
                 clipTitle = clip.title,
