@@ -2,7 +2,7 @@ package com.torsano.analytics3
 
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.UserActivity
-import com.torsano.player.PlayerControllerImpl
+import com.torsano.player.PlayerController2
 import com.torsano.search2.FilterQueryBuilder
 import kotlin.math.absoluteValue
 
@@ -25,15 +25,15 @@ internal suspend fun ClipViewTracker.trackNavigation(state: ClipChange) {
     // True when both flags match. Examples: 3 to 4 and 5 to 1 give NEXT_CLIP; 4 to 3 and 1 to 5
     // give PREVIOUS_CLIP.
     val isStraight = isSwipingRight == isBackwards
-    val record = getClipRecord(state.prevClip.id)
+    val record = getClipRecord(state.prev.id)
     // Read once so the finished and skipped ad events carry the same duration.
     val duration = storytellerPlayer.getDurationSeconds()
 
     // An ad that is navigated away from is reported both as finished and as skipped. A regular
     // clip only gets a finished event.
-    if (!state.prevClip.isAd) {
+    if (!state.prev.isAd) {
         (clipAnalytics as ClipActivityLogger).logFinishedClip(
-            clip = state.prevClip,
+            clip = state.prev,
             position = state.prevIdx,
             secondsWatched = record.index,
             completionRatio = (System.currentTimeMillis() - record.position).toFloat(),
@@ -42,26 +42,26 @@ internal suspend fun ClipViewTracker.trackNavigation(state: ClipChange) {
         )
     } else {
         (adAnalytics as AdActivityTracker).trackAdFinished(
-            state.prevClip.title,
-            state.prevClip.adId,
-            viewsById[state.prevClip.adId],
+            state.prev.title,
+            state.prev.adId,
+            viewsById[state.prev.adId],
             duration,
-            state.prevClip.hasAnyAction,
-            state.prevClip.primaryAction?.type?.name,
-            state.prevClip.primaryAction?.text,
-            state.prevClip.primaryAction?.url,
+            state.prev.hasAnyAction,
+            state.prev.primaryAction?.type?.name,
+            state.prev.primaryAction?.text,
+            state.prev.primaryAction?.url,
             sourceScreen,
             searchState
         )
         (adAnalytics as AdActivityTracker).trackAdSkipped(
-            state.prevClip.title,
-            state.prevClip.adId,
-            viewsById[state.prevClip.adId],
+            state.prev.title,
+            state.prev.adId,
+            viewsById[state.prev.adId],
             duration,
-            state.prevClip.hasAnyAction,
-            state.prevClip.primaryAction?.type?.name,
-            state.prevClip.primaryAction?.text,
-            state.prevClip.primaryAction?.url,
+            state.prev.hasAnyAction,
+            state.prev.primaryAction?.type?.name,
+            state.prev.primaryAction?.text,
+            state.prev.primaryAction?.url,
             sourceScreen,
             searchState
         )
@@ -69,42 +69,42 @@ internal suspend fun ClipViewTracker.trackNavigation(state: ClipChange) {
 
     // Only this case overrides the reason. Otherwise the reason already set, for example by
     // updateOpenedReason, is reported for the new clip.
-    if (!state.newClip.isAd && !wasPlaying) {
+    if (!state.new.isAd && !wasPlaying) {
         openedReason = OpenedReason.STORY_CLIP_NAVIGATION
     }
 
     // On reload or pull to refresh, no navigation or open events are sent. The finished events
     // above have already gone out.
     if (openedReason !in listOf(OpenedReason.RELOAD_METHOD, OpenedReason.PULL_TO_REFRESH)) {
-        if (!state.prevClip.isAd) {
+        if (!state.prev.isAd) {
             (clipAnalytics as ClipActivityLogger).trackActivity(
                 UserActivity(
                     type = if (isStraight) UserActivity.EventType.NEXT_CLIP else UserActivity.EventType.PREVIOUS_CLIP,
-                    clipId = state.prevClip.id,
-                    clipTitle = state.prevClip.title,
-                    clipIndex = getClipPosition(state.prevClip),
-                    clipActionType = state.prevClip.primaryAction?.type?.label,
-                    clipHasAction = state.prevClip.hasAnyAction,
-                    clipActionUrl = state.prevClip.primaryAction?.url?.let {
+                    clipId = state.prev.id,
+                    clipTitle = state.prev.title,
+                    clipIndex = getClipPosition(state.prev),
+                    clipActionType = state.prev.primaryAction?.type?.label,
+                    clipHasAction = state.prev.hasAnyAction,
+                    clipActionUrl = state.prev.primaryAction?.url?.let {
                         // Only called when the clip has an action URL; a missing URL stays null.
                         ClipActivityLogger.resolveSwipeUpUrl(
                             it,
-                            state.prevClip
+                            state.prev
                         )
                     },
-                    clipActionText = state.prevClip.primaryAction?.text,
-                    contentLength = state.prevClip.duration?.toLong(),
+                    clipActionText = state.prev.primaryAction?.text,
+                    contentLength = state.prev.duration?.toLong(),
                     searchTerm = searchState?.searchQuery,
                     searchSort = searchState?.filterSettings?.sortOrder?.serializedValue,
                     searchFilter = searchState?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
                     collection = sourceScreen,
-                    categories = state.prevClip.categories.map { it.name },
+                    categories = state.prev.categories.map { it.name },
                 )
             )
         }
         // Inside this block, unqualified names resolve to members of the new clip before members
         // of the tracker.
-        with(state.newClip) {
+        with(state.new) {
             if (!isAd) {
                 (clipAnalytics as ClipActivityLogger).logOpenedClip(
                     clip = this,
@@ -120,7 +120,7 @@ internal suspend fun ClipViewTracker.trackNavigation(state: ClipChange) {
                     clipId = adId,
                     sponsorName = viewsById[adId],
                     // the duration is only known when the player currently holds this clip
-                    sponsorCta = if ((storytellerPlayer as PlayerControllerImpl).currentClipId.value == id) {
+                    sponsorCta = if ((storytellerPlayer as PlayerController2).ownerIdState.value == id) {
                         storytellerPlayer.getDurationSeconds()
                     } else {
                         null

@@ -15,7 +15,7 @@ internal class OpenedStateLambda(private val viewModel: StoryEventTracker) {
       is ValidStoryChangeRequest -> {
         val newStory = state.story
         // A story with no view data falls back to StoryData.EMPTY, whose active page is used.
-        val newStoryData = viewModel.storyIndexer.viewsById[newStory.id] ?: StoryData.EMPTY
+        val newStoryData = viewModel.storyIndexer.storiesDataAccessor[newStory.id] ?: StoryData.EMPTY
         val newPage = newStoryData.activePage.value
         val reason = state.reason
         // Skipped silently when no story is being tracked.

@@ -9,7 +9,7 @@ internal class PageChangeLambda(private val viewModel: StoryEventTracker) {
     // Nothing is recorded when no story is tracked; a missing story state falls back to
     // Story.EMPTY.
     val current = viewModel.currentStory ?: return
-    val story = viewModel.storyIndexer.currentStoryState.value ?: Story.EMPTY
+    val story = viewModel.storyIndexer.activeStoryState.value ?: Story.EMPTY
     current.value = PageVisit(story, change.page, change.openedReason)
   }
 

@@ -1,11 +1,11 @@
 package com.torsano.analytics3
 
-internal class PairCollectLambda(private val viewModel: StoryEventTracker) {
+internal class PairCollectLambda(private val viewModel: StoryEventTracker) : suspend (Pair<PageVisit, PageVisit>) -> Unit {
 
   /**
    * Forwards each visit pair unchanged to processStoryChange.
    */
-  suspend operator fun invoke(pair: Pair<PageVisit, PageVisit>) {
+  override suspend operator fun invoke(pair: Pair<PageVisit, PageVisit>) {
     StoryEventTracker.processStoryChange(viewModel, pair)
   }
 }

@@ -57,8 +57,8 @@ class StoryEventTracker internal constructor(storiesNavigator: StoryNavigator,
    * throws.
    */
   lateinit var storyChangeJob: Job
-  var currentStory: MutableStateFlow<Story?>? = null
-  var pageFlow: Flow<Page?>? = null
+  var currentStory: MutableStateFlow<PageVisit>? = null
+  var pageFlow: Flow<Pair<PageVisit, PageVisit>>? = null
   var coroutineScope: CoroutineScope? = null
   val storyIndexer: StoriesDataModel = storiesNavigator.storiesDataModel
   var lastOpenedReason: OpenedReason = OpenedReason.STORY_LIST_TAPPED
@@ -194,7 +194,7 @@ class StoryEventTracker internal constructor(storiesNavigator: StoryNavigator,
   /**
    * Ad stories produce no previous-page event.
    */
-  private fun trackPreviousPage(previousPage: PageVisit) {
+  fun trackPreviousPage(previousPage: PageVisit) {
     val prevStory = previousPage.story
     val prevPage = previousPage.page
 
@@ -231,7 +231,7 @@ class StoryEventTracker internal constructor(storiesNavigator: StoryNavigator,
   /**
    * Ad stories produce no previous-story event and trigger launchAdEvent instead.
    */
-  private fun trackPreviousStory(previousStoryLastPage: PageVisit) {
+  fun trackPreviousStory(previousStoryLastPage: PageVisit) {
     val prevStory = previousStoryLastPage.story
     val prevPage = previousStoryLastPage.page
 
@@ -271,7 +271,7 @@ class StoryEventTracker internal constructor(storiesNavigator: StoryNavigator,
    * The split here is on the page's isAd flag, not the story's. Ad pages log SKIPPED_AD and then
    * launchAdEvent.
    */
-  private fun trackSkippedStory(skippedStoryPage: PageVisit) {
+  fun trackSkippedStory(skippedStoryPage: PageVisit) {
     val skipStory = skippedStoryPage.story
     val skipPage = skippedStoryPage.page
 
@@ -328,7 +328,7 @@ class StoryEventTracker internal constructor(storiesNavigator: StoryNavigator,
     }
   }
 
-  private fun trackSkippedPage(skippedPage: PageVisit) {
+  fun trackSkippedPage(skippedPage: PageVisit) {
     val skipStory = skippedPage.story
     val skipPage = skippedPage.page
 
@@ -491,7 +491,7 @@ class StoryEventTracker internal constructor(storiesNavigator: StoryNavigator,
    * pageDuration uses the page's own duration, while opened-ad events use effectiveDuration with
    * the player's duration. Ad pages trigger launchAdEvent instead of this event.
    */
-  private fun trackCompletedPage(previousPage: PageVisit) {
+  fun trackCompletedPage(previousPage: PageVisit) {
     val previousStory = previousPage.story
     val currentPage = previousPage.page
 

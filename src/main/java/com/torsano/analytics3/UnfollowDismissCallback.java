@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Despite the class name, get() builds an UnfollowConfirmCallback from four providers.
+ * Despite the class name, get() builds the DefaultAnalyticsTracker from four providers.
  */
 public final class UnfollowDismissCallback implements Factory {
     public final Provider repositoryProvider;
@@ -22,7 +22,7 @@ public final class UnfollowDismissCallback implements Factory {
     public final Object get() {
         // A new callback is built on every call, and its dependencies are fetched in constructor
         // order.
-        return new UnfollowConfirmCallback((Repository) ((Provider) this.repositoryProvider).get(), (QueueMarker) ((Provider) this.queueMarkerProvider).get(), (InteractionCallback) ((Provider) this.interactionCallbackProvider).get(), (InteractionDaemon) ((Provider) this.interactionDaemonProvider).get());
+        return new DefaultAnalyticsTracker((Repository) ((Provider) this.repositoryProvider).get(), (QueueMarker) ((Provider) this.queueMarkerProvider).get(), (InteractionCallback) ((Provider) this.interactionCallbackProvider).get(), (InteractionDaemon) ((Provider) this.interactionDaemonProvider).get());
     }
 
     /**

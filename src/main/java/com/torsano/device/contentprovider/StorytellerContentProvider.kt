@@ -8,8 +8,8 @@ import coil.memory.MemoryCache
 import com.torsano.Storyteller
 import com.torsano.ads.EmptySearchScope
 import com.torsano.di2.ComponentHolder
-import com.torsano.di2.DaggerSdkComponent
 import com.torsano.di2.GlobalComponentAccess
+import com.torsano.di2.ScopeModule
 import com.torsano.di2.SdkComponent
 import com.torsano.logging.AndroidLogger
 import com.torsano.logging.LoggerUtils
@@ -62,9 +62,7 @@ internal class StorytellerContentProvider : ContentProvider() {
         // Fail fast if there is no context: the component graph below cannot be built without one.
         val context = requireNotNull(context) { "Context is needed to setup the SDK" }
 
-        val appComponent: SdkComponent = DaggerSdkComponent.builder()
-            .appLevelModule(context)
-            .build()
+        val appComponent = SdkComponent(ScopeModule(), context)
         //  Setup the AppLevel dependencies.
         ComponentHolder.appConfig = appComponent
         //  Now setup the global scope
