@@ -1,6 +1,6 @@
 package com.torsano.ads;
 
-import com.torsano.content.Handler2;
+import com.torsano.content.UserStatusHandler;
 import com.torsano.content.StoryListLoader;
 import com.torsano.context.ThemeResolver;
 import com.torsano.logging.AndroidLogger;
@@ -29,7 +29,7 @@ public final class AdsComponentFactory implements Factory<StorytellerDataSource>
 
   public final Provider<UiMarker> loaderProvider;
 
-  public final Provider<Handler2> sessionProvider;
+  public final Provider<UserStatusHandler> sessionProvider;
 
   public final Provider<AndroidLogger> clientProvider;
 
@@ -59,7 +59,7 @@ public final class AdsComponentFactory implements Factory<StorytellerDataSource>
    */
   public AdsComponentFactory(Provider<ErrorMarker> reporterProvider,
       Provider<QueueMarker> storeProvider, Provider<UiMarker> loaderProvider,
-      Provider<Handler2> sessionProvider, Provider<AndroidLogger> clientProvider,
+      Provider<UserStatusHandler> sessionProvider, Provider<AndroidLogger> clientProvider,
       Provider<StoryListLoader> mediatorProvider, Provider<ThemeResolver> cacheProvider,
       Provider<StoriesDataModel> configProvider, Provider<StoryNavigator> trackerProvider,
       Provider<PageAdsDependencies> queueProvider,

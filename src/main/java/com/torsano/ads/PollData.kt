@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /**
  * Holds the selected poll answer id as an observable state.
  */
-internal data class PollData(
+data class PollData(
     val answerId: MutableStateFlow<String?>,
 ) {
     companion object {

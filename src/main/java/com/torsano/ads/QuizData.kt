@@ -1,9 +1,10 @@
 package com.torsano.ads
 
+import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.quiz.QuizAnswer
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-internal data class QuizData(
+data class QuizData(
     val questions: Map<String, QuizQuestion>,
     val pagesFromQuiz: List<Page>,
     val onAnswerProvided: MutableSharedFlow<Unit>

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /**
  * QuizData compares answered.value with answer ids, so null counts as not correct.
  */
-internal data class QuizQuestion(
+data class QuizQuestion(
     val id: String,
     val answers: List<QuizAnswer>,
     val answered: MutableStateFlow<String?>,

@@ -3,7 +3,6 @@ package com.torsano.ads;
 import com.torsano.logging.AndroidLogger;
 import com.torsano.support.ImagePreloader;
 import com.torsano.usecases.ClockHolder;
-import com.torsano.usecases.InitialPageKt;
 import com.torsano.usecases2.PageReadTracker;
 import com.torsano.usecases2.PollAnswerUseCases;
 import com.torsano.usecases2.QuizAnswerUseCases;
@@ -15,15 +14,13 @@ import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Dagger factory for StoriesDataModel; each get() resolves all nine providers and returns a new
+ * Dagger factory for StoriesDataModel; each get() resolves all eight providers and returns a new
  * instance.
  */
 public final class RegistryFactory implements Factory<StoriesDataModel> {
   public final Provider<ImagePreloader> storeProvider;
 
   public final Provider<PageReadTracker> clientProvider;
-
-  public final Provider<InitialPageKt> cacheProvider;
 
   public final Provider<ClockHolder> loaderProvider;
 
@@ -41,13 +38,11 @@ public final class RegistryFactory implements Factory<StoriesDataModel> {
    * Providers are only stored; nothing is resolved until get() runs.
    */
   public RegistryFactory(Provider<ImagePreloader> storeProvider,
-      Provider<PageReadTracker> clientProvider, Provider<InitialPageKt> cacheProvider,
-      Provider<ClockHolder> loaderProvider, Provider<PollAnswerUseCases> tasksProvider,
+      Provider<PageReadTracker> clientProvider, Provider<ClockHolder> loaderProvider, Provider<PollAnswerUseCases> tasksProvider,
       Provider<QuizAnswerUseCases> queueProvider, Provider<AdsContainerRegistry> registryProvider,
       Provider<CoroutineScope> scopeProvider, Provider<AndroidLogger> configProvider) {
     this.storeProvider = storeProvider;
     this.clientProvider = clientProvider;
-    this.cacheProvider = cacheProvider;
     this.loaderProvider = loaderProvider;
     this.tasksProvider = tasksProvider;
     this.queueProvider = queueProvider;
@@ -61,6 +56,6 @@ public final class RegistryFactory implements Factory<StoriesDataModel> {
     // Arguments are positional and must follow StoriesDataModel's constructor order. Pair each
     // provider by its type parameter, not its field name, and update field, parameter, assignment
     // and this call together.
-    return new StoriesDataModel(storeProvider.get(), clientProvider.get(), cacheProvider.get(), loaderProvider.get(), tasksProvider.get(), queueProvider.get(), registryProvider.get(), scopeProvider.get(), configProvider.get());
+    return new StoriesDataModel(storeProvider.get(), clientProvider.get(), loaderProvider.get(), tasksProvider.get(), queueProvider.get(), registryProvider.get(), scopeProvider.get(), configProvider.get());
   }
 }

@@ -1,7 +1,6 @@
 package com.torsano.ads
 
-import com.torsano.cache.ImagePreloadService
-import com.torsano.di.StorytellerComponentImpl
+import com.torsano.di2.StorytellerComponent
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.quiz.Quiz
 import com.torsano.domain.entities.stories.Story
@@ -9,9 +8,9 @@ import com.torsano.logging.AndroidLogger
 import com.torsano.remote.dtos.PageType
 import com.torsano.support.ImagePreloader
 import com.torsano.ui.list.clips.StoryIndexWithPreFetcher
-import com.torsano.usecases.GetInitialPageUseCase
-import com.torsano.usecases.OrderStoriesInTheListUseCases
+import com.torsano.usecases.ClockHolder
 import com.torsano.usecases.StoryReadStatus
+import com.torsano.usecases.resolveInitialPage
 import com.torsano.usecases2.PageReadTracker
 import com.torsano.usecases2.PollAnswerUseCases
 import com.torsano.usecases2.QuizAnswerUseCases
@@ -25,8 +24,7 @@ import kotlinx.coroutines.launch
 class StoriesDataModel(
   val loadingManager: ImagePreloader,
   val markPageAsReadUseCase: PageReadTracker,
-  val getInitialPageUseCase: GetInitialPageUseCase,
-  val orderStoriesInTheListUseCases: OrderStoriesInTheListUseCases,
+  val orderStoriesInTheListUseCases: ClockHolder,
   val votePollUseCase: PollAnswerUseCases,
   val voteQuizUseCase: QuizAnswerUseCases,
   val datasourceManager: AdsContainerRegistry,
@@ -38,33 +36,32 @@ class StoriesDataModel(
 
   private val prefetchers = mutableSetOf<StoryIndexWithPreFetcher>()
 
-  private val storyListState: MutableStateFlow<List<StoryAndReadState>> = MutableStateFlow(
+  internal val storyListState: MutableStateFlow<List<StoryAndReadState>> = MutableStateFlow(
     emptyStoryList()
   )
-  private val pagerStories: MutableStateFlow<List<Story>> = MutableStateFlow(listOf())
+  internal val pagerStories: MutableStateFlow<List<Story>> = MutableStateFlow(listOf())
 
   private val storyFlagState: MutableStateFlow<Boolean> = MutableStateFlow(true)
 
-  private val activeStory: MutableStateFlow<Story?> = MutableStateFlow(null)
+  internal val activeStory: MutableStateFlow<Story?> = MutableStateFlow(null)
 
   // Emits an event every time the active page changes, even when the page is the same
   private val activePageEvents: MutableSharedFlow<Unit> =
     MutableSharedFlow<Unit>(replay = 1, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
-  private val activeStoryPages = activeStory
-    .transformLatest(StoryPagesFlow(null, this))
+  internal val activeStoryPages: StateFlow<Page?> = activeStory
+    .transformLatest(StoryPagesFlow(this))
     .stateIn(coroutineScope, SharingStarted.Eagerly, null)
 
-  val firstStoryFlow: Flow<Story?> = FirstStoryFlow(
-    activeStory
+  val firstStoryFlow: Flow<Page> = activeStory
       .filterNotNull()
-      .transformLatest(StoryFlowCollector(null, this))
-  ).take(1)
+      .transformLatest(StoryFlowCollector(this))
+      .take(1)
 
   /**
    * The set is concurrent because markPageAsRead on any model adds to every model's set.
    */
-  private val readPageIds: MutableSet<String> =
+  internal val readPageIds: MutableSet<String> =
     Collections.newSetFromMap(ConcurrentHashMap())
 
   @get:Synchronized
@@ -75,7 +72,7 @@ class StoriesDataModel(
   var quizData: Map<String?, QuizData> = mapOf()
     private set
 
-  private var storiesData: ConcurrentHashMap<String, StoryData> = ConcurrentHashMap()
+  internal var storiesData: ConcurrentHashMap<String, StoryData> = ConcurrentHashMap()
   val storiesDataAccessor: ConcurrentHashMap<String, StoryData>
     get() = storiesData
 
@@ -83,7 +80,7 @@ class StoriesDataModel(
     val resultStories = arrayListOf<Story>()
     stories.forEach {
       try {
-        val resolveInitialPage = getInitialPageUseCase.resolveInitialPage(
+        val resolveInitialPage = resolveInitialPage(
           it,
           readPageIds,
           quizPages,
@@ -91,7 +88,7 @@ class StoriesDataModel(
         )
         val value = StoryData(
           story = it,
-          storyPages = MutableStateFlow(it.pages),
+          pages = MutableStateFlow(it.pages),
           activePage = MutableStateFlow(resolveInitialPage)
         )
 
@@ -115,15 +112,14 @@ class StoriesDataModel(
   fun getPageNumber(page: Page): Int =
     1 + (findStoryById(page.storyId) ?: Story.EMPTY).pages.indexOf(page)
 
-  val activeStoryFlow: StateFlow<StoryData?>
+  val activeStoryFlow: StateFlow<Page?>
     get() = activeStoryPages
   val activeStoryState: MutableStateFlow<Story?>
     get() = activeStory
   val pagerStoriesFlow: MutableStateFlow<List<Story>>
     get() = pagerStories
 
-  val storyItems: StateFlow<List<StoryAndReadState>> = StoryItemsFlow(storyListState)
-    .stateIn(coroutineScope, SharingStarted.Eagerly, emptyList())
+  val storyItems: StateFlow<List<StoryAndReadState>> = storyListState
 
   fun answerQuizQuestion(
     story: Story,
@@ -146,9 +142,9 @@ class StoriesDataModel(
     questionToUpdate.answered.value = answerId
     val result = quizData.onAnswerProvided.tryEmit(Unit)
     if (!result) throw IllegalStateException("answerQuizQuestion Could not emit onAnswerProvided quizId=${quizId}")
-    coroutineScope.launch(
-      block = QuizAnswerTracker(
-        this,
+    coroutineScope.launch {
+      QuizAnswerTracker(
+        this@StoriesDataModel,
         story,
         page,
         quizId,
@@ -158,10 +154,9 @@ class StoriesDataModel(
         playbackMode,
         isLastPage,
         totalCorrect,
-        dataSource,
-        null
-      )
-    )
+        dataSource
+      ).track()
+    }
   }
 
   val answeredQuestionIds get() = quizData.entries.flatMap { quizData ->
@@ -181,14 +176,12 @@ class StoriesDataModel(
     // does nothing when none matches.
     if (index == -1) {
       prefetchers.forEach {
-        val preloadService = loadingManager.imagePreloadService as ImagePreloadService
-        preloadService.requestWatcher.release(it)
+        loadingManager.coilRequestWatcher.disposeForTag(it)
       }
       prefetchers.clear()
     } else {
       prefetchers.find { it.index == index }?.let {
-        val preloadService = loadingManager.imagePreloadService as ImagePreloadService
-        preloadService.requestWatcher.release(it)
+        loadingManager.coilRequestWatcher.disposeForTag(it)
         prefetchers.remove(it)
       }
     }
@@ -231,7 +224,7 @@ class StoriesDataModel(
     aStoryList: List<Story>,
     aReadPages: Set<String>,
     aPollVotes: Set<String?>,
-    aQuizAnswers: Map<String?, String?>, // A present key with a null value means the results are shown
+    aQuizAnswers: Map<String, String?>, // A present key with a null value means the results are shown
     sortNewestFirst: Boolean
   ) {
     this.sortNewestFirst = sortNewestFirst
@@ -278,9 +271,9 @@ class StoriesDataModel(
         val quiz = questionAnswers[questionId] ?: throw IllegalStateException("feedQuizData questionAnswers do not contain key=$questionId")
         QuizQuestion(
           id = questionId,
-          model = quiz.answers,
+          answers = quiz.answers,
           answered = MutableStateFlow(isAnswered),
-          showResults = MutableStateFlow(showResultsDefault)
+          timeOut = MutableStateFlow(showResultsDefault)
         )
       }
       val quizPagesList = pagesFromQuiz[it.key] ?: throw IllegalStateException("feedQuizData pagesFromQuiz do not contain quizId=${it.key}")
@@ -304,13 +297,13 @@ class StoriesDataModel(
         val pollAnswer = it
           .engagementData.poll.answers
           .firstOrNull { answer ->
-            aPollVotes.contains(answer.answerId)
+            aPollVotes.contains(answer.id)
           }
-        newPollVotes[it.id] = PollData(MutableStateFlow(pollAnswer?.answerId))
+        newPollVotes[it.id] = PollData(MutableStateFlow(pollAnswer?.id))
       }
     this.pollVotes = newPollVotes
-    val mappedStories = aStoryList.map { StoryReadStatus(it, isStoryRead = it.pages.all { page -> readPageIds.contains(page.id) }) }
-    val orderedStoryReadStates = mappedStories.sortedWith(if (sortNewestFirst) OrderStoriesInTheListUseCases.reversedByCreatedAt else OrderStoriesInTheListUseCases.reversedByLastPlayedAt)
+    val mappedStories = aStoryList.map { StoryReadStatus(it, isRead = it.pages.all { page -> readPageIds.contains(page.id) }) }
+    val orderedStoryReadStates = mappedStories.sortedWith(if (sortNewestFirst) orderStoriesInTheListUseCases.reversedByCreatedAt else orderStoriesInTheListUseCases.reversedByLastPlayedAt)
     val orderedActiveStories = orderedStoryReadStates.map { it.story }
 
     storiesData = ConcurrentHashMap()
@@ -354,7 +347,7 @@ class StoriesDataModel(
     }
     // Every component's data model tracks its own read pages
     val allViewModels = datasourceManager.allComponents().map {
-      (it as StorytellerComponentImpl).storiesDataModelProvider.get() as StoriesDataModel
+      (it as StorytellerComponent).storiesDataModel
     }
     allViewModels.forEach { model ->
       if (!model.readPageIds.contains(pageId)) {

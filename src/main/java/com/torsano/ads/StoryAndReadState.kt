@@ -5,7 +5,7 @@ import com.torsano.di2.GlobalComponentAccess
 import com.torsano.di2.SdkComponent
 import com.torsano.domain.entities.stories.Story
 
-internal data class StoryAndReadState(
+data class StoryAndReadState(
     val story: Story,
     val isRead: Boolean
 ) {

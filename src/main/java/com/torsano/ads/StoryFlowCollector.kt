@@ -1,5 +1,6 @@
 package com.torsano.ads
 
+import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
@@ -10,12 +11,12 @@ import kotlinx.coroutines.flow.filterNotNull
  */
 internal class StoryFlowCollector(
     private val storiesDataModel: StoriesDataModel,
-) {
+) : suspend (FlowCollector<Page>, Story) -> Unit {
     /**
      * Suspends until activeStoryPages completes, dropping null values.
      */
-    suspend operator fun invoke(
-        collector: FlowCollector<Story>,
-        story: Story?,
+    override suspend operator fun invoke(
+        collector: FlowCollector<Page>,
+        story: Story,
     ) = collector.emitAll(storiesDataModel.activeStoryPages.filterNotNull())
 }

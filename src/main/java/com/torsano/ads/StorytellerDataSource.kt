@@ -6,26 +6,29 @@ import android.os.Parcelable
 
 import com.torsano.domain.entities.Error
 import com.torsano.domain.entities.PlaybackMode
-import com.torsano.logging.LoggerUtils
-import com.torsano.logging.LoggingService
-import com.torsano.services.StorytellerStatusRepository
-import com.torsano.services.StorytellerStoryService
-import com.torsano.session.InputFilter
-import com.torsano.support.StoryPagerDelegate
-import com.torsano.support.StorytellerInteractionRepository
-import com.torsano.support.StorytellerRepository
+import com.torsano.content.UserStatusHandler
+import com.torsano.content.StoryListLoader
+import com.torsano.context.ThemeResolver
+import com.torsano.logging.AndroidLogger
+import com.torsano.search2.SearchInput
+import com.torsano.support.ActionMarker
+import com.torsano.support.ActionType
+import com.torsano.support.CacheMarker
+import com.torsano.support.ErrorMarker
+import com.torsano.support.QueueMarker
+import com.torsano.support.UiMarker
 import com.torsano.support.ViewUtils
-import com.torsano.theme.InputHolder
 import com.torsano.ui.list.StorytellerDelegatesCallbacks
 import com.torsano.ui.pager.StoryPagerActivity
 import com.torsano.ui.pager.StoryPagerActivityTablet
 import com.torsano.ui.pager.StoryPagerActivityTabletLandscape
-import com.torsano.usecases.LoadAdsBetweenPagesUseCase
-import com.torsano.usecases.LoadAdsBetweenStoriesUseCase
+import com.torsano.usecases.PageAdsDependencies
+import com.torsano.usecases.PagesWithAdsDependencies
 import com.torsano.usecases.ShouldRequestAdForPageUseCase
 import com.torsano.usecases.ShouldRequestAdForStoryUseCase
-import com.torsano.usecases.UpdatePagesWithAdsUseCase
-import com.torsano.usecases.UpdateStoriesWithAdsUseCase
+import com.torsano.usecases.StoriesWithAdsDependencies
+import com.torsano.usecases.StoryAdsDependencies
+import com.torsano.usecases.resolveInitialPage
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -42,22 +45,22 @@ import kotlinx.coroutines.flow.update
  * Holds the story model for one list, starts the pager activity for it, and owns the jobs for
  * story loading and event collection.
  */
-class StorytellerDataSource(
-    private val storyRepoDelegate: StorytellerRepository,
-    val interactionRepoDelegate: StorytellerInteractionRepository,
-    private val storyPagerActivityDelegate: StoryPagerDelegate,
-    private val statusRepo: StorytellerStatusRepository,
-    private val loggingService: LoggingService,
-    private val storyService: StorytellerStoryService,
-    private val themeHolder: InputHolder,
+class StorytellerDataSource internal constructor(
+    private val storyRepoDelegate: ErrorMarker,
+    val interactionRepoDelegate: QueueMarker,
+    private val storyPagerActivityDelegate: UiMarker,
+    internal val statusRepo: UserStatusHandler,
+    internal val loggingService: AndroidLogger,
+    internal val storyService: StoryListLoader,
+    internal val themeHolder: ThemeResolver,
     val storiesDataModel: StoriesDataModel,
-    val storiesNavigator: StoryNavigator,
-    private val loadAdsBetweenPagesUseCase: LoadAdsBetweenPagesUseCase,
-    private val loadAdsBetweenStoriesUseCase: LoadAdsBetweenStoriesUseCase,
-    private val updateStoriesWithAdsUseCase: UpdateStoriesWithAdsUseCase,
-    private val updatePagesWithAdsUseCase: UpdatePagesWithAdsUseCase,
-    private val shouldRequestAdForStoryUseCase: ShouldRequestAdForStoryUseCase,
-    private val shouldRequestAdForPageUseCase: ShouldRequestAdForPageUseCase,
+    internal val storiesNavigator: StoryNavigator,
+    internal val loadAdsBetweenPagesUseCase: PageAdsDependencies,
+    internal val loadAdsBetweenStoriesUseCase: StoryAdsDependencies,
+    internal val updateStoriesWithAdsUseCase: StoriesWithAdsDependencies,
+    internal val updatePagesWithAdsUseCase: PagesWithAdsDependencies,
+    internal val shouldRequestAdForStoryUseCase: ShouldRequestAdForStoryUseCase,
+    internal val shouldRequestAdForPageUseCase: ShouldRequestAdForPageUseCase,
 ) {
     /**
      * After this call, every successful startStory re-subscribes to events with the default
@@ -67,11 +70,12 @@ class StorytellerDataSource(
         callbacksAttached = true
     }
 
-    private var categories: List<InputCategory> = emptyList()
-    var pagerSession: InputFilter? = null
+    var categories: List<String> = emptyList()
+        private set
+    var pagerSession: SearchInput? = null
 
     /** When `true`, the event subscriptions are re-established each time a story is started via [startStory]. */
-    private var callbacksAttached: Boolean = false
+    internal var callbacksAttached: Boolean = false
     val ioDispatcher = Dispatchers.IO
 
     val mainDispatcher = Dispatchers.Main
@@ -95,41 +99,41 @@ class StorytellerDataSource(
             field.cancel()
             field = value
         }
-    private var collectJob: Job = Job()
+    internal var collectJob: Job = Job()
         set(value) {
             // Same rule for event collection: a new subscription stops the previous one.
             field.cancel()
             field = value
         }
 
-    val events = MutableSharedFlow<Event>()
+    val events = MutableSharedFlow<Any>()
 
     /**
      * Stories are cleared only when the new list differs by equality, so passing an equal list
      * keeps what is loaded.
      */
-    fun setCategories(value: List<InputCategory>) {
+    fun setCategories(value: List<String>) {
         if (value != categories) {
-            storiesDataModel.feedStories(emptyList())
+            storiesDataModel.feedStories(emptyList(), emptySet(), emptySet(), emptyMap(), storiesDataModel.sortNewestFirst)
         }
         categories = value
     }
 
     fun subscribeToEvents(
         coroutineScope: CoroutineScope?,
-        onPagerActivityEvent: InternalCallback,
-        onStoryEvent: OnStateCallback,
-        onInteractionEvent: OnInteractionCallback,
+        onPagerActivityEvent: (CacheMarker) -> Unit,
+        onStoryEvent: (ActionType) -> Unit,
+        onInteractionEvent: (ActionMarker) -> Unit,
     ) {
         val pagerFlow = storyPagerActivityDelegate.eventFlow.onEach { event ->
-            onPagerActivityEvent(event)
+            if (event is CacheMarker) onPagerActivityEvent(event)
         }
         // Falls back to dataSourceScope when no scope is given.
         collectJob = merge(
             storyRepoDelegate.errors.onEach { error ->
                 onStoryEvent(error)
             },
-            interactionRepoDelegate.events.onEach { event -> onInteractionEvent(event) },
+            interactionRepoDelegate.events.onEach { event -> if (event is ActionMarker) onInteractionEvent(event) },
             pagerFlow,
         ).launchIn(coroutineScope ?: dataSourceScope)
     }
@@ -153,7 +157,7 @@ class StorytellerDataSource(
                 pageId != null -> {
                     // Searches every loaded story, not only the pager list.
                     val page =
-                        storiesDataModel.storyItems.value.map { story -> story.pages }
+                        storiesDataModel.storyItems.value.map { item -> item.story.pages }
                             .flatten()
                             .firstOrNull { currentPage ->
                                 currentPage.id == pageId
@@ -203,16 +207,16 @@ class StorytellerDataSource(
                 val target = storiesDataModel.pagerStories.value.firstOrNull { story -> story.id == targetStoryId } ?: throw IllegalStateException("enterStory could not find story to enter storyId=$targetStoryId")
                 storiesDataModel.changeActiveStory(
                     story = target,
-                    fromAd = false,
+                    shouldCycleAds = false,
                 )
 
                 // Resets every story to its initial page. This runs before the targetPageId step
                 // so an explicit page wins over the resolved one.
                 storiesDataModel.storiesData.values.forEach {
                     storiesDataModel.changeActivePage(
-                        page = storiesDataModel.initialPageResolver.resolveInitialPage(
+                        page = resolveInitialPage(
                             it.story,
-                            storiesDataModel.readPages,
+                            storiesDataModel.readPageIds,
                             storiesDataModel.quizPages,
                             storiesDataModel.answeredQuestionIds,
                         )
@@ -261,6 +265,7 @@ class StorytellerDataSource(
                             is SearchScope -> scope
                             is EmptySearchScope -> scope
                             is StoriesScope -> scope
+                            else -> throw IllegalArgumentException("Unsupported scope: $scope")
                         } as Parcelable)
                         .putExtra("ARG_PLAYBACK_MODE", playbackMode.mode)
                         .putExtra("ARG_IS_ANIMATED", isAnimated)
@@ -276,9 +281,7 @@ class StorytellerDataSource(
                 true
             } else {
                 // The story resolved but has no entry in storiesData, so no pager is started.
-                LoggerUtils.logMessageWithTag(
-                    loggingService = storiesDataModel.loggingService, message = "StoriesData does not contain storyId=$targetStoryId", tag = "StoriesDataModel", messageLogLevel = 2,
-                )
+                storiesDataModel.loggingService.log("StoriesData does not contain storyId=$targetStoryId", "StoriesDataModel")
                 onError(Error.ListDoesNotHaveStoryWithIdError(Exception("storyId: $targetStoryId")))
                 false
             }
@@ -290,10 +293,10 @@ class StorytellerDataSource(
     }
 
     fun reloadStories(
-        scopeId: String? = null,
         storyId: String? = null,
-        category: String? = null,
-        forceReload: Boolean = false,
+        pageId: String? = null,
+        externalId: String? = null,
+        forceRefresh: Boolean = false,
         afterLoadDone: (Error?) -> Unit,
     ) {
         // The lock keeps two callers from interleaving cancel and launch; only the most recent
@@ -302,13 +305,26 @@ class StorytellerDataSource(
             loadJob.cancel()
 
             loadJob = dataSourceScope.launch {
-                storyService.loadStories(
-                    scopeId,
-                    storyId,
-                    category,
-                    forceReload,
-                    afterLoadDone,
-                )
+                // A story, page or external id asks for that story alone; otherwise the list's categories load.
+                try {
+                    storyService.loadStories(
+                        categories = categories,
+                        storyId = storyId,
+                        pageId = pageId,
+                        source = externalId,
+                    )
+                    val status = statusRepo.getUserStatusStore()
+                    storiesDataModel.feedStories(
+                        storyService.stories,
+                        status.readPagesStore,
+                        status.pollAnswerStore,
+                        statusRepo.getSelectedAnswers(),
+                        storiesDataModel.sortNewestFirst,
+                    )
+                    afterLoadDone(null)
+                } catch (e: Error) {
+                    afterLoadDone(e)
+                }
             }
         }
     }

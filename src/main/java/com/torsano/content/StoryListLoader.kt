@@ -50,7 +50,7 @@ class StoryListLoader(
     private var isRemoveDisceted = true
     private suspend fun fetchStories(b: FetchDataSuspendLambda) {
 
-        progressReporter.events.tryEmit(DefaultAction)
+        progressReporter.errors.tryEmit(DefaultAction.INSTANCE)
 
         // A stored settings failure triggers a refresh before fetching.
         if (settingsRepository.preferenceService.preferences
@@ -421,21 +421,26 @@ class StoryListLoader(
      * fetchStories.
      */
     suspend fun loadStories(
-        list: List<StoryDto>? = null,
+        categories: List<String>? = null,
         storyId: String? = null,
-        categories: String? = null,
-        owner: String? = null,
+        pageId: String? = null,
+        source: String? = null,
         searchInput: SearchInput? = null,
     ) = fetchStories(
         FetchDataSuspendLambda(
             this,
-            list,
-            storyId,
             categories,
-            owner,
+            storyId,
+            pageId,
+            source,
             searchInput
         )
     )
+
+    /**
+     * The last loaded row, sorted, with its ad slots.
+     */
+    val stories: List<Story> get() = listOfStories
 
     /**
      * A null page method takes the settings method. A name with no matching ShareMethod falls back

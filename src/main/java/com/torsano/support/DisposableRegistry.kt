@@ -4,7 +4,7 @@ import coil.request.Disposable
 import com.torsano.cache2.CacheEntryStore
 
 class DisposableRegistry {
-    val disposablesByTag = LinkedHashMap<CacheEntryStore, List<Disposable>>()
+    val disposablesByTag = LinkedHashMap<CacheEntryStore, MutableList<Disposable>>()
     fun disposeForTag(tag: CacheEntryStore) {
         synchronized(disposablesByTag) {
             disposablesByTag[tag]?.forEach(Disposable::dispose)

@@ -15,9 +15,16 @@ public final class ErrorEventBus implements ErrorMarker {
       this.errors = SharedFlowKt.MutableSharedFlow(0, 16, BufferOverflow.DROP_OLDEST);
    }
 
+   @Override
    public final void emitError(boolean flag, ContentNotFoundError error, int value) {
       // tryEmit never suspends. Its result is ignored, and with no collectors the event is
       // discarded.
-      this.errors.tryEmit(new ErrorEvent(flag, error, value));
+      this.errors.tryEmit(new FetchStoriesComplete(flag, error, value));
+   }
+
+   @Override
+   @SuppressWarnings("unchecked")
+   public MutableSharedFlow<ActionType> getErrors() {
+      return errors;
    }
 }

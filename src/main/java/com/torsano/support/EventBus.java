@@ -13,4 +13,10 @@ public final class EventBus implements QueueMarker {
       // suspend.
       this.events = SharedFlowKt.MutableSharedFlow(0, 255, BufferOverflow.DROP_OLDEST);
    }
+
+   @Override
+   @SuppressWarnings("unchecked")
+   public MutableSharedFlow<Object> getEvents() {
+      return events;
+   }
 }

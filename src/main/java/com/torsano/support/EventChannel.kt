@@ -11,7 +11,7 @@ class EventChannel(
      * There is no replay, so late collectors miss earlier events. Once 64 events are pending, the
      * oldest is dropped rather than suspending emitters.
      */
-    val eventFlow =
+    override val eventFlow =
         MutableSharedFlow<Any>(
             extraBufferCapacity = 64,
             onBufferOverflow = BufferOverflow.DROP_OLDEST,

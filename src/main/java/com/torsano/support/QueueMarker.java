@@ -1,7 +1,10 @@
 package com.torsano.support;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
+
 /**
- * Empty interface with no methods; EventBus implements it.
+ * The interaction events of a scope; EventBus implements it.
  */
 public interface QueueMarker {
+    MutableSharedFlow<Object> getEvents();
 }

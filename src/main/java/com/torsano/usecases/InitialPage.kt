@@ -49,7 +49,7 @@ fun resolveInitialPage(
     // missing from quizToPages throws IllegalStateException.
     val quizPages = story
             .pages
-            .filter { Page.isQuiz(it) }
+            .filter { it.type == PageType.QUIZ }
             .map { it.engagementData.quiz.quizId }
             .distinct()
             .map { quizToPages[it] ?: error("quizToPages does not contain quizId=$it") }
