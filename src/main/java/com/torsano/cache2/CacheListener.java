@@ -1,7 +1,11 @@
 package com.torsano.cache2;
 
 /**
- * Declares no members, so implementing it adds no methods to a class.
+ * Preloads the start of a video into the cache, tracked under the tag its prefetcher cancels; VideoPreloader
+ * implements it.
  */
 public interface CacheListener {
+    void preloadVideo(String url, CacheEntryStore tag, boolean isAd, boolean usePriority);
+
+    void cancelPreFetch(CacheEntryStore preFetcher);
 }

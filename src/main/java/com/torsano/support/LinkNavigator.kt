@@ -2,13 +2,14 @@ package com.torsano.support
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Parcelable
 import com.torsano.ads.AdsKey
 import com.torsano.ui.link.LinkActivity
 import com.torsano.ui.link.LinkActivityTablet
 
 class LinkNavigator(
-    private val context: Context
+    val context: Context
 ) {
     fun navigate(linkUrl: String, scope: AdsKey) {
         val toLaunch =
@@ -26,5 +27,12 @@ class LinkNavigator(
             }
     }
 
-    companion object
+    companion object {
+        /**
+         * Opens the app's store page; NEW_TASK because the context need not be an Activity.
+         */
+        fun playStoreIntent(context: Context, bundleId: String): Intent =
+            Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$bundleId"))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    }
 }

@@ -227,3 +227,6 @@ object ViewUtils {
 
     fun getDisplaySize(displayMetrics: DisplayMetrics): Size = Size(displayMetrics.widthPixels, displayMetrics.heightPixels)
 }
+
+internal val String.uriFromString: Uri
+    get() = parseUri(this)

@@ -13,5 +13,8 @@ enum class PageType(val typeName: String, val analyticsValue: String) {
     @SerialName("video") VIDEO("video", "video"),
     @SerialName("poll") POLL("poll", "poll"),
     @SerialName("quiz") QUIZ("quiz", "triviaQuiz"),
-    @SerialName("empty") EMPTY("empty", "empty"),
+    @SerialName("empty") EMPTY("empty", "empty");
+
+    // The name user activity reports for the page type.
+    val value: String get() = analyticsValue
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Whether the user has seen a page or story.
  */
 @Serializable
-enum class ReadStatus {
-    READ,
-    UNREAD,
+enum class ReadStatus(val value: String) {
+    READ("read"),
+    UNREAD("unread"),
 }
