@@ -6,12 +6,12 @@ import kotlin.math.roundToLong
  * Kotlin lambda class
  * Implementation of the lambda expression for recalculating the progress clock timing
  *
- * @param viewModel The ClipEmitState ViewModel
+ * @param viewModel The poll view model
  *
  */
-class DelayCalculationLambda(
-    private val viewModel: ClipEmitState
-) {
+internal class DelayCalculationLambda(
+    private val viewModel: PollViewModel
+) : suspend (String?) -> Unit {
 
     /**
      * Kotlin's invoke operator for the lambda expression
@@ -19,10 +19,10 @@ class DelayCalculationLambda(
      * @param stage The emitted value; nothing is done when it is null
      *
      */
-    suspend operator fun invoke(stage: String?) {
+    override suspend fun invoke(stage: String?) {
         // A null stage or a disabled clock leaves the timing as it is.
-        if (stage != null && viewModel.progressClock.enabled) {
-            val current = viewModel.progressClock.currentProgress()
+        if (stage != null && viewModel.progressClock.isEnabled) {
+            val current = viewModel.progressClock.progress
 
             // At or past 1 the divisor would be zero or negative, so full progress is skipped.
             if (current < 1f) {
@@ -32,8 +32,8 @@ class DelayCalculationLambda(
                 val clockStart = (defaultTimeInMilli / (1f - current))
                 val delay = clockStart - defaultTimeInMilli
 
-                viewModel.progressClock.delayMs = delay.roundToLong()
-                viewModel.progressClock.periodMs = clockStart.roundToLong()
+                viewModel.progressClock.count = delay.roundToLong()
+                viewModel.progressClock.total = clockStart.roundToLong()
             }
         }
     }
