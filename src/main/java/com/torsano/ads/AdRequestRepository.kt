@@ -28,10 +28,10 @@ internal class AdRequestRepository(
     private var storyAdsJob: Job? = null
     private var pageAdsJob: Job? = null
 
-    private val storyAdIds = mutableSetOf<String>()
-    private val storyIdsWithAds = mutableSetOf<String>()
-    private val failedAdIds = mutableSetOf<String>()
-    private val pageIdsWithAds = mutableSetOf<String>()
+    internal val storyAdIds = mutableSetOf<String>()
+    internal val storyIdsWithAds = mutableSetOf<String>()
+    internal val failedAdIds = mutableSetOf<String>()
+    internal val pageIdsWithAds = mutableSetOf<String>()
 
     /**
      * Each conversion gets a new random uuid, so the same ad id yields distinct AdData. Missing

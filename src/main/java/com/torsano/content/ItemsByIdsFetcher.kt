@@ -1,7 +1,7 @@
 package com.torsano.content
 
 import com.torsano.api.StoryApi
-import com.torsano.network.getOrDefault
+import com.torsano.placeholder.getOrDefault
 
 class ItemsByIdsFetcher(
     private val authorizedApiService: StoryApi

@@ -1,9 +1,9 @@
 package com.torsano.content
 
 import com.torsano.api.StoryApi
-import com.torsano.network.getOrDefault
+import com.torsano.placeholder.getOrDefault
 
-class PageIdSetFetcher(
+internal class PageIdSetFetcher(
     private val authorizedApiService: StoryApi
 ) {
 

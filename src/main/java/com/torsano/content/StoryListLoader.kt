@@ -24,27 +24,28 @@ import com.torsano.remote.dtos.ShareMethodDto
 import com.torsano.remote.dtos.StoryDto
 import com.torsano.remote.dtos.TriviaQuizDto
 import com.torsano.search2.SearchInput
-import com.torsano.settings2.SettingsSource
+import com.torsano.settings2.LocalSettingsStore
+import com.torsano.preferences.PreferenceService
 import com.torsano.support.DefaultAction
 import com.torsano.support.ErrorMarker
 import com.torsano.ui.list.StoryListData
 import com.torsano.usecases.ClockHolder
-import com.torsano.usecases.MarkPageAsAdRequesterUseCase
-import com.torsano.usecases.MarkStoryAsAdRequesterUseCase
+import com.torsano.usecases.StoryAdsRepositoryHolder
+import com.torsano.ads.AdRequestRepository
 
-class StoryListLoader(
-    private val logger: AndroidLogger,
-    private val storiesListRepository: StoriesListRepository,
-    private val statusRepository: Handler2,
-    private val progressReporter: ErrorMarker,
-    private val storyDtoRepository: StoryRepository,
-    private val pollDtoRepository: StreamPollsRepository2,
-    private val quizDtoRepository: StreamQuizRepository2,
-    private val settingsRepository: SettingsSource,
-    private val userAttributes: UserAttributes,
-    private val preferenceService: Repository,
-    private val markStoryAsAdRequester: MarkStoryAsAdRequesterUseCase,
-    private val markPageAsAdRequester: MarkPageAsAdRequesterUseCase
+class StoryListLoader internal constructor(
+    internal val logger: AndroidLogger,
+    private val storiesListRepository: StoryListViewModel,
+    private val statusRepository: UserStatusHandler,
+    internal val progressReporter: ErrorMarker,
+    internal val storyDtoRepository: StoryRepository,
+    private val pollDtoRepository: PageIdSetFetcher,
+    private val quizDtoRepository: ClipIdSetFetcher,
+    private val settingsRepository: LocalSettingsStore,
+    internal val userAttributes: UserAttributes,
+    internal val preferenceService: Repository,
+    private val markStoryAsAdRequester: StoryAdsRepositoryHolder,
+    private val markPageAsAdRequester: StoryAdsRepositoryHolder
 ) {
     private var listOfStories: List<Story> = listOf()
     private var isRemoveDisceted = true
@@ -53,7 +54,7 @@ class StoryListLoader(
         progressReporter.errors.tryEmit(DefaultAction.INSTANCE)
 
         // A stored settings failure triggers a refresh before fetching.
-        if (settingsRepository.preferenceService.preferences
+        if ((preferenceService as PreferenceService).sharedPreferences
                 .getBoolean("StorytellerPrefs.PREFS_KEY_SETTINGS_FAILURE", false)
         ) {
             settingsRepository.refreshSettings(NoOpLambda, SettingsRefreshErrorHandler(this@StoryListLoader))
@@ -134,13 +135,13 @@ class StoryListLoader(
                 .filter { it.isPlaceholder.not() }
                 .map { story ->
                     story.copy(
-                        status = if (story.pageIds.subtract(statusRepository.readPageIds)
+                        readStatus = if (story.pageIds.subtract(statusRepository.getUserStatusStore().readPagesStore)
                                 .isEmpty()
                         ) ReadStatus.READ else ReadStatus.UNREAD
                     )
                 }
         }.map { story ->
-            val pages = statusRepository.matchStatusOnStory(story.pages)
+            val pages = statusRepository.applyUserStatus(story.pages)
             story.copy(pages = pages)
         }.let { list ->
             val settings = settingsRepository.getCachedSettings()
@@ -155,7 +156,7 @@ class StoryListLoader(
                     // Every story requests an ad after it. No page is marked.
                     StoryAdsConfiguration.BetweenStories -> {
                         list.forEach { story ->
-                            markStoryAsAdRequester.storyAdsRepository.storyAdIds.add(story.id)
+                            (markStoryAsAdRequester.storyAdsRepository as AdRequestRepository).storyAdIds.add(story.id)
                         }
                         list
                     }
@@ -177,9 +178,9 @@ class StoryListLoader(
                                             // An ad slot on the last page of a story is placed
                                             // after the story rather than after the page.
                                             if (story.pages.lastIndex == story.pages.indexOf(page)) {
-                                                markStoryAsAdRequester.storyAdsRepository.storyAdIds.add(story.id)
+                                                (markStoryAsAdRequester.storyAdsRepository as AdRequestRepository).storyAdIds.add(story.id)
                                             } else {
-                                                markPageAsAdRequester.storyAdsRepository.pageIdsWithAds.add(
+                                                (markPageAsAdRequester.storyAdsRepository as AdRequestRepository).failedAdIds.add(
                                                     page.id
                                                 )
                                             }
@@ -194,7 +195,7 @@ class StoryListLoader(
                                 // page. The story gets a trailing ad once buffer pages have passed
                                 // since the last ad.
                                 if (adNumberState - pagesAfterAds >= buffer) {
-                                    markStoryAsAdRequester.storyAdsRepository.storyAdIds.add(story.id)
+                                    (markStoryAsAdRequester.storyAdsRepository as AdRequestRepository).storyAdIds.add(story.id)
                                     pagesAfterAds = adNumberState
                                 }
                             }
@@ -227,7 +228,7 @@ class StoryListLoader(
                     StoryListData(stories.filter { it.isAd.not() }, false)
                 } else StoryListData.DEFAULT
 
-                storiesListRepository.storyListData.value = data
+                storiesListRepository.state.value = data
             }
             .also {
                 // The count reports the stories in the fetched row, not the number of stories
@@ -269,9 +270,9 @@ class StoryListLoader(
                     val answerList = pollDto.answers.map {
                         PollAnswer(
                             imageUri = it.imageUri ?: "",
-                            totalVotes = it.voteCount,
-                            label = it.title ?: "",
-                            answerId = it.answerId
+                            voteCount = it.voteCount,
+                            title = it.title ?: "",
+                            id = it.answerId
                         )
                     }
 
@@ -280,16 +281,16 @@ class StoryListLoader(
                         storyId = storyDto.id,
                         type = page.pageType,
                         title = page.title,
-                        mediaUri = page.url,
-                        pageMediaUri = page.playcardUrl,
+                        uri = page.url,
+                        playCardUri = page.playcardUrl,
                         swipeUpUrl = page.swipeUpUrl,
                         swipeUpText = page.swipeUpText,
                         actionType = page.actionType,
-                        playStoreBundleId = page.playStoreBundleId,
+                        playStoreId = page.playStoreBundleId,
                         showSwipeUpUi = page.showSwipeUpUi,
                         duration = page.duration,
-                        status = ReadStatus.UNREAD,
-                        skippable = page.skippable,
+                        readStatus = ReadStatus.UNREAD,
+                        isSkippable = page.skippable,
                         deepLink = page.deepLink,
                         shareMethod = resolveShareMethod(
                             page.shareMethod,
@@ -299,11 +300,11 @@ class StoryListLoader(
                             poll = Poll(
                                 pollDto.pollId,
                                 pollDto.id,
-                                pollDto.backgroundUri,
-                                pollDto.backgroundVideoUri,
+                                pollDto.backgroundUri ?: "",
+                                pollDto.backgroundVideoUri ?: "",
                                 answerList,
-                                pollDto.sideBySideLayout,
-                                pollDto.selectedAnswerId
+                                pollDto.selectedAnswerId,
+                                pollDto.sideBySideLayout
                             )
                         ),
                         timestamp = page.timestamp ?: ""
@@ -334,7 +335,7 @@ class StoryListLoader(
                                 quiztitle = quizDto.title ?: "",
                                 clipId = quizDto.clipId,
                                 revealAnswers = false,
-                                question = quizQuestion.text ?: "",
+                                question = quizQuestion.question ?: "",
                                 backgroundImageUri = page.background.url ?: page.playcardUrl,
                                 position = quizQuestion.sortOrder ?: 0,
                                 answers = answers,
@@ -365,16 +366,16 @@ class StoryListLoader(
                         storyId = storyDto.id,
                         type = page.pageType,
                         title = page.title,
-                        mediaUri = page.url,
-                        pageMediaUri = page.playcardUrl,
+                        uri = page.url,
+                        playCardUri = page.playcardUrl,
                         swipeUpUrl = page.swipeUpUrl,
                         swipeUpText = page.swipeUpText,
                         actionType = page.actionType,
-                        playStoreBundleId = page.playStoreBundleId,
+                        playStoreId = page.playStoreBundleId,
                         showSwipeUpUi = page.showSwipeUpUi,
                         duration = page.duration,
-                        status = ReadStatus.UNREAD,
-                        skippable = page.skippable,
+                        readStatus = ReadStatus.UNREAD,
+                        isSkippable = page.skippable,
                         deepLink = page.deepLink,
                         shareMethod = resolveShareMethod(
                             page.shareMethod,
@@ -394,9 +395,9 @@ class StoryListLoader(
                     titles?.secondary ?: storyDto.title,
                     titles?.tertiary ?: storyDto.title
                 ),
-                profilePictureUrl = storyDto.profilePictureUrl,
-                status = ReadStatus.UNREAD,
-                totalPageCount = storyDto.pages.size,
+                profilePictureUri = storyDto.profilePictureUrl,
+                readStatus = ReadStatus.UNREAD,
+                pageCount = storyDto.pages.size,
                 thumbnails = storyDto.thumbnails.run {
                     Thumbnails(small, medium, large)
                 },
@@ -409,9 +410,10 @@ class StoryListLoader(
                 timestamp = storyDto.timestamp,
                 chipText = storyDto.chipText,
                 publishAt = storyDto.publishAt,
-                storySortOrder = storyDto.sortOrder,
+                sortOrder = storyDto.sortOrder,
                 isAd = false,
-                enableReadUnreadOrdering = isRemoveDisceted
+                isClip = false,
+                showNew = false,
             )
         }.orEmpty()
     }

@@ -33,6 +33,9 @@ internal data class PageDto(
     val questionId: String? = null,
     val timestamp: String? = "",
 ) {
+    val pageId: String get() = id
+    val pageType: PageType get() = type
+
     /**
      * The story-level shareMethod applies only when the page has none of its own. The given quiz
      * always becomes the interaction, whether or not engagementUnit or questionId are set.

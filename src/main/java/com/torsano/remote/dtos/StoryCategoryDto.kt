@@ -1,5 +1,6 @@
 package com.torsano.remote.dtos
 
+import com.torsano.domain.entities.Category
 import kotlinx.serialization.Serializable
 
 /**
@@ -15,4 +16,15 @@ data class StoryCategoryDto(
     val placement: PlacementDto? = null,
     val type: String? = null,
     val displayTitle: String? = null,
-)
+) {
+    fun toEntity(): Category = Category(
+        name = name ?: "",
+        externalId = externalId,
+        type = type,
+        displayTitle = displayTitle,
+        externalIds = externalIds,
+        isCurrentlyActive = isCurrentlyActive,
+        publishAt = publishAt,
+        placementDto = placement,
+    )
+}

@@ -26,4 +26,6 @@ internal data class StoryDto(
     val publishAt: Long? = null,
     @SerialName("pages")
     val pageDtos: List<PageDto> = emptyList(),
-)
+) {
+    val pages: List<PageDto> get() = pageDtos
+}
