@@ -5,13 +5,17 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
+import com.torsano.ads.ActivityPlaybackStarter
 import com.torsano.ads.AdsContainerRegistry
 import com.torsano.ads.ClipsScope
+import com.torsano.ads.EmptySearchScope
 import com.torsano.ads.ScopeHandle
 import com.torsano.ads.SearchScope
 import com.torsano.ads.StoriesScope
 import com.torsano.ads.StorytellerLauncher
+import com.torsano.analytics3.StoryEventTracker
 import com.torsano.analytics.LocalSettingsNotFoundError
+import com.torsano.bootstrap.DismissScreen
 import com.torsano.content.Cache2
 import com.torsano.content.Handler2
 import com.torsano.content.MemoryCache2
@@ -44,6 +48,7 @@ import com.torsano.network2.ApiHeaderInterceptor
 import com.torsano.preferences.PreferenceService
 import com.torsano.preferences.Repository
 import com.torsano.search2.SearchInput
+import com.torsano.search2.SearchNavigator
 import com.torsano.settings2.LocalSettingsStore
 import com.torsano.settings2.SettingsSource
 import com.torsano.support.categoryRegex
@@ -56,8 +61,8 @@ import com.torsano.userattributes.UserAttributesStorage
 import com.torsano.ui.list.StorytellerDelegate
 import com.torsano.ui.list.clips.OpenPreparations
 import com.torsano.ui.list.clips.StorytellerClipsControllerManager
-import com.torsano.ui.pager.ClipPagerActivity
-import com.torsano.ui.search.SearchActivity
+import com.torsano.pager.ClipPagerLauncher
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.CoroutineScope
@@ -600,34 +605,28 @@ class Storyteller {
             onError: (Error) -> Unit = {}
         ) {
             val dataSource = singleStoryDataSource
-            dataSource.playbackTracker.openedReason = OpenedReason.DEEPLINK
-            val uiTheme = dataSource.uiTheme()
+            (dataSource.sessionLazy.value as StoryEventTracker).lastOpenedReason = OpenedReason.DEEPLINK
+            val uiTheme = dataSource.resolveTheme()
             val style = StorytellerListViewStyle.AUTO
-            val appearance = dataSource.storiesDataSource().appearance
+            val appearance = dataSource.getViewModel().themeHolder
             appearance.theme = uiTheme
             appearance.style = style
-            val storiesDataSource = dataSource.storiesDataSource()
+            val storiesDataSource = dataSource.getViewModel()
             // An empty category string means no category filter rather than a category named "".
             storiesDataSource.setCategories(if (category.isEmpty()) emptyList() else listOf(category))
-            val started = storiesDataSource.tryOpenStory(
+            val started = storiesDataSource.startStory(
                 activity,
-                StoriesScope(storiesDataSource.scopeKey),
+                EmptySearchScope,
                 storyId,
-                isExternalId = false,
-                shouldAnimate = true,
+                shouldExcludeWatchedStories = false,
+                useFirstIfStoryIdAndPageIdAreNull = true,
+                isAnimated = true,
                 playbackMode = PlaybackMode.SINGLE,
-                isPreview = false
             )
             // When the story cannot be opened from the data already loaded, stories are reloaded
             // with a forced refresh. The pager is created only if that reload reports no error.
             if (!started) {
-                storiesDataSource.reloadStories(storyId, forceRefresh = true) { error ->
-                    if (error != null) {
-                        onError(error)
-                    } else {
-                        storiesDataSource.createPager(activity, storyId)
-                    }
-                }
+                storiesDataSource.reloadStories(storyId, forceRefresh = true, afterLoadDone = ActivityPlaybackStarter(storiesDataSource, activity, storyId, onError))
             }
         }
 
@@ -644,23 +643,17 @@ class Storyteller {
             onError: (Error) -> Unit = {}
         ) {
             val dataSource = singleStoryDataSource
-            dataSource.playbackTracker.openedReason = OpenedReason.DEEPLINK
-            val uiTheme = dataSource.uiTheme()
+            (dataSource.sessionLazy.value as StoryEventTracker).lastOpenedReason = OpenedReason.DEEPLINK
+            val uiTheme = dataSource.resolveTheme()
             val style = StorytellerListViewStyle.AUTO
-            val appearance = dataSource.storiesDataSource().appearance
+            val appearance = dataSource.getViewModel().themeHolder
             appearance.theme = uiTheme
             appearance.style = style
-            val storiesDataSource = dataSource.storiesDataSource()
+            val storiesDataSource = dataSource.getViewModel()
             // Categories are cleared so the lookup by external id is not narrowed by a category
             // set by an earlier call.
             storiesDataSource.setCategories(emptyList())
-            storiesDataSource.reloadStories(externalId = externalId) { error ->
-                if (error != null) {
-                    onError(error)
-                } else {
-                    storiesDataSource.createPager(context)
-                }
-            }
+            storiesDataSource.reloadStories(externalId = externalId, afterLoadDone = ActivityPlaybackStarter(storiesDataSource, context, null, onError))
 
         }
 
@@ -676,7 +669,8 @@ class Storyteller {
         ) {
             // Launched without waiting, so this returns before the player has been dismissed.
             storytellerScope.launch {
-                storytellerDatasourceManager.dismissDataSource(animated, reason)
+                // The open pager's view model finishes its activity on this event.
+                (GlobalComponentAccess.getGlobalComponent() as SdkComponent).getRemoteConfig().events.emit(DismissScreen(animated, reason))
             }
         }
 
@@ -773,8 +767,8 @@ class Storyteller {
             setOpenCollectionJob(
                 datasource.openClipFlow(
                     clipId,
-                    paramsIsExternalId = false,
-                    withSound = true,
+                    isExternal = false,
+                    allowFallbackToFirst = true,
                     titleDrawable = titleDrawable,
                     initialCategory = initialCategory
                 ).onEach { clipSideEffect ->
@@ -782,7 +776,7 @@ class Storyteller {
                 }.onCompletion {
                     // onCompletion runs on normal end, on error and on cancellation by a newer
                     // open, so the handle is released in every case.
-                    scopeHandle.dispose()
+                    storytellerClipsControllerManager.release(scopeHandle)
                 }.launchIn(storytellerScope)
             )
         }
@@ -810,12 +804,12 @@ class Storyteller {
                 datasource.openClipFlow(
                     externalId,
                     true,
-                    withSound = true,
+                    allowFallbackToFirst = true,
                     titleDrawable = titleDrawable
                 ).onEach { clipSideEffect ->
                     handleOpenProgress(clipSideEffect, activity, onError)
                 }.onCompletion {
-                    scopeHandle.dispose()
+                    storytellerClipsControllerManager.release(scopeHandle)
                 }.launchIn(storytellerScope)
             )
         }
@@ -831,7 +825,7 @@ class Storyteller {
             // Does nothing, without any error callback, when search is disabled or no settings
             // have been cached yet.
             if(!Storyteller.isSearchEnabled()) return
-            SearchActivity.launch(
+            SearchNavigator.launch(
                 activity,
                 SearchFrom.INSTANCE_METHOD,
                 SearchScope(SearchInput.EMPTY, null)
@@ -846,12 +840,12 @@ class Storyteller {
             when (clipSideEffect) {
                 is OpenPreparations.OpenClipPreparations.Prepared -> {
                     // Launched only on the Prepared step. Other progress steps are ignored.
-                    ClipPagerActivity.launch(
+                    ClipPagerLauncher.launch(
                         activity,
                         clipSideEffect.scope,
                         clipSideEffect.clipId,
-                        withSound = false,
-                        initialCategory = clipSideEffect.initialCategory
+                        isAnimated = true,
+                        categoryId = clipSideEffect.initialCategory
                     )
                 }
 

@@ -5,25 +5,29 @@ import com.torsano.domain.entities.Error
 import com.torsano.domain.entities.PlaybackMode
 
 /**
- * Opens the given page fullscreen in single playback. It is not treated as a deep link, the list
- * is not preloaded, and errors go to onComplete.
+ * Once the stories have reloaded, opens the given story (the first one without an id) in single
+ * playback in the global scope. A reload error, or a failed start, goes to onComplete.
  */
 class ActivityPlaybackStarter(
     private val controller: StorytellerDataSource,
     private val activity: Activity,
-    private val pageId: String,
+    private val storyId: String?,
     private val onComplete: (Error) -> Unit,
-) : suspend () -> Unit {
+) : (Error?) -> Unit {
 
-    override suspend fun invoke() {
+    override fun invoke(error: Error?) {
+        if (error != null) {
+            onComplete(error)
+            return
+        }
         controller.startStory(
-            activity, DefaultScope,
-            pageId = pageId,
-            fromDeepLink = false,
-            fullscreenDisplay = true,
+            activity, EmptySearchScope,
+            storyId = storyId,
+            shouldExcludeWatchedStories = false,
+            useFirstIfStoryIdAndPageIdAreNull = true,
             playbackMode = PlaybackMode.SINGLE,
-            preloadList = false,
-            onComplete = onComplete
+            isAnimated = false,
+            onError = onComplete
         )
     }
 }

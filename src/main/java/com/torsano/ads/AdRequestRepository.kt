@@ -2,7 +2,7 @@ package com.torsano.ads
 
 import com.torsano.ads3.AdData
 import com.torsano.ads2.AdsItemSource
-import com.torsano.ads2.AdsRepository
+import com.torsano.ads2.StorytellerAdRemoteDataSource
 import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
 import com.torsano.domain.entities.ads.StorytellerAd
 import com.torsano.domain.entities.pages.Page
@@ -20,10 +20,10 @@ import kotlinx.coroutines.Job
  * Fetches one ad per request and records which pages and stories received one.
  */
 internal class AdRequestRepository(
-    private val storytellerDelegateProvider: AdsItemSource,
+    private val storytellerDelegateProvider: AdsItemSource?,
     private val loggingService: AndroidLogger,
     private val adsRequestScope: CoroutineScope,
-    private val storytellerAdRemoteDataSource: AdsRepository,
+    private val storytellerAdRemoteDataSource: StorytellerAdRemoteDataSource,
 ) : AdsListener {
     private var storyAdsJob: Job? = null
     private var pageAdsJob: Job? = null
@@ -42,14 +42,14 @@ internal class AdRequestRepository(
         nullablePage: Page?,
         stories: List<Story>,
     ) = AdData(
-        uuid = UUID.randomUUID().toString(),
-        id = id,
-        storyId = requestInfo.itemInfo.id ?: "",
+        id = UUID.randomUUID().toString(),
+        adId = id,
+        relatedId = requestInfo.itemInfo.id,
         relatedPageId = nullablePage?.id,
-        advertiserName = advertiserName ?: "",
-        adType = type,
-        linkUrl = storytellerAdAction?.urlOrStoreId ?: "",
-        ctaText = storytellerAdAction?.text,
+        title = advertiserName,
+        type = type,
+        swipeUpUrl = storytellerAdAction?.urlOrStoreId ?: "",
+        swipeUpText = storytellerAdAction?.text,
         duration = duration,
         url = url,
         trackingPixels = trackingPixels.map { it.toEntity() },
@@ -57,10 +57,10 @@ internal class AdRequestRepository(
             ActionTypeMapper.toActionTypeDto(
                 storytellerAdAction?.type ?: OpenTarget.WEB,
             ),
-        playStoreId = storytellerAdAction?.urlOrStoreId ?: "",
-        mediaVideoUrl = playcardUrl ?: "",
-        isVisibleInUi = storytellerAdAction?.text != null,
-        stories = stories,
+        playStoreBundleId = storytellerAdAction?.urlOrStoreId ?: "",
+        playcardUrl = playcardUrl ?: "",
+        showSwipeUpUi = storytellerAdAction?.text != null,
+        categories = stories.flatMap { it.categoryNames }.distinct(),
     )
 
     /**
@@ -78,7 +78,7 @@ internal class AdRequestRepository(
                         // told apart from thrown errors.
                         loggingService.error(
                             "Error fetching page storyteller ads (null)",
-                            StorytellerAdsFetchException,
+                            StorytellerAdsFetchException.INSTANCE,
                             "Storyteller",
                         )
                     }
@@ -111,7 +111,7 @@ internal class AdRequestRepository(
                     if (dto == null) {
                         loggingService.error(
                             "Error fetching page storyteller ads (null)",
-                            StorytellerAdsFetchException,
+                            StorytellerAdsFetchException.INSTANCE,
                             "Storyteller",
                         )
                     }
@@ -132,28 +132,27 @@ internal class AdRequestRepository(
 
     /**
      * Unlike the StorytellerAd mapping, CTA text defaults to empty and the ad is visible only with
-     * non-empty text. An unknown or missing action type maps to NONE, and mediaVideoUrl reuses
+     * non-empty text. An unknown or missing action type maps to NONE, and the play card reuses
      * url.
      */
     private fun StorytellerAdDto.toAdData(
         requestInfo: StorytellerAdRequestInfo.StoriesAdRequestInfo,
         nullablePage: Page?,
     ) = AdData(
-        uuid = UUID.randomUUID().toString(),
-        id = id,
-        storyId = requestInfo.itemInfo.id ?: "",
+        id = UUID.randomUUID().toString(),
+        adId = id,
+        relatedId = requestInfo.itemInfo.id,
         relatedPageId = nullablePage?.id,
-        advertiserName = advertiserName,
-        adType = adType,
-        linkUrl = action?.url ?: "",
-        ctaText = action?.text ?: "",
+        title = advertiserName,
+        type = adType,
+        swipeUpUrl = action?.url ?: "",
+        swipeUpText = action?.text ?: "",
         duration = duration,
         url = url,
         trackingPixels = toTrackingPixels(),
-        actionType = ActionTypeDto.values().firstOrNull { it.typeName == action?.type } ?: ActionTypeDto.NONE,
-        playStoreId = action?.playStoreBundleId ?: "",
-        mediaVideoUrl = url,
-        isVisibleInUi = !action?.text.isNullOrEmpty(),
-        stories = null,
+        actionType = ActionTypeDto.values().firstOrNull { it.apiValue == action?.type } ?: ActionTypeDto.NONE,
+        playStoreBundleId = action?.playStoreBundleId ?: "",
+        playcardUrl = url,
+        showSwipeUpUi = !action?.text.isNullOrEmpty(),
     )
 }

@@ -5,26 +5,28 @@ import com.torsano.domain.entities.Error
 import com.torsano.domain.entities.PlaybackMode
 
 /**
- * Starts SINGLE playback in EmptySearchScope with logTag passed as the page id and no category.
- * The error activity is allowed here.
+ * Once the stories have reloaded, starts SINGLE playback in EmptySearchScope with logTag passed as
+ * the page id and no category. A reload error, or a failed start, goes to callback.
  */
 internal class PlaybackWithDefaultLambda(
     private val host: StorytellerDataSource,
     private val activity: Activity,
-    private val logTag: String,
-    private val callback: (Error?) -> Unit
-) : suspend () -> Unit {
-    override suspend fun invoke() {
+    private val logTag: String?,
+    private val callback: (Error) -> Unit
+) : (Error?) -> Unit {
+    override fun invoke(error: Error?) {
+        if (error != null) {
+            callback(error)
+            return
+        }
         host.startStory(
-            activity = activity,
+            context = activity,
             scope = EmptySearchScope,
-            categoryId = null,
             pageId = logTag,
-            startedFromOutside = false,
-            doNotShowErrorActivity = false,
+            shouldExcludeWatchedStories = false,
             playbackMode = PlaybackMode.SINGLE,
-            isPrebuffering = false,
-            callback = callback,
+            isAnimated = false,
+            onError = callback,
         )
     }
 }

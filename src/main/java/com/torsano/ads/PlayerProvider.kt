@@ -1,6 +1,7 @@
 package com.torsano.ads
 
 import com.torsano.analytics3.StoryEventTracker
+import com.torsano.di2.StorytellerComponent
 
 internal class PlayerProvider(private val holder: StorytellerLauncher) : () -> StoryEventTracker {
 
@@ -8,6 +9,6 @@ internal class PlayerProvider(private val holder: StorytellerLauncher) : () -> S
      * Reading defaultsLazy.value sets up the defaults on the first call only.
      */
     override fun invoke(): StoryEventTracker {
-            return holder.defaultsLazy.value.storyEventTracker()
+            return (holder.defaultsLazy.value as StorytellerComponent).storyEventTracker()
     }
 }

@@ -22,12 +22,8 @@ import com.torsano.ui.list.StorytellerDelegatesCallbacks
 import com.torsano.ui.pager.StoryPagerActivity
 import com.torsano.ui.pager.StoryPagerActivityTablet
 import com.torsano.ui.pager.StoryPagerActivityTabletLandscape
-import com.torsano.usecases.PageAdsDependencies
-import com.torsano.usecases.PagesWithAdsDependencies
 import com.torsano.usecases.ShouldRequestAdForPageUseCase
 import com.torsano.usecases.ShouldRequestAdForStoryUseCase
-import com.torsano.usecases.StoriesWithAdsDependencies
-import com.torsano.usecases.StoryAdsDependencies
 import com.torsano.usecases.resolveInitialPage
 
 import kotlinx.coroutines.CoroutineScope
@@ -35,6 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
@@ -55,10 +52,6 @@ class StorytellerDataSource internal constructor(
     internal val themeHolder: ThemeResolver,
     val storiesDataModel: StoriesDataModel,
     internal val storiesNavigator: StoryNavigator,
-    internal val loadAdsBetweenPagesUseCase: PageAdsDependencies,
-    internal val loadAdsBetweenStoriesUseCase: StoryAdsDependencies,
-    internal val updateStoriesWithAdsUseCase: StoriesWithAdsDependencies,
-    internal val updatePagesWithAdsUseCase: PagesWithAdsDependencies,
     internal val shouldRequestAdForStoryUseCase: ShouldRequestAdForStoryUseCase,
     internal val shouldRequestAdForPageUseCase: ShouldRequestAdForPageUseCase,
 ) {
@@ -306,7 +299,8 @@ class StorytellerDataSource internal constructor(
 
             loadJob = dataSourceScope.launch {
                 // A story, page or external id asks for that story alone; otherwise the list's categories load.
-                try {
+                // afterLoadDone runs on the main thread, where it may start the pager.
+                val error = try {
                     storyService.loadStories(
                         categories = categories,
                         storyId = storyId,
@@ -321,10 +315,11 @@ class StorytellerDataSource internal constructor(
                         statusRepo.getSelectedAnswers(),
                         storiesDataModel.sortNewestFirst,
                     )
-                    afterLoadDone(null)
+                    null
                 } catch (e: Error) {
-                    afterLoadDone(e)
+                    e
                 }
+                withContext(mainDispatcher) { afterLoadDone(error) }
             }
         }
     }

@@ -3,6 +3,7 @@ package com.torsano.ads
 import android.app.Activity
 import com.torsano.Storyteller
 import com.torsano.analytics3.StoryEventTracker
+import com.torsano.domain.entities.Error
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.StorytellerListViewStyle
@@ -40,11 +41,11 @@ class StorytellerLauncher {
         if (builderTheme != null) return builderTheme
         val defaultType = ThemeType.LIGHT_AND_DARK
         val builder = UiThemeBuilder()
-        builder.setName("default")
+        builder.name = "default"
         return builder.build(defaultType)
     }
 
-    fun openDeepLink(context: Activity, deepLink: String?, onError: (Throwable) -> Unit) {
+    fun openDeepLink(context: Activity, deepLink: String?, onError: (Error) -> Unit) {
         val session = sessionLazy.value as StoryEventTracker
         // The opened reason is recorded before any playback starts; openStoryById records the same
         // DEEPLINK value.
@@ -64,7 +65,7 @@ class StorytellerLauncher {
         // the story id third and true sixth.
         if (viewModel.startStory(
                 context,
-                UnfollowConfirmCallback,
+                EmptySearchScope,
                 null,
                 deepLink,
                 false,
@@ -92,7 +93,7 @@ class StorytellerLauncher {
     /**
      * Same flow as openDeepLink, but keyed by story id instead of a deep link.
      */
-    fun openStoryById(context: Activity, storyId: String?, onError: (Throwable) -> Unit) {
+    fun openStoryById(context: Activity, storyId: String?, onError: (Error) -> Unit) {
         val session = sessionLazy.value as StoryEventTracker
         session.lastOpenedReason = OpenedReason.DEEPLINK
         
@@ -107,7 +108,7 @@ class StorytellerLauncher {
         
         if (viewModel.startStory(
                 context,
-                UnfollowConfirmCallback,
+                EmptySearchScope,
                 storyId,
                 null,
                 false,

@@ -16,9 +16,9 @@ internal class StorytellerAdRemoteDataSourceImpl(
         // Categories are sent by name. Anything getOrDefault treats as absent comes back as null,
         // which the repository logs as a null fetch.
         return apiService.getClipAds(
-            collectionId = requestInfo.collection,
-            contentId = requestInfo.itemInfo.id,
-            categories = requestInfo.itemInfo.categories.map { it.name })
+            collection = requestInfo.collection,
+            clipId = requestInfo.itemInfo.id,
+            clipCategories = requestInfo.itemInfo.categories.map { it.name })
             .getOrDefault(null)
     }
 
@@ -28,9 +28,9 @@ internal class StorytellerAdRemoteDataSourceImpl(
         // Unlike clips, stories requests also send the placement and the requested ad size types.
         return apiService.getStoryAds(
             placement = requestInfo.placement,
-            adSizeTypes = requestInfo.categories,
-            contentId = requestInfo.itemInfo.id,
-            categories = requestInfo.itemInfo.categories.map { it.name })
+            categories = requestInfo.categories,
+            storyId = requestInfo.itemInfo.id,
+            storyCategories = requestInfo.itemInfo.categories.map { it.name })
             .getOrDefault(null)
     }
 

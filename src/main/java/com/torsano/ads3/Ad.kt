@@ -28,3 +28,8 @@ data class Ad(
     val adIndex: Int? = null,
     val categories: List<String> = emptyList()
 )
+
+/**
+ * The ad that fills a place between stories, pages or clips, as the ad loaders hand it on.
+ */
+typealias AdData = Ad

@@ -5,7 +5,7 @@ import coil.ImageLoader
 import coil.request.CachePolicy
 import coil.request.Disposable
 import coil.request.ImageRequest
-import com.torsano.content.AdsHandler
+import com.torsano.content.Handler2
 import com.torsano.domain.entities.pages.Page
 import com.torsano.remote.dtos.PageType
 import com.torsano.support.DisposableListener
@@ -13,7 +13,7 @@ import com.torsano.support.DisposableRegistry
 
 internal class ImagePreloader(
     private val applicationContext: Context,
-    private val statusRepo: AdsHandler,
+    private val statusRepo: Handler2,
     val coilRequestWatcher: DisposableRegistry,
     private val imageLoader: ImageLoader,
 ) : CacheStore {
@@ -35,7 +35,7 @@ internal class ImagePreloader(
         if (page.type == PageType.POLL) {
             // Empty poll image URIs are dropped. Quiz URIs are passed on unfiltered.
             val poll = page.engagementData.poll
-            (listOf(poll.backgroundUri) + poll.options.map { it.imageUri }).filter { it != "" }
+            (listOf(poll.backgroundUri) + poll.answers.map { it.imageUri }).filter { it != "" }
                 .forEach {
                     preloadUrl(it, tag)
                 }
@@ -44,7 +44,7 @@ internal class ImagePreloader(
         if (page.type == PageType.QUIZ) {
             val quiz = page.engagementData.quiz
 
-            quiz.imageUris.forEach {
+            listOf(quiz.backgroundImageUri).forEach {
                 preloadUrl(it, tag)
             }
         }

@@ -1,7 +1,7 @@
 package com.torsano.cache2
 
 import android.net.Uri
-import com.torsano.content.AdsHandler
+import com.torsano.content.Handler2
 import com.torsano.exoplayer2.upstream.DataSpec
 import com.torsano.exoplayer2.upstream.DefaultHttpDataSource
 import com.torsano.exoplayer2.upstream.HttpDataSource
@@ -28,7 +28,7 @@ internal class VideoPreloader(
     private val coroutineScope: CoroutineScope,
     val loggingService: AndroidLogger,
     val taskManager: PriorityTaskManager,
-    private val statusRepo: AdsHandler,
+    private val statusRepo: Handler2,
 ) : CacheListener {
 
     /**

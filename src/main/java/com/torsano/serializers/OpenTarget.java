@@ -8,7 +8,7 @@ public enum OpenTarget {
     SHARE("share"),
     NONE("none");
 
-    public static final ActionTypeMapper Companion = new ActionTypeMapper();
+    public static final ActionTypeMapper Companion = ActionTypeMapper.INSTANCE;
 
     /**
      * Holds the string each constant was built with, for example IN_APP has "inApp".

@@ -8,6 +8,6 @@ import dagger.internal.Factory;
 public final class DefaultStateFactory implements Factory {
    @Override
    public final Object get() {
-      return new DefaultState();
+      return DisposableRegistryModule.instance.get();
    }
 }

@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Resolves all four providers on each get() and passes them to a new ImageViewModel.
+ * Resolves all four providers on each get() and passes them to a new ImagePreloader.
  */
 public final class ImageViewModelFactory implements Factory {
    public final Provider imageLoaderProvider;
@@ -36,8 +36,8 @@ public final class ImageViewModelFactory implements Factory {
       // and settingsProvider a CacheListener.
       CacheStore store = (CacheStore)this.repositoryProvider.get();
       CacheListener listener = (CacheListener)this.settingsProvider.get();
-      DefaultState state = (DefaultState)this.stateProvider.get();
+      DisposableRegistry state = (DisposableRegistry)this.stateProvider.get();
       ImageLoader loader = (ImageLoader)this.imageLoaderProvider.get();
-      return new ImageViewModel(store, listener, state, loader);
+      return new ImagePreloader(store, listener, state, loader);
    }
 }

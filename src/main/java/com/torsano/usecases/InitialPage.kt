@@ -15,7 +15,7 @@ import com.torsano.remote.dtos.PageType
 fun resolveInitialPage(
         story: Story,
         readPages: Set<String>,
-        quizToPages: Map<String, List<Page>>,
+        quizToPages: Map<String?, List<Page>>,
         answeredQuestions: Set<String>,
 ): Page {
     // Keeps the order of pageIds, so the first unread id in story order wins. If every page is
