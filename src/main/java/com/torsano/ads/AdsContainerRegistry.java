@@ -4,6 +4,7 @@ import java.util.List;
 
 import com.torsano.components.ScopeContainer;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -11,9 +12,9 @@ import kotlin.jvm.functions.Function1;
  */
 public interface AdsContainerRegistry {
 
-  List allComponents();
+  List<ScopeContainer> allComponents();
 
-  void use(ScopeHandle owner, AdsKey key, Function1 block);
+  void use(ScopeHandle owner, AdsKey key, Function1<? super ScopeContainer, Unit> block);
 
   ScopeContainer containerOf(AdsKey key, ScopeHandle owner);
 

@@ -5,12 +5,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 internal class HandleRegistry(
-    private val owner: StorytellerScopeManager,
+    internal val owner: StorytellerScopeManager,
     val scope: AdsKey,
     val component: StorytellerComponent
 ) {
-    private val handles = LinkedHashSet<ScopeHandle>()
-    private var launchedJob: Job? = null
+    internal val handles = LinkedHashSet<ScopeHandle>()
+    internal var launchedJob: Job? = null
 
     /**
      * Returns whether the handle was present. An empty set schedules a close even when the handle
@@ -23,7 +23,7 @@ internal class HandleRegistry(
                     // Replaces any pending close, so only the newest one can run.
                     launchedJob?.cancel()
                     launchedJob = owner.managerScope.launch {
-                        CloseScopeCoroutine(owner, this@HandleRegistry)
+                        closeScopeCoroutine(owner, this@HandleRegistry)
                     }
                 }
             }

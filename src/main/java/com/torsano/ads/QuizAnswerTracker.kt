@@ -1,13 +1,13 @@
 package com.torsano.ads
 
 import com.torsano.analytics3.StoryActivityLogger
-import com.torsano.categories.findCategory
+import com.torsano.analytics2.StoryCategories
+import com.torsano.content.UserStatusHandler
 import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.quiz.Quiz
 import com.torsano.domain.entities.stories.Story
 import com.torsano.search2.FilterQueryBuilder
-import com.torsano.storage.QuizAnswerStore
 
 /**
  * Logs a QUIZ_QUESTION_ANSWER event and, when completed is true, a QUIZ_COMPLETED event for the
@@ -30,16 +30,14 @@ class QuizAnswerTracker(val tracker: StoriesDataModel, val story: Story, val pag
         var pagerInput = viewModel.pagerSession
 
         // Remember the chosen answer for this question
-        var answerStore = voteQuizUseCase.answersRepository.dataSource as QuizAnswerStore
-        // The store's own monitor guards the put. A second answer to the same questionId replaces
-        // the first.
-        synchronized(answerStore) {
-            answerStore.answers.put(questionId, answerId)
-        }
+        var answerStore = voteQuizUseCase.saveQuizAnswerUseCase.statusRepo as UserStatusHandler
+        // The store guards the put with its own lock. A second answer to the same questionId
+        // replaces the first.
+        answerStore.putSelectedAnswer(questionId, answerId)
 
-        var activityLogger = voteQuizUseCase.activityLogger as StoryActivityLogger
+        var activityLogger = voteQuizUseCase.storyAnalyticsUsecases as StoryActivityLogger
         var swipeUpUrl = activityLogger.resolveSwipeUpUrl(page.swipeUpUrl, page)
-        var category = findCategory(story, deepCopyCategories)
+        var category = StoryCategories.findCategory(story, deepCopyCategories)
         var filterText: String? = pagerInput?.searchQuery
         var sortOrder: String? = pagerInput?.filterSettings?.sortOrder?.serializedValue
         // This stays null when the pager session or its filter settings are null. A search query
@@ -50,12 +48,12 @@ class QuizAnswerTracker(val tracker: StoriesDataModel, val story: Story, val pag
             filterString = FilterQueryBuilder.buildQuery(filterSettings)
         }
         // The answer event carries answerId but leaves the page index null.
-        activityLogger.logActivity(
+        activityLogger.trackActivity(
             UserActivity(
                 0L, UserActivity.EventType.QUIZ_QUESTION_ANSWER, null, null, story.id, storyIndex,
                 story.titles.internal, story.titles.longDisplay, null, story.pageCount,
                 null, null, null, null, null, null, null, null, null,
-                page.id, page.type.value, pageNumber, page.title, page.actionType.value, page.hasAction,
+                page.id, page.type.value, pageNumber, page.title, page.actionType.apiValue, page.hasAction,
                 page.swipeUpText, swipeUpUrl, null, null, null, null, null,
                 filterText, sortOrder, filterString, null, null, playbackMode,
                 null, null, null, null, null, null, null, null, null, null,
@@ -67,9 +65,9 @@ class QuizAnswerTracker(val tracker: StoriesDataModel, val story: Story, val pag
         // The completion event repeats the answer event's fields. It sends no answerId and adds
         // pageIndex instead.
         if (completed) {
-            var completedLogger = voteQuizUseCase.activityLogger as StoryActivityLogger
+            var completedLogger = voteQuizUseCase.storyAnalyticsUsecases as StoryActivityLogger
             var completedSwipeUpUrl = completedLogger.resolveSwipeUpUrl(page.swipeUpUrl, page)
-            var completedCategory = findCategory(story, deepCopyCategories)
+            var completedCategory = StoryCategories.findCategory(story, deepCopyCategories)
             var completedFilterText: String? = pagerInput?.searchQuery
             var completedSortOrder: String? = pagerInput?.filterSettings?.sortOrder?.serializedValue
             var completedFilterString: String? = null
@@ -77,12 +75,12 @@ class QuizAnswerTracker(val tracker: StoriesDataModel, val story: Story, val pag
             if (completedFilterSettings != null) {
                 completedFilterString = FilterQueryBuilder.buildQuery(completedFilterSettings)
             }
-            completedLogger.logActivity(
+            completedLogger.trackActivity(
                 UserActivity(
                     0L, UserActivity.EventType.QUIZ_COMPLETED, null, null, story.id, storyIndex,
                     story.titles.internal, story.titles.longDisplay, null, story.pageCount,
                     null, null, null, null, null, null, null, null, null,
-                    page.id, page.type.value, pageNumber, page.title, page.actionType.value, page.hasAction,
+                    page.id, page.type.value, pageNumber, page.title, page.actionType.apiValue, page.hasAction,
                     page.swipeUpText, completedSwipeUpUrl, null, null, null, null, null,
                     completedFilterText, completedSortOrder, completedFilterString, null, null, playbackMode,
                     null, null, null, null, null, null, null, null, null, null,

@@ -43,7 +43,7 @@ internal class StoryNavigator(
         // These flows have no replay, so an emit with no collector would be lost; the active page
         // is set directly instead.
         if (_pageChangeRequestFlow.subscriptionCount.value == 0) {
-            val storyData = storiesDataModel.stories[currentStory.id] ?: StoryData.EMPTY
+            val storyData = storiesDataModel.storiesData[currentStory.id] ?: StoryData.EMPTY
             storyData.activePage.value = page
         } else {
             // check throws IllegalStateException if tryEmit returns false.
@@ -72,11 +72,11 @@ internal class StoryNavigator(
     ) {
         val story = storiesDataModel.pagerStories.value[index]
         if (_storyChangeRequestFlow.subscriptionCount.value == 0) {
-            storiesDataModel.changeActiveStory(story = story, waitNextFrame = true)
+            storiesDataModel.changeActiveStory(story = story, shouldCycleAds = true)
         } else {
             check(
                 _storyChangeRequestFlow.tryEmit(
-                    ValidStoryChangeRequest(story, openedReason, waitNextFrame = true),
+                    ValidStoryChangeRequest(story, openedReason, smooth = true),
                 )
             ) {
                 "Could not emit _storyChangeRequestFlow storyId=${story.id} openedReason=$openedReason"
@@ -94,7 +94,7 @@ internal class StoryNavigator(
             _storyChangeRequestFlow.tryEmit(
                 ScrollAfterLast(
                     openedReason,
-                    waitNextFrame = true
+                    smooth = true
                 )
             )
         }
@@ -102,7 +102,7 @@ internal class StoryNavigator(
 
     fun tryPreviousPage(openedReason: OpenedReason): Boolean {
         val pages = currentStory.pages
-        val pageToOpen = (storiesDataModel.stories[currentStory.id] ?: StoryData.EMPTY).activePage.value
+        val pageToOpen = (storiesDataModel.storiesData[currentStory.id] ?: StoryData.EMPTY).activePage.value
         val pageIndex = pages.indexOf(pageToOpen)
         // False when the active page is the first one (0) or is not in this story (-1).
         return (pageIndex <= currentStory.pages.lastIndex && pageIndex > 0)
@@ -121,7 +121,7 @@ internal class StoryNavigator(
             _storyChangeRequestFlow.tryEmit(
                 ScrollBeforeFirst(
                     openedReason,
-                    waitNextFrame = true
+                    smooth = true
                 )
             )
         }
@@ -147,7 +147,7 @@ internal class StoryNavigator(
 
     fun tryNextPage(openedReason: OpenedReason): Boolean {
         val pages = currentStory.pages
-        val pageToOpen = (storiesDataModel.stories[currentStory.id] ?: StoryData.EMPTY).activePage.value
+        val pageToOpen = (storiesDataModel.storiesData[currentStory.id] ?: StoryData.EMPTY).activePage.value
         val pageIndex = pages.indexOf(pageToOpen)
         // With 3 pages, active index 1 opens page 2; active index 2 returns false.
         return (pageIndex < currentStory.pages.lastIndex && pageIndex >= 0)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * This class is just convenient way to get,clean and reuse scopes for every data source defined in app.
  */
-class StorytellerScopeManager(
+internal class StorytellerScopeManager(
   loggingService: AndroidLogger,
   private val componentBuilder: ComponentBuilder,
   internal val managerScope: CoroutineScope
@@ -21,7 +21,7 @@ class StorytellerScopeManager(
 
   internal val closeDelayMillis = 7000L
 
-  private val logger = ConditionalLogger(loggingService) { false }
+  internal val logger = ConditionalLogger(loggingService) { false }
 
   internal val scopes = mutableMapOf<AdsKey, HandleRegistry>()
 
@@ -125,7 +125,7 @@ class StorytellerScopeManager(
   override fun releaseWithWarning(handle: ScopeHandle) {
     // A true result means the handle was still registered, so it had not been released before.
     if (release(handle)) {
-      LoggerUtils.e(logger, "StorytellerScopeManager: WARNING! $handle released too late")
+      LoggerUtils.logMessageWithTag(logger, "StorytellerScopeManager: WARNING! $handle released too late", "Storyteller", 0)
     }
   }
 }

@@ -18,7 +18,7 @@ class SharingTextBuilder(
       (if (shareClip) {
         sharingInstructions?.clips?.email
       } else {
-        sharingInstructions?.clips?.defaultText
+        sharingInstructions?.clips?.default
       } ?: it)
         .replace("[CLIPDESCRIPTION]", clip.title)
         .replace("[LINK]", clip.deepLink)

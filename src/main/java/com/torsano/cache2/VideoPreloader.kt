@@ -117,7 +117,7 @@ internal class VideoPreloader(
                 if (ex !is HttpDataSource.InvalidResponseCodeException) {
                     loggingService.error(
                         "cache job error $usePriority $ex",
-                        ex = ex,
+                        error = ex,
                         tag = "VideoPreloadService"
                     )
                 }

@@ -1,7 +1,12 @@
 package com.torsano.components;
 
+import com.torsano.ads.AdsKey;
+
 /**
- * Declares no members, so implementing it adds no methods to a class.
+ * Builds the dependency container of one scope: settings(key) names the scope, build() makes its container.
  */
 public interface ComponentBuilder {
+    ComponentBuilder settings(AdsKey key);
+
+    ScopeContainer build();
 }

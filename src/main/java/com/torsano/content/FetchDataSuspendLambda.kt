@@ -2,6 +2,7 @@ package com.torsano.content
 
 import com.torsano.Storyteller
 import com.torsano.domain.entities.Error
+import com.torsano.preferences.PreferenceService
 import com.torsano.search2.SearchInput
 import com.torsano.support.ErrorEventBus
 
@@ -25,7 +26,7 @@ internal class FetchDataSuspendLambda(
         try {
             // Explicit ids take precedence over a search query, which takes precedence over categories
             if (storyId != null || pageId != null || sourceId != null) {
-                val userInput = owner.preferenceService.getUserInput()
+                val userInput = (owner.preferenceService as PreferenceService).getUserInput()
                 // The external id is sent only while personalization is enabled; otherwise null is
                 // passed.
                 val externalId =
@@ -33,10 +34,10 @@ internal class FetchDataSuspendLambda(
                 owner.storyDtoRepository.loadStoryRowByIds(storyId, pageId, sourceId, externalId)
             } else if (query != null) {
                 // The search path sends custom attributes but no external id.
-                owner.storyDtoRepository.loadStoryRow(query, owner.userAttributes.getCustomAttributes())
+                owner.storyDtoRepository.loadStoryRow(query, owner.userAttributes.customAttributes)
             } else {
-                val customAttributes = owner.userAttributes.getCustomAttributes()
-                val userInput = owner.preferenceService.getUserInput()
+                val customAttributes = owner.userAttributes.customAttributes
+                val userInput = (owner.preferenceService as PreferenceService).getUserInput()
                 val externalId =
                     userInput?.externalId?.takeIf { Storyteller.enabledPersonalization.get() }
                 owner.storyDtoRepository.loadStoryRowsByCategories(categories, customAttributes, externalId)

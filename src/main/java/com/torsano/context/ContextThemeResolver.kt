@@ -20,7 +20,7 @@ class ContextThemeResolver(private val context: Context) {
    */
   fun resolveTheme(): UiTheme.Theme {
     return (this@ContextThemeResolver.theme ?: Storyteller.theme ?: UiThemeBuilder()
-      .apply { setName("default") }.build(ThemeType.LIGHT_AND_DARK)).activeTheme(
+      .apply { name = "default" }.build(ThemeType.LIGHT_AND_DARK)).activeTheme(
         context,
         style
     )

@@ -28,5 +28,5 @@ class ThemeResolver {
   fun currentTheme() =
     theme
       ?: Storyteller.theme
-      ?: UiThemeBuilder().apply { setName("default") }.build(ThemeType.LIGHT_AND_DARK)
+      ?: UiThemeBuilder().apply { name = "default" }.build(ThemeType.LIGHT_AND_DARK)
 }

@@ -12,4 +12,18 @@ public final class SettingsHolder implements com.torsano.components.ComponentBui
     public SettingsHolder(com.torsano.di2.SdkComponent sdk) {
         this.component = sdk;
     }
+
+    @Override
+    public SettingsHolder settings(AdsKey key) {
+        this.settings = key;
+        return this;
+    }
+
+    /**
+     * A new per-scope graph for the key given to settings.
+     */
+    @Override
+    public StorytellerComponent build() {
+        return new StorytellerComponent(this.component, new AppModule(), this.settings);
+    }
 }

@@ -26,7 +26,7 @@ internal class OnboardingViewModel(
     init {
         (prefsService as PreferenceService).setOnboardingComplete(true)
         collectScreenEvents()
-        storytellerPlayer.resetPlayer(false)
+        PlayerController.resetPlayer(storytellerPlayer, false)
     }
 
     /**
@@ -36,7 +36,7 @@ internal class OnboardingViewModel(
     private fun collectScreenEvents() {
         screenEventsFlow.events.onEach { event ->
             when (event) {
-                is DismissScreen -> screenState.value = Idle
+                is DismissScreen -> screenState.value = Idle.INSTANCE
                 else -> Unit
             }
         }.launchIn(viewModelScope)

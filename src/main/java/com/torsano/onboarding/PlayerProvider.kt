@@ -3,7 +3,7 @@ package com.torsano.onboarding
 import com.torsano.di2.StorytellerComponent
 import com.torsano.ui.onboarding.OnboardingActivity
 
-class PlayerProvider(
+internal class PlayerProvider(
     private val activity: OnboardingActivity,
 ) : () -> Any {
     override fun invoke(): Any {

@@ -1,12 +1,13 @@
 package com.torsano.onboarding
 
+import com.torsano.ads.AdsContainerRegistry
 import com.torsano.ui.onboarding.OnboardingActivity
 
-class ScopeContainerProvider(
+internal class ScopeContainerProvider(
     private val activity: OnboardingActivity,
 ) : () -> Any {
     override fun invoke(): Any {
         // Reading value forces both lazyDefaults and uiStateLazy to initialize.
-        return activity.lazyDefaults.value.containerOf(activity.uiStateLazy.value, activity.logger)
+        return (activity.lazyDefaults.value as AdsContainerRegistry).containerOf(activity.uiStateLazy.value, activity.logger)
     }
 }

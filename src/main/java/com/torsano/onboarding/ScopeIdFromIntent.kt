@@ -9,7 +9,7 @@ import com.torsano.ads.StoriesScope
 import com.torsano.ui.onboarding.OnboardingActivity
 
 // Tries each scope type in turn, falling back to the empty scope.
-class ScopeIdFromIntent(
+internal class ScopeIdFromIntent(
     private val activity: OnboardingActivity,
 ) : () -> AdsKey {
     override fun invoke(): AdsKey {

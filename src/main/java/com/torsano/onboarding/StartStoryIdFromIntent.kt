@@ -2,7 +2,7 @@ package com.torsano.onboarding
 
 import com.torsano.ui.onboarding.OnboardingActivity
 
-class StartStoryIdFromIntent(
+internal class StartStoryIdFromIntent(
     private val activity: OnboardingActivity,
 ) : () -> String {
     override fun invoke(): String {

@@ -5,7 +5,7 @@ import com.torsano.ui.onboarding.OnboardingActivity
 /**
  * Each invoke creates a new OnboardingObserver for the same activity.
  */
-class ViewModelFactoryProvider(
+internal class ViewModelFactoryProvider(
     private val activity: OnboardingActivity,
 ) : () -> Any {
     override fun invoke(): Any {

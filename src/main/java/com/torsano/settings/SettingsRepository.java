@@ -1,7 +1,12 @@
 package com.torsano.settings;
 
+import com.torsano.domain.settings.entities.Settings;
+
+import kotlinx.coroutines.flow.Flow;
+
 /**
- * Declares no members, so implementing it adds no methods to a class.
+ * The app's settings as they are loaded; settings2.SettingsRepository implements it.
  */
 public interface SettingsRepository {
+    Flow<Settings> getSettings();
 }

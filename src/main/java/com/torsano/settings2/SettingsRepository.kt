@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -18,7 +19,9 @@ internal class SettingsRepository(
     private val loggingService: AndroidLogger,
     coroutineScope: CoroutineScope,
     private val ioDispatcher: CoroutineDispatcher,
-) : com.torsano.repository.SettingsRepository {
+) : com.torsano.settings.SettingsRepository {
+
+    override fun getSettings(): Flow<Settings> = (settingsInMemoryDataSource as InMemorySettingsDataSource).settingsFlow
 
     /**
      * Loads settings once at construction without blocking it. The fetch runs on ioDispatcher, and

@@ -14,7 +14,7 @@ abstract class BaseActivity(
     lateinit var job: Job
     lateinit var datasourceManager: AdsContainerRegistry
     lateinit var loggingService: AndroidLogger
-    private val logger = ScopeHandle(this::class.java.simpleName)
+    internal val logger = ScopeHandle(this::class.java.simpleName)
 
     /**
      * datasourceManager must be assigned by now, or the lateinit read throws. The handle is named

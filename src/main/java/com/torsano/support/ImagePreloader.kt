@@ -37,10 +37,10 @@ class ImagePreloader(
     fun enqueueImage(
         image: AppCompatImageView,
         url: String?,
-        callback: BaseImageListener = EmptyImageListener.instance,
+        callback: BaseImageListener = EmptyImageListener.INSTANCE,
         circle: Boolean = false
     ): Disposable {
-        val parsed = url.parseUri()
+        val parsed = parseUri(url)
         // Enqueued, not awaited: returns at once, and the Disposable lets the caller cancel the
         // load if the view is reused.
         return loader.enqueue(ImageRequest.Builder(image.context).data(parsed)

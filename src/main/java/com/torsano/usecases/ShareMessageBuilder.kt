@@ -20,15 +20,15 @@ class ShareMessageBuilder(
         if (page.type == PageType.POLL) {
             val poll = page.engagementData.poll
             // The vote map is read while holding the lock on storiesDataModel.
-            val pollVotes = synchronized(storiesDataModel) { storiesDataModel.pollVotesByPageId }
-            val pollAnswerId = pollVotes[page.id]?.selectedAnswerId?.value
+            val pollVotes = synchronized(storiesDataModel) { storiesDataModel.pollVotes }
+            val pollAnswerId = pollVotes[page.id]?.answerId?.value
             // With no vote, or an id matching no answer, the answer title is empty.
-            val answerTitle = poll.answers.find { it.answerId == pollAnswerId }?.title ?: ""
+            val answerTitle = poll.answers.find { it.id == pollAnswerId }?.title ?: ""
             // addEncryptedPollId selects the email templates instead of the text ones.
             val template = if (addEncryptedPollId) {
-                if (pollAnswerId != null) instructions.poll.emailWithAnswer else instructions.poll.emailWithoutAnswer
+                if (pollAnswerId != null) instructions.poll.emailAnswered else instructions.poll.emailUnanswered
             } else {
-                if (pollAnswerId != null) instructions.poll.textWithAnswer else instructions.poll.textWithoutAnswer
+                if (pollAnswerId != null) instructions.poll.answered else instructions.poll.unanswered
             }
             return template
                     .replace("[POLLQUESTION]", poll.question)
@@ -38,12 +38,12 @@ class ShareMessageBuilder(
 
         if (page.type == PageType.QUIZ) {
             val quiz = page.engagementData.quiz
-            val quizParticipation = storiesDataModel.quizParticipations()[quiz.quizId]
+            val quizParticipation = storiesDataModel.quizData[quiz.quizId]
             return instructions.quiz
                 .replace("[LINK]", storyLink)
                 .replace("[TRIVIAQUIZSCORE]", quizParticipation?.countCorrectAnswers().toString())
                 .replace("[TRIVIAQUIZTITLE]", quiz.title)
-                .replace("[TRIVIAQUIZID]", quiz.quizId)
+                .replace("[TRIVIAQUIZID]", quiz.quizId ?: "")
         }
 
         // Pages that are neither polls nor quizzes use the email or default template.
