@@ -1,6 +1,6 @@
 package com.torsano.usecases
 
-import com.torsano.o0.SettingsRepository
+import com.torsano.settings.SettingsRepository
 
 /**
  * Bundles settings and the four story ad use cases into one constructor argument.
