@@ -4,15 +4,15 @@ import com.torsano.data.remote.model.home.toModel
 import com.torsano.homedomain.HomeRepository
 import com.torsano.remote.HomeApi
 
-class HomeRepositoryImpl(
+internal class HomeRepositoryImpl(
     private val api: HomeApi
 ) : HomeRepository {
     /**
-     * Maps each item of the response list through toModel, keeping order; cursor is passed to the
+     * Maps each item of the response list through toModel, keeping order; homeId is passed to the
      * API unchanged.
      */
-    override suspend fun fetchHome(cursor: String?) = api
-        .fetchHome(cursor = cursor)
+    suspend fun fetchHome(homeId: String) = api
+        .fetchHome(homeId = homeId)
         .list
         .map { it.toModel }
 }

@@ -15,9 +15,9 @@ internal class HomeComposable(
     @Composable
     operator fun invoke() {
         StorytellerHome(
-            id = fragment.homeId,
-            uiTheme = fragment.uiTheme,
-            uiStyle = fragment.uiStyle,
+            homeId = fragment.homeId,
+            theme = fragment.uiTheme,
+            style = fragment.uiStyle,
             state = fragment.state
         )
     }

@@ -2,6 +2,7 @@ package com.torsano.home2
 
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 
+import com.torsano.ui.compose.components.lists.row.StorytellerDataState
 import com.torsano.ui.home.StorytellerHomeReloadData
 import com.torsano.ui.home.StorytellerHomeState
 
@@ -11,7 +12,7 @@ internal class HomeLoadCoroutine(
     private val state: StorytellerHomeState,
     private val viewModel: HomeViewModel,
     private val homeId: String,
-    private val loadingMap: SnapshotStateMap<String, Boolean>,
+    private val loadingMap: SnapshotStateMap<String, StorytellerDataState>,
     private val scope: CoroutineScope
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(effectScope: CoroutineScope) {

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 import com.torsano.context.ThemeResolver
+import com.torsano.di2.StorageModule
 import com.torsano.homedi.HomeDiContainer
 import com.torsano.home3.HomeRepositoryHolder
-import com.torsano.injection.HomeDiComponent
 
 class HomeViewModelFactory(
     private val diContainer: HomeDiContainer
@@ -15,7 +15,7 @@ class HomeViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Each cast throws ClassCastException if the container or a provider yields another type,
         // so creation fails right away.
-        val component = diContainer as HomeDiComponent
+        val component = diContainer as StorageModule
         val viewModel = HomeViewModel(
             getHomeUseCase = component.storageProvider.get() as HomeRepositoryHolder,
             themeHolder = component.bootstrapProvider.get() as ThemeResolver

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.update
  * Supplies the LazyColumn body for the home items; as a function object it can be passed directly
  * as the content lambda.
  */
-private class LazyColumnContent(
+internal class LazyColumnContent(
     private val items: List<HomeItem>,
     private val rowStates: SnapshotStateMap<String, StorytellerDataState>,
     private val theme: UiTheme?,
@@ -46,11 +46,11 @@ private class LazyColumnContent(
                 val rowState = rowStates.getOrPut(item.itemId) {
                     if (item.layout == LayoutType.ROW) {
                         rememberStorytellerRowState(
-                            itemId = item.itemId
+                            key = item.itemId
                         )
                     } else {
                         rememberStorytellerGridState(
-                            itemId = item.itemId
+                            key = item.itemId
                         )
                     }
                 }
@@ -58,15 +58,15 @@ private class LazyColumnContent(
                 // current refresh flag.
                 StorytellerItem(
                     item = item,
-                    uiTheme = theme ?: viewModel.themeHolder.defaultTheme(),
-                    rowState = rowState,
-                    itemPosition = index,
+                    theme = theme ?: viewModel.themeHolder.currentTheme(),
+                    state = rowState,
+                    index = index,
                     style = style,
-                    onItemClicked = {
+                    onClick = {
                         viewModel.homeState.update { state ->
                             HomePageUiState(
-                                state.homeItems.filterNot { it.itemId == item.itemId },
-                                state.isRefreshing,
+                                homeItems = state.homeItems.filterNot { it.itemId == item.itemId },
+                                isRefreshing = state.isRefreshing,
                             )
                         }
                     }

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -38,6 +39,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.torsano.di2.GlobalComponentAccess
+import com.torsano.di2.SdkComponent
+import com.torsano.di2.StorageModule
 import com.torsano.homedi.HomeDiContainer
 import com.torsano.data.StorytellerClipsDataModel
 import com.torsano.data.StorytellerStoriesDataModel
@@ -58,7 +62,7 @@ import com.torsano.home2.LaunchRefreshAction
 import com.torsano.home2.LazyColumnContent
 import com.torsano.home2.HomeLoadCoroutine
 import com.torsano.home2.LoadHomeItemsCoroutine
-import com.torsano.home2.ReloadDataCoroutine2
+import com.torsano.support.applyTextCase
 import com.torsano.ui.compose.getFontFamily
 import com.torsano.ui.compose.components.lists.grid.StorytellerClipsGrid
 import com.torsano.ui.compose.components.lists.grid.StorytellerGridState
@@ -67,8 +71,6 @@ import com.torsano.ui.compose.components.lists.row.StorytellerClipsRow
 import com.torsano.ui.compose.components.lists.row.StorytellerDataState
 import com.torsano.ui.compose.components.lists.row.StorytellerRowState
 import com.torsano.ui.compose.components.lists.row.StorytellerStoriesRow
-import com.torsano.ui.di.compose.rememberComponent
-import com.torsano.util.applyTextCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -148,15 +150,15 @@ fun StorytellerComposable(
                             .padding(top = 8.dp),
                         state = state as StorytellerRowState,
                         dataModel = StorytellerStoriesDataModel(
-                            categoryIdentifiers = item.categories,
+                            categories = item.categories,
                             theme = theme,
-                            style = style,
+                            uiStyle = style,
                             displayLimit = item.displayLimit,
-                            tileType = tileType,
+                            cellType = tileType,
                         ),
                         delegate = HomeListDelegate(
-                            onClick = onClick,
-                            onFailure = null
+                            onShouldHide = onClick,
+                            onDismissed = null
                         ),
                     )
 
@@ -167,9 +169,9 @@ fun StorytellerComposable(
                             .padding(start = 12.dp, end = 12.dp),
                         state = state as StorytellerGridState,
                         dataModel = StorytellerStoriesDataModel(
-                            categoryIdentifiers = item.categories,
+                            categories = item.categories,
                             theme = theme,
-                            style = style,
+                            uiStyle = style,
                             displayLimit = if (!expanded) {
                                 item.displayLimit
                             } else {
@@ -177,12 +179,11 @@ fun StorytellerComposable(
                                 // in the categories is shown.
                                 Int.MAX_VALUE
                             },
-                            tileType = tileType,
+                            cellType = tileType,
                         ),
-                        expanded = expanded,
                         delegate = HomeListDelegate(
-                            onClick = onClick,
-                            onFailure = null
+                            onShouldHide = onClick,
+                            onDismissed = null
                         ),
                     )
 
@@ -197,20 +198,20 @@ fun StorytellerComposable(
                             .padding(start = 12.dp, end = 12.dp),
                         state = state as StorytellerGridState,
                         dataModel = StorytellerStoriesDataModel(
-                            categoryIdentifiers = item.categories,
+                            categories = item.categories,
                             theme = theme.copy(
                                 light = theme.light.copy(
                                     lists = theme.light.lists.copy(
                                         grid = theme.light.lists.grid.copy(
                                             columns = 1,
-                                            spacing = 0
+                                            tileSpacing = 0
                                         )
                                     ),
                                     storyTiles = theme.light.storyTiles.copy(
                                         title = theme.light.storyTiles.title.copy(
                                             textSize = 28,
                                             lineHeight = 28,
-                                            textAlign = Gravity.START
+                                            alignment = Gravity.START
                                         )
                                     ),
                                 ),
@@ -218,27 +219,26 @@ fun StorytellerComposable(
                                     lists = theme.dark.lists.copy(
                                         grid = theme.dark.lists.grid.copy(
                                             columns = 1,
-                                            spacing = 0
+                                            tileSpacing = 0
                                         )
                                     ),
                                     storyTiles = theme.dark.storyTiles.copy(
                                         title = theme.dark.storyTiles.title.copy(
                                             textSize = 28,
                                             lineHeight = 28,
-                                            textAlign = Gravity.START
+                                            alignment = Gravity.START
                                         )
                                     )
                                 )
                             ),
-                            style = style,
+                            uiStyle = style,
                             displayLimit = 1,
-                            tileType = tileType,
+                            cellType = tileType,
                         ),
-                        expanded = false,
                         delegate =
                             HomeListDelegate(
-                                onClick = onClick,
-                                onFailure = LaunchReloadAction(scope, state)
+                                onShouldHide = onClick,
+                                onDismissed = LaunchReloadAction(scope, state)
                             ),
                     )
                 else -> {
@@ -256,16 +256,16 @@ fun StorytellerComposable(
                             .padding(bottom = 15.dp),
                         state = state as StorytellerRowState,
                         dataModel = StorytellerClipsDataModel(
-                            collectionId = item.collectionId ?: "",
+                            collection = item.collectionId ?: "",
                             theme = theme,
-                            style = style,
+                            uiStyle = style,
                             displayLimit = item.displayLimit,
-                            tileType = tileType
+                            cellType = tileType
                         ),
                         delegate =
                             HomeListDelegate(
-                                onClick = onClick,
-                                onFailure = null
+                                onShouldHide = onClick,
+                                onDismissed = null
                             ),
                     )
 
@@ -276,21 +276,20 @@ fun StorytellerComposable(
                             .padding(start = 12.dp, end = 12.dp),
                         state = state as StorytellerGridState,
                         dataModel = StorytellerClipsDataModel(
-                            collectionId = item.collectionId ?: "",
+                            collection = item.collectionId ?: "",
                             theme = theme,
-                            style = style,
+                            uiStyle = style,
                             displayLimit = if (expanded) {
                                 Int.MAX_VALUE
                             } else {
                                 item.displayLimit
                             },
-                            tileType = tileType
+                            cellType = tileType
                         ),
-                        expanded = expanded,
                         delegate =
                             HomeListDelegate(
-                                onClick = onClick,
-                                onFailure = null
+                                onShouldHide = onClick,
+                                onDismissed = null
                             ),
                     )
 
@@ -301,20 +300,20 @@ fun StorytellerComposable(
                             .padding(start = 12.dp, end = 12.dp),
                         state = state as StorytellerGridState,
                         dataModel = StorytellerClipsDataModel(
-                            collectionId = item.collectionId ?: "",
+                            collection = item.collectionId ?: "",
                             theme = theme.copy(
                                 light = theme.light.copy(
                                     lists = theme.light.lists.copy(
                                         grid = theme.light.lists.grid.copy(
                                             columns = 1,
-                                            spacing = 0
+                                            tileSpacing = 0
                                         )
                                     ),
                                     storyTiles = theme.light.storyTiles.copy(
                                         title = theme.light.storyTiles.title.copy(
                                             textSize = 28,
                                             lineHeight = 28,
-                                            textAlign = Gravity.START
+                                            alignment = Gravity.START
                                         )
                                     ),
                                 ),
@@ -322,27 +321,26 @@ fun StorytellerComposable(
                                     lists = theme.dark.lists.copy(
                                         grid = theme.dark.lists.grid.copy(
                                             columns = 1,
-                                            spacing = 0
+                                            tileSpacing = 0
                                         )
                                     ),
                                     storyTiles = theme.dark.storyTiles.copy(
                                         title = theme.dark.storyTiles.title.copy(
                                             textSize = 28,
                                             lineHeight = 28,
-                                            textAlign = Gravity.START
+                                            alignment = Gravity.START
                                         )
                                     )
                                 )
                             ),
-                            style = style,
+                            uiStyle = style,
                             displayLimit = 1,
-                            tileType = tileType
+                            cellType = tileType
                         ),
-                        expanded = false,
                         delegate =
                             HomeListDelegate(
-                                onClick = onClick,
-                                onFailure = LaunchRefreshAction(scope = scope, state = state)
+                                onShouldHide = onClick,
+                                onDismissed = LaunchRefreshAction(scope = scope, state = state)
                             ),
                     )
 
@@ -361,6 +359,7 @@ fun StorytellerComposable(
  * A null theme is passed on unchanged to the list content. A new state from
  * rememberStorytellerHomeState is made only when the caller supplies none.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun StorytellerHome(
     homeId: String,
@@ -369,7 +368,7 @@ fun StorytellerHome(
     style: StorytellerListViewStyle = StorytellerListViewStyle.AUTO,
     state: StorytellerHomeState = rememberStorytellerHomeState()
 ) {
-    val diContainer = rememberComponent<HomeDiContainer>(::HomeDiContainer)
+    val diContainer = remember<HomeDiContainer> { StorageModule(GlobalComponentAccess.getGlobalComponent() as SdkComponent) }
     // The view model is scoped to the current ViewModelStoreOwner, so it outlives recomposition.
     // The factory is only used when no instance exists yet for that owner.
     val viewModel = viewModel<HomeViewModel>(
@@ -386,38 +385,10 @@ fun StorytellerHome(
         mutableStateMapOf<String, StorytellerDataState>()
     }
 
-    /**
-     * Initiates a data reload for all relevant components.
-     */
-    fun reloadData(
-        viewModel: HomeViewModel,
-        homeId: String,
-        stateMap: SnapshotStateMap<String, StorytellerDataState>,
-        scope: CoroutineScope
-    ) {
-        // The refreshing flag is set before any loading starts, so the flag is already on when the
-        // work begins.
-        viewModel.homeState.update { currentState ->
-            currentState.copy(isRefreshing = true)
-        }
-        // Home items are loaded in the view model's scope, so that load outlives this composable.
-        // The per-list reloads below use the composition scope and are cancelled with it.
-        viewModel.viewModelScope.launch {
-            LoadHomeItemsCoroutine(viewModel, homeId)
-        }
-        // Every list state registered so far is reloaded. A list that has not yet put its state in
-        // the map is not reloaded here.
-        stateMap.values.forEach { state ->
-            scope.launch {
-                ReloadDataCoroutine2(state)
-            }
-        }
-    }
-
     // Because the key is Unit, this runs once when the composable enters composition. It is not
     // restarted when homeId or state change, and it is cancelled when the composable leaves.
     LaunchedEffect(Unit) {
-        HomeLoadCoroutine(state, viewModel, homeId, stateMap, scope)
+        HomeLoadCoroutine(state, viewModel, homeId, stateMap, scope)(this)
     }
 
     // The indicator is driven by uiState.isRefreshing. It hides only when that value turns false
@@ -425,7 +396,7 @@ fun StorytellerHome(
     val pullRefreshState = rememberPullRefreshState(
         uiState.isRefreshing,
         onRefresh = {
-            reloadData(viewModel, homeId, stateMap, scope)
+            StorytellerHomeReloadData(viewModel, homeId, stateMap, scope)
         },
     )
     Box(
@@ -455,6 +426,34 @@ fun StorytellerHome(
                 Alignment.TopCenter
             )
         )
+    }
+}
+
+/**
+ * Initiates a data reload for all relevant components.
+ */
+internal fun StorytellerHomeReloadData(
+    viewModel: HomeViewModel,
+    homeId: String,
+    loadingMap: SnapshotStateMap<String, StorytellerDataState>,
+    scope: CoroutineScope
+) {
+    // The refreshing flag is set before any loading starts, so the flag is already on when the
+    // work begins.
+    viewModel.homeState.update { currentState ->
+        currentState.copy(isRefreshing = true)
+    }
+    // Home items are loaded in the view model's scope, so that load outlives this composable.
+    // The per-list reloads below use the composition scope and are cancelled with it.
+    viewModel.viewModelScope.launch {
+        LoadHomeItemsCoroutine(viewModel, homeId)(this)
+    }
+    // Every list state registered so far is reloaded. A list that has not yet put its state in
+    // the map is not reloaded here.
+    loadingMap.values.forEach { state ->
+        scope.launch {
+            state.reloadData()
+        }
     }
 }
 

@@ -55,7 +55,7 @@ class StorytellerHomeFragment(): Fragment() {
     /**
      * Computed on first access and cached for this instance.
      */
-    val id: String by lazy(HomeIdArgument(this))
+    val homeId: String by lazy(HomeIdArgument(this))
 
     private val theme: String? by lazy(ThemeArgument(this))
 
@@ -76,7 +76,7 @@ class StorytellerHomeFragment(): Fragment() {
             // Disposes the composition with the fragment's view lifecycle, so content is rebuilt
             // when the view is recreated.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            setContent(HomeComposable(this@StorytellerHomeFragment))
+            setContent { HomeComposable(this@StorytellerHomeFragment)() }
         }
     }
 
@@ -131,7 +131,7 @@ class StorytellerHomeFragment(): Fragment() {
             }
             args.add("ARG_UI_STYLE" to uiStyle.value)
             args.add("ARG_HOME_ID" to homeId)
-            return StorytellerHomeFragment().withArguments(*args.toTypedArray<Pair<String, Any?>>())
+            return StorytellerHomeFragment().withArguments(*args.toTypedArray<Pair<String, Any?>>()) as StorytellerHomeFragment
         }
     }
 }

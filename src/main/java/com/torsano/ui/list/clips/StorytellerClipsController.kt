@@ -53,7 +53,7 @@ import kotlinx.coroutines.launch
 
 internal class StorytellerClipsController(
     private val loadingManager: ImagePreloader,
-    private val clipDelegateController: ClipDelegateController,
+    val clipDelegateController: ClipDelegateController,
     private val clipPagerAnalyticsTracker: ClipViewTracker,
     private val refreshClipFeedUseCase: ClipsHolder,
     private val openClipByIdUseCase: ClipSelectionUseCase,

@@ -8,14 +8,14 @@ import com.torsano.domain.entities.home.HomeItem
  */
 internal val HomeItemDto.toModel
     get() = HomeItem(
-        id = this.id,
-        videoType = this.videoType,
+        itemId = this.id,
+        type = this.videoType,
         layout = this.layout,
         tileType = this.tileType,
         title = this.title ?: "",
         moreButtonTitle = this.moreButtonTitle ?: "More",
         categories = this.categories ?: emptyList(),
-        collectionName = this.collection ?: "",
+        collectionId = this.collection ?: "",
         displayLimit = this.displayLimit ?: Integer.MAX_VALUE,
-        itemSize = this.size,
+        size = this.size,
     )

@@ -56,6 +56,7 @@ class ThemeBuilder {
                 MEDIUM(500),
                 SEMI_BOLD(600),
                 BOLD(700),
+                BLACK(900),
             }
         }
     }
