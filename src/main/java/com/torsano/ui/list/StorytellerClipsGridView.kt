@@ -35,8 +35,8 @@ open class StorytellerClipsGridView @JvmOverloads constructor(
             StorytellerClipsGrid(
                 modifier = Modifier.fillMaxSize(),
                 state = state,
-                storytellerClipsDataModel = it,
-                scrollable = isScrollable().value,
+                dataModel = it,
+                scrollingEnabled = isScrollable.value,
                 delegate = internalDelegate,
                 searchInput = searchInputState.value
             )

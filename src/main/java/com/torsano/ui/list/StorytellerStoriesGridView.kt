@@ -44,9 +44,8 @@ class StorytellerStoriesGridView @JvmOverloads constructor(
             modifier = Modifier.fillMaxSize(),
             state = state,
             dataModel = dataModel,
-            shouldScrollFullScreen = isScrollable.value,
-            delegate = internalDelegate,
-            scaleToLargeText = false
+            scrollingEnabled = isScrollable.value,
+            delegate = internalDelegate
         )
     }
 

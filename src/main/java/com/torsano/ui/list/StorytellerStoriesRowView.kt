@@ -45,8 +45,7 @@ class StorytellerStoriesRowView @JvmOverloads constructor(
             state = state,
             dataModel = dataModel,
             delegate = internalDelegate,
-            searchInput = searchInputState.value,
-            scaleToLargeText = false
+            searchInput = searchInputState.value
         )
     }
 
