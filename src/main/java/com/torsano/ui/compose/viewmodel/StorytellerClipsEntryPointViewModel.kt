@@ -59,6 +59,7 @@ internal class StorytellerClipsEntryPointViewModel(
   override val playerDismissed: State<Any> = dismissCount
 
   private var delegate: StorytellerListViewDelegate? = null
+  private var loaded = false
 
   init {
     // Tiles follow the list state of the current scope's controller; a new scope (a search)
@@ -67,7 +68,7 @@ internal class StorytellerClipsEntryPointViewModel(
     scopeFlow.flatMapLatest { controller.listUiState }.onEach { state ->
       when (state) {
         is StorytellerClipListUiState.Success ->
-          mutableTileListFlow.value = state.clipFeed.clips.clipsToTiles(true).toImmutableList()
+          mutableTileListFlow.value = state.clipFeed.clips.clipsToTiles().toImmutableList()
         is StorytellerClipListUiState.IDLE ->
           mutableTileListFlow.value = state.clips.clipsToTiles().toImmutableList()
         else -> {}
@@ -113,8 +114,8 @@ internal class StorytellerClipsEntryPointViewModel(
 
   override fun search(searchInput: SearchInput, delegate: StorytellerListViewDelegate) {
     scopeFlow.value = SearchScope(searchInput, false)
+    loaded = false
     bindComposable(delegate)
-    reloadData()
   }
 
   override fun bindComposable(delegate: StorytellerListViewDelegate) {
@@ -125,6 +126,11 @@ internal class StorytellerClipsEntryPointViewModel(
         delegate.onPlayerDismissed()
       }
     })
+    // The first delegate to bind starts the first load, so it hears of it.
+    if (!loaded) {
+      loaded = true
+      reloadData()
+    }
   }
 
   override fun onCleared() {

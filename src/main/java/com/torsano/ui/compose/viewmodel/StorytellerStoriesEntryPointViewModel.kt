@@ -63,6 +63,7 @@ internal class StorytellerStoriesEntryPointViewModel(
   override val playerDismissed: State<Any> = dismissCount
 
   private var delegate: StorytellerListViewDelegate? = null
+  private var loaded = false
 
   init {
     @OptIn(ExperimentalCoroutinesApi::class)
@@ -72,7 +73,6 @@ internal class StorytellerStoriesEntryPointViewModel(
   }
 
   override fun reloadData() {
-    val delegate = delegate
     delegate?.onDataLoadStarted()
     val dataSource = dataSource
     dataSource.setCategories(dataModel.categories ?: emptyList())
@@ -108,8 +108,8 @@ internal class StorytellerStoriesEntryPointViewModel(
 
   override fun search(searchInput: SearchInput, delegate: StorytellerListViewDelegate) {
     scopeFlow.value = SearchScope(searchInput, true)
+    loaded = false
     bindComposable(delegate)
-    reloadData()
   }
 
   /**
@@ -129,6 +129,11 @@ internal class StorytellerStoriesEntryPointViewModel(
       StorytellerDelegatesCallbacks.onStoryEventCallback(delegate),
       StorytellerDelegatesCallbacks.onInteractionEventCallback(viewModelScope),
     )
+    // The first delegate to bind starts the first load, so it hears of it.
+    if (!loaded) {
+      loaded = true
+      reloadData()
+    }
   }
 
   companion object {

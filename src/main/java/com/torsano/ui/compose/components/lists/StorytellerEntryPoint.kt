@@ -119,7 +119,7 @@ public fun StorytellerEntryPoint(
     val lifecycleState by LocalLifecycleOwner.current.lifecycle.currentStateFlow.collectAsState()
 
     // Rebinds the delegate again whenever playerDismissed changes, not only when the id changes.
-    LaunchedEffect(dataModel.id, entryPointViewModel.playerDismissed) {
+    LaunchedEffect(dataModel.id, entryPointViewModel.playerDismissed.value) {
         entryPointViewModel.bindComposable(delegate)
     }
 
