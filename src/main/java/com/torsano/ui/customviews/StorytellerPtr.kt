@@ -64,7 +64,7 @@ internal class StorytellerPtr : SwipeRefreshLayout {
         // While dragging, this never intercepts, so the child keeps receiving the gesture.
         if (isDragging) {
             motionEventFlow.value =
-                MotionEventWrapper(id = UUID.randomUUID().toString(), event = event)
+                MotionEventWrapper(id = UUID.randomUUID().toString(), motionEvent = event)
         } else {
             doInterceptTouchEvent = super.onInterceptTouchEvent(event)
         }
