@@ -93,19 +93,13 @@ internal fun StorytellerFont?.getFont(
                 this.fonts,
                 weight,
             )
-                ?: Typeface.create(
-                    Typeface.DEFAULT,
-                    weight.weight,
-                )
+                ?: Typeface.DEFAULT.getFont(weight.weight)
         }
 
         is StorytellerFont.FontResource -> {
             (if (resource == 0) null else ResourcesCompat.getFont(context, resource))
                 ?.getFont(weight.weight)
-                ?: Typeface.create(
-                    Typeface.DEFAULT,
-                    weight.weight,
-                )
+                ?: Typeface.DEFAULT.getFont(weight.weight)
         }
     }
 

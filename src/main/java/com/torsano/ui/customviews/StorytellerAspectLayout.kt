@@ -124,8 +124,8 @@ class StorytellerAspectLayout : FrameLayout {
             return
         }
 
-        // Returns only when there is neither a positive ratio nor a child.
-        if (aspectRatio <= 0 && childCount <= 0) {
+        // Returns when there is no positive ratio or no child.
+        if (aspectRatio <= 0 || childCount <= 0) {
             // Early return if no child or ratio
             return
         }
