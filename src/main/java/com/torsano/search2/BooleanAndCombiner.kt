@@ -1,6 +1,6 @@
 package com.torsano.search2
 
-private object BooleanAndCombiner {
+internal object BooleanAndCombiner {
     /**
      * Stays true only while every combined value is true; one false makes the result false.
      */

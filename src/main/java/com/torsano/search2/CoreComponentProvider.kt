@@ -1,12 +1,13 @@
 package com.torsano.search2
 
+import com.torsano.ads.AdsContainerRegistry
 import com.torsano.di2.GlobalComponentAccess
 import com.torsano.di2.SdkComponent
 
-internal object CoreComponentProvider : Function0<AnalyticsHelper?> {
+internal object CoreComponentProvider : Function0<AdsContainerRegistry> {
     /**
      * The cast throws ClassCastException unless the global component is an SdkComponent.
      */
-    override fun invoke(): AnalyticsHelper? =
-        (GlobalComponentAccess.globalComponent as SdkComponent).analyticsHelper
+    override fun invoke(): AdsContainerRegistry =
+        (GlobalComponentAccess.getGlobalComponent() as SdkComponent).analyticsHelper
 }

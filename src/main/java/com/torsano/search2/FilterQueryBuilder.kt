@@ -3,6 +3,6 @@ package com.torsano.search2
 object FilterQueryBuilder {
     @JvmStatic
     fun buildQuery(filter: SearchFilter): String = with(filter) {
-        "contentType=${contentType.serializedValue}&datePosted=${datePosted.value}"
+        "contentType=${contentType.serializedValue}&datePosted=${datePosted.queryValue}"
     }
 }

@@ -1,6 +1,6 @@
 package com.torsano.search2
 
-import android.os.Parcelable
+import com.torsano.ads.AdsKey
 import androidx.core.os.BundleCompat
 import com.torsano.ads.ClipsScope
 import com.torsano.ads.EmptySearchScope
@@ -8,13 +8,13 @@ import com.torsano.ads.SearchScope
 import com.torsano.ads.StoriesScope
 import com.torsano.ui.search.SearchFragment
 
-internal class ScopeArgumentProvider (private val fragment: SearchFragment): () -> Parcelable {
+internal class ScopeArgumentProvider (private val fragment: SearchFragment): () -> AdsKey {
         /**
          * The same "ARG_SCOPE_ID" key is tried as ClipsScope, then StoriesScope, then SearchScope,
          * and the first match wins. A missing key or another type falls back to
          * EmptySearchScope. requireArguments throws if the fragment has no arguments.
          */
-        override operator fun invoke(): Parcelable {
+        override operator fun invoke(): AdsKey {
             return with(fragment) {
                 val arguments = requireArguments()
                 BundleCompat.getParcelable(

@@ -1,6 +1,6 @@
 package com.torsano.search2
 
-import com.torsano.analytics2.StoryCategories
+import com.torsano.analytics2.findCategory
 import com.torsano.analytics3.DefaultAnalyticsTracker
 import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.UserActivity
@@ -8,7 +8,7 @@ import com.torsano.remote.dtos.ReadStatus
 import com.torsano.ui.search.SearchFragment
 import kotlinx.coroutines.flow.update
 
-class SearchActivityLogger(private val fragment: SearchFragment) {
+internal class SearchActivityLogger(private val fragment: SearchFragment) {
 
     /**
      * Records a DISMISSED_FILTERS event from current view-model and state-holder values, then
@@ -28,44 +28,44 @@ class SearchActivityLogger(private val fragment: SearchFragment) {
             // back to storyContext, and storyReadStatus stays null when isRead is null.
             analyticsTracker.trackActivity(
                 UserActivity(
-                    eventType = UserActivity.EventType.DISMISSED_FILTERS,
-                    modifiedContentSearchWithinFilterAtHideContent = isDirty,
-                    rawInput = rawInput,
-                    latestInputElement = inputQuery,
-                    playbackMode = PlaybackMode.LIST.mode,
+                    type = UserActivity.EventType.DISMISSED_FILTERS,
+                    isSuggestion = isDirty,
+                    initialInput = rawInput,
+                    searchTerm = inputQuery,
+                    storyPlaybackMode = PlaybackMode.LIST.mode,
                     storyId = searchState?.story?.id,
                     storyIndex = searchState?.storyIndex,
-                    storyInternalTitle = searchState?.story?.titles?.internal,
-                    storyName = searchState?.story?.titles?.longDisplay,
-                    storyReadStatus = searchState?.isRead?.let { read ->
+                    storyTitle = searchState?.story?.titles?.internal,
+                    storyDisplayTitle = searchState?.story?.titles?.longDisplay,
+                    storyReadStatus = searchState?.isEnabled?.let { read ->
                         if (read) ReadStatus.READ.value else ReadStatus.UNREAD.value
                     },
-                    storyClipsCount = searchState?.story?.pageCount,
-                    clipId = searchState?.page?.id,
-                    clipType = searchState?.page?.type?.value,
-                    clipPageIndex = searchState?.pageIndex,
-                    clipTitle = searchState?.page?.title,
-                    clipHasCta = searchState?.page?.hasAction,
-                    clipCtaText = searchState?.page?.swipeUpText,
-                    clipCtaLink = analyticsTracker.filterSwipeUpUrl(
+                    storyPageCount = searchState?.story?.pageCount,
+                    pageId = searchState?.page?.id,
+                    pageType = searchState?.page?.type?.value,
+                    pageIndex = searchState?.pageIndex,
+                    pageTitle = searchState?.page?.title,
+                    pageHasAction = searchState?.page?.hasAction,
+                    pageActionText = searchState?.page?.swipeUpText,
+                    pageActionUrl = analyticsTracker.filterSwipeUpUrl(
                         searchState?.page?.swipeUpUrl, searchState?.page
                     ),
-                    currentStoryContent = searchState?.story?.categories ?: storyContext?.categories,
-                    viewedStoryContent = searchState?.story?.categoryNames
+                    categoryDetails = searchState?.story?.categories ?: storyContext?.categories,
+                    categories = searchState?.story?.categoryNames
                         ?: storyContext?.categories?.map { category ->
                             category.name
                         },
-                    resolvedStoryContent = searchState?.story?.let { story ->
-                        StoryCategories.findCategory(story, searchState?.categories)
+                    currentCategory = searchState?.story?.let { story ->
+                        story.findCategory(searchState?.categories)
                     } ?: storyContext?.category,
                     searchFrom = searchFrom.serializedValue,
-                    parentStoryId = storyContext?.clipId,
-                    parentStoryInternalTitle = storyContext?.clipTitle,
-                    parentStoryIndex = storyContext?.order,
-                    parentStoryCollectionId = storyContext?.collectionId,
-                    sortOrder = browseFilters.sortOrder.serializedValue,
-                    filtersApplied = "contentType=${browseFilters.contentType.serializedValue}&" +
-                            "datePosted=${browseFilters.datePosted.value}"
+                    clipId = storyContext?.clipId,
+                    clipTitle = storyContext?.clipTitle,
+                    clipIndex = storyContext?.order,
+                    collection = storyContext?.collectionId,
+                    searchSort = browseFilters.sortOrder.serializedValue,
+                    searchFilter = "contentType=${browseFilters.contentType.serializedValue}&" +
+                            "datePosted=${browseFilters.datePosted.queryValue}"
                 )
             )
 

@@ -26,7 +26,7 @@ public final class SearchClipsDelegate implements StorytellerListViewDelegate {
         boolean hasOtherContent = false;
         // isErrorVisible ends true only when items arrived and the current content type is not
         // CLIPS. Zero items always clears it.
-        if (itemCount > 0 && this.searchFragment.getViewModel().currentInput().state.contentType != ContentType.CLIPS) {
+        if (itemCount > 0 && this.searchFragment.getViewModel().currentInput().getFilterSettings().getContentType() != ContentType.CLIPS) {
             hasOtherContent = true;
         }
         stateFlow.setValue(Boolean.valueOf(hasOtherContent));

@@ -1,23 +1,18 @@
 package com.torsano.search2
 
+import com.torsano.context.ThemeResolver
 import com.torsano.ui.search.SearchFragment
 import com.torsano.ads.SearchScope
 
 internal class SearchContainerProvider(private val fragment: SearchFragment) :
-    () -> Any {
-    override operator fun invoke(): Any {
-        // Throws IllegalArgumentException for any non-SearchScope scope, so the cast below cannot
-        // fail.
+    () -> ThemeResolver {
+    override operator fun invoke(): ThemeResolver {
+        // Throws IllegalArgumentException for any non-SearchScope scope.
         require(fragment.scope is SearchScope) {
             "Scope must be of type SearchScope"
         }
 
-        val scope = fragment.scope as SearchScope
-        // Compared against true, so a null forStories routes to the clips manager.
-        return if (scope.forStories == true) {
-            fragment.storiesControllerManager.value.containerOf(scope, fragment.containerKey)
-        } else {
-            fragment.clipsControllerManager.value.containerOf(scope, fragment.containerKey)
-        }
+        // The activity holds the scope's container; its theme state styles the result lists.
+        return fragment.scopeServices().getStateCache()
     }
 }

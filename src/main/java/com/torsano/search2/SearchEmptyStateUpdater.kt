@@ -1,6 +1,6 @@
 package com.torsano.search2
 
-private class SearchEmptyStateUpdater(private val viewModel: SearchViewModel) {
+internal class SearchEmptyStateUpdater(private val viewModel: SearchViewModel) {
     suspend fun update(isError: Boolean) {
         val isEmpty = viewModel.rawInput.value.isEmpty()
         // With empty input the suggestion state resets to null, and suggestions show only for

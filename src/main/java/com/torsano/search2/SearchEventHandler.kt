@@ -2,13 +2,13 @@ package com.torsano.search2
 
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.viewModelScope
-import com.torsano.analytics.withArguments
-import com.torsano.analytics2.StoryCategories
+import com.torsano.analytics2.findCategory
 import com.torsano.analytics3.DefaultAnalyticsTracker
 import com.torsano.domain.entities.ClosedReason
 import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.UserActivity
 import com.torsano.remote.dtos.ReadStatus
+import com.torsano.support.withArguments
 import com.torsano.ui.compose.search.SearchAction
 import com.torsano.ui.search.SearchFragment
 import kotlinx.coroutines.flow.update
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 /**
  * Applies each SearchAction to the fragment's view model, analytics and navigation.
  */
-private class SearchEventHandler(private val fragment: SearchFragment) : (SearchAction) -> Unit {
+internal class SearchEventHandler(private val fragment: SearchFragment) : (SearchAction) -> Unit {
     override fun invoke(action: SearchAction) {
         when (action) {
             SearchAction.BackButton -> {
@@ -35,8 +35,8 @@ private class SearchEventHandler(private val fragment: SearchFragment) : (Search
                 viewModel.selectedSuggestion.value = null
                 // Cancels any suggestion load still running for the old text before the empty
                 // query is emitted.
-                viewModel.suggestionsJob?.cancel()
-                viewModel.suggestionQueries.tryEmit("")
+                viewModel.searchJob?.cancel()
+                viewModel.searchEvents.tryEmit("")
             }
 
             SearchAction.OnSearchFiltersClick -> {
@@ -46,52 +46,52 @@ private class SearchEventHandler(private val fragment: SearchFragment) : (Search
                     val tracker = fragment.stateHolder
                     val isDirty = fragment.viewModel.isDirty.value
                     val initialInput = fragment.viewModel.rawInput.value
-                    val searchTerm = fragment.viewModel.currentInput.text
+                    val searchTerm = fragment.viewModel.currentInput().searchQuery
                     val searchFilter = fragment.viewModel.filterSettings.value
-                    val story = tracker.playbackState?.story
-                    val storyIndex = tracker.playbackState?.storyIndex
-                    val page = tracker.playbackState?.page
-                    val pageIndex = tracker.playbackState?.pageIndex
-                    val clip = tracker.clip
+                    val story = tracker.searchState?.story
+                    val storyIndex = tracker.searchState?.storyIndex
+                    val page = tracker.searchState?.page
+                    val pageIndex = tracker.searchState?.pageIndex
+                    val clip = tracker.storyContext
                     // This event always reports list playback.
                     val playbackMode = PlaybackMode.LIST
                     val searchFrom = tracker.searchFrom
-                    val contextCategories = tracker.playbackState?.contextCategories
-                    val isRead = tracker.playbackState?.isRead
+                    val contextCategories = tracker.searchState?.categories
+                    val isRead = tracker.searchState?.isEnabled
                     // An analytics object of any other type throws ClassCastException here.
                     val analytics = tracker.analytics as DefaultAnalyticsTracker
-                    analytics.track(
+                    analytics.trackActivity(
                         UserActivity(
                             type = UserActivity.EventType.OPENED_FILTERS,
                             storyId = story?.id,
                             storyIndex = storyIndex,
                             storyTitle = story?.titles?.internal,
                             storyDisplayTitle = story?.titles?.longDisplay,
-                            storyReadStatus = isRead?.let { (if (it) ReadStatus.READ else ReadStatus.UNREAD).rawValue },
+                            storyReadStatus = isRead?.let { (if (it) ReadStatus.READ else ReadStatus.UNREAD).value },
                             storyPageCount = story?.pageCount,
                             clipId = clip?.clipId,
                             clipTitle = clip?.clipTitle,
                             clipIndex = clip?.order,
                             pageId = page?.id,
-                            pageType = page?.type?.rawValue,
+                            pageType = page?.type?.value,
                             pageIndex = pageIndex,
                             pageTitle = page?.title,
                             pageHasAction = page?.hasAction,
                             pageActionText = page?.swipeUpText,
-                            pageActionUrl = analytics.resolveSwipeUpUrl(page?.swipeUpUrl, page),
+                            pageActionUrl = analytics.filterSwipeUpUrl(page?.swipeUpUrl, page),
                             searchFrom = searchFrom.serializedValue,
                             searchTerm = searchTerm,
-                            searchSort = searchFilter.sortBy.serializedValue,
+                            searchSort = searchFilter.sortOrder.serializedValue,
                             searchFilter = "contentType=" + searchFilter.contentType.serializedValue +
-                                "&datePosted=" + searchFilter.datePosted.rawValue,
-                            searchInitialInput = initialInput,
-                            searchIsSuggestion = isDirty,
-                            playbackMode = playbackMode.mode,
-                            categoryNames = story?.categoryNames ?: clip?.categories?.map { it.name },
-                            collectionId = clip?.collectionId,
-                            currentCategory = story?.let { StoryCategories.currentCategory(it, contextCategories) }
+                                "&datePosted=" + searchFilter.datePosted.queryValue,
+                            initialInput = initialInput,
+                            isSuggestion = isDirty,
+                            storyPlaybackMode = playbackMode.mode,
+                            categories = story?.categoryNames ?: clip?.categories?.map { it.name },
+                            collection = clip?.collectionId,
+                            currentCategory = story?.let { it.findCategory(contextCategories) }
                                 ?: clip?.category,
-                            categories = story?.categories ?: clip?.categories
+                            categoryDetails = story?.categories ?: clip?.categories
                         )
                     )
                     SearchFiltersSheet()
@@ -102,25 +102,26 @@ private class SearchEventHandler(private val fragment: SearchFragment) : (Search
 
             SearchAction.OnSearchTriggered -> {
                 // Empty input submits nothing and leaves all state unchanged.
-                if(fragment.viewModel.currentInput.text.isNotEmpty()){
-                    fragment.viewModel.rawInput.value = fragment.viewModel.currentInput.text
+                if(fragment.viewModel.currentInput().searchQuery.isNotEmpty()){
+                    fragment.viewModel.rawInput.value = fragment.viewModel.currentInput().searchQuery
                     fragment.viewModel.isDirty.value = false
                     val viewModel = fragment.viewModel
                     // A non-blank query that differs from the pending text goes through suggestion
                     // selection; otherwise the search is submitted directly.
-                    if (!viewModel.query.value.isBlank() && viewModel.pendingText != viewModel.query.value) {
-                        viewModel.selectSuggestion(viewModel.query.value)
+                    val query = viewModel.query.value
+                    if (!query.isNullOrBlank() && viewModel.pendingText != query) {
+                        viewModel.updateQuery(query)
                     } else {
                         viewModel.isSuggestionsVisible.value = false
                         viewModel.selectedSuggestion.value = true
                         viewModel.isFocused.value = false
-                        viewModel.searchSubmitted.tryEmit(Unit)
+                        viewModel.clearRequested.tryEmit(Unit)
                     }
                     // Runs after isDirty was set false above.
                     fragment.stateHolder.trackSearch(
                         fragment.viewModel.isDirty.value,
                         fragment.viewModel.rawInput.value,
-                        fragment.viewModel.currentInput.text,
+                        fragment.viewModel.currentInput().searchQuery,
                         fragment.viewModel.filterSettings.value
                     )
                     // Loading is cleared on every non-empty submit, whichever branch ran.
@@ -129,7 +130,7 @@ private class SearchEventHandler(private val fragment: SearchFragment) : (Search
             }
 
             SearchAction.RootClick -> {
-                fragment.insetController.hide(WindowInsetsCompat.Type.ime())
+                fragment.insetsController.hide(WindowInsetsCompat.Type.ime())
             }
 
             is SearchAction.SearchTextChanged -> fragment.viewModel.query.value = action.text
@@ -140,7 +141,7 @@ private class SearchEventHandler(private val fragment: SearchFragment) : (Search
                 // rawInput keeps the typed text before query is replaced by the suggestion.
                 viewModel.rawInput.value = viewModel.query.value.toString()
                 viewModel.query.value = action.suggestion
-                viewModel.suggestionQueries.tryEmit(action.suggestion)
+                viewModel.searchEvents.tryEmit(action.suggestion)
             }
 
             is SearchAction.SuggestionSelected -> if (fragment.viewModel.pendingText == action.suggestion) {
@@ -148,7 +149,7 @@ private class SearchEventHandler(private val fragment: SearchFragment) : (Search
                 viewModel.isSuggestionsVisible.value = false
                 viewModel.selectedSuggestion.value = true
                 viewModel.isFocused.value = false
-                viewModel.searchSubmitted.tryEmit(Unit)
+                viewModel.clearRequested.tryEmit(Unit)
             } else {
                 fragment.viewModel.rawInput.value = fragment.viewModel.query.value.toString()
                 fragment.viewModel.isDirty.value = true
@@ -160,7 +161,7 @@ private class SearchEventHandler(private val fragment: SearchFragment) : (Search
                     action.suggestion,
                     fragment.viewModel.filterSettings.value
                 )
-                fragment.viewModel.selectSuggestion(action.suggestion)
+                fragment.viewModel.updateQuery(action.suggestion)
             }
 
             is SearchAction.OnFocusChanged -> {
@@ -169,9 +170,9 @@ private class SearchEventHandler(private val fragment: SearchFragment) : (Search
                 if (focused) {
                     // Each gain of focus cancels the previous load and starts one for the current
                     // query; the job is kept so it can be cancelled later.
-                    viewModel.suggestionsJob?.cancel()
+                    viewModel.searchJob?.cancel()
                     val text = viewModel.query.value
-                    viewModel.suggestionsJob = viewModel.viewModelScope.launch {
+                    viewModel.searchJob = viewModel.viewModelScope.launch {
                         viewModel.loadSuggestions(text)
                     }
                 }

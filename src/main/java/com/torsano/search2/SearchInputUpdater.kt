@@ -3,13 +3,13 @@ package com.torsano.search2
 import com.torsano.ui.search.SearchFragment
 import kotlinx.coroutines.flow.update
 
-class SearchInputUpdater(private val fragment: SearchFragment) {
+internal class SearchInputUpdater(private val fragment: SearchFragment) {
 
     fun update(input: SearchInput) {
         // Leaves any pending selection unchanged when given the empty input.
         if (input == SearchInput.EMPTY) {
             return
         }
-        fragment.pendingSelection.update { input }
+        fragment.selection.update { input }
     }
 }

@@ -10,8 +10,9 @@ class SearchQueryCollector internal constructor(
      * A filter change reruns the current query, but only when that query is non-empty.
      */
     override suspend fun emit(value: SearchFilter) {
-        if (viewModel.query.value.isNotEmpty()) {
-            viewModel.updateQuery(viewModel.query.value)
+        val query = viewModel.query.value
+        if (!query.isNullOrEmpty()) {
+            viewModel.updateQuery(query)
         }
     }
 }

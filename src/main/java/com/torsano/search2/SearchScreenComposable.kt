@@ -34,9 +34,9 @@ internal class SearchScreenComposable(
 
         val query = activityViewModel.viewModel.query.collectAsState("")
 
-        val state = fragment.themeResolver
+        val state = fragment.searchContainer
         val theme: UiTheme.Theme = state.resolveTheme(fragment.requireContext())
-        val actions = SearchActions(fragment)
+        val actions = fragment.searchCallbacks
 
         // The false initials are what the screen renders until each flow emits for the first time.
         val suggestionFlowWrapper = activityViewModel.viewModel.suggestionFlowWrapper.collectAsState(false)
@@ -76,7 +76,7 @@ internal class SearchScreenComposable(
             activityViewModel.viewModel.inputStateWrapper.collectAsState(initial = false)
 
 
-        val pendingSelectedFilters = fragment.pendingSelection.collectAsState()
+        val pendingSelectedFilters = fragment.selection.collectAsState()
         // The arguments are positional, so this order must match SearchUiState's constructor
         // exactly. Reordering either side silently swaps same-typed flags.
         val state1 =
@@ -99,16 +99,16 @@ internal class SearchScreenComposable(
 
         // These are read as plain values, so a change in them does not trigger recomposition by
         // itself.
-        val storiesModel: StorytellerStoriesDataModel = fragment.storiesDataModel.value
-        val clipsModel: StorytellerClipsDataModel = fragment.clipsDataModel.value
+        val storiesModel: StorytellerStoriesDataModel = fragment.storiesModel
+        val clipsModel: StorytellerClipsDataModel = fragment.clipsModel
         SearchScreen(
             theme,
             actions,
             state1,
             activityViewModel.viewModel,
-            fragment.eventTracker,
+            fragment.storiesDelegate,
             storiesModel,
-            fragment.backNavigator,
+            fragment.clipsDelegate,
             clipsModel
         )
     }

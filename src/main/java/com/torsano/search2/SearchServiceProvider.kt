@@ -2,12 +2,13 @@ package com.torsano.search2
 
 import com.torsano.di2.GlobalComponentAccess
 import com.torsano.di2.SdkComponent
+import com.torsano.ui.list.clips.StorytellerClipsControllerManager
 
-object SearchServiceProvider {
+internal object SearchServiceProvider : () -> StorytellerClipsControllerManager {
     /**
      * Resolved on every call; throws ClassCastException unless the global component is an
      * SdkComponent.
      */
-    operator fun invoke() =
-        (GlobalComponentAccess.globalComponent as SdkComponent).clipsControllerManager
+    override operator fun invoke(): StorytellerClipsControllerManager =
+        (GlobalComponentAccess.getGlobalComponent() as SdkComponent).getClipsControllerManager()
 }

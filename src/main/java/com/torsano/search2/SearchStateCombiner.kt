@@ -2,7 +2,7 @@ package com.torsano.search2
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class SearchStateCombiner (private val viewModel: SearchViewModel) {
+internal class SearchStateCombiner (private val viewModel: SearchViewModel) {
         /**
          * values must arrive in exactly this order, indices 0..8. A reordered source makes the
          * casts throw ClassCastException.

@@ -25,7 +25,7 @@ public final class SearchStoriesDelegate implements StorytellerListViewDelegate 
         boolean hasOtherContent = false;
         // isLoading ends true only when items arrived and the current content type is not STORIES.
         // A result of zero items always clears it.
-        if (itemCount > 0 && this.searchFragment.getViewModel().currentInput().state.contentType != ContentType.STORIES) {
+        if (itemCount > 0 && this.searchFragment.getViewModel().currentInput().getFilterSettings().getContentType() != ContentType.STORIES) {
             hasOtherContent = true;
         }
         stateFlow.setValue(Boolean.valueOf(hasOtherContent));

@@ -15,20 +15,20 @@ object SearchThemes {
             grid = newCustomGrid
         )
 
-        val newTitle = theme.tiles.title.copy(13, 13, Gravity.START)
+        val newTitle = theme.storyTiles.title.copy(13, 13, Gravity.START)
 
-        val newRectangular = theme.tiles.rectangularTile.copy(
-            strokeMax = 8
+        val newRectangular = theme.storyTiles.rectangular.copy(
+            tileSpacing = 8
         )
 
-        val newTiles = theme.tiles.copy(
+        val newTiles = theme.storyTiles.copy(
             title = newTitle,
-            rectangularTile = newRectangular
+            rectangular = newRectangular
         )
 
         return theme.copy(
             lists = newLists,
-            tiles = newTiles
+            storyTiles = newTiles
         )
     }
 }

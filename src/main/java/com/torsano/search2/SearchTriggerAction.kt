@@ -3,7 +3,7 @@ package com.torsano.search2
 import com.torsano.ui.search.SearchFragment
 import kotlinx.coroutines.flow.update
 
-class SearchTriggerAction(private val fragment: SearchFragment) {
+internal class SearchTriggerAction(private val fragment: SearchFragment) {
 
     /**
      * Tracks the search from a snapshot of the current view-model values, then turns search off.

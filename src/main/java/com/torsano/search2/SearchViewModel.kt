@@ -8,36 +8,36 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-class SearchViewModel(
+internal class SearchViewModel(
     private val suggestionSource: SearchSuggestionsSource
 ) : ViewModel() {
-    private var searchJob: Job? = null
+    var searchJob: Job? = null
 
     /**
      * Nullable; currentInput calls toString on it, so a null query becomes the text "null".
      */
     val query = MutableStateFlow<CharSequence?>("")
     val isSearching = MutableStateFlow(false)
-    val suggestionList = MutableStateFlow<List<Suggestion>>(emptyList())
+    val suggestionList = MutableStateFlow<List<String>>(emptyList())
     val isSuggestionsVisible = MutableStateFlow(false)
-    val selectedSuggestion = MutableStateFlow<Suggestion?>(null)
+    val selectedSuggestion = MutableStateFlow<Boolean?>(null)
     val isLoading = MutableStateFlow(false)
     val isReady = MutableStateFlow(false)
     val isErrorVisible = MutableStateFlow(false)
     val isKeyboardVisible = MutableStateFlow(false)
     val isSearchEnabled = MutableStateFlow(false)
+    val isFocused = MutableStateFlow(false)
 
     /**
      * StateFlows always hold a value, so this emits as soon as it is collected.
      */
-    private val readyFlow = combine(isReady, isKeyboardVisible, ::BooleanAndCombiner)
+    private val readyFlow = combine(isReady, isKeyboardVisible, BooleanAndCombiner::combine)
 
     val isDirty = MutableStateFlow(false)
     val rawInput = MutableStateFlow("")
@@ -52,21 +52,24 @@ class SearchViewModel(
     )
 
     /**
-     * A read-only view of the current query, not a record of earlier values.
+     * Whether the query holds any text.
      */
-    val queryHistory = query.asStateFlow()
+    @Suppress("UNCHECKED_CAST")
+    val queryHistory = StateFlowWrapper(query) as Flow<Boolean>
     val hasFilters = MutableStateFlow(false)
-    val selectionTracker = selectedSuggestion.clips()
+    @Suppress("UNCHECKED_CAST")
+    val selectionTracker = ClipsStateFlowWrapper(selectedSuggestion) as Flow<Boolean>
 
     val suggestionFlow =
         combine(
             isSuggestionsVisible,
             selectedSuggestion,
             isSearching,
-            ::SearchLoadingCombiner
+            SearchLoadingCombiner()::combine
         )
 
-    val suggestionFlowWrapper = suggestionFlow.asNullableStateFlow()
+    @Suppress("UNCHECKED_CAST")
+    val suggestionFlowWrapper = MappedFlow(suggestionFlow) as Flow<Boolean>
 
     val filterAndSuggestionFlow: Flow<Boolean> =
         combine(hasFilters, suggestionList) { hasFilters, suggestions ->
@@ -75,10 +78,10 @@ class SearchViewModel(
 
     /**
      * With more than five flows, values arrive as an array in this listed order, so
-     * SearchResultsCombiner depends on the order.
+     * SearchStateCombiner depends on the order.
      */
     val resultsFlow =
-        combine(
+        combineTransform(
             readyFlow,
             suggestionList,
             hasFilters,
@@ -89,7 +92,7 @@ class SearchViewModel(
             isSuggestionsVisible,
             isSearchEnabled
         ) { values ->
-            SearchResultsCombiner(values, this@SearchViewModel)
+            SearchStateCombiner(this@SearchViewModel).combine(this, values)
         }
 
     val inputStateFlow =
@@ -97,19 +100,20 @@ class SearchViewModel(
             selectedSuggestion,
             isSearching,
             isSearchEnabled,
-            ::SearchEmptyStateCombiner
+            SearchEmptyStateCombiner()::combine
         )
 
     /**
-     * Emissions that are not SearchState are dropped here.
+     * The opposite of inputStateFlow: the filters button shows where the search button does not.
      */
-    val inputStateWrapper = inputStateFlow.filterIsInstance<SearchStateHolder.SearchState>()
+    @Suppress("UNCHECKED_CAST")
+    val inputStateWrapper = MappedFlow(inputStateFlow) as Flow<Boolean>
 
     /**
      * With no replay, events emitted while nothing collects are lost. One slot plus DROP_OLDEST
      * lets tryEmit always succeed, keeping only the latest. The same holds for the flows below.
      */
-    val clearEvents = MutableSharedFlow<BackArrowState>(
+    val clearEvents = MutableSharedFlow<Unit>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
@@ -121,7 +125,7 @@ class SearchViewModel(
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
-    val searchEvents = MutableSharedFlow<Intent>(
+    val searchEvents = MutableSharedFlow<String>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
@@ -129,13 +133,13 @@ class SearchViewModel(
 
     val filterSettings = MutableStateFlow(SearchFilter())
 
-    val navigationEvents = MutableSharedFlow<KeyboardEvent>(
+    val navigationEvents = MutableSharedFlow<Unit>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
-    val messages = MutableSharedFlow<HttpMessageProtocol>(
+    val messages = MutableSharedFlow<Unit>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
@@ -157,16 +161,23 @@ class SearchViewModel(
             .launchIn(viewModelScope)
 
         filterSettings
-            .onEach {
-                collectQueries()
-            }
+            .onEach(SearchQueryCollector(this)::emit)
             .launchIn(viewModelScope)
 
         readyFlow
-            .onEach {
-                updateReadyState()
-            }
+            .onEach(SearchEmptyStateUpdater(this)::update)
             .launchIn(viewModelScope)
+    }
+
+    /**
+     * An error leaves the list empty, so a failed lookup shows no suggestions.
+     */
+    suspend fun loadSuggestions(text: CharSequence?) {
+        suggestionList.value = try {
+            suggestionSource.fetch(text.toString())
+        } catch (e: Exception) {
+            emptyList()
+        }
     }
 
     fun currentInput(): SearchInput =

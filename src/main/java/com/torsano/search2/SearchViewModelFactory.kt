@@ -9,5 +9,5 @@ internal class SearchViewModelFactory (private val fragment: SearchFragment) : V
          * Builds a SearchViewModel from suggestionsRemoteDataSource whatever aClass requests.
          */
         override fun <T : ViewModel> create(aClass: Class<T>): T =
-            fragment.suggestionsRemoteDataSource.let { SearchViewModel(it) } as T
+            fragment.searchRepository.let { SearchViewModel(it) } as T
     }

@@ -1,15 +1,13 @@
 package com.torsano.search2
 
-import com.torsano.di2.StorytellerComponent
+import androidx.lifecycle.ViewModelProvider
 import com.torsano.ui.search.SearchFragment
 
 internal class SearchViewModelProvider(
     private val fragment: SearchFragment,
-) : Function0<Any?> {
+) : Function0<ViewModelProvider.Factory> {
     /**
-     * Forces callbacksLazy; the cast fails unless it holds a StorytellerComponent.
+     * A new factory on each call; it builds the view model over the fragment's suggestion source.
      */
-    override fun invoke(): Any? = fragment.callbacksLazy.value.let {
-        (it as StorytellerComponent).recordingDelegate
-    }
+    override fun invoke(): ViewModelProvider.Factory = SearchViewModelFactory(fragment)
 }

@@ -38,7 +38,7 @@ internal open class SearchActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // Phones stay in portrait. Tablets keep any orientation.
-        if(!this.isTablet()) {
+        if(!isTablet) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT
         }
 
@@ -52,7 +52,7 @@ internal open class SearchActivity : AppCompatActivity() {
             )
         binding = FragmentHostBinding(view as ConstraintLayout, fragmentContainer)
 
-        scopeManager = (GlobalComponentAccess.component() as StorytellerComponent).analyticsHelper
+        scopeManager = (GlobalComponentAccess.getGlobalComponent() as SdkComponent).analyticsHelper
         // The container is keyed by scopeKey. onDestroy releases it with the same logger handle.
         scopeContainer = scopeManager.containerOf(scopeKey, logger)
 
@@ -65,11 +65,10 @@ internal open class SearchActivity : AppCompatActivity() {
                 commit()
             }
         }
-        // The scope container must also be an SdkComponent, or this cast throws.
-        val themeResolver = (scopeContainer as SdkComponent).stateCache
-        val theme = themeResolver.getTheme()
-        val defaultTheme = theme.activeTheme(this, themeResolver.style)
-        val isDarkTheme = defaultTheme.isDark
+        // The scope container must be a StorytellerComponent, or this cast throws.
+        val themeResolver = (scopeContainer as StorytellerComponent).getStateCache()
+        val defaultTheme = themeResolver.resolveTheme(this)
+        val isDarkTheme = defaultTheme.isDarkMode
         val colors = defaultTheme.colors
         val color = if (isDarkTheme) colors.black.primary else colors.white.primary
         // The same color goes on the window and the root, so areas the layout doesn't cover match
@@ -77,9 +76,9 @@ internal open class SearchActivity : AppCompatActivity() {
         window.setBackgroundDrawable(ColorDrawable(color))
         binding.root.setBackgroundColor(color)
 
-        val config = (GlobalComponentAccess.component() as StorytellerComponent).remoteConfig
+        val config = (GlobalComponentAccess.getGlobalComponent() as SdkComponent).remoteConfig
         // Collection runs in lifecycleScope and stops when the activity is destroyed.
-        config.events.onEach(ActivityFinishCollector(this, null)).launchIn(lifecycleScope)
+        config.events.onEach(ActivityFinishCollector(this)).launchIn(lifecycleScope)
     }
 
     final override fun onDestroy() {

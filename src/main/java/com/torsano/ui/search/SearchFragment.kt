@@ -12,46 +12,45 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.torsano.analytics3.DefaultAnalyticsTracker
 import com.torsano.analytics3.SearchActivityTracker
-import com.torsano.category.findCategory
-import com.torsano.core.Logger
+import com.torsano.analytics2.findCategory
+import com.torsano.ads.AdsKey
+import com.torsano.ads.ScopeHandle
 import com.torsano.ads.StorytellerDataSource
-import com.torsano.core.StorytellerScope
+import com.torsano.categorydetails.NoOpStateConsumer
 import com.torsano.di2.GlobalComponentAccess
-import com.torsano.components.ScopeContainer
 import com.torsano.di2.SdkComponent
+import com.torsano.di2.StorytellerComponent
 import com.torsano.domain.entities.ClosedReason
 import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.SearchFrom
 import com.torsano.domain.entities.UserActivity
 import com.torsano.remote.dtos.ReadStatus
-import com.torsano.scope.ScopeServices
 import com.torsano.search2.Clip
 import com.torsano.search2.ClipArgumentReader
 import com.torsano.search2.CoreComponentProvider
-import com.torsano.search.DataSourceProvider
 import com.torsano.search2.ScopeArgumentProvider
 import com.torsano.search2.SearchActivityLogger
-import com.torsano.search.SearchCallbacks
 import com.torsano.search2.SearchClipsDelegate
+import com.torsano.search.DataSourceProvider
+import com.torsano.search2.SearchEventHandler
+import com.torsano.search.SearchSuggestionsSource
+import com.torsano.search.StateHolderProvider
+import com.torsano.search2.NoOpConsumer
 import com.torsano.search2.SearchClipsModelProvider
 import com.torsano.search2.SearchContainerProvider
 import com.torsano.search2.SearchInput
 import com.torsano.search2.SearchInputUpdater
-import com.torsano.search.SearchPageCallback
 import com.torsano.search2.SearchScreenComposable
-import com.torsano.search.SearchServicesProvider
+import com.torsano.search2.SearchServiceProvider
 import com.torsano.search2.SearchStoriesDelegate
-import com.torsano.search.SearchStoryCallback
 import com.torsano.search2.SearchTriggerAction
 import com.torsano.search2.SearchViewModel
 import com.torsano.search2.SearchViewModelProvider
-import com.torsano.search.StateHolderProvider
 import com.torsano.search2.StoriesDataModelProvider
 import com.torsano.search2.StoryPageState
 import com.torsano.search2.StoryParcelFromArguments
-import com.torsano.service.SearchRepository
 import com.torsano.ui.list.StorytellerDelegatesCallbacks
-import com.torsano.util.withArguments
+import com.torsano.support.withArguments
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -62,16 +61,16 @@ import kotlinx.coroutines.flow.onEach
  */
 internal class SearchFragment : Fragment() {
     lateinit var insetsController: WindowInsetsControllerCompat
-    lateinit var searchRepository: SearchRepository
-    val logger = Logger("SearchFragment")
+    lateinit var searchRepository: SearchSuggestionsSource
+    val logger = ScopeHandle("SearchFragment")
     /**
      * Read in onDestroyView as the dismissal reason. Unless something overwrites it first, every
      * dismissal is reported as a back button tap.
      */
     var closedReason = ClosedReason.BACK_BUTTON_TAPPED
     val coreComponent by lazy(CoreComponentProvider)
-    val searchServices by lazy(SearchServicesProvider)
-    val scope: StorytellerScope by lazy(ScopeArgumentProvider(this))
+    val searchServices by lazy(SearchServiceProvider)
+    val scope: AdsKey by lazy(ScopeArgumentProvider(this))
     val storyParcel: StoryPageState? by lazy(StoryParcelFromArguments(this))
     val clipParcel: Clip? by lazy(ClipArgumentReader(this))
     val searchContainer by lazy(SearchContainerProvider(this))
@@ -82,25 +81,25 @@ internal class SearchFragment : Fragment() {
     val clipsDelegate = SearchClipsDelegate(this)
     val clipsModel by lazy(SearchClipsModelProvider(this))
     val storiesModel by lazy(StoriesDataModelProvider(this))
-    val selection = MutableStateFlow<Any?>(null)
-    val searchCallbacks = SearchCallbacks(this)
+    val selection = MutableStateFlow<SearchInput?>(null)
+    val searchCallbacks = SearchEventHandler(this)
 
     /**
      * Both casts are plain `as` casts. If the global component is not an SdkComponent, or no
      * ScopeContainer exists for scope, this throws instead of returning null.
      */
-    fun scopeServices(): ScopeServices {
-        return ((GlobalComponentAccess.get() as SdkComponent).containers().existingContainerOf(scope) as ScopeContainer)
-            .services()
+    fun scopeServices(): StorytellerComponent {
+        return coreComponent.existingContainerOf(scope)
+            as StorytellerComponent
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val component = GlobalComponentAccess.get() as SdkComponent
-        searchRepository = component.searchRepositoryProvider.get()
-        // The preferences dependency is created here; the instance itself is not kept.
-        component.searchPreferencesProvider.get()
+        val component = GlobalComponentAccess.getGlobalComponent() as SdkComponent
+        searchRepository = component.sessionHolderProvider.get() as SearchSuggestionsSource
+        // The remote search source is created here; the instance itself is not kept.
+        component.sessionController.get()
 
         // Runs only when the fragment is being recreated. The saved query and filters overwrite
         // whatever the view model currently holds. If nothing was saved under the key, the view
@@ -151,12 +150,11 @@ internal class SearchFragment : Fragment() {
                 } else {
                     SearchFrom.INSTANCE_METHOD
                 }
-            scope.activate()
             stateHolder.searchFrom = searchFrom
             // Keep the state of the player the search was opened from
             when (searchFrom) {
-                SearchFrom.CLIPS_PLAYER -> stateHolder.clip = clipParcel
-                SearchFrom.STORIES_PLAYER -> stateHolder.storyState = storyParcel
+                SearchFrom.CLIPS_PLAYER -> stateHolder.storyContext = clipParcel
+                SearchFrom.STORIES_PLAYER -> stateHolder.searchState = storyParcel
                 else -> Unit
             }
         }
@@ -167,10 +165,10 @@ internal class SearchFragment : Fragment() {
 
         // The subscription uses the fragment's lifecycleScope, not the view's, so it is tied to
         // the fragment's lifecycle rather than to this view.
-        dataSource.subscribe(
+        dataSource.subscribeToEvents(
             lifecycleScope,
-            SearchStoryCallback,
-            SearchPageCallback,
+            NoOpConsumer,
+            NoOpStateConsumer,
             StorytellerDelegatesCallbacks.onInteractionEventCallback(lifecycleScope),
         )
 
@@ -178,55 +176,55 @@ internal class SearchFragment : Fragment() {
         // the two in step.
         val stateHolder = stateHolder
         val analytics = stateHolder.analytics as DefaultAnalyticsTracker
-        val story = stateHolder.storyState?.story
-        val storyIndex = stateHolder.storyState?.storyIndex
-        val page = stateHolder.storyState?.page
-        val pageIndex = stateHolder.storyState?.pageIndex
-        val clip = stateHolder.clip
+        val story = stateHolder.searchState?.story
+        val storyIndex = stateHolder.searchState?.storyIndex
+        val page = stateHolder.searchState?.page
+        val pageIndex = stateHolder.searchState?.pageIndex
+        val clip = stateHolder.storyContext
         val playbackMode = PlaybackMode.LIST
         val searchFrom = stateHolder.searchFrom
-        val storyCategories = stateHolder.storyState?.categories
-        val isRead = stateHolder.storyState?.isRead
+        val storyCategories = stateHolder.searchState?.categories
+        val isRead = stateHolder.searchState?.isEnabled
         // Story fields take precedence and clip fields fill in categories, category and
         // categoryDetails. If neither a story nor a clip is present, all of these stay null.
         // Playback mode is always LIST.
-        analytics.track(
+        analytics.trackActivity(
             UserActivity(
                 type = UserActivity.EventType.OPENED_SEARCH,
                 storyId = story?.id,
                 storyIndex = storyIndex,
                 storyTitle = story?.titles?.internal,
                 storyDisplayTitle = story?.titles?.longDisplay,
-                storyReadStatus = isRead?.let { (if (it) ReadStatus.READ else ReadStatus.UNREAD).serializedValue },
+                storyReadStatus = isRead?.let { (if (it) ReadStatus.READ else ReadStatus.UNREAD).value },
                 storyPageCount = story?.pageCount,
-                clipId = clip?.id,
-                clipTitle = clip?.title,
-                clipIndex = clip?.index,
+                clipId = clip?.clipId,
+                clipTitle = clip?.clipTitle,
+                clipIndex = clip?.order,
                 pageId = page?.id,
-                pageType = page?.type?.serializedValue,
+                pageType = page?.type?.value,
                 pageIndex = pageIndex,
                 pageTitle = page?.title,
                 pageHasAction = page?.hasAction,
                 pageActionText = page?.swipeUpText,
-                pageActionUrl = analytics.resolveActionUrl(page?.swipeUpUrl, page),
+                pageActionUrl = analytics.filterSwipeUpUrl(page?.swipeUpUrl, page),
                 searchFrom = searchFrom.serializedValue,
-                playbackMode = playbackMode.mode,
+                storyPlaybackMode = playbackMode.mode,
                 categories = story?.categoryNames ?: clip?.categories?.map { it.name },
-                collectionId = clip?.collectionId,
-                category = story?.let { findCategory(it, storyCategories) } ?: clip?.category,
+                collection = clip?.collectionId,
+                currentCategory = story?.let { it.findCategory(storyCategories) } ?: clip?.category,
                 categoryDetails = story?.categories ?: clip?.categories,
             ),
         )
 
         // These three collectors use the view's lifecycle scope. They stop in onDestroyView and
         // start again with each new view, so collectors do not pile up across view recreations.
-        viewModel.navigationEvents.onEach(SearchActivityLogger(this))
+        viewModel.navigationEvents.onEach { SearchActivityLogger(this).log() }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.messages.onEach(SearchTriggerAction(this))
+        viewModel.messages.onEach { SearchTriggerAction(this).trigger() }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.searchState.onEach(SearchInputUpdater(this))
+        viewModel.suggestionChosen.onEach { SearchInputUpdater(this).update(it) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
@@ -245,40 +243,40 @@ internal class SearchFragment : Fragment() {
         val stateHolder = stateHolder
         val closedReason = closedReason
         val analytics = stateHolder.analytics as DefaultAnalyticsTracker
-        val story = stateHolder.storyState?.story
-        val storyIndex = stateHolder.storyState?.storyIndex
-        val page = stateHolder.storyState?.page
-        val pageIndex = stateHolder.storyState?.pageIndex
-        val clip = stateHolder.clip
+        val story = stateHolder.searchState?.story
+        val storyIndex = stateHolder.searchState?.storyIndex
+        val page = stateHolder.searchState?.page
+        val pageIndex = stateHolder.searchState?.pageIndex
+        val clip = stateHolder.storyContext
         val playbackMode = PlaybackMode.LIST
         val searchFrom = stateHolder.searchFrom
-        val storyCategories = stateHolder.storyState?.categories
-        val isRead = stateHolder.storyState?.isRead
-        analytics.track(
+        val storyCategories = stateHolder.searchState?.categories
+        val isRead = stateHolder.searchState?.isEnabled
+        analytics.trackActivity(
             UserActivity(
                 type = UserActivity.EventType.DISMISSED_SEARCH,
                 storyId = story?.id,
                 storyIndex = storyIndex,
                 storyTitle = story?.titles?.internal,
                 storyDisplayTitle = story?.titles?.longDisplay,
-                storyReadStatus = isRead?.let { (if (it) ReadStatus.READ else ReadStatus.UNREAD).serializedValue },
+                storyReadStatus = isRead?.let { (if (it) ReadStatus.READ else ReadStatus.UNREAD).value },
                 storyPageCount = story?.pageCount,
-                clipId = clip?.id,
-                clipTitle = clip?.title,
-                clipIndex = clip?.index,
+                clipId = clip?.clipId,
+                clipTitle = clip?.clipTitle,
+                clipIndex = clip?.order,
                 pageId = page?.id,
-                pageType = page?.type?.serializedValue,
+                pageType = page?.type?.value,
                 pageIndex = pageIndex,
                 pageTitle = page?.title,
                 pageHasAction = page?.hasAction,
                 pageActionText = page?.swipeUpText,
-                pageActionUrl = analytics.resolveActionUrl(page?.swipeUpUrl, page),
+                pageActionUrl = analytics.filterSwipeUpUrl(page?.swipeUpUrl, page),
                 searchFrom = searchFrom.serializedValue,
-                playbackMode = playbackMode.mode,
+                storyPlaybackMode = playbackMode.mode,
                 dismissedReason = closedReason.serializedValue,
                 categories = story?.categoryNames ?: clip?.categories?.map { it.name },
-                collectionId = clip?.collectionId,
-                category = story?.let { findCategory(it, storyCategories) } ?: clip?.category,
+                collection = clip?.collectionId,
+                currentCategory = story?.let { it.findCategory(storyCategories) } ?: clip?.category,
                 categoryDetails = story?.categories ?: clip?.categories,
             ),
         )
@@ -300,7 +298,7 @@ internal class SearchFragment : Fragment() {
          * player nor the clips player.
          */
         internal fun create(
-            scope: StorytellerScope,
+            scope: AdsKey,
             storyParcel: StoryPageState?,
             clipParcel: Clip?,
         ): SearchFragment {

@@ -45,7 +45,7 @@ internal fun CategoryScreen(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center
             ) {
-                NoCategoriesFound(uiState = categoriesUiState)
+                NoCategoriesFound(categoriesUiState = categoriesUiState)
             }
         }
 

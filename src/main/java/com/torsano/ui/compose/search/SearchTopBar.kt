@@ -59,7 +59,7 @@ import com.torsano.search2.SearchViewModel
 import kotlinx.coroutines.launch
 
 @Composable
-fun SearchTopBar(
+internal fun SearchTopBar(
     modifier: Modifier = Modifier,
     theme: UiTheme.Theme,
     searchViewModel: SearchViewModel,

@@ -93,10 +93,10 @@ internal fun CategoryResults(
                             .fillMaxWidth()
                             .height(226.dp)
                             .then(if (categoriesUiState.storiesVisible) Modifier else Modifier.alpha(0f)),
-                        storiesDataModel = storiesDataModel,
+                        dataModel = storiesDataModel,
                         delegate = object : StorytellerListViewDelegate {
                             // Load and dismiss events are not acted on here.
-                            override fun onDataLoadComplete(success: Boolean, error: Error?, dataCount: Int) {}
+                            override fun onDataLoadComplete(success: Boolean, error: Error, dataCount: Int) {}
 
                             override fun onDataLoadStarted() {}
 
@@ -138,10 +138,11 @@ internal fun CategoryResults(
                                 )
                             }
                         ),
-                    clipsDataModel = clipsDataModel,
-                    isScrollable = false,
+                    dataModel = clipsDataModel,
+                    animateTilesOnReorder = false,
+                    scrollingEnabled = false,
                     delegate = object : StorytellerListViewDelegate {
-                        override fun onDataLoadComplete(success: Boolean, error: Error?, dataCount: Int) {}
+                        override fun onDataLoadComplete(success: Boolean, error: Error, dataCount: Int) {}
 
                         override fun onDataLoadStarted() {}
 

@@ -108,10 +108,9 @@ internal fun StorytellerSearchResults(
                             .fillMaxWidth()
                             .height(226.dp)
                             .visible(searchUiState.storiesVisible),
-                        itemData = storiesDataModel,
+                        dataModel = storiesDataModel,
                         delegate = storiesDelegate,
                         searchInput = searchUiState.searchInput,
-                        searchVisible = searchUiState.searchVisible
                     )
                 }
 
@@ -149,11 +148,10 @@ internal fun StorytellerSearchResults(
                                 )
                             }
                         ),
-                    itemData = clipsDataModel,
-                    isPortrait = false,
+                    dataModel = clipsDataModel,
+                    animateTilesOnReorder = false,
                     delegate = clipsDelegate,
                     searchInput = searchUiState.searchInput,
-                    searchVisible = searchUiState.searchVisible
                 )
             }
         }

@@ -76,7 +76,7 @@ internal fun SearchSuggestionItem(
                 searchEventCallback(
                     SearchAction.SuggestionSelected(
                         searchText = searchText,
-                        selectedText = suggestion
+                        suggestion = suggestion
                     )
                 )
             },
@@ -85,7 +85,7 @@ internal fun SearchSuggestionItem(
     ) {
         DrawableImage(
             modifier = Modifier.size(36.dp),
-            drawable = R.drawable.storyteller_ic_search_round,
+            drawableId = R.drawable.storyteller_ic_search_round,
             theme = theme,
             size = 36.dp
         )
@@ -112,7 +112,7 @@ internal fun SearchSuggestionItem(
                     searchEventCallback(
                         SearchAction.FillInSuggestion(
                             searchText = searchText,
-                            selectedText = suggestion
+                            suggestion = suggestion
                         )
                     )
                 },
