@@ -13,9 +13,9 @@ import com.torsano.preferences.Repository
 
 internal class DebugConsoleAttacher(
     private val preferences: Repository,
-) : IndicatorListener {
+) : ConsoleAttacher {
 
-    fun attachVideoConsole(
+    override fun attachVideoConsole(
         view: StyledPlayerView,
         player: ExoPlayer?
     ) {
@@ -36,7 +36,7 @@ internal class DebugConsoleAttacher(
         }
     }
 
-    fun attachStoriesConsole(
+    override fun attachStoriesConsole(
         view: FrameLayout,
         pagerViewModel: ClipPagerViewModel,
         viewPager: ViewPager2,
@@ -53,7 +53,7 @@ internal class DebugConsoleAttacher(
         view.foreground = PagerDebugDrawable(pagerViewModel, viewPager, scope)
     }
 
-    fun attachPagerConsole(
+    override fun attachPagerConsole(
         view: View,
         pagerViewModel: StoryViewModel,
         viewPager2: ViewPager2,

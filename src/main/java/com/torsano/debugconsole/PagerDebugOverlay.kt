@@ -26,7 +26,7 @@ internal class PagerDebugOverlay(
         // value is not used.
         pagerState.activeStoryState.onEach { invalidateSelf() }.launchIn(scope)
         pagerState.activeStoryFlow.onEach { invalidateSelf() }.launchIn(scope)
-        pagerViewModel.isPaused.onEach { invalidateSelf() }.launchIn(scope)
+        pagerViewModel.isPausedFlow.onEach { invalidateSelf() }.launchIn(scope)
         viewPager.registerOnPageChangeCallback(ProgressPageListener(this))
     }
 
@@ -36,7 +36,7 @@ internal class PagerDebugOverlay(
     override fun draw(canvas: Canvas) {
         // Start drawing the rows from the top again
         cursorY = rowHeight
-        drawTextRow(canvas,"Transition  ${pagerViewModel.isPaused.value} ")
+        drawTextRow(canvas,"Transition  ${pagerViewModel.isPausedFlow.value} ")
         // Ids are cut to their first six characters to keep the row short. A missing story or page
         // prints as "null".
         drawTextRow(

@@ -49,7 +49,7 @@ import com.torsano.weblink.UrlInitializer
  * Full-screen in-app browser for one link: a WebView under a header with title, subtitle,
  * back/forward/refresh and a "more" menu offering share, open in browser and close.
  */
-class LinkActivity : BaseActivity(R.layout.storyteller_activity_link) {
+open class LinkActivity : BaseActivity(R.layout.storyteller_activity_link) {
     /**
      * Registered as a property so registration happens at construction, before the activity
      * reaches STARTED, which the result API requires.

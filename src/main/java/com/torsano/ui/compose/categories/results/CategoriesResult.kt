@@ -96,7 +96,7 @@ internal fun CategoryResults(
                         dataModel = storiesDataModel,
                         delegate = object : StorytellerListViewDelegate {
                             // Load and dismiss events are not acted on here.
-                            override fun onDataLoadComplete(success: Boolean, error: Error, dataCount: Int) {}
+                            override fun onDataLoadComplete(success: Boolean, error: Error?, dataCount: Int) {}
 
                             override fun onDataLoadStarted() {}
 
@@ -142,7 +142,7 @@ internal fun CategoryResults(
                     animateTilesOnReorder = false,
                     scrollingEnabled = false,
                     delegate = object : StorytellerListViewDelegate {
-                        override fun onDataLoadComplete(success: Boolean, error: Error, dataCount: Int) {}
+                        override fun onDataLoadComplete(success: Boolean, error: Error?, dataCount: Int) {}
 
                         override fun onDataLoadStarted() {}
 
