@@ -19,13 +19,13 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.torsano.R
+import com.torsano.ads.AdsKey
 import com.torsano.binding.FilterBinding
 import com.torsano.di2.GlobalComponentAccess
 import com.torsano.di2.SdkComponent
 import com.torsano.di2.StorytellerComponent
 import com.torsano.player.RoundedOutlineProvider
 import com.torsano.components.ScopeContainer
-import com.torsano.scoping.ScopeId
 import com.torsano.support.TextStyleUtils
 import com.torsano.support.ViewUtils
 import com.torsano.ui.search.ContentType
@@ -42,7 +42,7 @@ class SearchFiltersSheet :
      */
     private var applied: Boolean = false
 
-    private val scopeKey: ScopeId by lazy { scopeIdFromArguments() }
+    private val scopeKey: AdsKey by lazy(ScopeIdFromArguments(this))
 
     /**
      * The view model is scoped to the parent fragment, so this sheet and the search screen share
@@ -130,7 +130,7 @@ class SearchFiltersSheet :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val scopeManager = (GlobalComponentAccess.getGlobalComponent() as SdkComponent).scopeManager
+        val scopeManager = (GlobalComponentAccess.getGlobalComponent() as SdkComponent).analyticsHelper
         // Requires that a container for this scope already exists; the cast below to
         // StorytellerComponent relies on it too.
         scopeContainer = scopeManager.existingContainerOf(scopeKey)
@@ -218,7 +218,7 @@ class SearchFiltersSheet :
         filterBinding?.let { setupButtons(it) }
 
         filterBinding?.let {
-            val themeProvider = (scopeContainer as StorytellerComponent).stateCache
+            val themeProvider = (scopeContainer as StorytellerComponent).getStateCache()
             val theme = themeProvider.resolveTheme(requireContext())
             val textViews = listOf(
                 it.title,
@@ -252,7 +252,7 @@ class SearchFiltersSheet :
                 it.dateLastMonthButton,
                 it.dateLastYearButton,
             )
-            val textColor = if (theme.isDark) {
+            val textColor = if (theme.isDarkMode) {
                 theme.colors.white.primary
             } else {
                 theme.colors.black.primary
@@ -260,7 +260,7 @@ class SearchFiltersSheet :
 
             val sheetColor = ResourcesCompat.getColor(
                 resources,
-                if (theme.isDark) R.color.storyteller_search__filters_background_dark else R.color.storyteller_search_filters_background_light,
+                if (theme.isDarkMode) R.color.storyteller_search__filters_background_dark else R.color.storyteller_search_filters_background_light,
                 null
             )
             (it.root.background.mutate() as? GradientDrawable)
@@ -273,10 +273,10 @@ class SearchFiltersSheet :
             for (btn in buttons) {
                 val backgroundColor = ResourcesCompat.getColor(
                     resources,
-                    if (theme.isDark) R.color.storyteller_search_background_dark else R.color.storyteller_search_background_light,
+                    if (theme.isDarkMode) R.color.storyteller_search_background_dark else R.color.storyteller_search_background_light,
                     null
                 )
-                val selectedStrokeColor = if (theme.isDark) {
+                val selectedStrokeColor = if (theme.isDarkMode) {
                     theme.colors.white.primary
                 } else {
                     theme.colors.black.primary
@@ -318,9 +318,9 @@ class SearchFiltersSheet :
             // The Apply button inverts the text colours: dark theme gives black text on a white
             // fill, light theme the reverse.
             val applyButtonTextColor =
-                if (theme.isDark) theme.colors.black.primary else theme.colors.white.primary
+                if (theme.isDarkMode) theme.colors.black.primary else theme.colors.white.primary
             val applyButtonBackgroundColor =
-                if (theme.isDark) theme.colors.white.primary else theme.colors.black.primary
+                if (theme.isDarkMode) theme.colors.white.primary else theme.colors.black.primary
             it.applyButton.let { btn: AppCompatButton ->
                 TextStyleUtils.applyFont(btn, theme.font)
                 btn.setTextColor(applyButtonTextColor)
@@ -336,14 +336,14 @@ class SearchFiltersSheet :
 
             it.title.let {
                 TextStyleUtils.applyFont(it, theme.search.searchTextInput.font)
-                it.textSize = theme.search.searchTextInput.textSize
+                it.textSize = theme.search.searchTextInput.textSize.toFloat()
                 // Line height is in sp and converted with system display metrics; 24 sp at scale
                 // 2.0 and font scale 1.0 becomes 48 px.
                 TextViewCompat.setLineHeight(
                     it,
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_SP,
-                        theme.search.searchTextInput.lineHeight,
+                        theme.search.searchTextInput.lineHeight.toFloat(),
                         Resources.getSystem().displayMetrics
                     ).roundToInt()
                 )
