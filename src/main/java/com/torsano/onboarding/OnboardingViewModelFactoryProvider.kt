@@ -2,7 +2,7 @@ package com.torsano.onboarding
 
 import com.torsano.ui.onboarding.OnboardingActivity
 
-class OnboardingViewModelFactoryProvider(
+internal class OnboardingViewModelFactoryProvider(
     private val activity: OnboardingActivity,
 ) : () -> Any {
     override fun invoke(): Any {
