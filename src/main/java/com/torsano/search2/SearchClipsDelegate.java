@@ -21,8 +21,8 @@ public final class SearchClipsDelegate implements StorytellerListViewDelegate {
     @Override
     public final void onDataLoadComplete(boolean success, Error error, int itemCount) {
         SearchFragment searchFragment = this.searchFragment;
-        searchFragment.getViewModel().isKeyboardVisible.setValue(Boolean.TRUE);
-        MutableStateFlow stateFlow = this.searchFragment.getViewModel().isErrorVisible;
+        searchFragment.getViewModel().isKeyboardVisible().setValue(Boolean.TRUE);
+        MutableStateFlow stateFlow = this.searchFragment.getViewModel().isErrorVisible();
         boolean hasOtherContent = false;
         // isErrorVisible ends true only when items arrived and the current content type is not
         // CLIPS. Zero items always clears it.
@@ -37,10 +37,10 @@ public final class SearchClipsDelegate implements StorytellerListViewDelegate {
         // Both flags are cleared on each new load, so values from the previous load never carry
         // over.
         SearchFragment searchFragment = this.searchFragment;
-        MutableStateFlow stateFlow = searchFragment.getViewModel().isErrorVisible;
+        MutableStateFlow stateFlow = searchFragment.getViewModel().isErrorVisible();
         Boolean bool = Boolean.FALSE;
         stateFlow.setValue(bool);
-        this.searchFragment.getViewModel().isKeyboardVisible.setValue(bool);
+        this.searchFragment.getViewModel().isKeyboardVisible().setValue(bool);
     }
 
     @Override

@@ -20,8 +20,8 @@ public final class SearchStoriesDelegate implements StorytellerListViewDelegate 
     @Override
     public final void onDataLoadComplete(boolean success, Error error, int itemCount) {
         SearchFragment searchFragment = this.searchFragment;
-        searchFragment.getViewModel().isReady.setValue(Boolean.TRUE);
-        MutableStateFlow stateFlow = this.searchFragment.getViewModel().isLoading;
+        searchFragment.getViewModel().isReady().setValue(Boolean.TRUE);
+        MutableStateFlow stateFlow = this.searchFragment.getViewModel().isLoading();
         boolean hasOtherContent = false;
         // isLoading ends true only when items arrived and the current content type is not STORIES.
         // A result of zero items always clears it.
@@ -36,10 +36,10 @@ public final class SearchStoriesDelegate implements StorytellerListViewDelegate 
         // Both flags are cleared at the start of each load, so a true value from the previous load
         // never carries over.
         SearchFragment searchFragment = this.searchFragment;
-        MutableStateFlow stateFlow = searchFragment.getViewModel().isLoading;
+        MutableStateFlow stateFlow = searchFragment.getViewModel().isLoading();
         Boolean bool = Boolean.FALSE;
         stateFlow.setValue(bool);
-        this.searchFragment.getViewModel().isReady.setValue(bool);
+        this.searchFragment.getViewModel().isReady().setValue(bool);
     }
 
     @Override
