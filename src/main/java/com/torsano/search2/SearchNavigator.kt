@@ -8,7 +8,7 @@ import com.torsano.support.ViewUtils
 import com.torsano.ui.search.SearchActivity
 import com.torsano.ui.search.SearchActivityTablet
 
-object SearchNavigator {
+internal object SearchNavigator {
     fun launch(context: Context, searchFrom: SearchFrom, scope: SearchScope, storyParcel: StoryPageState? = null, clipParcel: Clip? = null) {
         // A non-activity context that ViewUtils cannot resolve throws IllegalArgumentException
         // before anything is launched.
