@@ -7,15 +7,15 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.torsano.ads.AdsContainerRegistry
 import com.torsano.R
+import com.torsano.ads.AdsContainerRegistry
 import com.torsano.binding.ContainerBinding
 import com.torsano.di2.GlobalComponentAccess
 import com.torsano.di2.SdkComponent
 import com.torsano.logging.AndroidLogger
 import com.torsano.onboarding.OnboardingViewModel
-import com.torsano.onboarding.PlayerProvider
 import com.torsano.onboarding.OnboardingViewModelFactoryProvider
+import com.torsano.onboarding.PlayerProvider
 import com.torsano.onboarding.Presenter
 import com.torsano.onboarding.ScopeContainerProvider
 import com.torsano.onboarding.ScopeIdFromIntent
