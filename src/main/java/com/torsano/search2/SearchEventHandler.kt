@@ -136,7 +136,7 @@ internal class SearchEventHandler(private val fragment: SearchFragment) : (Searc
             is SearchAction.SearchTextChanged -> fragment.viewModel.query.value = action.text
 
             is SearchAction.FillInSuggestion -> {
-                fragment.stateHolder.trackSearchText(action.searchText)
+                fragment.stateHolder.trackSuggestionUsed(action.searchText)
                 val viewModel = fragment.viewModel
                 // rawInput keeps the typed text before query is replaced by the suggestion.
                 viewModel.rawInput.value = viewModel.query.value.toString()
@@ -154,7 +154,7 @@ internal class SearchEventHandler(private val fragment: SearchFragment) : (Searc
                 fragment.viewModel.rawInput.value = fragment.viewModel.query.value.toString()
                 fragment.viewModel.isDirty.value = true
                 // The tracked search is reported as a suggestion, with isDirty true.
-                fragment.stateHolder.trackSearchText(fragment.viewModel.rawInput.value)
+                fragment.stateHolder.trackSuggestionUsed(fragment.viewModel.rawInput.value)
                 fragment.stateHolder.trackSearch(
                     true,
                     action.searchText,
