@@ -4,7 +4,7 @@ import com.torsano.di2.StorytellerComponent
 import com.torsano.components.ScopeContainer
 import com.torsano.ui.pager.clips.categorydetails.CategoryDetailsFragment
 
-class CategoryDetailsProvider(private val fragment: CategoryDetailsFragment) : () -> Any? {
+internal class CategoryDetailsProvider(private val fragment: CategoryDetailsFragment) : () -> Any? {
     override fun invoke(): Any? {
         val headerState = fragment.headerState.value
         // Unchecked casts: a headerState that is null or not a StorytellerComponent throws instead

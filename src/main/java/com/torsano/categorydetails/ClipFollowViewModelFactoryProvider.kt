@@ -1,5 +1,6 @@
 package com.torsano.categorydetails
 
+import com.torsano.analytics3.ClipViewTracker
 import com.torsano.di2.StorytellerComponent
 import com.torsano.pager.ClipFollowViewModelFactory
 import com.torsano.ui.pager.clips.categorydetails.ClipCategoryDetailsActivity
@@ -12,9 +13,9 @@ internal class ClipFollowViewModelFactoryProvider(
      */
     override fun invoke(): ClipFollowViewModelFactory =
         ClipFollowViewModelFactory(
-            activity.clipFollowViewModelFactory,
+            activity.resourceProvider,
             activity.scopeId.value,
             activity.themeHolder.value,
-            (activity.scopeContainer as StorytellerComponent).progressStore.get(),
+            (activity.scopeContainer as StorytellerComponent).sessionAnalytics.get() as ClipViewTracker,
         )
 }

@@ -8,7 +8,7 @@ import com.torsano.ads.SearchScope
 import com.torsano.ads.StoriesScope
 import com.torsano.ui.pager.clips.categorydetails.ClipCategoryDetailsActivity
 
-class ScopeIdExtractor(private val activity: ClipCategoryDetailsActivity) : () -> AdsKey {
+internal class ScopeIdExtractor(private val activity: ClipCategoryDetailsActivity) : () -> AdsKey {
     override fun invoke(): AdsKey {
         val argKey = "ARG_SCOPE_ID"
         // The same extra is read as each concrete AdsKey type in turn, and the first non-null

@@ -7,7 +7,7 @@ import com.torsano.domain.entities.theme.builders.UiTheme
 import com.torsano.support.ViewUtils
 import com.torsano.ui.pager.clips.categorydetails.CategoryDetailsFragment
 
-class ThemeProvider(private val fragment: CategoryDetailsFragment) : () -> UiTheme {
+internal class ThemeProvider(private val fragment: CategoryDetailsFragment) : () -> UiTheme {
     override fun invoke(): UiTheme {
         val contentState = fragment.contentState.value
         // Throws ClassCastException if the global component is not an SdkComponent or the

@@ -16,8 +16,8 @@ import coil.load
 import com.torsano.R
 import com.torsano.analytics2.StoryCategories
 import com.torsano.analytics3.StoryActivityLogger
-import com.torsano.content.InMemoryVoteService
-import com.torsano.content.InMemoryVoteServiceImpl
+import com.torsano.content.Set2
+import com.torsano.content.SetImpl
 import com.torsano.content.UserStatusRepository
 import com.torsano.context.ThemeResolver
 import com.torsano.domain.entities.UserActivity
@@ -38,7 +38,7 @@ internal class PollView(
     pollViewModel: PollViewModel,
     themeHolder: ThemeResolver,
     pollUiScope: CoroutineScope,
-    private val inMemoryVoteService: InMemoryVoteService
+    private val inMemoryVoteService: Set2
 ) : PollViewBase(host, pollViewModel, themeHolder, pollUiScope, uiMapper) {
 
     private val selectionAnimator: AnimatorSet
@@ -48,8 +48,16 @@ internal class PollView(
     private val themeMapper = PollThemeHolder(themeHolder)
     private var animationJob: Job? = null
 
+    // The binding's lists are raw; these give their element types.
+    @Suppress("UNCHECKED_CAST")
+    private val steps get() = uiMapper.steps as List<StoryItemBinding>
+    @Suppress("UNCHECKED_CAST")
+    private val cards get() = uiMapper.cards as List<CardView>
+    @Suppress("UNCHECKED_CAST")
+    private val items get() = uiMapper.items as List<View>
+
     init {
-        rootView = uiMapper.container
+        pollContainer = uiMapper.container
         // A stored answer id in pageState means the user has already voted, so render replays the
         // selected state instead of taking clicks.
         voted = pollViewModel.pageState.value != null
@@ -76,12 +84,12 @@ internal class PollView(
         val selectedBorderImage = poll.selectedAnswerBorderImage
         val headerTexts = listOf(uiMapper.subtitle, uiMapper.title, uiMapper.caption)
         val allTitles = headerTexts +
-            uiMapper.steps.map { it.subtitle to it.title }.flatMap { listOf(it.first, it.second) }
+            steps.map { it.subtitle to it.title }.flatMap { listOf(it.first, it.second) }
 
         headerTexts.forEach { it.setTextColor(answeredMessageTextColor) }
         allTitles.forEach { TextStyleUtils.applyFont(it, theme.font) }
 
-        uiMapper.steps.forEach {
+        steps.forEach {
             it.title.setTextColor(answerTextColor)
             it.subtitle.setTextColor(answerTextColor)
             it.divider.setBackgroundColor(percentBarColor)
@@ -99,7 +107,7 @@ internal class PollView(
                 }
             }
         }
-        (uiMapper.cards.toMutableList().apply {
+        (cards.toMutableList().apply {
             add(uiMapper.card)
         }).toList().forEach {
             // The theme's corner radius in dp is converted to pixels for the answer cards and the
@@ -108,14 +116,15 @@ internal class PollView(
         }
 
         val currentPage = pollViewModel.pollPages
-        (uiMapper.cards.size - 1 downTo 0).forEach {
+        (cards.size - 1 downTo 0).forEach {
             val vis = if (it <= currentPage.size - 1) View.VISIBLE else View.GONE
-            uiMapper.cards.getOrNull(it)?.visibility = vis
-            uiMapper.items.getOrNull(it)?.visibility = vis
+            cards.getOrNull(it)?.visibility = vis
+            items.getOrNull(it)?.visibility = vis
         }
 
-        val bitmaps: List<Bitmap?> = pollViewModel.seekRequest.value.orEmpty()
-        uiMapper.cards.forEach {
+        @Suppress("UNCHECKED_CAST")
+        val bitmaps = pollViewModel.seekRequest.value.orEmpty() as List<Bitmap?>
+        cards.forEach {
             // Resets elevation and scale on every card and hides the selected overlay until an
             // answer is chosen.
             it.cardElevation = elevationUnvoted
@@ -128,7 +137,7 @@ internal class PollView(
             it.scaleX = 1.0F
             it.scaleY = 1.0F
         }
-        (bitmaps zip uiMapper.steps).forEach { (bitmap, step) ->
+        (bitmaps zip steps).forEach { (bitmap, step) ->
             val imageView = step.image ?: return@forEach
             if (bitmap != null) {
                 imageView.setImageBitmap(bitmap)
@@ -137,7 +146,7 @@ internal class PollView(
             }
         }
 
-        (currentPage zip uiMapper.steps).forEach { (answer, step) ->
+        (currentPage zip steps).forEach { (answer, step) ->
             ConstraintSet().apply {
                 clone(step.root)
                 setGuidelinePercent(step.guideline.id, 0f)
@@ -168,7 +177,6 @@ internal class PollView(
 
     private fun updateVoteCounts() {
         val currentPage = pollViewModel.pollPages
-        val steps = uiMapper.steps
         val voteCounts = pollViewModel.voteCounts.value
 
         (currentPage zip steps).forEach { (answer, step) ->
@@ -190,18 +198,18 @@ internal class PollView(
             }
         }
 
-        (currentPage zip uiMapper.cards).forEach { (poll, card) ->
+        (currentPage zip cards).forEach { (poll, card) ->
             card.cardElevation =
-                if (poll.answerId == pollViewModel.pageState.value) elevationVoted else elevationUnvoted
+                if (poll.id == pollViewModel.pageState.value) elevationVoted else elevationUnvoted
         }
 
-        uiMapper.cards.forEach {
+        cards.forEach {
             it.setOnClickListener(null)
             it.isClickable = false
         }
 
         // Adds the vote kept in memory for this session to the totals.
-        val i = if ((inMemoryVoteService as InMemoryVoteServiceImpl).votedAnswerIds.contains(pollViewModel.pageState.value)) 1 else 0
+        val i = if ((inMemoryVoteService as SetImpl).items.contains(pollViewModel.pageState.value)) 1 else 0
         val correctedTotalVotes = (pollViewModel.poll.answers.sumOf { it.voteCount } + i)
 
         // Caption and title are exclusive: showVoteCount shows the vote total, otherwise the
@@ -240,7 +248,7 @@ internal class PollView(
     private fun attachAnswerClickListeners() {
         val currentPage = pollViewModel.pollPages
 
-        uiMapper.cards.forEachIndexed { index, materialCardView ->
+        cards.forEachIndexed { index, materialCardView ->
             val pollAnswer = currentPage.getOrNull(index) ?: return@forEachIndexed
             materialCardView.setOnClickListener {
                 voteOnAnswer(pollAnswer, it)
@@ -249,12 +257,12 @@ internal class PollView(
     }
 
     private fun applySelectedLayout() {
-        // pageItems holds the index of the chosen card and must be within cards; the selected
-        // overlay is pinned to all four of its edges.
-        pollViewModel.pageItems.value?.let {
+        // pageItems holds the chosen answer, whose index picks its card; the selected overlay is
+        // pinned to all four of the card's edges.
+        pollViewModel.pageItems.value?.let { pollViewModel.pollPages.indexOf(it) }?.let {
             ConstraintSet().apply {
-                clone(rootView)
-                val clickedView = uiMapper.cards[it]
+                clone(pollContainer)
+                val clickedView = cards[it]
                 val selectedMaterialCard = uiMapper.card
 
                 connect(
@@ -281,12 +289,12 @@ internal class PollView(
                     clickedView.id,
                     ConstraintSet.RIGHT
                 )
-                applyTo(rootView)
+                applyTo(pollContainer)
             }
         }
 
-        pollViewModel.pageItems.value?.also {
-            val clickedView = uiMapper.cards[it]
+        pollViewModel.pageItems.value?.let { pollViewModel.pollPages.indexOf(it) }?.also {
+            val clickedView = cards[it]
 
             this.scaleAnimator.setTarget(clickedView)
             this.cardAnimator.setTarget(uiMapper.card)
@@ -305,7 +313,7 @@ internal class PollView(
                     addTransition(ChangeBounds()).addTransition(Fade(Fade.IN))
                 }
 
-                uiMapper.steps.forEach { step ->
+                steps.forEach { step ->
                     TransitionManager.beginDelayedTransition(step.root, transitionSet)
                 }
             } else {
@@ -336,7 +344,7 @@ internal class PollView(
         val dataModel = vm.dataModel
         val story = vm.story
         val page = vm.page
-        val answerId = poll.answerId
+        val answerId = poll.id
         val dataSource = vm.dataSource
         val playbackMode = vm.playbackMode
 
@@ -364,39 +372,39 @@ internal class PollView(
         activityLogger
             .trackActivity(
                 UserActivity(
+                    type = UserActivity.EventType.VOTED_POLL,
                     storyId = story.id,
-                    storyUniqueName = story.titles.internal,
-                    storyDisplayName = story.titles.longDisplay,
+                    storyTitle = story.titles.internal,
+                    storyDisplayTitle = story.titles.longDisplay,
                     pageId = page.id,
-                    hasSwipeUp = page.hasAction,
-                    swipeUpAction = page.actionType.analyticsValue,
-                    swipeUpUrl = activityLogger.resolveSwipeUpUrl(
+                    pageHasAction = page.hasAction,
+                    pageActionType = page.actionType.apiValue,
+                    pageActionUrl = activityLogger.resolveSwipeUpUrl(
                         page.swipeUpUrl,
                         page
                     ),
-                    swipeUpText = page.swipeUpText,
+                    pageActionText = page.swipeUpText,
                     pageType = page.type.analyticsValue,
-                    pageLabel = page.title,
+                    pageTitle = page.title,
                     storyIndex = storyIndex,
-                    pageNumber = pageNumber,
-                    numberOfPages = story.pageCount,
-                    eventType = UserActivity.EventType.VOTED_POLL,
-                    userCategories = story.categoryNames,
-                    playbackMode = playbackMode,
-                    searchQuery = pagerSession?.searchQuery,
-                    selectedCategory = StoryCategories.findCategory(story, categories),
-                    sort = pagerSession?.filterSettings?.sortOrder?.serializedValue,
-                    filter = pagerSession?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
-                    answerId = answerId,
-                    categories = story.categories
+                    pageIndex = pageNumber,
+                    storyPageCount = story.pageCount,
+                    categories = story.categoryNames,
+                    storyPlaybackMode = playbackMode,
+                    searchTerm = pagerSession?.searchQuery,
+                    currentCategory = StoryCategories.findCategory(story, categories),
+                    searchSort = pagerSession?.filterSettings?.sortOrder?.serializedValue,
+                    searchFilter = pagerSession?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
+                    pollAnswerId = answerId,
+                    categoryDetails = story.categories
                 )
             )
 
-        (inMemoryVoteService as InMemoryVoteServiceImpl).votedAnswerIds.add(poll.answerId)
+        (inMemoryVoteService as SetImpl).items.add(poll.id)
         updateVoteCounts()
 
         // Clicks stay off after a vote, so a second tap cannot vote again.
-        uiMapper.cards.forEach {
+        cards.forEach {
             it.setOnClickListener(null)
             it.isClickable = false
         }

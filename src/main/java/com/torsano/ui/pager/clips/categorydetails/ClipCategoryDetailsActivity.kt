@@ -23,7 +23,7 @@ import com.torsano.categorydetails.ActivityFinishHandler
 import com.torsano.categorydetails.ActivityViewModelStoreGetter
 import com.torsano.categorydetails.ClipFollowViewModelFactoryProvider
 import com.torsano.categorydetails.ScopeIdExtractor
-import com.torsano.categorydetails.StorytellerController
+import com.torsano.categorydetails.LifecycleStateCollector
 import com.torsano.components.ScopeContainer
 import com.torsano.di2.GlobalComponentAccess
 import com.torsano.di2.SdkComponent
@@ -31,9 +31,12 @@ import com.torsano.di2.StorytellerComponent
 import com.torsano.domain.entities.theme.builders.UiTheme
 import com.torsano.pager.ClipFollowViewModel
 import com.torsano.pager.ClipFollowViewModelFactory
-import com.torsano.support.SwipeHostActivity
+import com.torsano.pager.ResourceProvider
+import com.torsano.bootstrap.BaseBootstrap
+import com.torsano.support.BaseGestureActivity
 import com.torsano.support.ViewUtils
 import com.torsano.ui.list.clips.StorytellerClipsControllerManager
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -42,22 +45,23 @@ import kotlinx.coroutines.launch
  * Screen for one category. It acquires a scope container in onCreate and releases it in onDestroy,
  * so the two must stay paired.
  */
-internal open class ClipCategoryDetailsActivity : SwipeHostActivity() {
+internal open class ClipCategoryDetailsActivity : BaseGestureActivity() {
 
-    private lateinit var binding: CategoryDetailsBinding
+    lateinit var binding: CategoryDetailsBinding
     lateinit var scopeManager: AdsContainerRegistry
     lateinit var clipsControllerManager: StorytellerClipsControllerManager
+    lateinit var resourceProvider: ResourceProvider
     lateinit var viewModelFactory: ClipFollowViewModelFactory
     lateinit var scopeContainer: ScopeContainer
 
     val logger = ScopeHandle("CategoryDetailsActivity")
-    private val scopeId by lazy(ScopeIdExtractor(this))
-    private val category by lazy(ActivityCategoryArgument(this))
-    private val sharedState by lazy(ActivityClipIdReader(this))
-    private val sessionHandler by lazy(ActivityClipsControllerLookup(this))
-    private val themeHolder by lazy(ActivityClipLookup(this))
+    val scopeId = lazy(ScopeIdExtractor(this))
+    val category = lazy(ActivityCategoryArgument(this))
+    val sharedState = lazy(ActivityClipIdReader(this))
+    val sessionHandler = lazy(ActivityClipsControllerLookup(this))
+    val themeHolder = lazy(ActivityClipLookup(this))
 
-    private val viewModel: ClipFollowViewModel by ViewModelLazy(
+    val viewModel: Lazy<ClipFollowViewModel> = ViewModelLazy(
         ClipFollowViewModel::class,
         ActivityViewModelStoreGetter(this),
         ClipFollowViewModelFactoryProvider(this),
@@ -70,8 +74,7 @@ internal open class ClipCategoryDetailsActivity : SwipeHostActivity() {
      */
     val activeTheme: UiTheme.Theme
         get() {
-            val themeSettings = (scopeContainer as StorytellerComponent).themeSettings()
-            return themeSettings.uiTheme().activeTheme(this, themeSettings.style)
+            return (scopeContainer as StorytellerComponent).stateCache.resolveTheme(this)
         }
 
     /**
@@ -99,7 +102,7 @@ internal open class ClipCategoryDetailsActivity : SwipeHostActivity() {
         // do for system back.
         toolbar.setNavigationOnClickListener { handleNavigateUp(it) }
 
-        binding.toolbarTitle.text = category.displayTitle
+        binding.toolbarTitle.text = category.value.displayTitle
         binding.divider.apply {
             setBackgroundColor(
                 ResourcesCompat.getColor(
@@ -112,7 +115,7 @@ internal open class ClipCategoryDetailsActivity : SwipeHostActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (GlobalComponentAccess.globalComponent as SdkComponent).injectCategoryDetailsActivity(this)
+        (GlobalComponentAccess.getGlobalComponent() as SdkComponent).injectCategoryDetailsActivity(this)
         super.onCreate(savedInstanceState)
 
         // On API 34 and above both the open and close animations are registered here. Older
@@ -130,10 +133,10 @@ internal open class ClipCategoryDetailsActivity : SwipeHostActivity() {
             requestedOrientation =
                 ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT
         }
-        scopeManager = (GlobalComponentAccess.globalComponent as SdkComponent).scopeManager
+        scopeManager = (GlobalComponentAccess.getGlobalComponent() as SdkComponent).analyticsHelper
         // This must run before the fragment is created and before activeTheme is read, since both
         // depend on scopeContainer.
-        scopeContainer = scopeManager.containerOf(scopeId, logger)
+        scopeContainer = scopeManager.containerOf(scopeId.value, logger)
         binding = CategoryDetailsBinding.inflate(layoutInflater)
         setContentView(binding.rootLayout)
 
@@ -148,8 +151,8 @@ internal open class ClipCategoryDetailsActivity : SwipeHostActivity() {
             transaction.add(
                 binding.fragmentContainer.id,
                 CategoryDetailsFragment.create(
-                    scopeId,
-                    category,
+                    scopeId.value,
+                    category.value,
                 )
             )
             // The commit is synchronous and does not throw if state has already been saved.
@@ -165,12 +168,13 @@ internal open class ClipCategoryDetailsActivity : SwipeHostActivity() {
 
         applyTheme(binding, activeTheme)
 
-        (GlobalComponentAccess.globalComponent as SdkComponent).remoteConfig
-            .observe()
-            .onEach(ActivityFinishHandler(this))
+        (GlobalComponentAccess.getGlobalComponent() as SdkComponent).remoteConfig
+            .events
+            .filterIsInstance<BaseBootstrap>()
+            .onEach(ActivityFinishHandler(this)::handle)
             .launchIn(lifecycleScope)
 
-        lifecycleScope.launch(block = StorytellerController(this))
+        lifecycleScope.launch { LifecycleStateCollector(this@ClipCategoryDetailsActivity).collect() }
     }
 
     override fun finish() {
