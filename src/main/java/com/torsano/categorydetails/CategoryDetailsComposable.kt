@@ -33,16 +33,16 @@ internal class CategoryDetailsComposable(
         // Seeded once with the search input; remember keeps it across recompositions.
         val state =
             remember {
-                mutableStateOf(fragment.viewModel.searchInput)
+                mutableStateOf(fragment.viewModel.query)
             }
 
         // Restarts whenever either key changes and copies the latest searchInput into state, so a
         // change in hasSearchResults alone also resyncs it.
         LaunchedEffect(
-            fragment.viewModel.searchInput,
-            fragment.viewModel.hasSearchResults,
+            fragment.viewModel.query,
+            fragment.viewModel.feedView.hasSearchResults,
         ) {
-            state.value = fragment.viewModel.searchInput
+            state.value = fragment.viewModel.query
         }
 
         // Background follows the primary black or white of the current theme
@@ -50,17 +50,17 @@ internal class CategoryDetailsComposable(
             Modifier.background(
                 Color(
                     if ((
-                            (GlobalComponentAccess.globalComponent as SdkComponent).analyticsHelper.existingContainerOf(
+                            (GlobalComponentAccess.getGlobalComponent() as SdkComponent).analyticsHelper.existingContainerOf(
                                 fragment.contentState.value,
                             ) as StorytellerComponent
                         ).stateCache.resolveTheme(fragment.requireContext()).isDark
                     ) {
-                        ((GlobalComponentAccess.globalComponent as SdkComponent).analyticsHelper.existingContainerOf(
+                        ((GlobalComponentAccess.getGlobalComponent() as SdkComponent).analyticsHelper.existingContainerOf(
                             fragment.contentState.value,
                         ) as StorytellerComponent).stateCache
                             .resolveTheme(fragment.requireContext()).colors.black.primary
                     } else {
-                        ((GlobalComponentAccess.globalComponent as SdkComponent).analyticsHelper.existingContainerOf(
+                        ((GlobalComponentAccess.getGlobalComponent() as SdkComponent).analyticsHelper.existingContainerOf(
                             fragment.contentState.value,
                         ) as StorytellerComponent).stateCache
                             .resolveTheme(fragment.requireContext()).colors.white.primary
@@ -74,13 +74,13 @@ internal class CategoryDetailsComposable(
         CategoryScreen(
             modifier,
             CategoriesUiState(
-                fragment.viewModel.storiesVisible.collectAsState().value,
-                fragment.viewModel.clipsVisible.collectAsState().value,
-                fragment.viewModel.searchInProgress.collectAsState().value,
-                fragment.viewModel.hasSearchResults.collectAsState(initial = false).value,
-                fragment.viewModel.hasSearchNoSearchResults.collectAsState(initial = false).value,
+                fragment.viewModel.hasResults.collectAsState().value,
+                fragment.viewModel.hasMore.collectAsState().value,
+                fragment.viewModel.isLoading.collectAsState().value,
+                fragment.viewModel.feedView.hasSearchResults.collectAsState(initial = false).value,
+                fragment.viewModel.feedView.hasSearchNoSearchResults.collectAsState(initial = false).value,
                 (
-                    ((GlobalComponentAccess.globalComponent as SdkComponent).analyticsHelper.existingContainerOf(
+                    ((GlobalComponentAccess.getGlobalComponent() as SdkComponent).analyticsHelper.existingContainerOf(
                         fragment.contentState.value,
                     ) as StorytellerComponent).stateCache
                 ).resolveTheme(fragment.requireContext()),
@@ -90,7 +90,7 @@ internal class CategoryDetailsComposable(
                 emptyList(),
                 fragment.toolbarState.value,
                 (
-                    ((GlobalComponentAccess.globalComponent as SdkComponent).analyticsHelper.existingContainerOf(
+                    ((GlobalComponentAccess.getGlobalComponent() as SdkComponent).analyticsHelper.existingContainerOf(
                         fragment.contentState.value,
                     ) as StorytellerComponent).stateCache
                 ).style,
@@ -101,7 +101,7 @@ internal class CategoryDetailsComposable(
                 "",
                 fragment.toolbarState.value,
                 (
-                    ((GlobalComponentAccess.globalComponent as SdkComponent).analyticsHelper.existingContainerOf(
+                    ((GlobalComponentAccess.getGlobalComponent() as SdkComponent).analyticsHelper.existingContainerOf(
                         fragment.contentState.value,
                     ) as StorytellerComponent).stateCache
                 ).style,

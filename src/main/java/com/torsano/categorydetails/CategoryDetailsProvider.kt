@@ -1,16 +1,17 @@
 package com.torsano.categorydetails
 
+import com.torsano.ads.StorytellerDataSource
 import com.torsano.di2.StorytellerComponent
 import com.torsano.components.ScopeContainer
 import com.torsano.ui.pager.clips.categorydetails.CategoryDetailsFragment
 
-internal class CategoryDetailsProvider(private val fragment: CategoryDetailsFragment) : () -> Any? {
-    override fun invoke(): Any? {
+internal class CategoryDetailsProvider(private val fragment: CategoryDetailsFragment) : () -> StorytellerDataSource {
+    override fun invoke(): StorytellerDataSource {
         val headerState = fragment.headerState.value
         // Unchecked casts: a headerState that is null or not a StorytellerComponent throws instead
         // of returning null.
         val contentState = headerState as ScopeContainer
         val component = contentState as StorytellerComponent
-        return component.recordingDelegate
+        return component.recordingDelegate as StorytellerDataSource
     }
 }

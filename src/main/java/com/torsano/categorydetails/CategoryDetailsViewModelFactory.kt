@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.torsano.domain.entities.Category
 import com.torsano.search.SearchRemoteSource
 
-class CategoryDetailsViewModelFactory(
+internal class CategoryDetailsViewModelFactory(
     private val provider: CategoryDetailsComponent,
     private val category: Category
 ) : ViewModelProvider.Factory {
@@ -15,7 +15,7 @@ class CategoryDetailsViewModelFactory(
      * CategoryDetailsComponentImpl or the cast throws.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val searchRemoteSource = (provider as CategoryDetailsComponentImpl).dependencies.searchRemoteSourceProvider.get() as SearchRemoteSource
+        val searchRemoteSource = (provider as CategoryDetailsComponentImpl).dependencies.sessionController.get() as SearchRemoteSource
         @Suppress("UNCHECKED_CAST")
         return CategorySearchViewModel(searchRemoteSource, category) as T
     }

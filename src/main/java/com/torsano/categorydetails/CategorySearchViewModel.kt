@@ -8,6 +8,7 @@ import com.torsano.search2.DateFilter
 import com.torsano.search2.SearchFilter
 import com.torsano.search2.SearchInput
 import com.torsano.ui.search.SortOrder
+import com.torsano.userattributes.prefixAttributeKeys
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -53,10 +54,10 @@ internal class CategorySearchViewModel(
                     runCatching {
                         searchStoriesDataSource.searchApiService.searchStories(
                             query = query.searchQuery,
-                            sort = query.filterSettings.sortOrder.serializedValue,
-                            sortDirection = "descending",
-                            dateFilter = query.filterSettings.datePosted.takeIf { it != DateFilter.ALL }?.queryValue ?: "all",
-                            customAttributes = searchStoriesDataSource.userAttributes.customAttributes,
+                            sorting = query.filterSettings.sortOrder.serializedValue,
+                            order = "descending",
+                            timeWindow = query.filterSettings.datePosted.takeIf { it != DateFilter.ALL }?.queryValue ?: "all",
+                            userAttributes = searchStoriesDataSource.userAttributes.customAttributes.prefixAttributeKeys(),
                         )
                     }.getOrNull()
 
@@ -65,10 +66,10 @@ internal class CategorySearchViewModel(
                     runCatching {
                         searchStoriesDataSource.searchApiService.searchClips(
                             query = query.searchQuery,
-                            sort = query.filterSettings.sortOrder.serializedValue,
-                            sortDirection = "descending",
-                            dateFilter = query.filterSettings.datePosted.takeIf { it != DateFilter.ALL }?.queryValue ?: "all",
-                            customAttributes = searchStoriesDataSource.userAttributes.customAttributes,
+                            sorting = query.filterSettings.sortOrder.serializedValue,
+                            order = "descending",
+                            timeWindow = query.filterSettings.datePosted.takeIf { it != DateFilter.ALL }?.queryValue ?: "all",
+                            userAttributes = searchStoriesDataSource.userAttributes.customAttributes.prefixAttributeKeys(),
                         )
                     }.getOrNull()
 

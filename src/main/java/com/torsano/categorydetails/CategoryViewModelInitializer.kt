@@ -3,17 +3,17 @@ package com.torsano.categorydetails
 import com.torsano.ui.pager.clips.categorydetails.CategoryDetailsFragment
 
 /**
- * Supplies a CategoryViewModelFactoryHost built from the fragment's factory and current grid
- * state.
+ * Supplies a CategoryDetailsViewModelFactory built from the fragment's component and its
+ * category.
  */
 internal class CategoryViewModelInitializer(
     private val fragment: CategoryDetailsFragment,
-) : () -> CategoryViewModelFactoryHost {
+) : () -> CategoryDetailsViewModelFactory {
     /**
-     * Reads gridState.value on each call, so the host reflects the state at call time.
+     * Reads gridState.value (the category) on each call.
      */
-    override fun invoke(): CategoryViewModelFactoryHost =
-        CategoryViewModelFactoryHost(
+    override fun invoke(): CategoryDetailsViewModelFactory =
+        CategoryDetailsViewModelFactory(
             fragment.viewModelFactory,
             fragment.gridState.value,
         )

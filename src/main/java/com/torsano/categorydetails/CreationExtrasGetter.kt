@@ -13,7 +13,7 @@ class CreationExtrasGetter(
         // Owners without a default factory yield CreationExtras.Empty instead of failing, so view
         // model creation still proceeds.
         return if (owner is HasDefaultViewModelProviderFactory) {
-            owner.getDefaultViewModelCreationExtras()
+            owner.defaultViewModelCreationExtras
         } else {
             CreationExtras.Empty
         }

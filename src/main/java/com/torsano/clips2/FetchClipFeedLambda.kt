@@ -30,7 +30,7 @@ class FetchClipFeedLambda(
             } else {
                 "Error fetching clip feed for search query $searchQuery"
             }
-            manager.loggingService.log(errorMessage, exception, "Storyteller")
+            manager.loggingService.logError(errorMessage, exception, "Storyteller")
             (manager.storyRepoFlow as ErrorEventBus).emitError(false, Error.ContentNotFoundError, 0)
         }
         // Reached only after an exception: cancellation reports success with zero clips, other

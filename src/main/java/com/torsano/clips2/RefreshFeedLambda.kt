@@ -1,5 +1,6 @@
 package com.torsano.clips2
 
+import com.torsano.search2.SearchInput
 import com.torsano.support.DefaultAction
 import com.torsano.support.ErrorEventBus
 import kotlinx.coroutines.CoroutineScope
@@ -13,10 +14,10 @@ class RefreshFeedLambda(
      * The receiver scope makes the async fetch its child.
      */
     suspend operator fun CoroutineScope.invoke() {
-        (manager.storyRepoFlow as ErrorEventBus).events.tryEmit(DefaultAction)
+        (manager.storyRepoFlow as ErrorEventBus).errors.tryEmit(DefaultAction.INSTANCE)
         // Both values are read once, so later changes don't affect this refresh.
-        val collectionId = manager.clipsInMemoryDataSource.collectionIdFlow().value
-        val searchQuery = manager.clipsInMemoryDataSource.searchQueryFlow().value
+        val collectionId = manager.clipsInMemoryDataSource.downloads.value as String
+        val searchQuery = manager.clipsInMemoryDataSource.errors.value as SearchInput?
         val feedJob = async {
             FetchClipFeedLambda(
                 searchQuery = searchQuery,

@@ -10,6 +10,6 @@ class UpdateFeedLambda(
      * Replaces the in-memory feed; RefreshFeedLambda calls this on the main dispatcher.
      */
     suspend operator fun invoke() {
-        manager.clipsInMemoryDataSource.updateFeed(feed)
+        manager.clipsInMemoryDataSource.removeItem(feed)
     }
 }

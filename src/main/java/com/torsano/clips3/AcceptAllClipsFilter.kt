@@ -5,4 +5,4 @@ import com.torsano.remote.dtos.ClipDto
 /**
  * This predicate returns true for every clip, so filtering with it keeps the whole list.
  */
-fun AcceptAllClipsFilter(): (clipDto: ClipDto) -> Boolean = { true }
+internal fun AcceptAllClipsFilter(): (clipDto: ClipDto) -> Boolean = { true }

@@ -11,7 +11,7 @@ import com.torsano.repository.StoryObserver
 import com.torsano.search.SearchApi
 import com.torsano.search2.DateFilter
 import com.torsano.search2.SearchInput
-import com.torsano.userattributes.UserAttributeMapper
+import com.torsano.userattributes.prefixAttributeKeys
 import okhttp3.ResponseBody
 
 internal class ClipRepositoryImpl(
@@ -28,7 +28,7 @@ internal class ClipRepositoryImpl(
     suspend fun fetchClipFeed(collectionId: String): ClipFeed {
         // Custom attribute keys pass through prefixAttributeKeys before becoming query parameters.
         // fetchSearchFeed does the same.
-        val customAttributes = UserAttributeMapper.prefixAttributeKeys(userAttributes.customAttributes)
+        val customAttributes = userAttributes.customAttributes.prefixAttributeKeys()
 
         val feedResponseDto = clipApi.fetchClips(collectionId, customAttributes)
         // Falls back to ClipFeedDto.empty through getOrDefault, so callers always receive a
@@ -44,7 +44,7 @@ internal class ClipRepositoryImpl(
         val order = "descending"
         // DateFilter.ALL is sent as "all". Any other filter sends its queryValue.
         val date = searchInput?.filterSettings?.datePosted?.let { if (it == DateFilter.ALL) "all" else it.queryValue } ?: ""
-        val customAttributes = UserAttributeMapper.prefixAttributeKeys(userAttributes.customAttributes)
+        val customAttributes = userAttributes.customAttributes.prefixAttributeKeys()
 
         val searchResponseDto = searchApi.searchClips(query, sort, order, date, customAttributes)
 
@@ -62,44 +62,40 @@ internal class ClipRepositoryImpl(
 }
 
 private fun ClipFeedDto.toFeed(): ClipFeed {
-    val feedTitle = feedTitle
-    val feedTitleImageURL = feedTitleImageUrl
-    val showShareButton = enableViewedOrdering
-
     // Clips keep the DTO order and count. A null description becomes an empty title, and a null
-    // subtitle becomes an empty transcriptUrl. primaryAction falls back to dto.action. Each
-    // followable category starts unselected with no child categories.
+    // subtitle becomes an empty subtitleUrl. primaryAction falls back to dto.action. Each
+    // followable category keeps the DTO's fields and counts as currently active.
     val clips = clips
         .filter(AcceptAllClipsFilter())
         .map { dto ->
             Clip(
-                id = dto.clipId,
+                id = dto.id,
                 externalId = dto.externalId,
-                playcardUrl = dto.playcardUrl,
-                fullUrl = dto.url,
+                playcardUri = dto.playcardUrl,
+                uri = dto.url,
                 title = dto.description ?: "",
-                shareCount = dto.shareCountDisplay,
-                shareCountRaw = dto.shareCount,
-                likeCount = dto.likeCountDisplay,
+                shareCountText = dto.shareCountDisplay,
+                shareCount = dto.shareCount,
+                likeCountText = dto.likeCountDisplay,
                 sortOrder = dto.sortOrder,
-                likeCountRaw = dto.likeCount,
-                openableUrl = dto.links.url,
-                navigationCategories = dto.navigableCategories,
+                likeCount = dto.likeCount,
+                deepLink = dto.links.android,
+                navigableCategories = dto.navigableCategories,
                 supportsNavigation = supportsNavigation ?: false,
                 primaryAction = (dto.primaryAction ?: dto.action)?.toClipAction(),
                 secondaryAction = dto.secondaryAction?.toClipAction(),
                 duration = dto.duration,
-                followableCategories = dto.followableCategories.map { itDto ->
+                categories = dto.followableCategories.map { itDto ->
                     Category(
-                        id =  itDto.name,
+                        name = itDto.name,
                         externalId = itDto.externalId,
-                        childCategories = listOf(),
-                        isSelected = false,
                         type = itDto.type,
+                        displayTitle = itDto.displayTitle,
+                        externalIds = listOf(),
+                        isCurrentlyActive = true,
+                        placementDto = itDto.placement,
                         availableForNavigation = itDto.availableForNavigation,
                         showInClips = itDto.showInClips,
-                        placement = itDto.placement,
-                        displayTitle = itDto.displayTitle,
                         isFollowable = itDto.isFollowable,
                         action = itDto.action?.toClipAction(),
                         thumbnailUrl = itDto.thumbnailUrl
@@ -113,14 +109,14 @@ private fun ClipFeedDto.toFeed(): ClipFeed {
                     )
                 },
                 isLive = dto.isLive,
-                transcriptUrl = dto.subtitle?.vtt ?: ""
+                subtitleUrl = dto.subtitle?.vtt ?: ""
             )
         }
 
     return ClipFeed(
         feedTitle = feedTitle,
-        feedTitleImageURL = feedTitleImageURL,
+        feedTitleImageUrl = feedTitleImageUrl,
         clips = clips,
-        showShareButton = showShareButton
+        enableViewedOrdering = enableViewedOrdering
     )
 }

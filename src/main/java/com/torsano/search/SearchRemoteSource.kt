@@ -7,6 +7,6 @@ import com.torsano.domain.usecases.attributes.UserAttributes
  * map.
  */
 internal class SearchRemoteSource(
-    private val searchApiService: SearchApi,
-    private val userAttributes: UserAttributes
+    val searchApiService: SearchApi,
+    val userAttributes: UserAttributes
 )

@@ -14,8 +14,9 @@ import com.torsano.ads.AdsKey
 import com.torsano.ads.ScopeHandle
 import com.torsano.categorydetails.CategoryDetailsProvider
 import com.torsano.categorydetails.CategoryDetailsComposable
-import com.torsano.categorydetails.CategoryViewModelFactory
-import com.torsano.categorydetails.CategoryViewModelFactoryHost
+import com.torsano.categorydetails.CategoryDetailsComponent
+import com.torsano.categorydetails.CategoryDetailsComponentImpl
+import com.torsano.categorydetails.CategorySearchViewModel
 import com.torsano.categorydetails.CategoryViewModelInitializer
 import com.torsano.categorydetails.FragmentCategoryArgument
 import com.torsano.categorydetails.FragmentProvider
@@ -39,29 +40,29 @@ import com.torsano.ui.list.StorytellerDelegatesCallbacks
  * category arguments are present in its arguments bundle.
  */
 internal class CategoryDetailsFragment : Fragment() {
-    lateinit var viewModelFactory: CategoryViewModelFactory
+    lateinit var viewModelFactory: CategoryDetailsComponent
 
     val logger = ScopeHandle("CategoryDetailsFragment")
 
-    private val sdkGraph by lazy {
-        GlobalComponentAccess.globalComponent
+    val unusedLazy = lazy {
+        (GlobalComponentAccess.getGlobalComponent() as SdkComponent).analyticsHelper
     }
-    private val dataSource by lazy(FragmentScopeIdReader(this))
-    private val categoryIndex by lazy(FragmentCategoryArgument(this))
+    val contentState = lazy(FragmentScopeIdReader(this))
+    val gridState = lazy(FragmentCategoryArgument(this))
 
-    private val components by lazy(FragmentScopeContainerProvider(this))
+    val headerState = lazy(FragmentScopeContainerProvider(this))
     private val delegates by lazy(CategoryDetailsProvider(this))
-    private val sessionHandler by lazy(ThemeProvider(this))
+    val toolbarState = lazy(ThemeProvider(this))
 
     /**
      * Resolving the owner through one shared lazy makes the store getter and the creation-extras
      * getter see the same owner. NONE skips locking, so this must only be touched from the main
      * thread.
      */
-    val viewModel: CategoryViewModelFactoryHost by run {
+    val viewModel: CategorySearchViewModel by run {
         val ownerLazy = lazy(LazyThreadSafetyMode.NONE, ViewStoreOwnerGetter(FragmentProvider(this)))
         createViewModelLazy(
-            CategoryViewModelFactoryHost::class,
+            CategorySearchViewModel::class,
             ViewModelStoreGetter(ownerLazy),
             CreationExtrasGetter(ownerLazy),
             CategoryViewModelInitializer(this),
@@ -74,9 +75,8 @@ internal class CategoryDetailsFragment : Fragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val component = GlobalComponentAccess.globalComponent as SdkComponent
-        component.categoryDependencyProvider.get()
-        viewModelFactory = component.categoryViewModelFactoryProvider.get()
+        val component = GlobalComponentAccess.getGlobalComponent() as SdkComponent
+        viewModelFactory = CategoryDetailsComponentImpl(component)
     }
 
     override fun onCreateView(
@@ -86,7 +86,7 @@ internal class CategoryDetailsFragment : Fragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                CategoryDetailsComposable(this, this@CategoryDetailsFragment)
+                CategoryDetailsComposable(this, this@CategoryDetailsFragment)()
             }
         }
     }
@@ -105,8 +105,8 @@ internal class CategoryDetailsFragment : Fragment() {
         // fragment is destroyed rather than when its view goes.
         delegates.subscribeToEvents(
             lifecycleScope,
-            NoOpConsumer.INSTANCE,
-            NoOpStateConsumer.INSTANCE,
+            NoOpConsumer,
+            NoOpStateConsumer,
             StorytellerDelegatesCallbacks.onInteractionEventCallback(lifecycleScope),
         )
     }
@@ -119,7 +119,7 @@ internal class CategoryDetailsFragment : Fragment() {
             CategoryDetailsFragment().withArguments(
                 "ARG_SCOPE_ID" to scope,
                 "ARG_CATEGORY_DETAILS" to data,
-            )
+            ) as CategoryDetailsFragment
 
         // Compact list and tile spacing for the category grid with the given column value
         fun UiTheme.Theme.withGridColumns(gridColumns: Int): UiTheme.Theme {
