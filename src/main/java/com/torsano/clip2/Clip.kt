@@ -1,9 +1,10 @@
 package com.torsano.clip2
 
-import com.torsano.domain.clips.entities.ClipAction
 import com.torsano.domain.entities.Category
+import com.torsano.domain.clips.entities.ClipAction
 import com.torsano.domain.entities.thumbnails.Thumbnails
 import com.torsano.domain.settings.entities.ShareMethod
+import com.torsano.remote.ads.TrackingPixel
 
 data class Clip(
     val id: String,
@@ -29,7 +30,7 @@ data class Clip(
     val secondaryAction: ClipAction? = null,
     val duration: Int? = null,
     val categories: List<Category> = emptyList(),
-    val trackingPixels: List<String> = emptyList(),
+    val trackingPixels: List<TrackingPixel> = emptyList(),
     val isLive: Boolean,
     val isViewed: Boolean = false,
     val subtitleUrl: String = "",
@@ -49,10 +50,10 @@ data class Clip(
     /**
      * Whitespace-only text counts as no label even though the action exists.
      */
-    val hasPrimaryLabel: Boolean = !primaryAction?.testOnlyText.isNullOrBlank()
+    val hasPrimaryLabel: Boolean = !primaryAction?.text.isNullOrBlank()
 
     val hasSecondaryAction: Boolean = secondaryAction != null
-    val hasSecondaryLabel: Boolean = !secondaryAction?.testOnlyText.isNullOrBlank()
+    val hasSecondaryLabel: Boolean = !secondaryAction?.text.isNullOrBlank()
 
     val hasBothActions: Boolean = hasPrimaryAction && hasSecondaryAction
     val hasAnyAction: Boolean = hasPrimaryAction || hasSecondaryAction
@@ -73,9 +74,5 @@ data class Clip(
             duration = -1,
             isLive = false,
         )
-
-        /** copy(id = id) for Java callers; every other field carries over. */
-        @JvmStatic
-        fun copy(clip: Clip, id: String): Clip = clip.copy(id = id)
     }
 }
