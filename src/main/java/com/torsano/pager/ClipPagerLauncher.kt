@@ -10,7 +10,7 @@ import com.torsano.ads.ClipsScope
 import com.torsano.ads.EmptySearchScope
 import com.torsano.ads.SearchScope
 import com.torsano.ads.StoriesScope
-import com.torsano.extensions.ActivityLauncher
+import com.torsano.extensions.startActivitySafely
 import com.torsano.support.ViewUtils
 import com.torsano.ui.pager.ClipPagerActivity
 import com.torsano.ui.pager.ClipPagerActivityTablet
@@ -46,6 +46,7 @@ object ClipPagerLauncher {
                     is SearchScope,
                     is EmptySearchScope,
                     is StoriesScope -> scope
+                    else -> scope
                 } as Parcelable
             )
             putExtra("ARG_CLIP_EMBEDDED_CATEGORY_ID", categoryId)
@@ -63,7 +64,7 @@ object ClipPagerLauncher {
                     view,
                     "STORYTELLER_ANIMATION_OPTIONS"
                 )
-                ActivityLauncher.startActivitySafely(activity, intent, options.toBundle())
+                activity.startActivitySafely(intent, options.toBundle())
             }
         } else {
             if (isAnimated.not()) {

@@ -46,7 +46,7 @@ internal class ChoiceAccessibilityHelper(
         choice as StringChoice
         if (choice.isEnabled) textView.choiceListener?.let {
             val binding = it as StateHolderBinding
-            binding.state.categoryChangeListener?.onCategoriesChanged(binding.state.categoryFilter().selected(), binding.state.currentCategoryId(), choice.targetCategory)
+            binding.state.onChoiceSelected(choice)
         }
         return true
     }

@@ -149,6 +149,16 @@ class PlayerController2(
 
     override fun getOwnerRef() = currentOwner
 
+    /**
+     * The current owner; a pager may take it directly, without media, so that only it can
+     * release the player.
+     */
+    internal var playerOwner: WeakReference<PlaybackListener>
+        get() = currentOwner
+        set(value) {
+            currentOwner = value
+        }
+
     override fun getSpeed(): Float = player?.playbackParameters?.speed ?: 1f
 
     override fun setSpeed(speed: Float) {
@@ -398,3 +408,9 @@ class PlayerController2(
         }
     }
 }
+
+/**
+ * The names the pagers use for the shared player.
+ */
+typealias StorytellerPlayerImpl = PlayerController2
+typealias DefaultStorytellerPlayer = PlayerController2

@@ -1,6 +1,7 @@
 package com.torsano.ui.pager.clips.categorydetails
 
 /**
- * Same behaviour as its parent. Orientation comes from ViewUtils.isTablet, not from this subclass.
+ * The category screen on tablets, which keep free orientation; CategoryDetailsLauncher picks it
+ * from the device's size.
  */
-internal open class ClipCategoryDetailsActivityTablet : ClipCategoryDetailsActivity()
+internal class ClipCategoryDetailsActivityTablet : ClipCategoryDetailsActivity()
