@@ -137,14 +137,7 @@ internal class PollView(
             it.scaleX = 1.0F
             it.scaleY = 1.0F
         }
-        (bitmaps zip steps).forEach { (bitmap, step) ->
-            val imageView = step.image ?: return@forEach
-            if (bitmap != null) {
-                imageView.setImageBitmap(bitmap)
-            } else {
-                imageView.setImageResource(R.drawable.storyteller_bg_poll_answer)
-            }
-        }
+        handleImageChange(bitmaps)
 
         (currentPage zip steps).forEach { (answer, step) ->
             ConstraintSet().apply {
@@ -173,6 +166,28 @@ internal class PollView(
         } else {
             attachAnswerClickListeners()
         }
+    }
+
+    /**
+     * Shows the answers' loaded images; an answer without one gets the plain answer background.
+     */
+    fun handleImageChange(bitmaps: List<Bitmap?>?) {
+        (bitmaps.orEmpty() zip steps).forEach { (bitmap, step) ->
+            val imageView = step.image ?: return@forEach
+            if (bitmap != null) {
+                imageView.setImageBitmap(bitmap)
+            } else {
+                imageView.setImageResource(R.drawable.storyteller_bg_poll_answer)
+            }
+        }
+    }
+
+    /**
+     * Stops a running selection animation, leaving the selection at its final state.
+     */
+    fun cancelPoll() {
+        selectionAnimator.end()
+        animationJob?.cancel()
     }
 
     private fun updateVoteCounts() {

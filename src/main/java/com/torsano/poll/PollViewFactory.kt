@@ -10,16 +10,17 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class PollViewFactory(
   @JvmSynthetic val host: FrameLayout,
-  @JvmSynthetic val pollViewModel: PollViewModel,
+  @JvmSynthetic val viewModel: PollViewModel,
   @JvmSynthetic val themeHolder: ThemeResolver,
   viewCoroutineScope: LifecycleCoroutineScope,
-  @JvmSynthetic val inMemoryVoteService: Set2
+  // The session's set of voted answer ids, which PollView adds each vote to.
+  @JvmSynthetic val imageQualitySelector: Set2
 )
 {
   /**
    * Exposed as a plain CoroutineScope, so callers can't reach lifecycle-specific API through it.
    */
-  @JvmSynthetic val viewCoroutineScope: CoroutineScope = viewCoroutineScope
+  @JvmSynthetic val scope: CoroutineScope = viewCoroutineScope
   /**
    * Built from the host's context, so inflated views take its theme.
    */
