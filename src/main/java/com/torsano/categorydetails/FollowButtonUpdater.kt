@@ -3,7 +3,7 @@ package com.torsano.categorydetails
 import android.view.View
 import com.torsano.ui.pager.clips.categorydetails.ClipCategoryDetailsActivity
 
-object FollowButtonUpdater {
+internal object FollowButtonUpdater {
     @JvmStatic
     fun onFollowClick(wasFollowing: Boolean, activity: ClipCategoryDetailsActivity, view: View) {
         // When already following, nothing is unfollowed here; the pair is published so a

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class LifecycleStateCollector(private val activity: ClipCategoryDetailsActivity) {
+internal class LifecycleStateCollector(private val activity: ClipCategoryDetailsActivity) {
     suspend fun collect() {
         // The block reruns on each entry to STARTED, and the collectors it launches are cancelled
         // when the lifecycle drops below STARTED.

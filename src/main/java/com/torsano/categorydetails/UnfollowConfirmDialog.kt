@@ -3,6 +3,12 @@ package com.torsano.categorydetails
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.torsano.ui.pager.clips.categorydetails.ClipCategoryDetailsActivity
 
+/** Called when the user confirms the unfollow. */
+internal typealias UnfollowConfirmCallback = () -> Unit
+
+/** Called when the user declines or cancels the dialog. */
+internal typealias UnfollowDismissCallback = () -> Unit
+
 internal object UnfollowConfirmDialog {
     /**
      * Both "No" and cancelling (back press or tapping outside) call onDismissed, so every exit

@@ -8,6 +8,6 @@ import dagger.internal.Factory;
 public final class CommandFactory implements Factory {
     @Override
     public final Object get() {
-        return new CategoryFilter();
+        return CategoryFilter.INSTANCE;
     }
 }

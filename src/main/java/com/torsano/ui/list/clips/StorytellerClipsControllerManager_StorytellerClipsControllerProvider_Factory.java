@@ -13,7 +13,7 @@ import com.torsano.clips.ClipsHolder2;
 import com.torsano.support.ImagePreloader;
 import com.torsano.cache2.CacheListener;
 import com.torsano.analytics3.ClipViewTracker;
-import com.torsano.repository.StoriesRepository;
+import com.torsano.content.Handler2;
 import com.torsano.usecases.OrderClipsUseCase;
 import com.torsano.usecases2.LoggingStatusHolder;
 import com.torsano.usecases2.ReadStatusSyncer;
@@ -58,7 +58,7 @@ public final class StorytellerClipsControllerManager_StorytellerClipsControllerP
 
   private final Provider<ClipRepositoryHolder> getClipByIdUseCaseProvider;
 
-  private final Provider<StoriesRepository> storiesRepoProvider;
+  private final Provider<Handler2> storiesRepoProvider;
 
   private final Provider<LoggingStatusHolder> markClipAsViewedUseCaseProvider;
 
@@ -88,7 +88,7 @@ public final class StorytellerClipsControllerManager_StorytellerClipsControllerP
       Provider<CollectionAddUseCase> setSearchQueryUseCaseProvider,
       Provider<ClipsFlow> getClipFeedUseCaseProvider,
       Provider<ClipRepositoryHolder> getClipByIdUseCaseProvider,
-      Provider<StoriesRepository> storiesRepoProvider,
+      Provider<Handler2> storiesRepoProvider,
       Provider<LoggingStatusHolder> markClipAsViewedUseCaseProvider,
       Provider<ClipsHolder2> sortedClipFeedUseCaseProvider,
       Provider<ImagePreloader> loadingManagerProvider,
@@ -144,7 +144,7 @@ public final class StorytellerClipsControllerManager_StorytellerClipsControllerP
       Provider<CollectionAddUseCase> setSearchQueryUseCaseProvider,
       Provider<ClipsFlow> getClipFeedUseCaseProvider,
       Provider<ClipRepositoryHolder> getClipByIdUseCaseProvider,
-      Provider<StoriesRepository> storiesRepoProvider,
+      Provider<Handler2> storiesRepoProvider,
       Provider<LoggingStatusHolder> markClipAsViewedUseCaseProvider,
       Provider<ClipsHolder2> sortedClipFeedUseCaseProvider,
       Provider<ImagePreloader> loadingManagerProvider,
@@ -165,7 +165,7 @@ public final class StorytellerClipsControllerManager_StorytellerClipsControllerP
       SelectClipFromMemory selectDifferentClipUseCase, CoroutineScope coroutineScope,
       ClipCollectionClearer setCollectionUseCase, CollectionAddUseCase setSearchQueryUseCase,
       ClipsFlow getClipFeedUseCase, ClipRepositoryHolder getClipByIdUseCase,
-      StoriesRepository storiesRepository, LoggingStatusHolder markClipAsViewedUseCase,
+      Handler2 storiesRepository, LoggingStatusHolder markClipAsViewedUseCase,
       ClipsHolder2 sortedClipFeedUseCase, ImagePreloader loadingManager,
       ReadStatusSyncer syncLocalClipSavedStatusUseCase) {
     return new StorytellerClipsControllerManager.StorytellerClipsControllerProvider(videoPreloadService, clipPagerAnalyticsTracker, refreshClipFeedUseCase, selectClipUseCase, selectClipByExternalIdUseCase, orderClipsUseCase, openClipByIdUseCase, clipDelegateController, selectDifferentClipUseCase, coroutineScope, setCollectionUseCase, setSearchQueryUseCase, getClipFeedUseCase, getClipByIdUseCase, storiesRepository, markClipAsViewedUseCase, sortedClipFeedUseCase, loadingManager, syncLocalClipSavedStatusUseCase);
