@@ -30,9 +30,6 @@ import com.torsano.exoplayer2.util.PriorityTaskManager
 import com.torsano.logging.AndroidLogger
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 
@@ -166,13 +163,12 @@ class PlayerController2(
     }
 
     /**
-     * Waits on the main thread until the current owner's first frame is rendered, then plays.
-     * Without an owner it does nothing.
+     * Waits until the current owner's first frame is rendered, then plays in the current repeat
+     * mode. Without an owner it does nothing.
      */
-    override suspend fun play() = withContext(Dispatchers.Main) {
-        val requestId = ownerIdFlow.value ?: return@withContext
-        errorState.first { it == requestId }
-        player?.playWhenReady = true
+    override suspend fun play() {
+        val requestId = ownerIdFlow.value ?: return
+        SwitchToMainJob(this, requestId, player?.repeatMode ?: Player.REPEAT_MODE_OFF).run()
     }
 
     /**
