@@ -6,8 +6,9 @@ import com.torsano.di2.StorytellerComponent
 import com.torsano.domain.entities.theme.builders.UiTheme
 import com.torsano.support.ViewUtils
 import com.torsano.ui.pager.clips.categorydetails.CategoryDetailsFragment
+import com.torsano.ui.pager.clips.categorydetails.CategoryDetailsFragment.Companion.withGridColumns
 
-class ThemeProvider(private val fragment: CategoryDetailsFragment) : () -> UiTheme {
+internal class ThemeProvider(private val fragment: CategoryDetailsFragment) : () -> UiTheme {
     override fun invoke(): UiTheme {
         val contentState = fragment.contentState.value
         // Throws ClassCastException if the global component is not an SdkComponent or the
@@ -16,14 +17,14 @@ class ThemeProvider(private val fragment: CategoryDetailsFragment) : () -> UiThe
         val existingContainerOf = analyticsHelper.existingContainerOf(contentState)
         
         val stateCache = (existingContainerOf as StorytellerComponent).stateCache
-        val baseTheme = stateCache.theme()
+        val baseTheme = stateCache.currentTheme()
         
         // Tablets get 4 grid columns; other devices get 2.
         val gridCount = if (ViewUtils.isTabletFragment(fragment)) 4 else 2
         
         // Light and dark both receive the same count, so switching mode keeps the grid layout.
-        val lightTheme = CategoryDetailsFragment.withGridColumns(baseTheme.light, gridCount)
-        val darkTheme = CategoryDetailsFragment.withGridColumns(baseTheme.dark, gridCount)
+        val lightTheme = baseTheme.light.withGridColumns(gridCount)
+        val darkTheme = baseTheme.dark.withGridColumns(gridCount)
         
         // Final override of the grid column count in the theme for the Category Details screen
         return baseTheme.copy(light = lightTheme, dark = darkTheme)
