@@ -14,6 +14,7 @@ import com.torsano.clips.ClipSourceHolder
 import com.torsano.clips2.ClipsRepository
 import com.torsano.di2.StorytellerComponent
 import com.torsano.components.ScopeContainer
+import com.torsano.domain.entities.Category
 import com.torsano.repository.StoryRepository
 import com.torsano.support.BaseViewModel
 import com.torsano.support.UiMarker
@@ -130,7 +131,15 @@ internal class ClipPagerViewModel(
 
     val isDraggingState = MutableStateFlow(false)
 
-    val playbackSettings by lazy { (scopeContainer as StorytellerComponent).playerModule().getAudioPlayer() }
+    /**
+     * The category last chosen on a clip page, looked up among the current clip's categories;
+     * null until a choice is made.
+     */
+    val selectedCategory = MutableStateFlow<Category?>(null)
+
+    fun currentCategory(choice: StringChoice) {
+        selectedCategory.value = currentClipState.value.categories.firstOrNull { it.externalId == choice.targetCategory }
+    }
 
     /**
      * No replay and a single slot that drops the oldest, so emit never suspends and a slow
@@ -168,7 +177,7 @@ internal class ClipPagerViewModel(
         // Ads have no clip id for the tile animation to start from
         val lastId = if (currentClipState.value.isAd) "" else currentClipState.value.id
         session.log("Request animating clip id =  $lastId", "TileAnimation")
-        tileAnimator.requestAnimation(lastId)
+        tileAnimator.eventFlow.tryEmit(lastId)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)

@@ -30,9 +30,6 @@ import com.torsano.exoplayer2.util.PriorityTaskManager
 import com.torsano.logging.AndroidLogger
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 
@@ -57,7 +54,7 @@ class PlayerController2(
     /**
      * Weak so the controller never keeps a departed owner or view alive.
      */
-    private var currentOwner: WeakReference<PlaybackListener> = WeakReference(null)
+    internal var currentOwner: WeakReference<PlaybackListener> = WeakReference(null)
     private var currentView: WeakReference<StyledPlayerView> = WeakReference(null)
     internal var pauseJob: Job? = null
     internal var isRebuilding: Boolean = false
@@ -149,6 +146,16 @@ class PlayerController2(
 
     override fun getOwnerRef() = currentOwner
 
+    /**
+     * The current owner; a pager may take it directly, without media, so that only it can
+     * release the player.
+     */
+    internal var playerOwner: WeakReference<PlaybackListener>
+        get() = currentOwner
+        set(value) {
+            currentOwner = value
+        }
+
     override fun getSpeed(): Float = player?.playbackParameters?.speed ?: 1f
 
     override fun setSpeed(speed: Float) {
@@ -156,13 +163,12 @@ class PlayerController2(
     }
 
     /**
-     * Waits on the main thread until the current owner's first frame is rendered, then plays.
-     * Without an owner it does nothing.
+     * Waits until the current owner's first frame is rendered, then plays in the current repeat
+     * mode. Without an owner it does nothing.
      */
-    override suspend fun play() = withContext(Dispatchers.Main) {
-        val requestId = ownerIdFlow.value ?: return@withContext
-        errorState.first { it == requestId }
-        player?.playWhenReady = true
+    override suspend fun play() {
+        val requestId = ownerIdFlow.value ?: return
+        SwitchToMainJob(this, requestId, player?.repeatMode ?: Player.REPEAT_MODE_OFF).run()
     }
 
     /**
@@ -398,3 +404,9 @@ class PlayerController2(
         }
     }
 }
+
+/**
+ * The names the pagers use for the shared player.
+ */
+typealias StorytellerPlayerImpl = PlayerController2
+typealias DefaultStorytellerPlayer = PlayerController2
