@@ -14,11 +14,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.torsano.R
 import com.torsano.Storyteller
-import com.torsano.ads.AdsCoordinator
 import com.torsano.ads.ScopeHandle
 import com.torsano.ads.StorytellerDataSource
 import com.torsano.context.ThemeResolver
-import com.torsano.di2.StorytellerComponent
 import com.torsano.player.PlaybackListener
 import com.torsano.player.PlayerController
 import com.torsano.player.applyRoundedOutline
@@ -63,7 +61,6 @@ abstract class BasePagerActivity (layoutId : Int) : BaseActivity(layoutId),
 
     internal val containerId = ScopeHandle(javaClass.simpleName)
 
-    internal val adsCoordinator = lazy { (trackerLazy.value as StorytellerComponent).adsCoordinator.get() as AdsCoordinator }
 
     //AUDIOFOCUS
     @TargetApi(Build.VERSION_CODES.O)

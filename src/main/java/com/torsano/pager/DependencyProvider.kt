@@ -9,6 +9,6 @@ class DependencyProvider(
 
     override fun invoke(): StoryAdsRepositoryHolder {
         // Throws ClassCastException if scopeContainer is not a StorytellerComponent.
-        return (dependencyOwner.scopeContainer as StorytellerComponent).statsStore.get()
+        return (dependencyOwner.scopeContainer as StorytellerComponent).statsStore.get() as StoryAdsRepositoryHolder
     }
 }

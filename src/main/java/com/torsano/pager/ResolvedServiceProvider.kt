@@ -8,5 +8,5 @@ internal class ResolvedServiceProvider(private val owner: StoryViewModel) : () -
    * Throws ClassCastException unless scopeContainer is a StorytellerComponent; get() runs on every
    * call.
    */
-  override fun invoke(): StoryListLoader = (owner.scopeContainer as StorytellerComponent).cacheWriter.get()
+  override fun invoke(): StoryListLoader = (owner.scopeContainer as StorytellerComponent).cacheWriter.get() as StoryListLoader
 }

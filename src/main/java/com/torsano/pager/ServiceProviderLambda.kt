@@ -9,5 +9,5 @@ internal class ServiceProviderLambda(
     /**
      * Throws ClassCastException if the scope container is not a StorytellerComponent.
      */
-    override fun invoke(): UiMarker = (holder.scopeContainer as StorytellerComponent).drawer.get()
+    override fun invoke(): UiMarker = (holder.scopeContainer as StorytellerComponent).drawer.get() as UiMarker
 }

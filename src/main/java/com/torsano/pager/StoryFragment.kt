@@ -377,7 +377,8 @@ internal class StoryFragment() :
 
         viewModel
             .eventFlow
-            .onEach { }
+            // The pages report their playback position, 0..1, which fills the current segment.
+            .onEach { if (it is Float) binding?.storytellerStoryFragmentIndicator?.progress = it }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding!!.storytellerStoryFragmentCloseBtn.loadDrawable(theme.player.icons.close)
@@ -415,7 +416,7 @@ internal class StoryFragment() :
 
         viewModel.storiesDataModel.activeStoryState.onEach {
             // Each new active story resets the progress bar to zero.
-            binding!!.storytellerStoryFragmentIndicator.setProgress(0f)
+            binding!!.storytellerStoryFragmentIndicator.progress = 0f
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         combine(
@@ -531,8 +532,6 @@ internal class StoryFragment() :
 
         setStoryIndicators(viewModel.pageState.story, page)
 
-        this.binding!!.storytellerStoryFragmentIndicator.isAd = true
-
         // An IllegalStateException from the pager is logged rather than allowed to crash the page
         // switch.
         try {
@@ -555,14 +554,13 @@ internal class StoryFragment() :
         page: Page?,
     ) {
 
-        binding!!.storytellerStoryFragmentIndicator.setProgress(0f)
+        binding!!.storytellerStoryFragmentIndicator.progress = 0f
         // Section is the page's originalIndex for a non-ad page, and 0 for an ad or a null page.
-        binding!!.storytellerStoryFragmentIndicator.setSection((page?.originalIndex ?: 0).takeIf { page?.isAd != true && page != null } ?: 0)
+        binding!!.storytellerStoryFragmentIndicator.section = (page?.originalIndex ?: 0).takeIf { page?.isAd != true && page != null } ?: 0
 
         // Setup the details view
-        this.binding!!.storytellerStoryFragmentIndicator.setPageCount(
-            if (page?.isAd == true) 1 else viewModel.pageState.story.pageCount,
-        )
+        this.binding!!.storytellerStoryFragmentIndicator.pageCount =
+            if (page?.isAd == true) 1 else viewModel.pageState.story.pageCount
 
         this.binding!!.storytellerStoryFragmentHeaderTitle.text = if (page?.isAd == true) {
             page.advertiserName

@@ -69,14 +69,14 @@ class StoryPagerPageChangeListener(val activity: StoryPagerActivity) :
         activity.viewModel.isPausedFlow.value = state != ViewPager2.SCROLL_STATE_IDLE
 
         if (state != ViewPager2.SCROLL_STATE_IDLE) {
-            val adsCoordinator = activity.adsCoordinator.value
+            val adsCoordinator = activity.dataSource.adsCoordinator.value
             // compareAndSet means only the first non-idle state makes a new deferred. Later drag
             // and settle calls keep the one that waiters already hold.
             if (adsCoordinator.isLoading.compareAndSet(false, true)) {
                 adsCoordinator.ready = CompletableDeferred()
             }
         } else {
-            val adsCoordinator = activity.adsCoordinator.value
+            val adsCoordinator = activity.dataSource.adsCoordinator.value
             adsCoordinator.isLoading.set(false)
             // This releases anything waiting on resume. Completing an already completed deferred
             // does nothing.

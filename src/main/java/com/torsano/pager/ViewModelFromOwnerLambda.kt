@@ -9,5 +9,5 @@ internal class ViewModelFromOwnerLambda(
      * First call forces the lazy; the cast fails unless it is a StorytellerComponent.
      */
     override fun invoke(): SettingsHolder =
-        (owner.trackerLazy.value as StorytellerComponent).settingsHolder.get()
+        (owner.trackerLazy.value as StorytellerComponent).settingsHolder.get() as SettingsHolder
 }
