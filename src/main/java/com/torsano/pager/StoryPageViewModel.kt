@@ -1,7 +1,6 @@
 package com.torsano.pager
 
 import android.content.Intent
-import android.net.Uri
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -26,6 +25,7 @@ import com.torsano.download.DownloadService
 import com.torsano.logging.AndroidLogger
 import com.torsano.support.ImagePreloader
 import com.torsano.support.LinkNavigator
+import com.torsano.support.uriFromString
 import com.torsano.cache2.CacheEntryStore
 import com.torsano.remote.dtos.ActionTypeDto
 import com.torsano.components.ScopeContainer
@@ -155,7 +155,7 @@ internal class StoryPageViewModel(
                     // The tracker's adAnalytics must be an AdAnalyticsTracker, or this throws
                     // ClassCastException.
                     val adAnalytics = eventTracker.adAnalytics as AdActivityTracker
-                    val pageType = type.analyticsValue
+                    val pageType = type.value
                     val categoryNames = story.categoryNames
                     val category = story.findCategory(list)
                     val placement = adPlacement.label
@@ -196,7 +196,7 @@ internal class StoryPageViewModel(
                     val pageId = page.id
                     val internal = story.titles.internal
                     val longDisplay = story.titles.longDisplay
-                    val pageType = page.type.analyticsValue
+                    val pageType = page.type.value
                     val title = page.title
                     val hasAction = page.hasAction
                     val actionType = page.actionType.apiValue
@@ -258,13 +258,12 @@ internal class StoryPageViewModel(
                     val intent = Intent()
                         .setAction(Intent.ACTION_VIEW)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .setData(Uri.parse(swipeUpURL))
+                        .setData(swipeUpURL.uriFromString)
                     webLinkManager.context.startActivity(intent)
                 }
                 ActionTypeDto.WEB -> webLinkManager.navigate(swipeUpURL, storyPagerViewModel.scope)
                 ActionTypeDto.STORE -> {
-                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$playStoreId"))
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    val intent = LinkNavigator.playStoreIntent(webLinkManager.context, playStoreId)
                     webLinkManager.context.startActivity(intent)
                 }
                 // Passes true so shareCurrentPage skips its own share event, since this tap was
@@ -306,7 +305,7 @@ internal class StoryPageViewModel(
                 val internal = story.titles.internal
                 val longDisplay = story.titles.longDisplay
                 val pageId = page.id
-                val pageType = page.type.analyticsValue
+                val pageType = page.type.value
                 val title = page.title
                 val hasAction = page.hasAction
                 val actionType = page.actionType.apiValue
