@@ -3,12 +3,12 @@ package com.torsano.pager;
 import com.torsano.actionsheet.Contract;
 
 /**
- * Wraps one StoriesViewModel as a Contract; the reference is fixed at construction.
+ * Wraps one clip page (ChoiceScreen) as a Contract; the reference is fixed at construction.
  */
 public final class ComponentHolder implements Contract {
-    public final StoriesViewModel component;
-    public ComponentHolder(StoriesViewModel storiesViewModel) {
+    public final ChoiceScreen component;
+    public ComponentHolder(ChoiceScreen choiceScreen) {
         super();
-        this.component = storiesViewModel;
+        this.component = choiceScreen;
     }
 }

@@ -33,7 +33,7 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
         if (i == 0) {
             z = false;
         }
-        this.viewModel.getViewModel().inDrag.setValue(Boolean.valueOf(z));
+        this.viewModel.getViewModel().getStoryPagerViewModel().isPausedFlow().setValue(Boolean.valueOf(z));
     }
 
     @Override
@@ -41,16 +41,14 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
         super.onPageSelected(position);
         // Adapter and page list may be null, and getOrNull returns null for an out-of-range
         // position; each case skips the update.
-        PageFragmentAdapter pager = this.viewModel.pagerAdapter;
+        PageFragmentAdapter pager = this.viewModel.getPagerAdapter();
         if (pager != null) {
-            List list = pager.pages;
+            List list = pager.getPages();
             if (list != null) {
                 Page page = (Page) CollectionsKt.getOrNull(list, position);
                 if (page != null) {
-                    // Assumes dataHolder yields a non-null StoriesDataModel; a null value would
-                    // throw here.
-                    StoriesDataModel analyticsHolder = (StoriesDataModel) this.viewModel.dataHolder.getValue();
-                    analyticsHolder.setActivePage(page);
+                    StoriesDataModel analyticsHolder = this.viewModel.getViewModel().getStoriesDataModel();
+                    analyticsHolder.changeActivePage(page);
                 }
             }
         }

@@ -16,13 +16,13 @@ public final class ProviderSet {
      */
     public ProviderSet() {
         super();
-        Provider factory = ExecutorModule.INSTANCE;
+        Provider factory = ExecutorModule.factory;
 
         this.firstProvider = factory;
-        factory = ListenerModule.INSTANCE;
+        factory = ListenerModule.factory;
 
         this.secondProvider = factory;
-        factory = FlowModule.INSTANCE;
+        factory = FlowModule.factory;
 
         this.thirdProvider = factory;
     }

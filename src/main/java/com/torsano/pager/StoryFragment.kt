@@ -114,7 +114,7 @@ internal class StoryFragment() :
 
     private var binding : ClipBinding? = null
     private var collectionJob: Job? = null
-    private var pagerAdapter: PageFragmentAdapter? = null
+    var pagerAdapter: PageFragmentAdapter? = null
     //endregion
 
     //region Variables
