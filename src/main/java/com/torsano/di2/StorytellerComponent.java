@@ -9,10 +9,12 @@ import com.torsano.ads.StorytellerDataSource;
 import com.torsano.ads2.StorytellerAdRemoteDataSourceImpl;
 import com.torsano.analytics3.AdActivityTrackerFactory;
 import com.torsano.analytics3.ClipActivityLoggerFactory;
+import com.torsano.analytics3.ClipReporterProvider;
 import com.torsano.analytics3.StoryActivityLoggerFactory;
 import com.torsano.analytics3.StoryEventTracker;
 import com.torsano.analytics3.StoryEventTrackerFactory;
 import com.torsano.analytics3.AnalyticsTracker2;
+import com.torsano.analytics3.VideoPlayerAnalyticsFactory;
 import com.torsano.api.StoryApi;
 import com.torsano.components.ScopeContainer;
 import com.torsano.content.ClipIdSetFetcher;
@@ -92,6 +94,8 @@ public final class StorytellerComponent implements ScopeContainer {
     public Provider adAnalytics;
     /** Clip analytics (ClipActivityLogger). */
     public Provider textRenderer;
+    /** Clip video analytics (VideoPlayerAnalytics). */
+    public Provider clipReporter;
     public Provider dataSource;
     /** Story event tracking (StoryEventTracker). */
     public Provider bookmarkStore;
@@ -129,6 +133,8 @@ public final class StorytellerComponent implements ScopeContainer {
         this.adAnalytics = DoubleCheck.provider(new AdActivityTrackerFactory(this.scopeInstance, app.themeStoreProvider,
                 this.eventBusHolder, app.interactionReporterProvider, app.localeProvider));
         this.textRenderer = DoubleCheck.provider(new ClipActivityLoggerFactory(this.scopeInstance, app.themeStoreProvider,
+                this.eventBusHolder, app.interactionReporterProvider, app.localeProvider));
+        this.clipReporter = DoubleCheck.provider(new VideoPlayerAnalyticsFactory(app.themeStoreProvider,
                 this.eventBusHolder, app.interactionReporterProvider, app.localeProvider));
         this.adsRepository = DoubleCheck.provider((Factory<Object>) () -> new AdRequestRepository(null,
                 (AndroidLogger) app.sdkConfigProvider.get(), (CoroutineScope) app.mapperProvider.get(),
@@ -219,6 +225,10 @@ public final class StorytellerComponent implements ScopeContainer {
 
     public final StoriesDataModel getStoriesDataModel() {
         return (StoriesDataModel) this.eventBus.get();
+    }
+
+    public final ClipReporterProvider clipReporterProvider() {
+        return (ClipReporterProvider) this.clipReporter.get();
     }
 
     public final StoryEventTracker storyEventTracker() {

@@ -40,7 +40,7 @@ import com.torsano.domain.entities.UserActivity
 import com.torsano.gesture.ClipTouchHandler
 import com.torsano.player.PlayerController
 import com.torsano.player.PlayerController2
-import com.torsano.player.PlayerOwnerResolver.findOwner
+import com.torsano.player.PlayerOwnerResolver
 import com.torsano.player.applyRoundedOutline
 import com.torsano.preferences.PreferenceService
 import com.torsano.support.BaseFragment
@@ -495,7 +495,7 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
 
         // Restart playback if the player is now held by another owner.
         val player = storytellerPlayer
-        val owner = findOwner()
+        val owner = PlayerOwnerResolver.findOwner(this)
         if ((player as PlayerController2).currentOwner.get() != owner) {
             setPlaying(clipsScope.isPlaying.value)
         }
@@ -661,7 +661,7 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
             storytellerPlayer.loadMedia(
                 clipId,
                 clip.uri,
-                findOwner(),
+                PlayerOwnerResolver.findOwner(this),
                 clip.isLive,
                 playerView,
                 clip.isAd,

@@ -19,7 +19,6 @@ import com.torsano.domain.clips.entities.ClipAction
 import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.settings.entities.Settings
 import com.torsano.cache2.CacheEntryStore
-import com.torsano.cache2.CacheListener
 import com.torsano.ads.AdsKey
 import com.torsano.managers.DefaultQueueMarker
 import com.torsano.managers.LinkEvent
@@ -66,14 +65,14 @@ internal class ClipViewModel(
     val storytellerPlayer: PlayerController,
     val getClipFollowFeatureCategoryUseCase: EmptyPayload,
     getClipNavigableCategoriesUseCase: CategoryFilter
-) : BaseViewModel(), LifecycleObserver, CacheListener, CacheEntryStore {
+) : BaseViewModel(), LifecycleObserver, CacheEntryStore {
     var job: Job? = null
     var suppressResume = false
     /**
      * Every dependency here comes from casting scopeContainer to StorytellerComponent, so any
      * other container type throws ClassCastException during construction.
      */
-    val clipReporterProvider: ClipReporterProvider = (scopeContainer as StorytellerComponent).clipReporter.get() as ClipReporterProvider
+    val clipReporterProvider: ClipReporterProvider = (scopeContainer as StorytellerComponent).clipReporterProvider()
     val playbackStateFlow =
         storytellerPlayer.playbackStateFlow
     val clipsStore: ClipsStore =
