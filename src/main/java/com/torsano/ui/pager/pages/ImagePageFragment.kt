@@ -55,7 +55,7 @@ internal class ImagePageFragment : Fragment() {
         (GlobalComponentAccess.getGlobalComponent() as SdkComponent).getAnalyticsHelper()
             .existingContainerOf(storyViewModel.value.storyPagerViewModel.scope)
     }
-    private val themeProvider by lazy { (pagePlayerLazy.value as StorytellerComponent).stateCache }
+    private val themeProvider by lazy { (pagePlayerLazy.value as StorytellerComponent).getStateCache() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -72,7 +72,7 @@ internal class QuizFragment : Fragment(), AdsContract {
     }
     internal val dataSourceLazy = lazy(QuizSessionGetter(this))
     private val quizStateLazy: Lazy<ThemeResolver> = lazy {
-        (scopeLazy.value as StorytellerComponent).stateCache
+        (scopeLazy.value as StorytellerComponent).getStateCache()
     }
     private val navigationInterceptorLazy: Lazy<StoryNavigator> = lazy {
         quizViewModel.storyNavigator

@@ -89,7 +89,7 @@ internal abstract class StoryPageViewModel2(
      * Eagerly started so value can be read at once; it reads false until activeStoryFlow emits.
      */
     val isCurrentStory: StateFlow<Boolean> =
-        dataModel.activeStoryFlow.map { active -> dataModel.pagerStoriesFlow.value.indexOfFirst { it.id == active?.story?.id } == storyIndex }
+        dataModel.activeStoryFlow.map { active -> dataModel.pagerStoriesFlow.value.indexOfFirst { it.id == active?.storyId } == storyIndex }
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
     private val storyPagerSettledFlow = storyViewModel.storyPagerViewModel.isSettledFlow
     /**

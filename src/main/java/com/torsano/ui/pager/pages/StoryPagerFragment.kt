@@ -35,6 +35,7 @@ import com.torsano.poll.StoryDetailBinding
 import com.torsano.poll.TextPollUi
 import com.torsano.support.ImagePreloader
 import com.torsano.support.PlayCardLoader
+import com.torsano.support.ViewUtils
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -198,7 +199,7 @@ internal val viewModel: PollViewModel by viewModels(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // An image poll needs an image on every answer; text polls come in a short and a full layout
-        val poll = uiSelector.pollViewModel.poll
+        val poll = uiSelector.viewModel.poll
         // A single empty imageUri forces the text layout. An empty answer list gives IMAGE, since
         // any() is then false.
         val pollType = if (poll.answers.map { it.imageUri }.any { it.isEmpty() }) PollType.TEXT else PollType.IMAGE
@@ -213,10 +214,10 @@ internal val viewModel: PollViewModel by viewModels(
         val pollView = PollView(
             uiSelector.host,
             pollUi,
-            uiSelector.pollViewModel,
+            uiSelector.viewModel,
             uiSelector.themeHolder,
-            uiSelector.viewCoroutineScope,
-            uiSelector.inMemoryVoteService
+            uiSelector.scope,
+            uiSelector.imageQualitySelector
         )
 
         // These collectors run in the fragment's lifecycleScope, so they outlive a destroyed view.
