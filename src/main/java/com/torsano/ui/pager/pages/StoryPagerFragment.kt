@@ -1,6 +1,7 @@
 package com.torsano.ui.pager.pages
 
 import android.annotation.SuppressLint
+import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -225,8 +226,9 @@ internal val viewModel: PollViewModel by viewModels(
             .onEach { if (it) pollView.cancelPoll() }
             .launchIn(lifecycleScope)
 
-        viewModel.imageFlow
-            .onEach { pollView.handleImageChange(it) }
+        // The answers' images, in answer order, as the poll pages loader emits them.
+        viewModel.seekRequest
+            .onEach { images -> pollView.handleImageChange(images?.map { it as? Bitmap }) }
             .launchIn(lifecycleScope)
 
         // A non-null URL loads video into the player view; null stops the player and detaches it.
