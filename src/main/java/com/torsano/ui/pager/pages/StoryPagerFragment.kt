@@ -78,7 +78,7 @@ internal val playbackModeLazy = lazy { viewModelLazy.value.storyPagerViewModel.p
     private lateinit var uiSelector: PollViewFactory
 
     private val aspectRatioFallback by lazy { AspectRatioFallbackStrategyImpl(viewModel,
-        networkConnectivityService) }
+        modelFactory) }
     private val themeHolder: ThemeResolver by lazy { ThemeResolver() }
     /**
      * A page id that isn't a plain integer gives -1, which is still used for the ads lookup.
@@ -88,12 +88,11 @@ internal val viewModel: PollViewModel by viewModels(
     factoryProducer = ModelFactoryLambda(this)
 )
 
-    @Inject lateinit var modelFactory: DataSource2
     @Inject lateinit var debugTools: IndicatorListener
     @Inject lateinit var adsRegistry: AdsContainerRegistry
 
     @Inject lateinit var storytellerPlayer: PlayerController
-    @Inject lateinit var networkConnectivityService: NetworkConnectivityService
+    @Inject lateinit var modelFactory: DataSource2
 
     override fun onCreateView(
         inflater: LayoutInflater,
