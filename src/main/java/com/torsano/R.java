@@ -202,6 +202,7 @@ public final class R {
         public static int ic_no_live_stream = 2131231684;
         public static int ic_storyteller_category_follow = 2131231699;
         public static int ic_storyteller_category_unfollow = 2131231700;
+        public static int story_default_pitchfork = 2131232833;
         public static int storyteller_bg_bottom_sheet_corners = 2131232746;
         public static int storyteller_bg_bottomsheet = 2131232747;
         public static int storyteller_bg_btn_onboarding = 2131232748;
