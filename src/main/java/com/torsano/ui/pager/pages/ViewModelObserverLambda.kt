@@ -30,7 +30,7 @@ internal class ViewModelObserverLambda(private val viewModel: PlayerPageViewMode
             viewModel.playbackState.mapNotNull { it }.onEach(UserActivityTrackingSuspend(viewModel)).launchIn(viewModel.viewModelScope)
 
             // Player state flow
-            player.playbackStateFlow
+            player.playbackState
                 .onEach(PlayerStateSuspend(viewModel))
                 .launchIn(viewModel.viewModelScope)
                 .also { newJob ->
