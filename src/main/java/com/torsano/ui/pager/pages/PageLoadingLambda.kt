@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class PageLoadingLambda(private val fragment: StoryPagerFragment, private val pageId: String) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
-        return fragment.loadingManager.loadBitmap(pageId, fragment.requireContext())
+        return fragment.imageLoader.loadBitmap(pageId, fragment.requireContext())
     }
 }

@@ -8,8 +8,8 @@ internal class PollPagesLoader(
     private val presenter: StoryPagerFragment,
 ) {
     suspend fun CoroutineScope.loadPollPages() {
-        val pollPagesToLoad = presenter.getStoryPagerViewModel2().poll.answers.map {
-            it.answerId to it.imageUri
+        val pollPagesToLoad = presenter.viewModel.poll.answers.map {
+            it.id to it.imageUri
         }
 
         // Starts one load per answer image; awaitAll returns the results in answer order and
@@ -18,8 +18,8 @@ internal class PollPagesLoader(
             async(block = PageLoadingLambda(presenter, it.second))
         }.awaitAll().apply {
             // Runs only after every load has finished.
-            presenter.getStoryPagerViewModel2().playingFlag.emit(true)
-            presenter.getStoryPagerViewModel2().seekRequest.emit(this)
+            presenter.viewModel.playingFlag.emit(true)
+            presenter.viewModel.seekRequest.emit(this)
         }
     }
 }

@@ -203,7 +203,7 @@ internal val viewModel: PollViewModel by viewModels(
         // A single empty imageUri forces the text layout. An empty answer list gives IMAGE, since
         // any() is then false.
         val pollType = if (poll.answers.map { it.imageUri }.any { it.isEmpty() }) PollType.TEXT else PollType.IMAGE
-        val isShort = poll.isShort
+        val isShort = poll.sideBySideLayout
         val pollUi: StoryDetailBinding = if (pollType == PollType.IMAGE) {
             ImagePollUi(PollImageBinding.inflate(uiSelector.layoutInflater, uiSelector.host, false))
         } else if (isShort) {
@@ -219,9 +219,14 @@ internal val viewModel: PollViewModel by viewModels(
             uiSelector.scope,
             uiSelector.imageQualitySelector
         )
+        // The poll shows at once; its answers' images follow once loaded, and the loaded images
+        // let the poll's progress start.
+        pollView.render()
+        viewModel.visibleFlag.value = true
+        viewLifecycleOwner.lifecycleScope.launch { loadPollPages() }
 
         // These collectors run in the fragment's lifecycleScope, so they outlive a destroyed view.
-        viewModel.playState
+        viewModel.contentState
             .onEach { if (it) pollView.cancelPoll() }
             .launchIn(lifecycleScope)
 
