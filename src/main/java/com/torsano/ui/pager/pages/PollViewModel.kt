@@ -1,6 +1,11 @@
 package com.torsano.ui.pager.pages
 
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.util.Size
+import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.viewModelScope
+import coil.request.SuccessResult
 import com.torsano.ads.PollData
 import com.torsano.ads.StorytellerDataSource
 import com.torsano.analytics3.PageSession
@@ -25,6 +30,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlin.math.roundToInt
 
 internal class PollViewModel(
     dataSource: StorytellerDataSource,
@@ -129,6 +135,25 @@ internal class PollViewModel(
     }
 
     val seekRequest = MutableStateFlow<List<Any?>?>(null)
+
+    /**
+     * The poll's still background, scaled to cover the display; null until it has loaded.
+     */
+    val backgroundImage = MutableStateFlow<Bitmap?>(null)
+
+    fun setImage(result: SuccessResult, displaySize: Size) = setImage(result.drawable, displaySize)
+
+    fun setImage(drawable: Drawable, displaySize: Size) {
+        val scale = if (drawable.intrinsicWidth > 0 && drawable.intrinsicHeight > 0) maxOf(
+            displaySize.width.toFloat() / drawable.intrinsicWidth,
+            displaySize.height.toFloat() / drawable.intrinsicHeight
+        ) else 0f
+        backgroundImage.value = if (scale > 0f) {
+            drawable.toBitmap((drawable.intrinsicWidth * scale).roundToInt(), (drawable.intrinsicHeight * scale).roundToInt())
+        } else {
+            drawable.toBitmap(displaySize.width, displaySize.height)
+        }
+    }
 
     val playingFlag = MutableStateFlow(false)
     val visibleFlag = MutableStateFlow(false)

@@ -235,6 +235,11 @@ internal val viewModel: PollViewModel by viewModels(
             .onEach { images -> pollView.handleImageChange(images?.map { it as? Bitmap }) }
             .launchIn(lifecycleScope)
 
+        // The loaded still shows behind the poll.
+        viewModel.backgroundImage
+            .onEach { binding?.backgroundImage?.setImageBitmap(it) }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+
         // A non-null URL loads video into the player view; null stops the player and detaches it.
         viewModel.mediaUrlFlow
             .onEach {
