@@ -50,7 +50,7 @@ internal class VideoPageFragment : Fragment() {
     private var binding: ClipVideoBinding? = null
 
     /**
-     * Injection runs in the constructor, so viewModelFactory is set before playbackViewModel is
+     * Injection runs in the constructor, so modelFactory is set before playbackViewModel is
      * first read in onCreate.
      */
     init {
