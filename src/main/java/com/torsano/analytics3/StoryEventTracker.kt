@@ -179,7 +179,7 @@ class StoryEventTracker internal constructor(storiesNavigator: StoryNavigator,
    */
   private fun launchAdEvent() {
     val currentStory = storyIndexer.activeStoryState.value ?: Story.EMPTY
-    val activePage = storyIndexer.activeStoryFlow.value?.activePage?.value ?: Page.EMPTY
+    val activePage = storyIndexer.activeStoryFlow.value ?: Page.EMPTY
 
     if (currentStory != Story.EMPTY && activePage != Page.EMPTY) {
       // Track last ad exited

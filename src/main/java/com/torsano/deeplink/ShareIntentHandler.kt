@@ -26,7 +26,7 @@ class ShareIntentHandler(
      */
     override fun invoke(component: ScopeContainer) {
         val container = component as StorytellerComponent
-        val clipsFlow = (container.clipCollector.get() as ClipsFlow).clipsFlow
+        val clipsFlow = (container.clipCollector.get() as ClipsFlow).getClipsFlow()
         val clipAnalyticsUseCases = (container.textRenderer.get() as ClipAnalyticsUseCases)
 
         val chosenComponent = IntentCompat.getParcelableExtra(

@@ -9,9 +9,11 @@ import com.torsano.ads.StorytellerDataSource;
 import com.torsano.ads2.StorytellerAdRemoteDataSourceImpl;
 import com.torsano.analytics3.AdActivityTrackerFactory;
 import com.torsano.analytics3.ClipActivityLoggerFactory;
+import com.torsano.analytics3.ClipReporterProvider;
 import com.torsano.analytics3.StoryActivityLoggerFactory;
 import com.torsano.analytics3.StoryEventTracker;
 import com.torsano.analytics3.StoryEventTrackerFactory;
+import com.torsano.analytics3.VideoPlayerAnalyticsFactory;
 import com.torsano.analytics3.AnalyticsTracker2;
 import com.torsano.api.StoryApi;
 import com.torsano.components.ScopeContainer;
@@ -97,6 +99,8 @@ public final class StorytellerComponent implements ScopeContainer {
     public Provider bookmarkStore;
     /** The scope's clip controller provider; the clips list wires it. */
     public Provider clipsControllerProvider;
+    /** The video player's analytics (VideoPlayerAnalytics). */
+    public Provider clipReporter;
     /**
      * Source of every parentComponent provider read during init. It must be assigned before
      * initProviders runs.
@@ -129,6 +133,8 @@ public final class StorytellerComponent implements ScopeContainer {
         this.adAnalytics = DoubleCheck.provider(new AdActivityTrackerFactory(this.scopeInstance, app.themeStoreProvider,
                 this.eventBusHolder, app.interactionReporterProvider, app.localeProvider));
         this.textRenderer = DoubleCheck.provider(new ClipActivityLoggerFactory(this.scopeInstance, app.themeStoreProvider,
+                this.eventBusHolder, app.interactionReporterProvider, app.localeProvider));
+        this.clipReporter = DoubleCheck.provider(new VideoPlayerAnalyticsFactory(app.themeStoreProvider,
                 this.eventBusHolder, app.interactionReporterProvider, app.localeProvider));
         this.adsRepository = DoubleCheck.provider((Factory<Object>) () -> new AdRequestRepository(null,
                 (AndroidLogger) app.sdkConfigProvider.get(), (CoroutineScope) app.mapperProvider.get(),
@@ -223,5 +229,9 @@ public final class StorytellerComponent implements ScopeContainer {
 
     public final StoryEventTracker storyEventTracker() {
         return (StoryEventTracker) this.bookmarkStore.get();
+    }
+
+    public final ClipReporterProvider clipReporterProvider() {
+        return (ClipReporterProvider) this.clipReporter.get();
     }
 }
