@@ -8,9 +8,9 @@ import com.torsano.ads.ValidStoryChangeRequest
 import com.torsano.domain.entities.ClosedReason
 import com.torsano.domain.entities.OpenedReason
 
-internal class OpenedStateLambda(private val viewModel: StoryEventTracker) {
+internal class OpenedStateLambda(private val viewModel: StoryEventTracker) : suspend (OpenedState) -> Unit {
 
-  suspend operator fun invoke(state: OpenedState) {
+  override suspend operator fun invoke(state: OpenedState) {
     when (state) {
       is ValidStoryChangeRequest -> {
         val newStory = state.story

@@ -35,7 +35,7 @@ class StoryEventTracker internal constructor(storiesNavigator: StoryNavigator,
                                  dataSource: StorytellerDataSource,
                                  storytellerPlayer: PlayerController,
                                  logging: AndroidLogger) {
-  private val navigator = storiesNavigator
+  internal val navigator = storiesNavigator
   val analytics = analytics
   val adAnalytics = adAnalytics
   val dataSource = dataSource
