@@ -13,6 +13,7 @@ import com.torsano.analytics3.ClipReporterProvider;
 import com.torsano.analytics3.StoryActivityLoggerFactory;
 import com.torsano.analytics3.StoryEventTracker;
 import com.torsano.analytics3.StoryEventTrackerFactory;
+import com.torsano.analytics3.VideoPlayerAnalyticsFactory;
 import com.torsano.analytics3.AnalyticsTracker2;
 import com.torsano.analytics3.VideoPlayerAnalyticsFactory;
 import com.torsano.api.StoryApi;
@@ -101,6 +102,8 @@ public final class StorytellerComponent implements ScopeContainer {
     public Provider bookmarkStore;
     /** The scope's clip controller provider; the clips list wires it. */
     public Provider clipsControllerProvider;
+    /** The video player's analytics (VideoPlayerAnalytics). */
+    public Provider clipReporter;
     /**
      * Source of every parentComponent provider read during init. It must be assigned before
      * initProviders runs.
@@ -233,5 +236,9 @@ public final class StorytellerComponent implements ScopeContainer {
 
     public final StoryEventTracker storyEventTracker() {
         return (StoryEventTracker) this.bookmarkStore.get();
+    }
+
+    public final ClipReporterProvider clipReporterProvider() {
+        return (ClipReporterProvider) this.clipReporter.get();
     }
 }
