@@ -8,6 +8,7 @@ internal object GlobalComponentAccess {
     fun getGlobalComponent(): ComponentBase = ComponentHolder.appConfig
 
     // The same component under the names its other callers use.
+    @get:JvmName("globalComponent")
     val globalComponent: ComponentBase get() = getGlobalComponent()
 
     fun get(): ComponentBase = getGlobalComponent()

@@ -100,7 +100,8 @@ import com.torsano.search.SessionHolderFactory;
 import com.torsano.settings2.SettingsFetcherFactory;
 import com.torsano.settings2.LocalSettingsStoreFactory;
 import com.torsano.support.ImageViewModelFactory;
-import com.torsano.support.PreloadCoordinator;
+import com.torsano.support.ImagePreloader;
+import com.torsano.support.LinkNavigator;
 import com.torsano.support.StorageFactory;
 import com.torsano.ui.compose.viewmodel.StorytellerTileAnimationController_Factory;
 import com.torsano.ui.home.StorytellerHomeFragment;
@@ -289,7 +290,7 @@ public final class SdkComponent implements ComponentBase {
         // DataSourceFactory gets.
         Provider cacheFactory = DoubleCheck.provider(new ImageCacheFactory(contextFactory, sessionStoreProvider, imageLoaderProvider));
 
-        // Supplies the PreloadCoordinator injected into most fragments and screens below.
+        // Supplies the ImagePreloader injected into most fragments and screens below.
         this.imageViewModelProvider = DoubleCheck.provider(new ImageViewModelFactory(cacheFactory, dataSourceProvider, imageLoaderProvider));
 
         Provider trackerProvider = DoubleCheck.provider(InteractionTrackerModule.trackerFactory);
@@ -301,7 +302,9 @@ public final class SdkComponent implements ComponentBase {
         // Depends on analyticsHelperProvider, which must already be assigned above.
         this.clipsControllerManager = DoubleCheck.provider(StorytellerClipsControllerManager_Factory.create(analyticsHelperProvider));
 
-        FeatureProviders featureProviders = new FeatureProviders(remoteConfigProvider, mapperProvider);
+        // The clip view model's image preloader, link navigator and player.
+        Provider linkNavigatorProvider = DoubleCheck.provider((Factory<Object>) () -> new LinkNavigator((Context) this.contextFactory.get()));
+        FeatureProviders featureProviders = new FeatureProviders(imageViewModelProvider, linkNavigatorProvider, cacheDataSourceProvider);
         this.featureFactory = InstanceFactory.create(new FeatureBinding(featureProviders));
 
         this.listingStore = DoubleCheck.provider(new SessionBundleFactory(themeHolderProvider, sdkConfigProvider));
@@ -395,7 +398,7 @@ public final class SdkComponent implements ComponentBase {
     public final void injectEventsView(ImagePageFragment clipsEventsView) {
         clipsEventsView.pageController = (SessionSourceContract) eventsFactory.get();
         AdsContainerRegistry analyticsHelper = (AdsContainerRegistry) analyticsHelperProvider.get();
-        clipsEventsView.loadingManager = (PreloadCoordinator) imageViewModelProvider.get();
+        clipsEventsView.loadingManager = (ImagePreloader) imageViewModelProvider.get();
     }
 
     public final void injectPlayerView(StoryPagerFragment fragment) {
@@ -403,20 +406,20 @@ public final class SdkComponent implements ComponentBase {
         fragment.debugTools = (IndicatorListener) indicatorProvider.get();
         fragment.storytellerPlayer = (PlayerController) cacheDataSourceProvider.get();
         fragment.uiFactory = (DataSource) bannerFactory.get();
-        fragment.imageLoader = (PreloadCoordinator) imageViewModelProvider.get();
+        fragment.imageLoader = (ImagePreloader) imageViewModelProvider.get();
     }
 
     public final void injectListView(QuizFragment fragment) {
         fragment.adsContainerRegistry = (AdsContainerRegistry) analyticsHelperProvider.get();
         fragment.eventSource = (EventSource) tipFactory.get();
-        fragment.loadingManager = (PreloadCoordinator) imageViewModelProvider.get();
+        fragment.loadingManager = (ImagePreloader) imageViewModelProvider.get();
     }
 
     public final void injectTileView(VideoPageFragment fragment) {
         fragment.pager = (ConfigProvider) tileFactory.get();
         fragment.debugTools = (IndicatorListener) indicatorProvider.get();
         fragment.storytellerPlayer = (PlayerController) cacheDataSourceProvider.get();
-        fragment.loadingManager = (PreloadCoordinator) imageViewModelProvider.get();
+        fragment.loadingManager = (ImagePreloader) imageViewModelProvider.get();
     }
 
     /**
@@ -440,7 +443,7 @@ public final class SdkComponent implements ComponentBase {
      */
     public final void injectClipsFragment(ChoiceScreen screen) {
         screen.loggingService = (AndroidLogger) sdkConfigProvider.get();
-        screen.imagePreloader = (PreloadCoordinator) imageViewModelProvider.get();
+        screen.imagePreloader = (ImagePreloader) imageViewModelProvider.get();
         screen.clipsControllerManager = (StorytellerClipsControllerManager) clipsControllerManager.get();
         screen.providerModule = (ProviderModule) fragmentFactory.get();
         screen.pageEvent = (BindingTarget) viewFactory.get();
@@ -453,7 +456,7 @@ public final class SdkComponent implements ComponentBase {
     public final void injectStoryFragment(StoryFragment fragment) {
         fragment.logger = (AndroidLogger) sdkConfigProvider.get();
         fragment.viewModelFactory = (ViewModelFactory) dialogFactory.get();
-        fragment.preloadCoordinator = (PreloadCoordinator) imageViewModelProvider.get();
+        fragment.preloadCoordinator = (ImagePreloader) imageViewModelProvider.get();
         // Served by themeHolderProvider, one of the three DoubleCheck wrappers around themeStore.
         fragment.preferencesStore = (PreferencesStore) themeHolderProvider.get();
     }

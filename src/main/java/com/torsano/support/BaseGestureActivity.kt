@@ -53,3 +53,8 @@ internal abstract class BaseGestureActivity : AppCompatActivity() {
     final override fun onTouchEvent(event: MotionEvent): Boolean =
         gestureDetector?.onTouchEvent(event) ?: super.onTouchEvent(event)
 }
+
+/**
+ * The name the swipe-to-go-back hosts extend it under.
+ */
+internal typealias SwipeHostActivity = BaseGestureActivity

@@ -10,6 +10,7 @@ import kotlinx.serialization.Serializable
 /**
  * A resolved theme for light and dark mode, as UiThemeBuilder.build makes it.
  */
+@Serializable
 data class UiTheme(val light: Theme, val dark: Theme, val name: String? = null) {
 
     /**
@@ -21,6 +22,7 @@ data class UiTheme(val light: Theme, val dark: Theme, val name: String? = null) 
         StorytellerListViewStyle.AUTO -> if (context.isDarkMode) dark else light
     }
 
+    @Serializable
     data class Theme(
         val colors: ColorsTheme,
         val isDarkMode: Boolean,
@@ -48,6 +50,7 @@ data class UiTheme(val light: Theme, val dark: Theme, val name: String? = null) 
             }
         }
 
+        @Serializable
         data class ColorsTheme(
             val primary: Int,
             val success: Int,
@@ -55,11 +58,14 @@ data class UiTheme(val light: Theme, val dark: Theme, val name: String? = null) 
             val white: TextColorsSetTheme,
             val black: TextColorsSetTheme,
         ) {
+            @Serializable
             data class TextColorsSetTheme(val primary: Int, val secondary: Int, val tertiary: Int)
         }
 
+        @Serializable
         data class PrimitivesTheme(val cornerRadius: Int)
 
+        @Serializable
         data class ListsTheme(
             val row: RowTheme,
             val grid: GridTheme,
@@ -67,8 +73,11 @@ data class UiTheme(val light: Theme, val dark: Theme, val name: String? = null) 
             val backgroundColor: Int,
             val animateTilesOnReorder: Boolean,
         ) {
+            @Serializable
             data class RowTheme(val tileSpacing: Int, val startInset: Int, val endInset: Int)
+            @Serializable
             data class GridTheme(val tileSpacing: Int, val columns: Int, val topInset: Int, val bottomInset: Int)
+            @Serializable
             data class TitleTheme(
                 val font: StorytellerFont?,
                 val textSize: Int,
@@ -78,6 +87,7 @@ data class UiTheme(val light: Theme, val dark: Theme, val name: String? = null) 
             )
         }
 
+        @Serializable
         data class LiveChipTheme(
             val unreadBackgroundColor: Int,
             val readBackgroundColor: Int,
@@ -88,14 +98,18 @@ data class UiTheme(val light: Theme, val dark: Theme, val name: String? = null) 
             val unreadBackgroundGradient: Gradient?,
         )
 
+        @Serializable
         data class StoryTilesTheme(
             val title: TitleTheme,
             val chip: ChipTheme,
             val circular: CircularTileTheme,
             val rectangular: RectangularTileTheme,
         ) {
+            @Serializable
             data class TitleTheme(val textSize: Int, val lineHeight: Int, val alignment: Int, val displayTitle: Boolean)
+            @Serializable
             data class ChipTheme(val textSize: Int, val display: Boolean)
+            @Serializable
             data class CircularTileTheme(
                 val title: TitleTheme,
                 val unreadIndicatorColor: Int,
@@ -105,9 +119,11 @@ data class UiTheme(val light: Theme, val dark: Theme, val name: String? = null) 
                 val liveChipData: LiveChipTheme,
                 val unreadIndicatorGradient: Gradient?,
             ) {
+                @Serializable
                 data class TitleTheme(val unreadTextColor: Int, val readTextColor: Int)
             }
 
+            @Serializable
             data class RectangularTileTheme(
                 val title: TitleTheme,
                 val chip: ChipTheme,
@@ -115,8 +131,11 @@ data class UiTheme(val light: Theme, val dark: Theme, val name: String? = null) 
                 val unreadIndicatorData: UnreadIndicatorTheme,
                 val tileSpacing: Int,
             ) {
+                @Serializable
                 data class TitleTheme(val textColor: Int)
+                @Serializable
                 data class ChipTheme(val alignment: Int)
+                @Serializable
                 data class UnreadIndicatorTheme(
                     val image: StorytellerDrawable?,
                     val backgroundColor: Int,
@@ -126,6 +145,7 @@ data class UiTheme(val light: Theme, val dark: Theme, val name: String? = null) 
             }
         }
 
+        @Serializable
         data class PlayerTheme(
             val showStoryIcon: Boolean,
             val showTimestamp: Boolean,
@@ -134,6 +154,7 @@ data class UiTheme(val light: Theme, val dark: Theme, val name: String? = null) 
             val icons: IconsTheme,
             val liveChip: LiveChipPlayerTheme,
         ) {
+            @Serializable
             data class IconsTheme(
                 val share: StorytellerDrawable,
                 val refresh: StorytellerDrawable,
@@ -141,7 +162,9 @@ data class UiTheme(val light: Theme, val dark: Theme, val name: String? = null) 
                 val like: LikeTheme,
             )
 
+            @Serializable
             data class LikeTheme(val liked: StorytellerDrawable, val initial: StorytellerDrawable)
+            @Serializable
             data class LiveChipPlayerTheme(
                 val textColor: Int,
                 val image: StorytellerDrawable?,
@@ -150,8 +173,10 @@ data class UiTheme(val light: Theme, val dark: Theme, val name: String? = null) 
             )
         }
 
+        @Serializable
         data class ButtonsTheme(val backgroundColor: Int, val textColor: Int, val textCase: TextCaseTheme, val cornerRadius: Int)
 
+        @Serializable
         data class InstructionsTheme(
             val show: Boolean,
             val headingColor: Int,
@@ -160,6 +185,7 @@ data class UiTheme(val light: Theme, val dark: Theme, val name: String? = null) 
             val icons: IconsTheme,
             val button: Button,
         ) {
+            @Serializable
             data class IconsTheme(
                 val forward: StorytellerDrawable,
                 val pause: StorytellerDrawable,
@@ -167,10 +193,13 @@ data class UiTheme(val light: Theme, val dark: Theme, val name: String? = null) 
                 val move: StorytellerDrawable,
             )
 
+            @Serializable
             data class Button(val textColor: Int, val backgroundColor: Int)
         }
 
+        @Serializable
         data class EngagementUnitsTheme(val poll: PollTheme, val triviaQuiz: TriviaQuizTheme) {
+            @Serializable
             data class PollTheme(
                 val answerTextColor: Int,
                 val percentBarColor: Int,
@@ -180,10 +209,13 @@ data class UiTheme(val light: Theme, val dark: Theme, val name: String? = null) 
                 val showVoteCount: Boolean,
             )
 
+            @Serializable
             data class TriviaQuizTheme(val correctColor: Int, val incorrectColor: Int)
         }
 
+        @Serializable
         data class SearchTheme(val searchTextInput: SearchTextTheme, val backIcon: StorytellerDrawable) {
+            @Serializable
             data class SearchTextTheme(
                 val font: StorytellerFont?,
                 val textSize: Int,
@@ -192,6 +224,7 @@ data class UiTheme(val light: Theme, val dark: Theme, val name: String? = null) 
             )
         }
 
+        @Serializable
         data class HomeTheme(val title: ListsTheme.TitleTheme)
     }
 }
