@@ -94,7 +94,6 @@ import com.torsano.player.PlayerController;
 import com.torsano.player.PlayerControllerFactory;
 import com.torsano.preferences.ContextJsonFactory;
 import com.torsano.preferences.PreferencesStore;
-import com.torsano.repository.ClipsRepoFactory;
 import com.torsano.search.AttributedSessionFactory;
 import com.torsano.search.SessionHolderFactory;
 import com.torsano.settings2.SettingsFetcherFactory;
@@ -361,7 +360,6 @@ public final class SdkComponent implements ComponentBase {
         this.clientProviderRetro = DoubleCheck.provider(new ClipsAuthorizedApiProvider(this.networkClientProvider));
         this.viewerProvider = DoubleCheck.provider(new SettingsAuthorizedApiProvider(this.networkClientProvider));
         this.loggerProvider = DoubleCheck.provider(TrackerHolder.factory);
-        this.adsProvider = DoubleCheck.provider(new ClipsRepoFactory(this.userAttributesServiceProvider));
         this.adsDefaultProvider = DoubleCheck.provider(AdsModule.defaultProvider);
 
         this.sessionViewModelFactory = new BindingFactory(themeStoreProvider, sessionStoreProvider);

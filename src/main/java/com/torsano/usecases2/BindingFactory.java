@@ -1,7 +1,7 @@
 package com.torsano.usecases2;
 
 import com.torsano.preferences.Store;
-import com.torsano.repository.StoriesRepository;
+import com.torsano.content.Handler2;
 
 import dagger.internal.Factory;
 
@@ -13,10 +13,10 @@ import javax.inject.Provider;
 public final class BindingFactory implements Factory<ReadStatusSyncer> {
   public final Provider<Store> clientProvider;
 
-  public final Provider<StoriesRepository> storiesRepoProvider;
+  public final Provider<Handler2> storiesRepoProvider;
 
   public BindingFactory(Provider<Store> clientProvider,
-      Provider<StoriesRepository> storiesRepoProvider) {
+      Provider<Handler2> storiesRepoProvider) {
     this.clientProvider = clientProvider;
     this.storiesRepoProvider = storiesRepoProvider;
   }
