@@ -58,6 +58,7 @@ import com.torsano.pager.ChoiceScreen;
 import com.torsano.pager.ClipsBinding;
 import com.torsano.pager.ClipsHolder;
 import com.torsano.pager.FeatureBinding;
+import com.torsano.pager.FeatureComponent;
 import com.torsano.pager.FeatureProviders;
 import com.torsano.pager.PagerProvider;
 import com.torsano.pager.PagerProviderHolder;
@@ -72,11 +73,14 @@ import com.torsano.pager.ResourceProvider;
 import com.torsano.pager.SettingsBinding;
 import com.torsano.pager.StoryFragment;
 import com.torsano.pager.ViewModelFactories;
+import com.torsano.pager.EmptyMarker;
 import com.torsano.pager.ViewModelFactory;
+import com.torsano.preferences.Repository;
+import com.torsano.support.ImagePreloader;
 import com.torsano.pager.ViewModelFactoryBinding;
 import com.torsano.ui.pager.pages.ConfigProvider;
 import com.torsano.ui.pager.pages.ConfigSource;
-import com.torsano.pages.DataSource;
+import com.torsano.ui.pager.pages.DataSource2;
 import com.torsano.ui.pager.pages.DataSourceImpl;
 import com.torsano.ui.pager.pages.EventSource;
 import com.torsano.ui.pager.pages.EventSourceImpl;
@@ -403,7 +407,7 @@ public final class SdkComponent implements ComponentBase {
         fragment.adsRegistry = (AdsContainerRegistry) analyticsHelperProvider.get();
         fragment.debugTools = (IndicatorListener) indicatorProvider.get();
         fragment.storytellerPlayer = (PlayerController) cacheDataSourceProvider.get();
-        fragment.uiFactory = (DataSource) bannerFactory.get();
+        fragment.modelFactory = (DataSource2) bannerFactory.get();
         fragment.imageLoader = (ImagePreloader) imageViewModelProvider.get();
     }
 
@@ -414,7 +418,7 @@ public final class SdkComponent implements ComponentBase {
     }
 
     public final void injectTileView(VideoPageFragment fragment) {
-        fragment.pager = (ConfigProvider) tileFactory.get();
+        fragment.modelFactory = (ConfigProvider) tileFactory.get();
         fragment.debugTools = (IndicatorListener) indicatorProvider.get();
         fragment.storytellerPlayer = (PlayerController) cacheDataSourceProvider.get();
         fragment.loadingManager = (ImagePreloader) imageViewModelProvider.get();
@@ -436,27 +440,27 @@ public final class SdkComponent implements ComponentBase {
     }
 
     /**
-     * ProviderModule, BindingTarget, ResourceProvider and PagerProvider come from InstanceFactory
+     * ProviderModule, BindingTarget, ResourceProvider and FeatureComponent come from InstanceFactory
      * wrappers. Every screen injected here therefore gets the same objects.
      */
     public final void injectClipsFragment(ChoiceScreen screen) {
         screen.loggingService = (AndroidLogger) sdkConfigProvider.get();
-        screen.imagePreloader = (ImagePreloader) imageViewModelProvider.get();
+        screen.loadingManager = (ImagePreloader) imageViewModelProvider.get();
         screen.clipsControllerManager = (StorytellerClipsControllerManager) clipsControllerManager.get();
-        screen.providerModule = (ProviderModule) fragmentFactory.get();
-        screen.pageEvent = (BindingTarget) viewFactory.get();
+        screen.providerModule = (ProviderModule) cardFactory.get();
+        screen.bindingTarget = (BindingTarget) viewFactory.get();
         screen.resourceProvider = (ResourceProvider) themeProvider.get();
-        screen.pagerProvider = (PagerProvider) cardFactory.get();
-        screen.indicatorListener = (IndicatorListener) indicatorProvider.get();
-        screen.playerController = (PlayerController) cacheDataSourceProvider.get();
+        screen.featureComponent = (FeatureComponent) featureFactory.get();
+        screen.debugTools = (IndicatorListener) indicatorProvider.get();
+        screen.storytellerPlayer = (PlayerController) cacheDataSourceProvider.get();
     }
 
     public final void injectStoryFragment(StoryFragment fragment) {
-        fragment.logger = (AndroidLogger) sdkConfigProvider.get();
-        fragment.viewModelFactory = (ViewModelFactory) dialogFactory.get();
-        fragment.preloadCoordinator = (ImagePreloader) imageViewModelProvider.get();
+        fragment.loggingService = (AndroidLogger) sdkConfigProvider.get();
+        fragment.viewModelHolder = (EmptyMarker) dialogFactory.get();
+        fragment.loadingManager = (ImagePreloader) imageViewModelProvider.get();
         // Served by themeHolderProvider, one of the three DoubleCheck wrappers around themeStore.
-        fragment.preferencesStore = (PreferencesStore) themeHolderProvider.get();
+        fragment.repository = (Repository) themeHolderProvider.get();
     }
 
     public final AndroidLogger getLoggingService() {

@@ -17,6 +17,7 @@ import com.torsano.domain.entities.stories.Story
 import com.torsano.interaction.ActivityReporter
 import com.torsano.interaction.InteractionCallback
 import com.torsano.components.ScopeContainer
+import com.torsano.data.PlaybackTracker
 import com.torsano.support.BaseViewModel
 import com.torsano.support.EventChannel
 import com.torsano.support.UiMarker
@@ -64,6 +65,8 @@ class StoryViewModel(
     // True while the pager rests on a page, so that page may play.
     val isSettledFlow: MutableStateFlow<Boolean> = MutableStateFlow(true)
 
+    val playbackTracker: PlaybackTracker = PlaybackTracker()
+
     val storiesDataModel: StoriesDataModel = dataSource.storiesDataModel
 
     // Child scope of the view model scope with its own job.
@@ -86,7 +89,6 @@ class StoryViewModel(
     internal val storyPager: StoryNavigator
         get() = dataSource.storiesNavigator
 
-
     /**
      * Initializers and init blocks run top to bottom. Properties declared below are not yet
      * assigned when these collectors are launched.
@@ -104,8 +106,10 @@ class StoryViewModel(
 
     val isMutedFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    val isLoadingFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    // Pages may advance only while the pager is not paused by a drag or a settle.
+    val canPageFlow: StateFlow<Boolean> = isPausedFlow.map { !it }.stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
+    val isLoadingFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     /**
      * No replay. An event emitted with no subscriber is lost. With subscribers, tryEmit never
@@ -207,7 +211,7 @@ class StoryViewModel(
      * Marks the page last shown as read, so the list shows it as read.
      */
     fun savePlaybackState() {
-        val page = storiesDataModel.activeStoryFlow.value?.activePage?.value ?: return
+        val page = storiesDataModel.storiesDataAccessor[currentStory().id]?.activePage?.value ?: return
         storiesDataModel.markPageAsRead(page.storyId, page.id)
     }
 

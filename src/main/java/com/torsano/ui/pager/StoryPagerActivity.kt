@@ -14,6 +14,7 @@ import com.torsano.R
 import com.torsano.analytics3.PageVisit
 import com.torsano.binding.PagerBinding
 import com.torsano.cache2.CacheEntryStore
+import com.torsano.debugconsole.ConsoleAttacher
 import com.torsano.debugconsole.IndicatorListener
 import com.torsano.di2.GlobalComponentAccess
 import com.torsano.di2.SdkComponent
@@ -40,9 +41,8 @@ import com.torsano.ads.ClipsScope
 import com.torsano.ads.EmptySearchScope
 import com.torsano.ads.SearchScope
 import com.torsano.ads.StoriesScope
-import com.torsano.ads.AdsContainerRegistry
 import com.torsano.Storyteller
-import com.torsano.context.ThemeResolver
+import com.torsano.pager.PagerComponentProvider
 import com.torsano.player.PlayerController
 import com.torsano.support.ImagePreloader
 import com.torsano.support.ViewModelProvider2
@@ -74,7 +74,7 @@ open class StoryPagerActivity :
     private var pendingJob: Job? = null
     private var closedStoryId: String? = null
 
-    private val themeLazy2 by lazy(::ThemeResolver)
+    private val themeLazy2 by lazy(PagerComponentProvider(this))
 
     lateinit var binding: PagerBinding
     override val pager: ViewPager2 get() = binding.pager
@@ -141,9 +141,9 @@ open class StoryPagerActivity :
 
         lifecycleScope.launchWhenResumed {
             // Every pages emission preloads one image URL per page, in page order.
-            viewModel.storiesDataModel.activeStoryFlow.filterNotNull().collect { story ->
+            viewModel.storiesDataModel.activeStoryState.filterNotNull().collect { story ->
                 val preloader = loadingManager?.imagePreloadService as? com.torsano.cache2.ImagePreloader
-                story.pages.value.map { resolvePageImage(it) }.forEach { preloader?.preloadUrl(it, preloadTag) }
+                story.pages.map { resolvePageImage(it) }.forEach { preloader?.preloadUrl(it, preloadTag) }
             }
         }
         pager.apply {
@@ -154,7 +154,7 @@ open class StoryPagerActivity :
 
         loggingService.log("${javaClass.simpleName}: Lifecycle onCreate, requestedOrientation $requestedOrientation", "Storyteller")
         binding.progressBar.setProgressTint(themeLazy2.resolveTheme(this).colors.primary)
-        debugTools.attachPagerConsole(binding.pagerContainer, viewModel, pager, lifecycleScope)
+        (debugTools as ConsoleAttacher).attachPagerConsole(binding.pagerContainer, viewModel, pager, lifecycleScope)
 
         // The cast fails if the player is any other implementation. The weak reference leaves the
         // activity free to be collected.
@@ -237,11 +237,12 @@ open class StoryPagerActivity :
         super.finish()
         val observableValue = closedStoryId
         val eventTracker = viewModel.eventTracker
-        val state = viewModel.storiesDataModel.activeStoryFlow.value
+        val story = viewModel.currentStory()
+        val page = viewModel.storiesDataModel.storiesDataAccessor[story.id]?.activePage?.value
         // A dismiss is tracked only if closedStoryId was set by a StorySelectedEvent. The tracker
         // reports ads as an ad dismissal.
-        if (state != null && observableValue != null) {
-            eventTracker.trackDismissed(PageVisit(state.story, state.activePage.value, eventTracker.lastOpenedReason), observableValue)
+        if (page != null && observableValue != null) {
+            eventTracker.trackDismissed(PageVisit(story, page, eventTracker.lastOpenedReason), observableValue)
         }
     }
 

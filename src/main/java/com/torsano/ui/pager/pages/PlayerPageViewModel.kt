@@ -4,9 +4,11 @@ import androidx.lifecycle.viewModelScope
 import com.torsano.ads.StorytellerDataSource
 import com.torsano.analytics3.PageSession
 import com.torsano.cache2.CacheEntryStore
+import com.torsano.cache2.VideoPreloader
 import com.torsano.logging.AndroidLogger
 import com.torsano.pager.StoryPageViewModel
 import com.torsano.player.PlayerController
+import com.torsano.player.PlayerController2
 import com.torsano.components.ScopeContainer
 import com.torsano.support.ImagePreloader
 
@@ -27,7 +29,7 @@ internal class PlayerPageViewModel(
     pageId: String,
     scope: ScopeContainer,
     val loadingManager: ImagePreloader,
-    val storytellerPlayer: PlayerController,
+    storytellerPlayer: PlayerController,
     val loggingService: AndroidLogger
 ) : StoryPageViewModel2(dataSource, storyViewModel, storyId, pageId, scope, storytellerPlayer),
     CacheEntryStore {
@@ -64,9 +66,9 @@ internal class PlayerPageViewModel(
         CombineThreeFlagsAndNot()
     ).stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    val errorState: MutableStateFlow<Any?> = MutableStateFlow(null)
+    val errorState: MutableStateFlow<String?> = MutableStateFlow(null)
 
-    val pendingRequests: LinkedHashMap<Any, Any?> = LinkedHashMap()
+    val pendingRequests: LinkedHashMap<String, Job> = LinkedHashMap()
 
     /**
      * Backed directly by loadingState, so writes to loadingState show up here.
@@ -81,14 +83,14 @@ internal class PlayerPageViewModel(
 
         uiStateFlow.onEach(LoadingJobRestartLambda(this)).launchIn(viewModelScope)
 
-        pageFlow.onEach(ResetFlagLambda(this)).launchIn(viewModelScope)
+        pageEvents.onEach(ResetFlagLambda(this)).launchIn(viewModelScope)
 
         uiStateFlow.combine(
-            storytellerPlayer.playbackStateFlow,
+            (storytellerPlayer as PlayerController2).errorFlow,
             LoadingResetCollector(this)
         ).launchIn(viewModelScope)
 
-        uiStateFlow.onEach(UiStateObserverLambda(this)).launchIn(viewModelScope)
+        uiStateFlow.onEach(ViewModelObserverLambda(this)).launchIn(viewModelScope)
     }
 
     /**
@@ -96,7 +98,7 @@ internal class PlayerPageViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        loadingManager.videoPreloadService.cancelPreFetch(this)
+        (loadingManager.videoPreloadService as VideoPreloader).cancelPreFetch(this)
     }
 
     companion object {}
@@ -106,9 +108,9 @@ internal class PlayerPageViewModel(
      * observers start.
      */
     init {
-        viewModelScope.launch(
-            block = VideoPrefetchAction(this)
-        )
+        viewModelScope.launch {
+            VideoPrefetchAction(this@PlayerPageViewModel).prefetch()
+        }
         observeAdLoadingDismissal()
     }
 }
