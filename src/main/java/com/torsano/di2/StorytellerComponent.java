@@ -1,6 +1,43 @@
 package com.torsano.di2;
 
 import com.torsano.ads.AdRequestRepository;
+import com.torsano.ads.api.AdsSourceContract;
+import com.torsano.ads.di.DefaultSettingsFetcher;
+import com.torsano.ads.di.SettingsApi;
+import com.torsano.ads2.DefaultAdsItemSource;
+import com.torsano.analytics3.ActivityTrackerBase;
+import com.torsano.analytics3.ClipAnalyticsUseCases;
+import com.torsano.analytics3.ClipViewTracker;
+import com.torsano.clips.ClipAdMerger;
+import com.torsano.clips.ClipCollectionClearer;
+import com.torsano.clips.ClipRepositoryHolder;
+import com.torsano.clips.ClipSelectionUseCase;
+import com.torsano.clips.ClipSelector;
+import com.torsano.clips.ClipsFlow;
+import com.torsano.clips.ClipsHolder;
+import com.torsano.clips.ClipsHolder2;
+import com.torsano.clips.ClipsLookup;
+import com.torsano.clips.CollectionAddUseCase;
+import com.torsano.clips.IoDispatcherHolder;
+import com.torsano.clips.SelectClipFromMemory;
+import com.torsano.clips.SelectClipUseCase;
+import com.torsano.clips.SettingsSource;
+import com.torsano.clips2.ClipsRepository;
+import com.torsano.clips2.UserAttributesStore;
+import com.torsano.clips3.ProfileFactory;
+import com.torsano.content.Handler2;
+import com.torsano.player.PlayerController;
+import com.torsano.preferences.Store;
+import com.torsano.repository.StoryObserver;
+import com.torsano.ui.list.clips.StorytellerClipsControllerManager_StorytellerClipsControllerProvider_Factory;
+import com.torsano.ui.list.delegate.ClipDelegateController;
+import com.torsano.ui.list.delegate.ClipEventHandlingImpl;
+import com.torsano.ui.list.delegate.ClipPagerEventHandlingImpl;
+import com.torsano.ui.list.delegate.InteractionEventHandlingImpl;
+import com.torsano.usecases.OrderClipsUseCase;
+import com.torsano.usecases2.LoggingStatusHolder;
+import com.torsano.usecases2.ReadStatusSyncer;
+import com.torsano.userattributes.UserAttributesStorage;
 import com.torsano.ads.AdsContainerRegistry;
 import com.torsano.ads.AdsKey;
 import com.torsano.ads.StoriesDataModel;
@@ -24,12 +61,14 @@ import com.torsano.content.UserStatusHandler;
 import com.torsano.context.ContextThemeResolver;
 import com.torsano.context.ThemeResolver;
 import com.torsano.domain.usecases.attributes.UserAttributes;
+import com.torsano.inmemory.InMemorySettingsDataSource;
 import com.torsano.interaction.InteractionCallback;
 import com.torsano.logging.AndroidLogger;
 import com.torsano.managers.DefaultQueueMarker;
 import com.torsano.preferences.PreferenceService;
 import com.torsano.search.SearchApi;
 import com.torsano.settings2.LocalSettingsStore;
+import com.torsano.settings2.SettingsRepository;
 import com.torsano.support.ErrorEventBus;
 import com.torsano.support.EventBus;
 import com.torsano.support.EventChannel;
@@ -55,6 +94,7 @@ import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Holds one provider per dependency for a single AdsKey scope. The constructor fills every field,
@@ -95,8 +135,14 @@ public final class StorytellerComponent implements ScopeContainer {
     public Provider dataSource;
     /** Story event tracking (StoryEventTracker). */
     public Provider bookmarkStore;
-    /** The scope's clip controller provider; the clips list wires it. */
+    /** The scope's clip controller provider (StorytellerClipsControllerProvider). */
     public Provider clipsControllerProvider;
+    /** The clips repository of this scope (clips2.ClipsRepository). */
+    public Provider clipsRepository;
+    /** The scope's in-memory clips (a ClipRepository, or a feed over the parent scope's one). */
+    public Provider mediaService;
+    /** Clip view tracking (ClipViewTracker). */
+    public Provider sessionAnalytics;
     /**
      * Source of every parentComponent provider read during init. It must be assigned before
      * initProviders runs.
@@ -117,12 +163,12 @@ public final class StorytellerComponent implements ScopeContainer {
         SdkComponent app = this.parentComponent;
         this.scopeInstance = InstanceFactory.create(adsKey);
         this.logger = app.sdkConfigProvider;
-        this.theme = DoubleCheck.provider((Factory<Object>) () -> new ContextThemeResolver((Context) app.contextFactory.get()));
-        this.stateCache = DoubleCheck.provider((Factory<Object>) ThemeResolver::new);
-        this.errorEventHolder = DoubleCheck.provider((Factory<Object>) ErrorEventBus::new);
-        this.eventBusHolder = DoubleCheck.provider((Factory<Object>) EventBus::new);
-        this.drawer = DoubleCheck.provider((Factory<Object>) () -> new EventChannel((CoroutineScope) app.storeProvider.get()));
-        this.threadScheduler = DoubleCheck.provider((Factory<Object>) DefaultQueueMarker::new);
+        this.theme = DoubleCheck.provider((Factory) () -> new ContextThemeResolver((Context) app.contextFactory.get()));
+        this.stateCache = DoubleCheck.provider((Factory) ThemeResolver::new);
+        this.errorEventHolder = DoubleCheck.provider((Factory) ErrorEventBus::new);
+        this.eventBusHolder = DoubleCheck.provider((Factory) EventBus::new);
+        this.drawer = DoubleCheck.provider((Factory) () -> new EventChannel((CoroutineScope) app.storeProvider.get()));
+        this.threadScheduler = DoubleCheck.provider((Factory) DefaultQueueMarker::new);
         // Daemon, reporter and preferences are the app's; the key and the event bus are this scope's.
         this.mediaSource = DoubleCheck.provider(new StoryActivityLoggerFactory(this.scopeInstance, app.themeStoreProvider,
                 this.eventBusHolder, app.interactionReporterProvider, app.localeProvider));
@@ -130,11 +176,11 @@ public final class StorytellerComponent implements ScopeContainer {
                 this.eventBusHolder, app.interactionReporterProvider, app.localeProvider));
         this.textRenderer = DoubleCheck.provider(new ClipActivityLoggerFactory(this.scopeInstance, app.themeStoreProvider,
                 this.eventBusHolder, app.interactionReporterProvider, app.localeProvider));
-        this.adsRepository = DoubleCheck.provider((Factory<Object>) () -> new AdRequestRepository(null,
+        this.adsRepository = DoubleCheck.provider((Factory) () -> new AdRequestRepository(null,
                 (AndroidLogger) app.sdkConfigProvider.get(), (CoroutineScope) app.mapperProvider.get(),
                 new StorytellerAdRemoteDataSourceImpl((StoryApi) app.authProvider.get())));
-        this.statsStore = DoubleCheck.provider((Factory<Object>) () -> new StoryAdsRepositoryHolder((AdRequestRepository) this.adsRepository.get()));
-        this.cacheWriter = DoubleCheck.provider((Factory<Object>) () -> new StoryListLoader(
+        this.statsStore = DoubleCheck.provider((Factory) () -> new StoryAdsRepositoryHolder((AdRequestRepository) this.adsRepository.get()));
+        this.cacheWriter = DoubleCheck.provider((Factory) () -> new StoryListLoader(
                 (AndroidLogger) app.sdkConfigProvider.get(),
                 new StoryListViewModel(),
                 (UserStatusHandler) app.sessionStoreProvider.get(),
@@ -147,7 +193,7 @@ public final class StorytellerComponent implements ScopeContainer {
                 (PreferenceService) app.themeStoreProvider.get(),
                 (StoryAdsRepositoryHolder) this.statsStore.get(),
                 (StoryAdsRepositoryHolder) this.statsStore.get()));
-        this.eventBus = DoubleCheck.provider((Factory<Object>) () -> {
+        this.eventBus = DoubleCheck.provider((Factory) () -> {
             UserStatusHandler status = (UserStatusHandler) app.sessionStoreProvider.get();
             AnalyticsTracker2 analytics = (AnalyticsTracker2) this.mediaSource.get();
             return new StoriesDataModel(
@@ -161,8 +207,8 @@ public final class StorytellerComponent implements ScopeContainer {
                     (CoroutineScope) app.storeProvider.get(),
                     (AndroidLogger) app.sdkConfigProvider.get());
         });
-        this.storyNavigator = DoubleCheck.provider((Factory<Object>) () -> new StoryNavigator((StoriesDataModel) this.eventBus.get()));
-        this.dataSource = DoubleCheck.provider((Factory<Object>) () -> {
+        this.storyNavigator = DoubleCheck.provider((Factory) () -> new StoryNavigator((StoriesDataModel) this.eventBus.get()));
+        this.dataSource = DoubleCheck.provider((Factory) () -> {
             AdRequestRepository ads = (AdRequestRepository) this.adsRepository.get();
             return new StorytellerDataSource(
                     (ErrorEventBus) this.errorEventHolder.get(),
@@ -177,6 +223,52 @@ public final class StorytellerComponent implements ScopeContainer {
                     new ShouldRequestAdForStoryUseCase(ads),
                     new ShouldRequestAdForPageUseCase(ads));
         });
+        // The clip ads' settings, fetched once for this scope.
+        Provider settingsSource = DoubleCheck.provider((Factory) () -> new SettingsSource(new SettingsRepository(
+                new DefaultSettingsFetcher((SettingsApi) app.viewerProvider.get()), new InMemorySettingsDataSource(),
+                (AndroidLogger) app.sdkConfigProvider.get(), (CoroutineScope) app.storeProvider.get(), Dispatchers.getIO())));
+        this.mediaService = DoubleCheck.provider(new ClipAdsFactory(appModule, this.scopeInstance, app.clipsControllerManager,
+                InstanceFactory.create(ClipAdMerger.INSTANCE), settingsSource, app.networkModuleProvider, app.cacheProvider,
+                app.loggerProvider, app.storeProvider));
+        this.clipsRepository = DoubleCheck.provider((Factory) () -> new ClipsRepository(
+                (StoryObserver) new ProfileFactory(app.clientProviderRetro, app.viewModelProvider, app.userAttributesProvider).get(),
+                (com.torsano.repository.StoryRepository) this.mediaService.get(),
+                new UserAttributesStore((UserAttributesStorage) app.userAttributesServiceProvider.get()),
+                new DefaultAdsItemSource(),
+                (AndroidLogger) app.sdkConfigProvider.get(),
+                (ErrorEventBus) this.errorEventHolder.get(),
+                Dispatchers.getIO(),
+                Dispatchers.getMain(),
+                new IoDispatcherHolder(Dispatchers.getIO())));
+        Provider contract = (Factory) () -> (AdsSourceContract) this.clipsRepository.get();
+        this.sessionAnalytics = DoubleCheck.provider((Factory) () -> new ClipViewTracker(
+                (ClipAnalyticsUseCases) this.textRenderer.get(), new ClipsLookup((AdsSourceContract) contract.get()),
+                (ActivityTrackerBase) this.adAnalytics.get(), (PlayerController) app.cacheDataSourceProvider.get()));
+        Provider selectClip = DoubleCheck.provider((Factory) () -> new SelectClipUseCase((AdsSourceContract) contract.get()));
+        Provider clipSelector = DoubleCheck.provider((Factory) () -> new ClipSelector((AdsSourceContract) contract.get()));
+        Provider clipsHolder = DoubleCheck.provider((Factory) () -> new ClipsHolder((AdsSourceContract) contract.get()));
+        Provider delegateController = DoubleCheck.provider((Factory) () -> new ClipDelegateController(
+                (ErrorEventBus) this.errorEventHolder.get(), (EventBus) this.eventBusHolder.get(), (EventChannel) this.drawer.get(),
+                new ClipPagerEventHandlingImpl(), new ClipEventHandlingImpl(),
+                new InteractionEventHandlingImpl((CoroutineScope) app.storeProvider.get()), (CoroutineScope) app.storeProvider.get()));
+        this.clipsControllerProvider = DoubleCheck.provider(StorytellerClipsControllerManager_StorytellerClipsControllerProvider_Factory.create(
+                app.dataSourceProvider, this.sessionAnalytics, clipsHolder, selectClip, clipSelector,
+                (Factory) OrderClipsUseCase::new,
+                (Factory) () -> new ClipSelectionUseCase((AndroidLogger) app.sdkConfigProvider.get(),
+                        (com.torsano.repository.StoryRepository) this.mediaService.get(), (SelectClipUseCase) selectClip.get(), (ClipSelector) clipSelector.get(),
+                        (ClipsHolder) clipsHolder.get(), (CoroutineScope) app.storeProvider.get()),
+                delegateController,
+                (Factory) () -> new SelectClipFromMemory((com.torsano.repository.StoryRepository) this.mediaService.get(), (SelectClipUseCase) selectClip.get()),
+                app.storeProvider,
+                (Factory) () -> new ClipCollectionClearer((AdsSourceContract) contract.get()),
+                (Factory) () -> new CollectionAddUseCase((AdsSourceContract) contract.get()),
+                (Factory) () -> new ClipsFlow((AdsSourceContract) contract.get()),
+                (Factory) () -> new ClipRepositoryHolder((AdsSourceContract) contract.get()),
+                app.sessionStoreProvider,
+                (Factory) () -> new LoggingStatusHolder((AndroidLogger) app.sdkConfigProvider.get(), (Handler2) app.sessionStoreProvider.get()),
+                (Factory) () -> new ClipsHolder2((AdsSourceContract) contract.get()),
+                app.imageViewModelProvider,
+                (Factory) () -> new ReadStatusSyncer((Store) app.themeStoreProvider.get(), (Handler2) app.sessionStoreProvider.get())));
         this.bookmarkStore = DoubleCheck.provider(new StoryEventTrackerFactory(this.storyNavigator, this.mediaSource,
                 this.adAnalytics, this.dataSource, app.cacheDataSourceProvider, app.sdkConfigProvider));
     }

@@ -4,7 +4,7 @@ import com.torsano.domain.settings.entities.Settings
 import com.torsano.inmemory.InMemorySettingsDataSource
 import com.torsano.logging.AndroidLogger
 import com.torsano.contracts.Contract
-import com.torsano.contracts.Listener
+import com.torsano.ads.di.DefaultSettingsFetcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal class SettingsRepository(
-    private val settingsRemoteDataSource: Listener,
+    private val settingsRemoteDataSource: DefaultSettingsFetcher,
     private val settingsInMemoryDataSource: Contract,
     private val loggingService: AndroidLogger,
     coroutineScope: CoroutineScope,
