@@ -98,14 +98,13 @@ import com.torsano.player.PlayerController;
 import com.torsano.player.PlayerControllerFactory;
 import com.torsano.preferences.ContextJsonFactory;
 import com.torsano.preferences.PreferencesStore;
-import com.torsano.repository.ClipsRepoFactory;
 import com.torsano.search.AttributedSessionFactory;
 import com.torsano.search.SessionHolderFactory;
 import com.torsano.settings2.SettingsFetcherFactory;
 import com.torsano.settings2.LocalSettingsStoreFactory;
 import com.torsano.support.ImageViewModelFactory;
 import com.torsano.support.ImagePreloader;
-import com.torsano.support.PreloadCoordinator;
+import com.torsano.support.LinkNavigator;
 import com.torsano.support.StorageFactory;
 import com.torsano.ui.compose.viewmodel.StorytellerTileAnimationController_Factory;
 import com.torsano.ui.home.StorytellerHomeFragment;
@@ -294,7 +293,7 @@ public final class SdkComponent implements ComponentBase {
         // DataSourceFactory gets.
         Provider cacheFactory = DoubleCheck.provider(new ImageCacheFactory(contextFactory, sessionStoreProvider, imageLoaderProvider));
 
-        // Supplies the PreloadCoordinator injected into most fragments and screens below.
+        // Supplies the ImagePreloader injected into most fragments and screens below.
         this.imageViewModelProvider = DoubleCheck.provider(new ImageViewModelFactory(cacheFactory, dataSourceProvider, imageLoaderProvider));
 
         Provider trackerProvider = DoubleCheck.provider(InteractionTrackerModule.trackerFactory);
@@ -306,7 +305,9 @@ public final class SdkComponent implements ComponentBase {
         // Depends on analyticsHelperProvider, which must already be assigned above.
         this.clipsControllerManager = DoubleCheck.provider(StorytellerClipsControllerManager_Factory.create(analyticsHelperProvider));
 
-        FeatureProviders featureProviders = new FeatureProviders(remoteConfigProvider, mapperProvider);
+        // The clip view model's image preloader, link navigator and player.
+        Provider linkNavigatorProvider = DoubleCheck.provider((Factory<Object>) () -> new LinkNavigator((Context) this.contextFactory.get()));
+        FeatureProviders featureProviders = new FeatureProviders(imageViewModelProvider, linkNavigatorProvider, cacheDataSourceProvider);
         this.featureFactory = InstanceFactory.create(new FeatureBinding(featureProviders));
 
         this.listingStore = DoubleCheck.provider(new SessionBundleFactory(themeHolderProvider, sdkConfigProvider));
@@ -363,7 +364,6 @@ public final class SdkComponent implements ComponentBase {
         this.clientProviderRetro = DoubleCheck.provider(new ClipsAuthorizedApiProvider(this.networkClientProvider));
         this.viewerProvider = DoubleCheck.provider(new SettingsAuthorizedApiProvider(this.networkClientProvider));
         this.loggerProvider = DoubleCheck.provider(TrackerHolder.factory);
-        this.adsProvider = DoubleCheck.provider(new ClipsRepoFactory(this.userAttributesServiceProvider));
         this.adsDefaultProvider = DoubleCheck.provider(AdsModule.defaultProvider);
 
         this.sessionViewModelFactory = new BindingFactory(themeStoreProvider, sessionStoreProvider);
@@ -400,7 +400,7 @@ public final class SdkComponent implements ComponentBase {
     public final void injectEventsView(ImagePageFragment clipsEventsView) {
         clipsEventsView.pageController = (SessionSourceContract) eventsFactory.get();
         AdsContainerRegistry analyticsHelper = (AdsContainerRegistry) analyticsHelperProvider.get();
-        clipsEventsView.loadingManager = (PreloadCoordinator) imageViewModelProvider.get();
+        clipsEventsView.loadingManager = (ImagePreloader) imageViewModelProvider.get();
     }
 
     public final void injectPlayerView(StoryPagerFragment fragment) {
@@ -408,20 +408,20 @@ public final class SdkComponent implements ComponentBase {
         fragment.debugTools = (IndicatorListener) indicatorProvider.get();
         fragment.storytellerPlayer = (PlayerController) cacheDataSourceProvider.get();
         fragment.modelFactory = (DataSource2) bannerFactory.get();
-        fragment.imageLoader = (PreloadCoordinator) imageViewModelProvider.get();
+        fragment.imageLoader = (ImagePreloader) imageViewModelProvider.get();
     }
 
     public final void injectListView(QuizFragment fragment) {
         fragment.adsContainerRegistry = (AdsContainerRegistry) analyticsHelperProvider.get();
         fragment.eventSource = (EventSource) tipFactory.get();
-        fragment.loadingManager = (PreloadCoordinator) imageViewModelProvider.get();
+        fragment.loadingManager = (ImagePreloader) imageViewModelProvider.get();
     }
 
     public final void injectTileView(VideoPageFragment fragment) {
         fragment.modelFactory = (ConfigProvider) tileFactory.get();
         fragment.debugTools = (IndicatorListener) indicatorProvider.get();
         fragment.storytellerPlayer = (PlayerController) cacheDataSourceProvider.get();
-        fragment.loadingManager = (PreloadCoordinator) imageViewModelProvider.get();
+        fragment.loadingManager = (ImagePreloader) imageViewModelProvider.get();
     }
 
     /**
