@@ -86,12 +86,7 @@ public class ChoiceTextView @JvmOverloads constructor(
             val choice = span.choice as StringChoice
             // Disabled choices ignore taps, while the touch is still consumed.
             if (choice.isEnabled) {
-              (choiceListener as StateHolderBinding?)?.let { binding ->
-                val state = binding.state
-                state.categoriesListener?.onCategoriesChanged(
-                  state.choiceState().getSelectedId(), state.groupId(), choice.targetCategory
-                )
-              }
+              (choiceListener as StateHolderBinding?)?.state?.onChoiceSelected(choice)
             }
           }
         }

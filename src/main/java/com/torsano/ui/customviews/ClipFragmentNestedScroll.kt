@@ -25,6 +25,10 @@ class ClipFragmentNestedScroll : NestedScrollView, GestureDetector.OnGestureList
 
   internal var clipStateProvider: PullToRefreshHost? = null
 
+  fun setClipStateProvider(provider: PullToRefreshHost?) {
+    clipStateProvider = provider
+  }
+
   public override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
     // Both specs must be EXACTLY, otherwise check throws IllegalStateException.
     check(MeasureSpecUtils.isExactlyMeasured(widthMeasureSpec))
