@@ -9,5 +9,5 @@ import com.torsano.ui.search.SearchFragment
 internal class DataSourceProvider(
     private val fragment: SearchFragment,
 ) : () -> StorytellerDataSource {
-    override fun invoke(): StorytellerDataSource = fragment.scopeServices().dataSource
+    override fun invoke(): StorytellerDataSource = fragment.scopeServices().getDataSource()
 }
