@@ -18,6 +18,7 @@ import androidx.viewbinding.ViewBindings
 import com.torsano.R
 import com.torsano.Storyteller
 import com.torsano.bootstrap.ScreenEventBus
+import com.torsano.ads.AdsKey
 import com.torsano.ads.ClipsScope
 import com.torsano.ads.SearchScope
 import com.torsano.ads.ScopeHandle
@@ -26,12 +27,10 @@ import com.torsano.domain.entities.ClosedReason
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.clips2.ClipsRepository
 import com.torsano.support.BackPressListener
-import com.torsano.support.DefaultErrorEventBus
 import com.torsano.support.ErrorEventBus
 import com.torsano.support.launchWhenResumed
 import com.torsano.support.withArguments
 import com.torsano.player.PullToRefreshHost
-import com.torsano.logging.log
 import com.torsano.di2.GlobalComponentAccess
 import com.torsano.di2.SdkComponent
 import com.torsano.di2.StorytellerComponent
@@ -66,7 +65,7 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
     val initialCategory by lazy { requireArguments().getString("ARG_CLIP_EMBEDDED_CATEGORY_ID") }
     private val scopeHandle = ScopeHandle("StorytellerClipsFragment")
     var isAttached = false
-    private val loggingService by lazy { (GlobalComponentAccess.get() as SdkComponent).loggingService() }
+    private val loggingService by lazy { (GlobalComponentAccess.getGlobalComponent() as SdkComponent).loggingService }
     val clipsViewModel by viewModels<PlaybackViewModel>()
     var category: String? = null
     private var listener: Listener? = null
@@ -120,7 +119,7 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
         }
 
     internal val _ptrLevel = MutableStateFlow(0f)
-    override val ptrLevel: StateFlow<Float> = _ptrLevel
+    override fun getPtrLevel(): StateFlow<Float> = _ptrLevel
 
     companion object {
         /**
@@ -193,16 +192,16 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
         get() = _binding!!
 
     private val scopeManager: StorytellerClipsControllerManager
-        get() = (GlobalComponentAccess.get() as SdkComponent).clipsControllerManager()
+        get() = (GlobalComponentAccess.getGlobalComponent() as SdkComponent).getClipsControllerManager()
 
     private val screenEventsFlow: ScreenEventBus
-        get() = (GlobalComponentAccess.get() as SdkComponent).screenEventBus()
+        get() = (GlobalComponentAccess.getGlobalComponent() as SdkComponent).remoteConfig
 
     /**
      * Recomputed on each access from the current arguments and category. A non-null searchInput
      * always wins over collection and category.
      */
-    private val scope
+    private val scope: AdsKey
         get() = if (searchInput == null) {
             ClipsScope(collectionId, category)
         } else {
@@ -213,7 +212,7 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
         get() = scopeManager.containerOf(scope, scopeHandle)
 
     private val repoFlow
-        get() = (scopeContainer as StorytellerComponent).playbackState.get() as ErrorEventBus
+        get() = ((scopeContainer as StorytellerComponent).clipsRepository.get() as ClipsRepository).storyRepoFlow as ErrorEventBus
 
     private val clipsController
         get() = scopeManager.controllerOf(scope, scopeHandle)
@@ -353,8 +352,8 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
         )
         binding.nestedScroll.setClipStateProvider(this)
 
-        binding.root.setOnRefreshListener {
-            binding.root.isRefreshing = true
+        binding.rootView.setOnRefreshListener {
+            binding.rootView.isRefreshing = true
             reloadData()
             tracker.openedReason = OpenedReason.PULL_TO_REFRESH
         }
@@ -364,9 +363,9 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
         }
 
         // Mirror the pull-to-refresh drag into ptrLevel
-        binding.root.getDragState()
-            .onEach { dragState ->
-                _ptrLevel.value = dragState.level
+        binding.rootView.dragState
+            .onEach { level ->
+                _ptrLevel.value = level
             }
             .onCompletion {
                 // Reset when the drag flow ends, including when the view scope is cancelled, so a
@@ -378,7 +377,7 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
         // resets it to false. Only a non-blank initialCategory triggers navigation.
         launchWhenResumed {
             clipsViewModel.loadingState.collect { navigate ->
-                if (navigate) {
+                if (navigate == true) {
                     initialCategory?.takeIf { it.isNotBlank() }?.let { setNavigateToCategory(it) }
                 }
             }
@@ -392,7 +391,7 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
         }
 
         launchWhenResumed {
-            clipsController.getClipsCategories().collect { categories ->
+            clipsController.clipsCategories.collect { categories ->
                 if (!canGoBack) {
                     listener?.onDataLoadComplete(true, null, categories.size)
                 }
@@ -465,7 +464,7 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
         }
     }
 
-    private fun getAvailableCategories() = clipsController.getClipsCategories().value
+    private fun getAvailableCategories() = clipsController.clipsCategories.value
 
     override fun onCategoriesChanged(oldCategory: String?, oldClipId: String?, newCategory: String) {
         if (!hasTransactionInProgress) {
@@ -503,7 +502,7 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
                 onCategoriesChanged(null, lastNonAdClip?.id, category!!)
             }
         } else {
-            loggingService.log("Invalid category: $category")
+            loggingService.log("Invalid category: $category", "Storyteller")
         }
     }
 
@@ -537,8 +536,8 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
         // freshly for the current scope.
         scopeManager.release(scopeHandle)
 
-        binding.root.isRefreshing = false
-        refreshingJob = (repoFlow as DefaultErrorEventBus).errors.onEach { error ->
+        binding.rootView.isRefreshing = false
+        refreshingJob = repoFlow.errors.onEach { error ->
             listener?.onDataLoadComplete(false, error, 0)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
@@ -577,7 +576,7 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
      */
     override fun canBeRefreshed() =
         (clipPagerFragment?.isResumed == true && clipPagerFragment?.viewModel?.isPlayable?.value == true && !canGoBack && isEmbedded).apply {
-            binding.root.isEnabled = this
+            binding.rootView.isEnabled = this
         }
 
     fun reloadData() {
@@ -607,7 +606,7 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
                 clipPagerFragment?.isReloading = true
 
                 clipsController.reloadData {
-                    _binding?.root?.isRefreshing = false
+                    _binding?.rootView?.isRefreshing = false
                 }
 
                 lastReloadTime = System.currentTimeMillis()
@@ -682,7 +681,7 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
 
     internal val tracker: ClipViewTracker
         get() = ((scopeContainer as StorytellerComponent)
-            .progressStore.get() as ClipViewTracker)
+            .sessionAnalytics.get() as ClipViewTracker)
 
     internal fun isRelatedToATile(): Boolean {
         // Treated as ad-related when there is no selected clip.
