@@ -23,7 +23,6 @@ import com.torsano.cache2.CacheListener
 import com.torsano.ads.AdsKey
 import com.torsano.managers.DefaultQueueMarker
 import com.torsano.managers.LinkEvent
-import com.torsano.managers.uriFromString
 import com.torsano.player.PlayerController
 import com.torsano.player.PlayerController2
 import com.torsano.preferences.Repository
@@ -35,6 +34,7 @@ import com.torsano.support.BaseViewModel
 import com.torsano.support.ImagePreloader
 import com.torsano.support.LinkNavigator
 import com.torsano.support.QueueMarker
+import com.torsano.support.uriFromString
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -94,7 +94,7 @@ internal class ClipViewModel(
     val isLive: Boolean = clip.isLive
     val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
     /**
-     * Live clips that have not ended count as having a description even when the text is empty.
+     * The clip's title is its description; live clips count as having one even when it is empty.
      */
     val hasDescription: Boolean = clip.title.length > 0 || isLive
     val isAutoplay: MutableStateFlow<Boolean> = MutableStateFlow(false)
@@ -129,11 +129,24 @@ internal class ClipViewModel(
         clipPagerViewModel.isResumedState
     ) { playing, pagerResumed -> playing && pagerResumed }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
+    /**
+     * The id of this clip while it should play, null otherwise.
+     */
+    val isPlaying: StateFlow<String?> = clipStateFlow.map { if (it) clip.id else null }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /**
+     * A playback error offers a refresh, except on live clips, which show that the stream is not
+     * available.
+     */
+    val showRefreshFlow = (storytellerPlayer as PlayerController2).getBufferingFlow().map { it != null && !isLive }
+    val showLiveNotAvailableFlow = (storytellerPlayer as PlayerController2).getBufferingFlow().map { it != null && isLive }
+
     val selectedCategory: MutableStateFlow<Any?> = MutableStateFlow(null)
     val categoryMap = LinkedHashMap<Any, Any>()
     /**
      * Categories without an externalId or a displayTitle are dropped. The third argument is false
-     * only for the category whose id matches adsKey.categoryId().
+     * only for the category whose id matches adsKey.detail, the category the page was opened in.
      */
     val navigableCategories: ArrayList<ClipFollowItem> = getClipNavigableCategoriesUseCase
         .filterNavigableCategories(clip)

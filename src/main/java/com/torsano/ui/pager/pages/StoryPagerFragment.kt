@@ -17,24 +17,24 @@ import com.torsano.binding.EngagementFragmentBinding
 import com.torsano.binding.PollImageBinding
 import com.torsano.binding.PollShortBinding
 import com.torsano.binding.PollTextBinding
+import com.torsano.content.Set2
 import com.torsano.context.ThemeResolver
+import com.torsano.debugconsole.ConsoleAttacher
 import com.torsano.debugconsole.IndicatorListener
 import com.torsano.di2.GlobalComponentAccess
 import com.torsano.di2.SdkComponent
-import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.polls.PollType
 import com.torsano.pager.StoryPageViewModel
 import com.torsano.player.PlayerController
 import com.torsano.player.PlayerOwnerResolver
 import com.torsano.poll.ImagePollUi
-import com.torsano.poll.PollUi
 import com.torsano.poll.PollView
 import com.torsano.poll.PollViewFactory
 import com.torsano.poll.ShortPollUi
+import com.torsano.poll.StoryDetailBinding
 import com.torsano.poll.TextPollUi
 import com.torsano.support.ImagePreloader
 import com.torsano.support.PlayCardLoader
-import com.torsano.ui.pager.StoryPagerViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -49,13 +49,14 @@ internal class StoryPagerFragment : Fragment() {
     }
 
 /**
- * Read on first use; throws if the arguments hold no Page under storyBundleKey.
+ * Read on first use; throws if the arguments hold no ARG_STORY_ID.
  */
-private val story: Page by lazy { requireNotNull(requireArguments().getParcelable<Page>(StoryPagerAdapter.storyBundleKey)) }
+internal val storyLazy = lazy(StoryIdArgument(this))
 /**
- * Throws on first use if the arguments lack a string under playCardUriKey.
+ * Throws on first use if the arguments lack ARG_PAGE_ID; the page id also names the player request.
  */
-private val playCardUri: String by lazy { requireNotNull(requireArguments().getString(StoryPagerAdapter.playCardUriKey)) }
+internal val playCardUriLazy = lazy(PageIdArgument(this))
+private val playCardUri: String by playCardUriLazy
 /**
  * Non-null only between onCreateView and onDestroyView.
  */
@@ -64,26 +65,28 @@ private var binding: EngagementFragmentBinding? = null
 /**
  * Scoped to the parent fragment, so every page under the same parent shares one instance.
  */
-private val storyPageViewModel: StoryPageViewModel by viewModels(
+internal val viewModelLazy = viewModels<StoryPageViewModel>(
      {  requireParentFragment() }
 )
-private val storyPagerViewModel: StoryPagerViewModel by StoryPagerViewModelDelegate()
+internal val dataSourceLazy = lazy { viewModelLazy.value.storyPagerViewModel.dataSource }
+internal val scopeLazy = lazy { adsRegistry.existingContainerOf(viewModelLazy.value.storyPagerViewModel.scope) }
+internal val playbackModeLazy = lazy { viewModelLazy.value.storyPagerViewModel.playbackMode }
     @Inject lateinit var imageLoader: ImagePreloader
 
     private lateinit var uiSelector: PollViewFactory
 
-    private val pollActionsManager by lazy { PollActionsManager(viewModel) }
     private val aspectRatioFallback by lazy { AspectRatioFallbackStrategyImpl(viewModel,
         networkConnectivityService) }
-    private val themeHolder: ThemeResolver by lazy { ThemeResolver(requireContext()) }
+    private val themeHolder: ThemeResolver by lazy { ThemeResolver() }
     /**
      * A page id that isn't a plain integer gives -1, which is still used for the ads lookup.
      */
-    private val pageIndex by lazy { viewModel.currentPage.id.toIntOrNull() ?: -1 }
+    private val pageIndex by lazy { viewModel.page.id.toIntOrNull() ?: -1 }
 internal val viewModel: PollViewModel by viewModels(
-    factoryProducer = { defaultViewModelProviderFactory }
+    factoryProducer = ModelFactoryLambda(this)
 )
 
+    @Inject lateinit var modelFactory: DataSource2
     @Inject lateinit var debugTools: IndicatorListener
     @Inject lateinit var adsRegistry: AdsContainerRegistry
 
@@ -95,19 +98,19 @@ internal val viewModel: PollViewModel by viewModels(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = EngagementFragmentBinding.inflate(inflater, container, false)
+        binding = EngagementFragmentBinding.inflate(inflater, container)
         // Observes the fragment's lifecycle, not the view's.
         lifecycle.addObserver(viewModel)
         // Must be set here, because onViewCreated reads the poll, host and scope through
         // uiSelector.
-        uiSelector = PollViewFactory(binding!!.storytellerEngagementOverlayContainer, viewModel, themeHolder, viewLifecycleOwner.lifecycleScope, GlobalComponentAccess.get().imageQualitySelector())
+        uiSelector = PollViewFactory(binding!!.overlayContainer, viewModel, themeHolder, viewLifecycleOwner.lifecycleScope, (GlobalComponentAccess.getGlobalComponent() as SdkComponent).cacheConfig.get() as Set2)
         val view = binding!!.root
         return view
     }
 
     override fun onDestroyView() {
         // Must run before binding is cleared, since it dereferences binding.
-        storytellerPlayer.attachView(binding!!.storytellerEngagementPlayerView)
+        storytellerPlayer.attachView(binding!!.playerView)
         binding = null
         super.onDestroyView()
     }
@@ -129,10 +132,10 @@ internal val viewModel: PollViewModel by viewModels(
                 if (mediaUrl == null) {
                     val imageUrl = run {
                         val poll = viewModel.poll
-                        val page = viewModel.currentPage
+                        val page = viewModel.page
                         // With a background video the play card is the still; otherwise the poll's
                         // own background is used.
-                        if (poll.hasBackgroundVideo())
+                        if (poll.hasBackgroundVideo)
                             page.playCardUri else
                             poll.backgroundUri
                     }
@@ -173,11 +176,11 @@ internal val viewModel: PollViewModel by viewModels(
                         mediaUrl,
                         PlayerOwnerResolver.findOwner(this),
                         false,
-                        binding!!.storytellerEngagementPlayerView,
-                        viewModel.currentPage.isAd
+                        binding!!.playerView,
+                        viewModel.page.isAd
                     )
-                    debugTools.attachVideoConsole(
-                        binding!!.storytellerEngagementPlayerView,
+                    (debugTools as ConsoleAttacher).attachVideoConsole(
+                        binding!!.playerView,
                         storytellerPlayer.player
                     )
                 }
@@ -188,19 +191,19 @@ internal val viewModel: PollViewModel by viewModels(
     override fun onStop() {
         super.onStop()
         if (viewModel.mediaUrlFlow.value != null) {
-            binding!!.storytellerEngagementPlayerView.player?.currentPosition
+            binding!!.playerView.player?.currentPosition
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // An image poll needs an image on every answer; text polls come in a short and a full layout
-        val poll = uiSelector.viewModel.poll
+        val poll = uiSelector.pollViewModel.poll
         // A single empty imageUri forces the text layout. An empty answer list gives IMAGE, since
         // any() is then false.
         val pollType = if (poll.answers.map { it.imageUri }.any { it.isEmpty() }) PollType.TEXT else PollType.IMAGE
         val isShort = poll.isShort
-        val pollUi: PollUi = if (pollType == PollType.IMAGE) {
+        val pollUi: StoryDetailBinding = if (pollType == PollType.IMAGE) {
             ImagePollUi(PollImageBinding.inflate(uiSelector.layoutInflater, uiSelector.host, false))
         } else if (isShort) {
             ShortPollUi(PollShortBinding.inflate(uiSelector.layoutInflater, uiSelector.host, false))
@@ -210,10 +213,10 @@ internal val viewModel: PollViewModel by viewModels(
         val pollView = PollView(
             uiSelector.host,
             pollUi,
-            uiSelector.viewModel,
+            uiSelector.pollViewModel,
             uiSelector.themeHolder,
-            uiSelector.scope,
-            uiSelector.imageQualitySelector
+            uiSelector.viewCoroutineScope,
+            uiSelector.inMemoryVoteService
         )
 
         // These collectors run in the fragment's lifecycleScope, so they outlive a destroyed view.
@@ -235,11 +238,11 @@ internal val viewModel: PollViewModel by viewModels(
                         it,
                         PlayerOwnerResolver.findOwner(this),
                         false,
-                        binding!!.storytellerEngagementPlayerView,
-                        viewModel.currentPage.isAd
+                        binding!!.playerView,
+                        viewModel.page.isAd
                     )
-                    debugTools.attachVideoConsole(
-                        binding!!.storytellerEngagementPlayerView,
+                    (debugTools as ConsoleAttacher).attachVideoConsole(
+                        binding!!.playerView,
                         storytellerPlayer.player
                     )
                 } ?: run {
@@ -254,7 +257,7 @@ internal val viewModel: PollViewModel by viewModels(
             .filter { storytellerPlayer.ownerRef.get() == PlayerOwnerResolver.findOwner(this) }
             .onEach {
                 aspectRatioFallback.start()
-                binding?.storytellerEngagementBackgroundImage?.visibility = View.VISIBLE
+                binding?.backgroundImage?.visibility = View.VISIBLE
             }
             .launchIn(lifecycleScope)
 
@@ -262,8 +265,8 @@ internal val viewModel: PollViewModel by viewModels(
         // exists.
         val imageUrl = run {
             val poll = viewModel.poll
-            val page = viewModel.currentPage
-            if (poll.hasBackgroundVideo())
+            val page = viewModel.page
+            if (poll.hasBackgroundVideo)
                 page.playCardUri else
                 poll.backgroundUri
         }
