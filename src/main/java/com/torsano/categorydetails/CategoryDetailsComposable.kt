@@ -53,16 +53,16 @@ internal class CategoryDetailsComposable(
                             (GlobalComponentAccess.getGlobalComponent() as SdkComponent).analyticsHelper.existingContainerOf(
                                 fragment.contentState.value,
                             ) as StorytellerComponent
-                        ).stateCache.resolveTheme(fragment.requireContext()).isDark
+                        ).getStateCache().resolveTheme(fragment.requireContext()).isDarkMode
                     ) {
                         ((GlobalComponentAccess.getGlobalComponent() as SdkComponent).analyticsHelper.existingContainerOf(
                             fragment.contentState.value,
-                        ) as StorytellerComponent).stateCache
+                        ) as StorytellerComponent).getStateCache()
                             .resolveTheme(fragment.requireContext()).colors.black.primary
                     } else {
                         ((GlobalComponentAccess.getGlobalComponent() as SdkComponent).analyticsHelper.existingContainerOf(
                             fragment.contentState.value,
-                        ) as StorytellerComponent).stateCache
+                        ) as StorytellerComponent).getStateCache()
                             .resolveTheme(fragment.requireContext()).colors.white.primary
                     },
                 ),
@@ -82,7 +82,7 @@ internal class CategoryDetailsComposable(
                 (
                     ((GlobalComponentAccess.getGlobalComponent() as SdkComponent).analyticsHelper.existingContainerOf(
                         fragment.contentState.value,
-                    ) as StorytellerComponent).stateCache
+                    ) as StorytellerComponent).getStateCache()
                 ).resolveTheme(fragment.requireContext()),
                 state.value,
             ),
@@ -92,7 +92,7 @@ internal class CategoryDetailsComposable(
                 (
                     ((GlobalComponentAccess.getGlobalComponent() as SdkComponent).analyticsHelper.existingContainerOf(
                         fragment.contentState.value,
-                    ) as StorytellerComponent).stateCache
+                    ) as StorytellerComponent).getStateCache()
                 ).style,
                 20,
                 StorytellerListViewCellType.SQUARE,
@@ -103,7 +103,7 @@ internal class CategoryDetailsComposable(
                 (
                     ((GlobalComponentAccess.getGlobalComponent() as SdkComponent).analyticsHelper.existingContainerOf(
                         fragment.contentState.value,
-                    ) as StorytellerComponent).stateCache
+                    ) as StorytellerComponent).getStateCache()
                 ).style,
                 20,
                 StorytellerListViewCellType.SQUARE,

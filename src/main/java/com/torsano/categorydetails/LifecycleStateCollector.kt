@@ -35,7 +35,7 @@ internal class LifecycleStateCollector(private val activity: ClipCategoryDetails
                         activity.getTheme()
                     )
                     
-                    val tint = if (activity.activeTheme.isDark) {
+                    val tint = if (activity.activeTheme.isDarkMode) {
                         activity.activeTheme.colors.white.primary
                     } else {
                         activity.activeTheme.colors.black.primary

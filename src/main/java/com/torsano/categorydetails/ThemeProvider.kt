@@ -16,7 +16,7 @@ internal class ThemeProvider(private val fragment: CategoryDetailsFragment) : ()
         val analyticsHelper = (GlobalComponentAccess.getGlobalComponent() as SdkComponent).analyticsHelper
         val existingContainerOf = analyticsHelper.existingContainerOf(contentState)
         
-        val stateCache = (existingContainerOf as StorytellerComponent).stateCache
+        val stateCache = (existingContainerOf as StorytellerComponent).getStateCache()
         val baseTheme = stateCache.currentTheme()
         
         // Tablets get 4 grid columns; other devices get 2.

@@ -131,9 +131,9 @@ internal class CategoryDetailsFragment : Fragment() {
                     grid = lists.grid.copy(8, gridColumns, 0, 8),
                     row = lists.row.copy(8, 0, 0)
                 ),
-                tiles = tiles.copy(
-                    title = tiles.title.copy(13, 13, Gravity.START),
-                    rectangularTile = tiles.rectangularTile.copy(padding = 8)
+                storyTiles = storyTiles.copy(
+                    title = storyTiles.title.copy(13, 13, Gravity.START),
+                    rectangular = storyTiles.rectangular.copy(tileSpacing = 8)
                 )
             )
         }

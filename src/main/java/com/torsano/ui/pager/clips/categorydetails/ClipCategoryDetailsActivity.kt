@@ -74,7 +74,7 @@ internal open class ClipCategoryDetailsActivity : BaseGestureActivity() {
      */
     val activeTheme: UiTheme.Theme
         get() {
-            return (scopeContainer as StorytellerComponent).stateCache.resolveTheme(this)
+            return (scopeContainer as StorytellerComponent).getStateCache().resolveTheme(this)
         }
 
     /**
@@ -83,7 +83,7 @@ internal open class ClipCategoryDetailsActivity : BaseGestureActivity() {
      */
     fun applyTheme(binding: CategoryDetailsBinding, theme: UiTheme.Theme) {
         // Set background color for the window
-        val background = if (theme.isDark) theme.colors.black else theme.colors.white
+        val background = if (theme.isDarkMode) theme.colors.black else theme.colors.white
         window.setBackgroundDrawable(ColorDrawable(background.primary))
 
         // Ensure the root layout has the same background
@@ -91,7 +91,7 @@ internal open class ClipCategoryDetailsActivity : BaseGestureActivity() {
 
         // Apply the theme specifically to the Toolbar
         val toolbar = binding.toolbar
-        val toolbarForegroundColor = (if (theme.isDark) theme.colors.white else theme.colors.black)
+        val toolbarForegroundColor = (if (theme.isDarkMode) theme.colors.white else theme.colors.black)
         // The tint is skipped when the toolbar has no navigation icon.
         toolbar.navigationIcon?.setTint(toolbarForegroundColor.primary)
         toolbar.setTitleTextColor(toolbarForegroundColor.primary)
@@ -107,7 +107,7 @@ internal open class ClipCategoryDetailsActivity : BaseGestureActivity() {
             setBackgroundColor(
                 ResourcesCompat.getColor(
                     resources,
-                    if (theme.isDark) R.color.storyteller_categories_bottom_border_dark else R.color.storyteller_categories_bottom_border_light,
+                    if (theme.isDarkMode) R.color.storyteller_categories_bottom_border_dark else R.color.storyteller_categories_bottom_border_light,
                     context?.theme
                 )
             )
@@ -161,7 +161,7 @@ internal open class ClipCategoryDetailsActivity : BaseGestureActivity() {
 
         WindowCompat.getInsetsController(window, binding.rootLayout).apply {
             // Light themes get dark status-bar icons so they stay readable.
-            isAppearanceLightStatusBars = !activeTheme.isDark
+            isAppearanceLightStatusBars = !activeTheme.isDarkMode
         }
 
         window.statusBarColor = Color.TRANSPARENT
