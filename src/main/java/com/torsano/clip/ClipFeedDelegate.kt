@@ -1,7 +1,9 @@
 package com.torsano.clip
 
 import com.torsano.clip2.Clip
-import com.torsano.clip2.defaultItem
+import com.torsano.ads3.AdData
+import com.torsano.clip2.ClipFeed
+import com.torsano.clip2.PlaceholderList
 import com.torsano.clips.ClipAdMerger
 import com.torsano.repository.StoryRepository
 import kotlinx.coroutines.CoroutineScope
@@ -23,21 +25,21 @@ internal class ClipFeedDelegate(
     private val categoryId: String?,
 ) : StoryRepository by parent {
 
-    private val _currentClip = MutableStateFlow(Clip.defaultItem())
-    override val currentClip: MutableStateFlow<Clip> = _currentClip
+    private val _currentClip = MutableStateFlow(PlaceholderList.defaultItem())
+    override fun getMutableState(): MutableStateFlow<Clip> = _currentClip
 
     private val _filteredClips = MutableStateFlow<List<Clip>>(emptyList())
 
-    override fun getClips(): StateFlow<List<Clip>> {
+    override fun getStatus(): StateFlow<List<Clip>> {
         return _filteredClips
     }
 
     /**
-     * combine waits until both flows have emitted once, so getClips stays empty until then.
+     * combine waits until both flows have emitted once, so getStatus stays empty until then.
      */
     init {
-        parent.getLoading()
-            .combine(getFavorites()) { clips, clipFeed ->
+        (parent.loading as StateFlow<List<AdData>>)
+            .combine(favorites as StateFlow<ClipFeed>) { clips, clipFeed ->
                 val filtered = clipFeed.clips
                     .filter { clip ->
                         clip.hasCategory()

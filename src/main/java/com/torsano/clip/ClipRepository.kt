@@ -1,7 +1,6 @@
 package com.torsano.clip
 
 import com.torsano.ads3.AdData
-import com.torsano.cache.SettingsCache
 import com.torsano.clip2.Clip
 import com.torsano.clip2.ClipFeed
 import com.torsano.clip2.ClipLike
@@ -16,10 +15,9 @@ import com.torsano.content.Tracker
 import com.torsano.content.TrackerImpl
 import com.torsano.domain.settings.entities.ClipAdsConfiguration
 import com.torsano.domain.settings.entities.Settings
-import com.torsano.format.toCompactNumber
 import com.torsano.repository.StoryRepository
 import com.torsano.search2.SearchInput
-import com.torsano.settings.SettingsServiceImpl
+import com.torsano.support.formatCompactNumber
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -79,7 +77,7 @@ class ClipRepository
                 adsState,
                 currentFeedFlow,
             ) { ads: List<AdData>, feed: ClipFeed ->
-                mergeClipsWithAdsUseCase.merge(ads, feed)
+                mergeClipsWithAdsUseCase.mergeClipsWithAds(feed.clips, ads)
             }.stateIn(mainScope, SharingStarted.Eagerly, emptyList())
 
         private val sharesFlow: MutableStateFlow<Map<String, ClipShare>> by lazy {
@@ -143,15 +141,12 @@ class ClipRepository
             // An empty feed leaves the current feed in place
             clipFeedFlow.update { current ->
                 if (clipFeed.clips.isNotEmpty()) {
-                    // Both casts throw ClassCastException if the settings service or its cache is
-                    // another implementation.
+                    // The cast throws ClassCastException if the repository's settings are not a
+                    // StateFlow (the in-memory settings are one).
                     val settings: Settings =
-                        (
-                            (runAdAlgorithmUseCase.settingsService as SettingsServiceImpl)
-                                .settingsCache as SettingsCache
-                        ).settingsFlow.value
+                        (runAdAlgorithmUseCase.settingsRepository.settings as StateFlow<Settings>).value
                     val adSource = settings.adSource
-                    val adConfig = settings.ads.clipsConfiguration
+                    val adConfig = settings.adConfig.clipsConfig
                     val updatedClips =
                         when {
                             // Only the ad sources at ordinals 1 and 2 mark ad slots between clips
@@ -206,11 +201,11 @@ class ClipRepository
                     clipFeed.clips.associate { clip ->
                         val likeDetails =
                             clip.id.let { id ->
-                                val like = (inMemoryClipLikeService as MemoryCache2).likedClips[id] ?: clip.didLike
+                                val like = (inMemoryClipLikeService as MemoryCache2).entries[id] as Boolean? ?: clip.didLike
                                 // Values held in the in-memory service win over the feed's own, so
                                 // likes made earlier survive a feed reload. likeCountText still
                                 // comes from the clip.
-                                val count = (inMemoryClipLikeService as MemoryCache2).likeCounts[id] ?: clip.likeCount
+                                val count = (inMemoryClipLikeService as MemoryCache2).keyed[id] as Int? ?: clip.likeCount
                                 ClipLike(
                                     id = id,
                                     didLike = like,
@@ -234,7 +229,7 @@ class ClipRepository
                         val shareDetails =
                             clip.id.let { id ->
                                 val shareCount =
-                                    (inMemoryClipShareService as RegistryImpl).shareCounts[id]
+                                    (inMemoryClipShareService as RegistryImpl).entries[id] as Int?
                                         ?: clip.shareCount
                                 ClipShare(
                                     id = id,
@@ -252,8 +247,8 @@ class ClipRepository
         }
 
         // An id with no stored subtitles gives an empty list.
-        override fun loadPages(id: String): List<String> =
-            (inMemorySubtitlesService as TrackerImpl).subtitles[id] ?: emptyList()
+        override fun loadPages(id: String): List<*> =
+            (inMemorySubtitlesService as TrackerImpl).entries[id] as List<*>? ?: emptyList<Any>()
 
         override fun observePages(clipId: String): Flow<ClipShare?> = sharesFlow.map { it[clipId] }
 
@@ -262,12 +257,12 @@ class ClipRepository
             sharesFlow.update { shareFinalUpdated ->
                 shareFinalUpdated[id]?.let { share ->
                     val shareCount = share.shareCount + 1
-                    (inMemoryClipShareService as RegistryImpl).shareCounts[id] = shareCount
+                    (inMemoryClipShareService as RegistryImpl).entries[id] = shareCount
                     // update may run this block more than once under contention. The registry is
                     // assigned, not added to, so a rerun stores the latest count. An unknown id
                     // changes nothing.
                     val shareCountUpdated =
-                        share.copy(shareCount = shareCount, shareCountText = shareCount.toCompactNumber())
+                        share.copy(shareCount = shareCount, shareCountText = formatCompactNumber(shareCount))
                     shareFinalUpdated.toMutableMap().also { shares -> shares.put(id, shareCountUpdated) }
                 } ?: shareFinalUpdated
             }
@@ -282,7 +277,7 @@ class ClipRepository
                 clipFeedFlow,
                 currentFeedFlow,
             ) { clipFeed, currentFeed ->
-                currentFeed.ifEmpty { clipFeed }
+                if (currentFeed.clips.isEmpty()) clipFeed else currentFeed
             }
                 .stateIn(mainScope, SharingStarted.Eagerly, ClipFeed.EMPTY_FEED)
 
@@ -317,13 +312,13 @@ class ClipRepository
                         clip.copy(
                             didLike = false,
                             likeCount = likeCount,
-                            likeCountText = likeCount.toCompactNumber(),
+                            likeCountText = formatCompactNumber(likeCount),
                         )
                     // The in-memory service is updated as well, so a later removeItem with the
                     // same clip restores this state.
                     val likeService = inMemoryClipLikeService as MemoryCache2
-                    likeService.likeCounts[id] = likeCount
-                    likeService.likedClips[id] = false
+                    likeService.keyed[id] = likeCount
+                    likeService.entries[id] = false
                     currentLikes.toMutableMap().also { likes -> likes.put(id, update) }
                 } ?: currentLikes
             }
@@ -340,19 +335,19 @@ class ClipRepository
                         clip.copy(
                             didLike = true,
                             likeCount = likeCount,
-                            likeCountText = likeCount.toCompactNumber(),
+                            likeCountText = formatCompactNumber(likeCount),
                         )
                     val likeService = inMemoryClipLikeService as MemoryCache2
-                    likeService.likeCounts[id] = likeCount
-                    likeService.likedClips[id] = true
+                    likeService.keyed[id] = likeCount
+                    likeService.entries[id] = true
                     currentLikes.toMutableMap().also { likes -> likes.put(id, update) }
                 } ?: currentLikes
             }
         }
 
         // Replaces any list stored earlier for this id.
-        override fun saveList(id: String, subtitles: List<String>) {
-            (inMemorySubtitlesService as TrackerImpl).subtitles[id] = subtitles
+        override fun saveList(id: String, subtitles: List<*>) {
+            (inMemorySubtitlesService as TrackerImpl).entries[id] = subtitles
         }
 
         override fun getMutableState(): MutableStateFlow<Clip> = clipFlow

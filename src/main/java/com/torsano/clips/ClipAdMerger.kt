@@ -36,8 +36,8 @@ object ClipAdMerger {
                 val clipAction = if (actionType != OpenTarget.NONE) {
                     ClipAction(
                         type = actionType,
-                        targetUri = matchingAd.swipeUpUrl,
-                        label = matchingAd.swipeUpText,
+                        url = matchingAd.swipeUpUrl,
+                        text = matchingAd.swipeUpText,
                         playStoreBundleId = matchingAd.playStoreBundleId
                     )
                 } else null
@@ -45,17 +45,17 @@ object ClipAdMerger {
                 // Each call gives the ad clip a new random id, so ids differ between merges.
                 val adClip = com.torsano.clip2.Clip(
                     id = UUID.randomUUID().toString(),
-                    name = null,
-                    thumbnailUrl = matchingAd.playcardUrl,
-                    hlsVideoUrl = matchingAd.url,
+                    playcardUri = matchingAd.playcardUrl,
+                    uri = matchingAd.url,
                     thumbnails = Thumbnails.EMPTY,
                     title = matchingAd.title,
                     isAd = true,
-                    disableAudioFading = matchingAd.adId,
-                    disableHorizontalSwipes = matchingAd.adIndex,
-                    action = clipAction,
+                    adId = matchingAd.adId,
+                    adIndex = matchingAd.adIndex,
+                    primaryAction = clipAction,
                     duration = matchingAd.duration,
-                    trackingPixels = matchingAd.trackingPixels
+                    trackingPixels = matchingAd.trackingPixels,
+                    isLive = false
                 )
                 mergedList.add(adClip)
             }
