@@ -14,6 +14,9 @@ public interface AdsContainerRegistry {
 
   List<ScopeContainer> allComponents();
 
+  /** The ad listeners that a pager page, at pageIndex, hands to its view model. */
+  List<AdsListener> getListenersForPager(int pageIndex);
+
   void use(ScopeHandle owner, AdsKey key, Function1<? super ScopeContainer, Unit> block);
 
   ScopeContainer containerOf(AdsKey key, ScopeHandle owner);

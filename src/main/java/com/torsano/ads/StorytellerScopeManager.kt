@@ -55,6 +55,12 @@ internal class StorytellerScopeManager(
     return scopes.map { it.value.component }
   }
 
+  /**
+   * The ad repositories of the live scopes, whatever the page.
+   */
+  override fun getListenersForPager(pageIndex: Int): List<AdsListener> =
+    allComponents().mapNotNull { (it as? StorytellerComponent)?.adsRepository?.get() as? AdsListener }
+
   @Synchronized
   override fun existingContainerOf(scope: AdsKey): ScopeContainer {
     // Throws IllegalStateException instead of creating a scope when none exists for the key.

@@ -4,9 +4,10 @@ internal class DisableLoadingAction(
     private val fragment: QuizFragment
 ) : () -> Unit {
     /**
-     * Used as the quiz close callback; it only turns spectator mode off.
+     * Used as the quiz close callback; it only ends the user's interaction with the quiz, so
+     * the page plays again.
      */
     override fun invoke() {
-        fragment.quizViewModel.playbackMode.isSpectatorMode = false
+        fragment.quizViewModel.isInteracting.value = false
     }
 }

@@ -13,11 +13,13 @@ import com.torsano.components.ScopeContainer
 import com.torsano.support.ImagePreloader
 
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -55,6 +57,12 @@ internal class PlayerPageViewModel(
     val refreshing: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     val ready: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    /**
+     * Null while the page's video is not ready, so the current player is reported once each time
+     * it becomes ready.
+     */
+    val playbackState: Flow<Boolean?> = ready.map { if (it) true else null }
 
     /**
      * Started eagerly, so it stays false until all three sources have emitted at least once.

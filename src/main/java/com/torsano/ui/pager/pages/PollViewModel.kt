@@ -6,6 +6,7 @@ import android.util.Size
 import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.viewModelScope
 import coil.request.SuccessResult
+import com.torsano.ads.AdsListener
 import com.torsano.ads.PollData
 import com.torsano.ads.StorytellerDataSource
 import com.torsano.analytics3.PageSession
@@ -140,6 +141,15 @@ internal class PollViewModel(
      * The poll's still background, scaled to cover the display; null until it has loaded.
      */
     val backgroundImage = MutableStateFlow<Bitmap?>(null)
+
+    /**
+     * The ad listeners of the pager's scopes, as the poll page hands them over.
+     */
+    val adsListeners = mutableListOf<AdsListener>()
+
+    fun addAdsListener(listener: AdsListener) {
+        adsListeners.add(listener)
+    }
 
     fun setImage(result: SuccessResult, displaySize: Size) = setImage(result.drawable, displaySize)
 
