@@ -3,7 +3,6 @@ package com.torsano.support
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import android.util.Size
 import androidx.appcompat.widget.AppCompatImageView
 import coil.ImageLoader
 import coil.request.Disposable
@@ -30,14 +29,6 @@ class ImagePreloader(
         val result = loader.execute(request)
         val successResult = result as? SuccessResult
         return successResult?.drawable?.let{ it as? BitmapDrawable}?.bitmap
-    }
-
-    /**
-     * Loads url at size into no view and hands the result to listener, returning once it is done;
-     * a failed load reaches the listener's onError, not the caller.
-     */
-    suspend fun safelyLoadImageFrom(context: Context, url: String?, listener: ImageRequest.Listener, size: Size) {
-        loader.execute(ImageRequest.Builder(context).data(parseUri(url)).size(size.width, size.height).listener(listener).build())
     }
 
     /**

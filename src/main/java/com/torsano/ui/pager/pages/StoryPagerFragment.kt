@@ -165,7 +165,7 @@ internal val viewModel: PollViewModel by viewModels(
                     viewLifecycleOwner.lifecycleScope.launch {
                        // The load is cancelled on stop and restarted on every return to STARTED.
                        viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                           imageLoader.safelyLoadImageFrom(requireContext(), imageUrl, loadTask, displaySize)
+                           imageLoader.safelyLoadImageFrom(imageUrl, loadTask, displaySize)
                        }
                     }
 
@@ -303,7 +303,7 @@ internal val viewModel: PollViewModel by viewModels(
         )
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                imageLoader.safelyLoadImageFrom(requireContext(), imageUrl, loadTask, displaySize)
+                imageLoader.safelyLoadImageFrom(imageUrl, loadTask, displaySize)
             }
         }
         lifecycleScope.launch {
