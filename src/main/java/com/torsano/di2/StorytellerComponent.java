@@ -8,6 +8,13 @@ import com.torsano.ads2.DefaultAdsItemSource;
 import com.torsano.analytics3.ActivityTrackerBase;
 import com.torsano.analytics3.ClipAnalyticsUseCases;
 import com.torsano.analytics3.ClipViewTracker;
+import com.torsano.analytics3.ClipReporterProvider;
+import com.torsano.analytics3.VideoPlayerAnalyticsFactory;
+import com.torsano.cache.SharingTextBuilder;
+import com.torsano.clips.ClipSourceHolder;
+import com.torsano.clips.ClipStatusReader;
+import com.torsano.clips.ClipsSource;
+import com.torsano.deeplink.ClipSharer;
 import com.torsano.clips.ClipAdMerger;
 import com.torsano.clips.ClipCollectionClearer;
 import com.torsano.clips.ClipRepositoryHolder;
@@ -141,8 +148,20 @@ public final class StorytellerComponent implements ScopeContainer {
     public Provider clipsRepository;
     /** The scope's in-memory clips (a ClipRepository, or a feed over the parent scope's one). */
     public Provider mediaService;
-    /** Clip view tracking (ClipViewTracker). */
+    /** Clip view tracking (ClipViewTracker); progressStore is the same provider. */
     public Provider sessionAnalytics;
+    public Provider progressStore;
+    /** The clip feed (ClipsFlow). */
+    public Provider clipCollector;
+    public Provider sectionHeaderProvider;
+    public Provider themeStore;
+    public Provider progressTracker;
+    public Provider<ClipSharer> sceneStore;
+    public Provider<com.torsano.pager.SettingsHolder> settingsHolder;
+    /** The clips' load results, the same ErrorEventBus as errorEventHolder. */
+    public Provider playbackState;
+    /** Video player analytics (VideoPlayerAnalytics). */
+    public Provider clipReporter;
     /**
      * Source of every parentComponent provider read during init. It must be assigned before
      * initProviders runs.
@@ -223,10 +242,11 @@ public final class StorytellerComponent implements ScopeContainer {
                     new ShouldRequestAdForStoryUseCase(ads),
                     new ShouldRequestAdForPageUseCase(ads));
         });
-        // The clip ads' settings, fetched once for this scope.
-        Provider settingsSource = DoubleCheck.provider((Factory) () -> new SettingsSource(new SettingsRepository(
+        // The clips' settings, fetched once for this scope.
+        Provider settingsRepository = DoubleCheck.provider((Factory) () -> new SettingsRepository(
                 new DefaultSettingsFetcher((SettingsApi) app.viewerProvider.get()), new InMemorySettingsDataSource(),
-                (AndroidLogger) app.sdkConfigProvider.get(), (CoroutineScope) app.storeProvider.get(), Dispatchers.getIO())));
+                (AndroidLogger) app.sdkConfigProvider.get(), (CoroutineScope) app.storeProvider.get(), Dispatchers.getIO()));
+        Provider settingsSource = DoubleCheck.provider((Factory) () -> new SettingsSource((SettingsRepository) settingsRepository.get()));
         this.mediaService = DoubleCheck.provider(new ClipAdsFactory(appModule, this.scopeInstance, app.clipsControllerManager,
                 InstanceFactory.create(ClipAdMerger.INSTANCE), settingsSource, app.networkModuleProvider, app.cacheProvider,
                 app.loggerProvider, app.storeProvider));
@@ -244,6 +264,17 @@ public final class StorytellerComponent implements ScopeContainer {
         this.sessionAnalytics = DoubleCheck.provider((Factory) () -> new ClipViewTracker(
                 (ClipAnalyticsUseCases) this.textRenderer.get(), new ClipsLookup((AdsSourceContract) contract.get()),
                 (ActivityTrackerBase) this.adAnalytics.get(), (PlayerController) app.cacheDataSourceProvider.get()));
+        this.progressStore = this.sessionAnalytics;
+        this.playbackState = this.errorEventHolder;
+        this.clipCollector = DoubleCheck.provider((Factory) () -> new ClipsFlow((AdsSourceContract) contract.get()));
+        this.sectionHeaderProvider = DoubleCheck.provider((Factory) () -> new ClipSourceHolder((AdsSourceContract) contract.get()));
+        this.themeStore = DoubleCheck.provider((Factory) () -> new ClipStatusReader((AdsSourceContract) contract.get()));
+        this.progressTracker = DoubleCheck.provider((Factory) () -> new ClipsSource((AdsSourceContract) contract.get()));
+        this.sceneStore = DoubleCheck.provider((Factory<ClipSharer>) () -> new ClipSharer((Context) app.contextFactory.get(),
+                (AndroidLogger) app.sdkConfigProvider.get(), new SharingTextBuilder((SettingsRepository) settingsRepository.get())));
+        this.settingsHolder = DoubleCheck.provider((Factory<com.torsano.pager.SettingsHolder>) com.torsano.pager.SettingsHolder::new);
+        this.clipReporter = DoubleCheck.provider(new VideoPlayerAnalyticsFactory(app.themeStoreProvider, this.eventBusHolder,
+                app.interactionReporterProvider, app.localeProvider));
         Provider selectClip = DoubleCheck.provider((Factory) () -> new SelectClipUseCase((AdsSourceContract) contract.get()));
         Provider clipSelector = DoubleCheck.provider((Factory) () -> new ClipSelector((AdsSourceContract) contract.get()));
         Provider clipsHolder = DoubleCheck.provider((Factory) () -> new ClipsHolder((AdsSourceContract) contract.get()));
@@ -311,6 +342,10 @@ public final class StorytellerComponent implements ScopeContainer {
 
     public final StoriesDataModel getStoriesDataModel() {
         return (StoriesDataModel) this.eventBus.get();
+    }
+
+    public final ClipReporterProvider clipReporterProvider() {
+        return (ClipReporterProvider) this.clipReporter.get();
     }
 
     public final StoryEventTracker storyEventTracker() {
