@@ -431,6 +431,10 @@ public final class SdkComponent implements ComponentBase {
         return (ScreenEventBus) remoteConfigProvider.get();
     }
 
+    public final ScreenEventBus screenEventBus() {
+        return getRemoteConfig();
+    }
+
     public final StorytellerClipsControllerManager getClipsControllerManager() {
         return (StorytellerClipsControllerManager) clipsControllerManager.get();
     }

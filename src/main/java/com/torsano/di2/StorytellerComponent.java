@@ -118,8 +118,11 @@ public final class StorytellerComponent implements ScopeContainer {
     public Provider logger;
     /** The scope's clip theme holder (a ContextThemeResolver on the app context). */
     public Provider theme;
-    /** The scope's story theme holder, a ThemeResolver; the data source applies it to its pager. */
-    public Provider stateCache;
+    /**
+     * The scope's story theme holder, a ThemeResolver; the data source applies it to its pager. Kotlin
+     * callers read it as stateCache through getStateCache().
+     */
+    public Provider themeHolder;
     /** Story-load results (FetchStoriesComplete) of this scope's list. */
     public Provider errorEventHolder;
     /** Interaction events and recorded user activity of this scope. */
@@ -183,7 +186,7 @@ public final class StorytellerComponent implements ScopeContainer {
         this.scopeInstance = InstanceFactory.create(adsKey);
         this.logger = app.sdkConfigProvider;
         this.theme = DoubleCheck.provider((Factory) () -> new ContextThemeResolver((Context) app.contextFactory.get()));
-        this.stateCache = DoubleCheck.provider((Factory) ThemeResolver::new);
+        this.themeHolder = DoubleCheck.provider((Factory) ThemeResolver::new);
         this.errorEventHolder = DoubleCheck.provider((Factory) ErrorEventBus::new);
         this.eventBusHolder = DoubleCheck.provider((Factory) EventBus::new);
         this.drawer = DoubleCheck.provider((Factory) () -> new EventChannel((CoroutineScope) app.storeProvider.get()));
@@ -236,7 +239,7 @@ public final class StorytellerComponent implements ScopeContainer {
                     (UserStatusHandler) app.sessionStoreProvider.get(),
                     (AndroidLogger) app.sdkConfigProvider.get(),
                     (StoryListLoader) this.cacheWriter.get(),
-                    (ThemeResolver) this.stateCache.get(),
+                    (ThemeResolver) this.themeHolder.get(),
                     (StoriesDataModel) this.eventBus.get(),
                     (StoryNavigator) this.storyNavigator.get(),
                     new ShouldRequestAdForStoryUseCase(ads),
@@ -323,7 +326,7 @@ public final class StorytellerComponent implements ScopeContainer {
      * Each getter below casts the cached instance. Repeated calls return the same object.
      */
     public final ThemeResolver getStateCache() {
-        return (ThemeResolver) this.stateCache.get();
+        return (ThemeResolver) this.themeHolder.get();
     }
 
     public final StorytellerDataSource getDataSource() {

@@ -38,6 +38,9 @@ data class UiTheme(val light: Theme, val dark: Theme, val name: String? = null) 
         val search: SearchTheme,
         val home: HomeTheme,
     ) {
+        // The name the list and category screens read the mode under.
+        val isDark: Boolean get() = isDarkMode
+
         @Serializable
         data class Gradient(
             val startColor: Int,
