@@ -1,6 +1,7 @@
 package com.torsano.ui.pager.pages
 
 import android.annotation.SuppressLint
+import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -35,6 +36,7 @@ import com.torsano.poll.StoryDetailBinding
 import com.torsano.poll.TextPollUi
 import com.torsano.support.ImagePreloader
 import com.torsano.support.PlayCardLoader
+import com.torsano.support.ViewUtils
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -76,7 +78,7 @@ internal val playbackModeLazy = lazy { viewModelLazy.value.storyPagerViewModel.p
     private lateinit var uiSelector: PollViewFactory
 
     private val aspectRatioFallback by lazy { AspectRatioFallbackStrategyImpl(viewModel,
-        networkConnectivityService) }
+        modelFactory) }
     private val themeHolder: ThemeResolver by lazy { ThemeResolver() }
     /**
      * A page id that isn't a plain integer gives -1, which is still used for the ads lookup.
@@ -86,12 +88,11 @@ internal val viewModel: PollViewModel by viewModels(
     factoryProducer = ModelFactoryLambda(this)
 )
 
-    @Inject lateinit var modelFactory: DataSource2
     @Inject lateinit var debugTools: IndicatorListener
     @Inject lateinit var adsRegistry: AdsContainerRegistry
 
     @Inject lateinit var storytellerPlayer: PlayerController
-    @Inject lateinit var networkConnectivityService: NetworkConnectivityService
+    @Inject lateinit var modelFactory: DataSource2
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -198,11 +199,11 @@ internal val viewModel: PollViewModel by viewModels(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // An image poll needs an image on every answer; text polls come in a short and a full layout
-        val poll = uiSelector.pollViewModel.poll
+        val poll = uiSelector.viewModel.poll
         // A single empty imageUri forces the text layout. An empty answer list gives IMAGE, since
         // any() is then false.
         val pollType = if (poll.answers.map { it.imageUri }.any { it.isEmpty() }) PollType.TEXT else PollType.IMAGE
-        val isShort = poll.isShort
+        val isShort = poll.sideBySideLayout
         val pollUi: StoryDetailBinding = if (pollType == PollType.IMAGE) {
             ImagePollUi(PollImageBinding.inflate(uiSelector.layoutInflater, uiSelector.host, false))
         } else if (isShort) {
@@ -213,20 +214,31 @@ internal val viewModel: PollViewModel by viewModels(
         val pollView = PollView(
             uiSelector.host,
             pollUi,
-            uiSelector.pollViewModel,
+            uiSelector.viewModel,
             uiSelector.themeHolder,
-            uiSelector.viewCoroutineScope,
-            uiSelector.inMemoryVoteService
+            uiSelector.scope,
+            uiSelector.imageQualitySelector
         )
+        // The poll shows at once; its answers' images follow once loaded, and the loaded images
+        // let the poll's progress start.
+        pollView.render()
+        viewModel.visibleFlag.value = true
+        viewLifecycleOwner.lifecycleScope.launch { loadPollPages() }
 
         // These collectors run in the fragment's lifecycleScope, so they outlive a destroyed view.
-        viewModel.playState
+        viewModel.contentState
             .onEach { if (it) pollView.cancelPoll() }
             .launchIn(lifecycleScope)
 
-        viewModel.imageFlow
-            .onEach { pollView.handleImageChange(it) }
+        // The answers' images, in answer order, as the poll pages loader emits them.
+        viewModel.seekRequest
+            .onEach { images -> pollView.handleImageChange(images?.map { it as? Bitmap }) }
             .launchIn(lifecycleScope)
+
+        // The loaded still shows behind the poll.
+        viewModel.backgroundImage
+            .onEach { binding?.backgroundImage?.setImageBitmap(it) }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // A non-null URL loads video into the player view; null stops the player and detaches it.
         viewModel.mediaUrlFlow
