@@ -7,15 +7,19 @@ import com.torsano.logging.AndroidLogger;
 import com.torsano.support.ErrorMarker;
 import com.torsano.support.QueueMarker;
 import com.torsano.support.UiMarker;
+import com.torsano.usecases.PageAdsDependencies;
+import com.torsano.usecases.PagesWithAdsDependencies;
 import com.torsano.usecases.ShouldRequestAdForPageUseCase;
 import com.torsano.usecases.ShouldRequestAdForStoryUseCase;
+import com.torsano.usecases.StoriesWithAdsDependencies;
+import com.torsano.usecases.StoryAdsDependencies;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
- * Dagger factory for StorytellerDataSource. Each get() resolves all eleven providers afresh and
+ * Dagger factory for StorytellerDataSource. Each get() resolves all fifteen providers afresh and
  * builds a new instance; nothing is cached here.
  */
 public final class AdsComponentFactory implements Factory<StorytellerDataSource> {
@@ -37,6 +41,14 @@ public final class AdsComponentFactory implements Factory<StorytellerDataSource>
 
   public final Provider<StoryNavigator> trackerProvider;
 
+  public final Provider<PageAdsDependencies> queueProvider;
+
+  public final Provider<StoryAdsDependencies> dispatcherProvider;
+
+  public final Provider<StoriesWithAdsDependencies> factoryProvider;
+
+  public final Provider<PagesWithAdsDependencies> registryProvider;
+
   public final Provider<ShouldRequestAdForStoryUseCase> observerProvider;
 
   public final Provider<ShouldRequestAdForPageUseCase> scopeProvider;
@@ -50,6 +62,10 @@ public final class AdsComponentFactory implements Factory<StorytellerDataSource>
       Provider<UserStatusHandler> sessionProvider, Provider<AndroidLogger> clientProvider,
       Provider<StoryListLoader> mediatorProvider, Provider<ThemeResolver> cacheProvider,
       Provider<StoriesDataModel> configProvider, Provider<StoryNavigator> trackerProvider,
+      Provider<PageAdsDependencies> queueProvider,
+      Provider<StoryAdsDependencies> dispatcherProvider,
+      Provider<StoriesWithAdsDependencies> factoryProvider,
+      Provider<PagesWithAdsDependencies> registryProvider,
       Provider<ShouldRequestAdForStoryUseCase> observerProvider,
       Provider<ShouldRequestAdForPageUseCase> scopeProvider) {
     this.reporterProvider = reporterProvider;
@@ -61,6 +77,10 @@ public final class AdsComponentFactory implements Factory<StorytellerDataSource>
     this.cacheProvider = cacheProvider;
     this.configProvider = configProvider;
     this.trackerProvider = trackerProvider;
+    this.queueProvider = queueProvider;
+    this.dispatcherProvider = dispatcherProvider;
+    this.factoryProvider = factoryProvider;
+    this.registryProvider = registryProvider;
     this.observerProvider = observerProvider;
     this.scopeProvider = scopeProvider;
   }
@@ -71,6 +91,6 @@ public final class AdsComponentFactory implements Factory<StorytellerDataSource>
     // When adding or reordering a dependency, change the field, constructor parameter, assignment
     // and this call together, and pair them by each provider's type parameter rather than its
     // field name.
-    return new StorytellerDataSource(reporterProvider.get(), storeProvider.get(), loaderProvider.get(), sessionProvider.get(), clientProvider.get(), mediatorProvider.get(), cacheProvider.get(), configProvider.get(), trackerProvider.get(), observerProvider.get(),scopeProvider.get());
+    return new StorytellerDataSource(reporterProvider.get(), storeProvider.get(), loaderProvider.get(), sessionProvider.get(), clientProvider.get(), mediatorProvider.get(), cacheProvider.get(), configProvider.get(), trackerProvider.get(), queueProvider.get(),dispatcherProvider.get(),factoryProvider.get(),registryProvider.get(), observerProvider.get(),scopeProvider.get());
   }
 }

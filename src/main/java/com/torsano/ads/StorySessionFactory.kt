@@ -10,11 +10,11 @@ internal class StorySessionFactory(
     override fun invoke(): AdsCoordinator =
         AdsCoordinator(
             storiesDataModel = dataSource.storiesDataModel,
-            adsRequestScopeCoroutineContext = dataSource.dataSourceScope.coroutineContext,
-            mainDispatcher = dataSource.mainDispatcher,
+            parentContext = dataSource.dataSourceScope.coroutineContext,
+            main = dataSource.mainDispatcher,
             loadAdsBetweenStoriesUseCase = dataSource.loadAdsBetweenStoriesUseCase,
             loadAdsBetweenPagesUseCase = dataSource.loadAdsBetweenPagesUseCase,
-            mergeAdsFromCacheUseCase = dataSource.updateStoriesWithAdsUseCase,
+            updateStoriesWithAdsUseCase = dataSource.updateStoriesWithAdsUseCase,
             updatePagesWithAdsUseCase = dataSource.updatePagesWithAdsUseCase,
             shouldRequestAdForStoryUseCase = dataSource.shouldRequestAdForStoryUseCase,
             shouldRequestAdForPageUseCase = dataSource.shouldRequestAdForPageUseCase,

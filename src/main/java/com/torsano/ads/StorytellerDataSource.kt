@@ -22,8 +22,12 @@ import com.torsano.ui.list.StorytellerDelegatesCallbacks
 import com.torsano.ui.pager.StoryPagerActivity
 import com.torsano.ui.pager.StoryPagerActivityTablet
 import com.torsano.ui.pager.StoryPagerActivityTabletLandscape
+import com.torsano.usecases.PageAdsDependencies
+import com.torsano.usecases.PagesWithAdsDependencies
 import com.torsano.usecases.ShouldRequestAdForPageUseCase
 import com.torsano.usecases.ShouldRequestAdForStoryUseCase
+import com.torsano.usecases.StoriesWithAdsDependencies
+import com.torsano.usecases.StoryAdsDependencies
 import com.torsano.usecases.resolveInitialPage
 
 import kotlinx.coroutines.CoroutineScope
@@ -52,6 +56,10 @@ class StorytellerDataSource internal constructor(
     internal val themeHolder: ThemeResolver,
     val storiesDataModel: StoriesDataModel,
     internal val storiesNavigator: StoryNavigator,
+    internal val loadAdsBetweenPagesUseCase: PageAdsDependencies,
+    internal val loadAdsBetweenStoriesUseCase: StoryAdsDependencies,
+    internal val updateStoriesWithAdsUseCase: StoriesWithAdsDependencies,
+    internal val updatePagesWithAdsUseCase: PagesWithAdsDependencies,
     internal val shouldRequestAdForStoryUseCase: ShouldRequestAdForStoryUseCase,
     internal val shouldRequestAdForPageUseCase: ShouldRequestAdForPageUseCase,
 ) {
@@ -82,6 +90,9 @@ class StorytellerDataSource internal constructor(
     private val host: AdsHost by lazy {
         AdsHost(this)
     }
+
+    // The scope's one ads session; the pager marks it loading or ready while it scrolls.
+    val adsCoordinator = lazy(StorySessionFactory(this))
 
     var initialized = true
 

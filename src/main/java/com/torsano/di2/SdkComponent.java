@@ -294,7 +294,7 @@ public final class SdkComponent implements ComponentBase {
         Provider cacheFactory = DoubleCheck.provider(new ImageCacheFactory(contextFactory, sessionStoreProvider, imageLoaderProvider));
 
         // Supplies the ImagePreloader injected into most fragments and screens below.
-        this.imageViewModelProvider = DoubleCheck.provider(new ImageViewModelFactory(cacheFactory, dataSourceProvider, imageLoaderProvider));
+        this.imageViewModelProvider = DoubleCheck.provider(new ImageViewModelFactory(cacheFactory, dataSourceProvider, imageLoaderProvider, contextFactory));
 
         Provider trackerProvider = DoubleCheck.provider(InteractionTrackerModule.trackerFactory);
         this.interactionReporterProvider = DoubleCheck.provider(new InteractionReporterFactory(trackerProvider));

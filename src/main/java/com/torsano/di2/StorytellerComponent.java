@@ -35,6 +35,7 @@ import com.torsano.clips3.ProfileFactory;
 import com.torsano.content.Handler2;
 import com.torsano.player.PlayerController;
 import com.torsano.preferences.Store;
+import com.torsano.pager.SimpleFactory;
 import com.torsano.repository.StoryObserver;
 import com.torsano.ui.list.clips.StorytellerClipsControllerManager_StorytellerClipsControllerProvider_Factory;
 import com.torsano.ui.list.delegate.ClipDelegateController;
@@ -47,6 +48,7 @@ import com.torsano.usecases2.ReadStatusSyncer;
 import com.torsano.userattributes.UserAttributesStorage;
 import com.torsano.ads.AdsContainerRegistry;
 import com.torsano.ads.AdsKey;
+import com.torsano.ads.MergeStoriesWithAdsUseCase;
 import com.torsano.ads.StoriesDataModel;
 import com.torsano.ads.StoryNavigator;
 import com.torsano.ads.StorytellerDataSource;
@@ -84,6 +86,16 @@ import com.torsano.support.EventBus;
 import com.torsano.support.EventChannel;
 import com.torsano.support.ImagePreloader;
 import com.torsano.usecases.ClockHolder;
+import com.torsano.usecases.GetAdsBetweenPagesUseCase;
+import com.torsano.usecases.GetAdsBetweenStoriesUseCase;
+import com.torsano.usecases.GetNoAdUseCase;
+import com.torsano.usecases.GetStorytellerAdsBetweenPagesUseCase;
+import com.torsano.usecases.GetStorytellerAdsBetweenStoriesUseCase;
+import com.torsano.usecases.MergePagesWithAdsUseCase;
+import com.torsano.usecases.PageAdsDependencies;
+import com.torsano.usecases.PagesWithAdsDependencies;
+import com.torsano.usecases.StoriesWithAdsDependencies;
+import com.torsano.usecases.StoryAdsDependencies;
 import com.torsano.usecases.ShouldRequestAdForPageUseCase;
 import com.torsano.usecases.ShouldRequestAdForStoryUseCase;
 import com.torsano.usecases.StoryAdsRepositoryHolder;
@@ -196,6 +208,10 @@ public final class StorytellerComponent implements ScopeContainer {
         this.eventBusHolder = DoubleCheck.provider((Factory) EventBus::new);
         this.drawer = DoubleCheck.provider((Factory) () -> new EventChannel((CoroutineScope) app.storeProvider.get()));
         this.threadScheduler = DoubleCheck.provider((Factory) DefaultQueueMarker::new);
+        // The settings of this scope's ads and clips, fetched once for it.
+        Provider settingsRepository = DoubleCheck.provider((Factory) () -> new SettingsRepository(
+                new DefaultSettingsFetcher((SettingsApi) app.viewerProvider.get()), new InMemorySettingsDataSource(),
+                (AndroidLogger) app.sdkConfigProvider.get(), (CoroutineScope) app.storeProvider.get(), Dispatchers.getIO()));
         // Daemon, reporter and preferences are the app's; the key and the event bus are this scope's.
         this.mediaSource = DoubleCheck.provider(new StoryActivityLoggerFactory(this.scopeInstance, app.themeStoreProvider,
                 this.eventBusHolder, app.interactionReporterProvider, app.localeProvider));
@@ -239,6 +255,10 @@ public final class StorytellerComponent implements ScopeContainer {
         this.storyNavigator = DoubleCheck.provider((Factory) () -> new StoryNavigator((StoriesDataModel) this.eventBus.get()));
         this.dataSource = DoubleCheck.provider((Factory) () -> {
             AdRequestRepository ads = (AdRequestRepository) this.adsRepository.get();
+            StoriesDataModel model = (StoriesDataModel) this.eventBus.get();
+            SettingsRepository settings = (SettingsRepository) settingsRepository.get();
+            ShouldRequestAdForStoryUseCase storyAds = new ShouldRequestAdForStoryUseCase(ads);
+            ShouldRequestAdForPageUseCase pageAds = new ShouldRequestAdForPageUseCase(ads);
             return new StorytellerDataSource(
                     (ErrorEventBus) this.errorEventHolder.get(),
                     (EventBus) this.eventBusHolder.get(),
@@ -249,13 +269,15 @@ public final class StorytellerComponent implements ScopeContainer {
                     (ThemeResolver) this.themeHolder.get(),
                     (StoriesDataModel) this.eventBus.get(),
                     (StoryNavigator) this.storyNavigator.get(),
-                    new ShouldRequestAdForStoryUseCase(ads),
-                    new ShouldRequestAdForPageUseCase(ads));
+                    new PageAdsDependencies(settings, new GetNoAdUseCase(ads), new GetAdsBetweenPagesUseCase(ads), pageAds,
+                            new GetStorytellerAdsBetweenPagesUseCase(ads)),
+                    new StoryAdsDependencies(settings, new GetNoAdUseCase(ads), new GetAdsBetweenStoriesUseCase(ads), storyAds,
+                            new GetStorytellerAdsBetweenStoriesUseCase(ads)),
+                    new StoriesWithAdsDependencies(model, new MergeStoriesWithAdsUseCase(model.getMarkPageAsReadUseCase())),
+                    new PagesWithAdsDependencies(model, new MergePagesWithAdsUseCase(model.getMarkPageAsReadUseCase())),
+                    storyAds,
+                    pageAds);
         });
-        // The clips' settings, fetched once for this scope.
-        Provider settingsRepository = DoubleCheck.provider((Factory) () -> new SettingsRepository(
-                new DefaultSettingsFetcher((SettingsApi) app.viewerProvider.get()), new InMemorySettingsDataSource(),
-                (AndroidLogger) app.sdkConfigProvider.get(), (CoroutineScope) app.storeProvider.get(), Dispatchers.getIO()));
         Provider settingsSource = DoubleCheck.provider((Factory) () -> new SettingsSource((SettingsRepository) settingsRepository.get()));
         this.mediaService = DoubleCheck.provider(new ClipAdsFactory(appModule, this.scopeInstance, app.clipsControllerManager,
                 InstanceFactory.create(ClipAdMerger.INSTANCE), settingsSource, app.networkModuleProvider, app.cacheProvider,
@@ -282,7 +304,7 @@ public final class StorytellerComponent implements ScopeContainer {
         this.progressTracker = DoubleCheck.provider((Factory) () -> new ClipsSource((AdsSourceContract) contract.get()));
         this.sceneStore = DoubleCheck.provider((Factory<ClipSharer>) () -> new ClipSharer((Context) app.contextFactory.get(),
                 (AndroidLogger) app.sdkConfigProvider.get(), new SharingTextBuilder((SettingsRepository) settingsRepository.get())));
-        this.settingsHolder = DoubleCheck.provider((Factory<com.torsano.pager.SettingsHolder>) com.torsano.pager.SettingsHolder::new);
+        this.settingsHolder = DoubleCheck.provider(new SimpleFactory());
         this.clipReporter = DoubleCheck.provider(new VideoPlayerAnalyticsFactory(app.themeStoreProvider, this.eventBusHolder,
                 app.interactionReporterProvider, app.localeProvider));
         Provider selectClip = DoubleCheck.provider((Factory) () -> new SelectClipUseCase((AdsSourceContract) contract.get()));

@@ -1,6 +1,6 @@
 package com.torsano.repository;
 
-import com.torsano.ads3.AdData;
+import com.torsano.ads3.Ad;
 import com.torsano.clip2.Clip;
 
 import kotlinx.coroutines.flow.StateFlow;
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * Config, clip filtering, reset and status flow, shared with StoryRepository.
  */
 public interface StatusSource {
-   void applyConfig(AdData config);
+   void applyConfig(Ad config);
 
    boolean canHandle(Clip clip);
 

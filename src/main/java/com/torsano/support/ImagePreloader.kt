@@ -3,9 +3,11 @@ package com.torsano.support
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.util.Size
 import androidx.appcompat.widget.AppCompatImageView
 import coil.ImageLoader
 import coil.request.Disposable
+import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
 import coil.transform.CircleCropTransformation
@@ -17,7 +19,22 @@ class ImagePreloader(
     val videoPreloadService: CacheListener,
     val coilRequestWatcher: DisposableRegistry,
     private val loader: ImageLoader,
+    private val context: Context,
 ) {
+
+    /**
+     * Loads url at the given size with no target view; the result, or the failure, goes to the listener.
+     * A url that cannot be requested also reaches the listener's onError instead of throwing.
+     */
+    fun safelyLoadImageFrom(url: String, listener: BaseImageListener, size: Size): Disposable? = try {
+        loader.enqueue(
+            ImageRequest.Builder(context).data(parseUri(url)).size(size.width, size.height).listener(listener).build()
+        )
+    } catch (e: Exception) {
+        val request = ImageRequest.Builder(context).data(url).build()
+        listener.onError(request, ErrorResult(null, request, e))
+        null
+    }
 
     /**
      * Returns null when the load fails or the drawable is not a BitmapDrawable.
