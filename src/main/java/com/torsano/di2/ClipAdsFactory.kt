@@ -43,7 +43,7 @@ class ClipAdsFactory(
         val mainScope = mainScopeProvider.get()
 
         // A ClipsScope key is looked up by its parent scope id. Any other key is used as it is.
-        val castedScopeId = if (scopeId is ClipsScope) scopeId.parentScopeId else scopeId
+        val castedScopeId = if (scopeId is ClipsScope) scopeId.collectionOnlyScope else scopeId
 
         // When the key has both detail and title, the feed wraps the repository of the container
         // that already exists for that scope. Otherwise a standalone ClipRepository is built.
