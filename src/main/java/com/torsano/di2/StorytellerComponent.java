@@ -85,6 +85,7 @@ import com.torsano.support.ErrorEventBus;
 import com.torsano.support.EventBus;
 import com.torsano.support.EventChannel;
 import com.torsano.support.ImagePreloader;
+import com.torsano.support.UiMarker;
 import com.torsano.usecases.ClockHolder;
 import com.torsano.usecases.GetAdsBetweenPagesUseCase;
 import com.torsano.usecases.GetAdsBetweenStoriesUseCase;
@@ -143,12 +144,12 @@ public final class StorytellerComponent implements ScopeContainer {
     /** Interaction events and recorded user activity of this scope. */
     public Provider eventBusHolder;
     /** The pager activity's events, an EventChannel. */
-    public Provider drawer;
+    public Provider<UiMarker> drawer;
     /** The pager's links to open, a DefaultQueueMarker. */
     public Provider threadScheduler;
     public Provider adsRepository;
-    public Provider statsStore;
-    public Provider cacheWriter;
+    public Provider<StoryAdsRepositoryHolder> statsStore;
+    public Provider<StoryListLoader> cacheWriter;
     /** Provides the scope's StoriesDataModel. */
     public Provider eventBus;
     public Provider storyNavigator;
