@@ -8,6 +8,13 @@ import com.torsano.ads2.DefaultAdsItemSource;
 import com.torsano.analytics3.ActivityTrackerBase;
 import com.torsano.analytics3.ClipAnalyticsUseCases;
 import com.torsano.analytics3.ClipViewTracker;
+import com.torsano.analytics3.ClipReporterProvider;
+import com.torsano.analytics3.VideoPlayerAnalyticsFactory;
+import com.torsano.cache.SharingTextBuilder;
+import com.torsano.clips.ClipSourceHolder;
+import com.torsano.clips.ClipStatusReader;
+import com.torsano.clips.ClipsSource;
+import com.torsano.deeplink.ClipSharer;
 import com.torsano.clips.ClipAdMerger;
 import com.torsano.clips.ClipCollectionClearer;
 import com.torsano.clips.ClipRepositoryHolder;
@@ -28,6 +35,7 @@ import com.torsano.clips3.ProfileFactory;
 import com.torsano.content.Handler2;
 import com.torsano.player.PlayerController;
 import com.torsano.preferences.Store;
+import com.torsano.pager.SimpleFactory;
 import com.torsano.repository.StoryObserver;
 import com.torsano.ui.list.clips.StorytellerClipsControllerManager_StorytellerClipsControllerProvider_Factory;
 import com.torsano.ui.list.delegate.ClipDelegateController;
@@ -40,6 +48,7 @@ import com.torsano.usecases2.ReadStatusSyncer;
 import com.torsano.userattributes.UserAttributesStorage;
 import com.torsano.ads.AdsContainerRegistry;
 import com.torsano.ads.AdsKey;
+import com.torsano.ads.MergeStoriesWithAdsUseCase;
 import com.torsano.ads.StoriesDataModel;
 import com.torsano.ads.StoryNavigator;
 import com.torsano.ads.StorytellerDataSource;
@@ -76,7 +85,18 @@ import com.torsano.support.ErrorEventBus;
 import com.torsano.support.EventBus;
 import com.torsano.support.EventChannel;
 import com.torsano.support.ImagePreloader;
+import com.torsano.support.UiMarker;
 import com.torsano.usecases.ClockHolder;
+import com.torsano.usecases.GetAdsBetweenPagesUseCase;
+import com.torsano.usecases.GetAdsBetweenStoriesUseCase;
+import com.torsano.usecases.GetNoAdUseCase;
+import com.torsano.usecases.GetStorytellerAdsBetweenPagesUseCase;
+import com.torsano.usecases.GetStorytellerAdsBetweenStoriesUseCase;
+import com.torsano.usecases.MergePagesWithAdsUseCase;
+import com.torsano.usecases.PageAdsDependencies;
+import com.torsano.usecases.PagesWithAdsDependencies;
+import com.torsano.usecases.StoriesWithAdsDependencies;
+import com.torsano.usecases.StoryAdsDependencies;
 import com.torsano.usecases.ShouldRequestAdForPageUseCase;
 import com.torsano.usecases.ShouldRequestAdForStoryUseCase;
 import com.torsano.usecases.StoryAdsRepositoryHolder;
@@ -114,19 +134,22 @@ public final class StorytellerComponent implements ScopeContainer {
     public Provider logger;
     /** The scope's clip theme holder (a ContextThemeResolver on the app context). */
     public Provider theme;
-    /** The scope's story theme holder, a ThemeResolver; the data source applies it to its pager. */
-    public Provider stateCache;
+    /**
+     * The scope's story theme holder, a ThemeResolver; the data source applies it to its pager. Kotlin
+     * callers read it as stateCache through getStateCache().
+     */
+    public Provider themeHolder;
     /** Story-load results (FetchStoriesComplete) of this scope's list. */
     public Provider errorEventHolder;
     /** Interaction events and recorded user activity of this scope. */
     public Provider eventBusHolder;
     /** The pager activity's events, an EventChannel. */
-    public Provider drawer;
+    public Provider<UiMarker> drawer;
     /** The pager's links to open, a DefaultQueueMarker. */
     public Provider threadScheduler;
     public Provider adsRepository;
-    public Provider statsStore;
-    public Provider cacheWriter;
+    public Provider<StoryAdsRepositoryHolder> statsStore;
+    public Provider<StoryListLoader> cacheWriter;
     /** Provides the scope's StoriesDataModel. */
     public Provider eventBus;
     public Provider storyNavigator;
@@ -146,8 +169,20 @@ public final class StorytellerComponent implements ScopeContainer {
     public Provider clipsRepository;
     /** The scope's in-memory clips (a ClipRepository, or a feed over the parent scope's one). */
     public Provider mediaService;
-    /** Clip view tracking (ClipViewTracker). */
+    /** Clip view tracking (ClipViewTracker); progressStore is the same provider. */
     public Provider sessionAnalytics;
+    public Provider progressStore;
+    /** The clip feed (ClipsFlow). */
+    public Provider clipCollector;
+    public Provider sectionHeaderProvider;
+    public Provider themeStore;
+    public Provider progressTracker;
+    public Provider<ClipSharer> sceneStore;
+    public Provider<com.torsano.pager.SettingsHolder> settingsHolder;
+    /** The clips' load results, the same ErrorEventBus as errorEventHolder. */
+    public Provider playbackState;
+    /** Video player analytics (VideoPlayerAnalytics). */
+    public Provider clipReporter;
     /**
      * Source of every parentComponent provider read during init. It must be assigned before
      * initProviders runs.
@@ -169,11 +204,15 @@ public final class StorytellerComponent implements ScopeContainer {
         this.scopeInstance = InstanceFactory.create(adsKey);
         this.logger = app.sdkConfigProvider;
         this.theme = DoubleCheck.provider((Factory) () -> new ContextThemeResolver((Context) app.contextFactory.get()));
-        this.stateCache = DoubleCheck.provider((Factory) ThemeResolver::new);
+        this.themeHolder = DoubleCheck.provider((Factory) ThemeResolver::new);
         this.errorEventHolder = DoubleCheck.provider((Factory) ErrorEventBus::new);
         this.eventBusHolder = DoubleCheck.provider((Factory) EventBus::new);
         this.drawer = DoubleCheck.provider((Factory) () -> new EventChannel((CoroutineScope) app.storeProvider.get()));
         this.threadScheduler = DoubleCheck.provider((Factory) DefaultQueueMarker::new);
+        // The settings of this scope's ads and clips, fetched once for it.
+        Provider settingsRepository = DoubleCheck.provider((Factory) () -> new SettingsRepository(
+                new DefaultSettingsFetcher((SettingsApi) app.viewerProvider.get()), new InMemorySettingsDataSource(),
+                (AndroidLogger) app.sdkConfigProvider.get(), (CoroutineScope) app.storeProvider.get(), Dispatchers.getIO()));
         // Daemon, reporter and preferences are the app's; the key and the event bus are this scope's.
         this.mediaSource = DoubleCheck.provider(new StoryActivityLoggerFactory(this.scopeInstance, app.themeStoreProvider,
                 this.eventBusHolder, app.interactionReporterProvider, app.localeProvider));
@@ -217,6 +256,10 @@ public final class StorytellerComponent implements ScopeContainer {
         this.storyNavigator = DoubleCheck.provider((Factory) () -> new StoryNavigator((StoriesDataModel) this.eventBus.get()));
         this.dataSource = DoubleCheck.provider((Factory) () -> {
             AdRequestRepository ads = (AdRequestRepository) this.adsRepository.get();
+            StoriesDataModel model = (StoriesDataModel) this.eventBus.get();
+            SettingsRepository settings = (SettingsRepository) settingsRepository.get();
+            ShouldRequestAdForStoryUseCase storyAds = new ShouldRequestAdForStoryUseCase(ads);
+            ShouldRequestAdForPageUseCase pageAds = new ShouldRequestAdForPageUseCase(ads);
             return new StorytellerDataSource(
                     (ErrorEventBus) this.errorEventHolder.get(),
                     (EventBus) this.eventBusHolder.get(),
@@ -224,16 +267,19 @@ public final class StorytellerComponent implements ScopeContainer {
                     (UserStatusHandler) app.sessionStoreProvider.get(),
                     (AndroidLogger) app.sdkConfigProvider.get(),
                     (StoryListLoader) this.cacheWriter.get(),
-                    (ThemeResolver) this.stateCache.get(),
+                    (ThemeResolver) this.themeHolder.get(),
                     (StoriesDataModel) this.eventBus.get(),
                     (StoryNavigator) this.storyNavigator.get(),
-                    new ShouldRequestAdForStoryUseCase(ads),
-                    new ShouldRequestAdForPageUseCase(ads));
+                    new PageAdsDependencies(settings, new GetNoAdUseCase(ads), new GetAdsBetweenPagesUseCase(ads), pageAds,
+                            new GetStorytellerAdsBetweenPagesUseCase(ads)),
+                    new StoryAdsDependencies(settings, new GetNoAdUseCase(ads), new GetAdsBetweenStoriesUseCase(ads), storyAds,
+                            new GetStorytellerAdsBetweenStoriesUseCase(ads)),
+                    new StoriesWithAdsDependencies(model, new MergeStoriesWithAdsUseCase(model.getMarkPageAsReadUseCase())),
+                    new PagesWithAdsDependencies(model, new MergePagesWithAdsUseCase(model.getMarkPageAsReadUseCase())),
+                    storyAds,
+                    pageAds);
         });
-        // The clip ads' settings, fetched once for this scope.
-        Provider settingsSource = DoubleCheck.provider((Factory) () -> new SettingsSource(new SettingsRepository(
-                new DefaultSettingsFetcher((SettingsApi) app.viewerProvider.get()), new InMemorySettingsDataSource(),
-                (AndroidLogger) app.sdkConfigProvider.get(), (CoroutineScope) app.storeProvider.get(), Dispatchers.getIO())));
+        Provider settingsSource = DoubleCheck.provider((Factory) () -> new SettingsSource((SettingsRepository) settingsRepository.get()));
         this.mediaService = DoubleCheck.provider(new ClipAdsFactory(appModule, this.scopeInstance, app.clipsControllerManager,
                 InstanceFactory.create(ClipAdMerger.INSTANCE), settingsSource, app.networkModuleProvider, app.cacheProvider,
                 app.loggerProvider, app.storeProvider));
@@ -251,6 +297,17 @@ public final class StorytellerComponent implements ScopeContainer {
         this.sessionAnalytics = DoubleCheck.provider((Factory) () -> new ClipViewTracker(
                 (ClipAnalyticsUseCases) this.textRenderer.get(), new ClipsLookup((AdsSourceContract) contract.get()),
                 (ActivityTrackerBase) this.adAnalytics.get(), (PlayerController) app.cacheDataSourceProvider.get()));
+        this.progressStore = this.sessionAnalytics;
+        this.playbackState = this.errorEventHolder;
+        this.clipCollector = DoubleCheck.provider((Factory) () -> new ClipsFlow((AdsSourceContract) contract.get()));
+        this.sectionHeaderProvider = DoubleCheck.provider((Factory) () -> new ClipSourceHolder((AdsSourceContract) contract.get()));
+        this.themeStore = DoubleCheck.provider((Factory) () -> new ClipStatusReader((AdsSourceContract) contract.get()));
+        this.progressTracker = DoubleCheck.provider((Factory) () -> new ClipsSource((AdsSourceContract) contract.get()));
+        this.sceneStore = DoubleCheck.provider((Factory<ClipSharer>) () -> new ClipSharer((Context) app.contextFactory.get(),
+                (AndroidLogger) app.sdkConfigProvider.get(), new SharingTextBuilder((SettingsRepository) settingsRepository.get())));
+        this.settingsHolder = DoubleCheck.provider(new SimpleFactory());
+        this.clipReporter = DoubleCheck.provider(new VideoPlayerAnalyticsFactory(app.themeStoreProvider, this.eventBusHolder,
+                app.interactionReporterProvider, app.localeProvider));
         Provider selectClip = DoubleCheck.provider((Factory) () -> new SelectClipUseCase((AdsSourceContract) contract.get()));
         Provider clipSelector = DoubleCheck.provider((Factory) () -> new ClipSelector((AdsSourceContract) contract.get()));
         Provider clipsHolder = DoubleCheck.provider((Factory) () -> new ClipsHolder((AdsSourceContract) contract.get()));
@@ -299,7 +356,7 @@ public final class StorytellerComponent implements ScopeContainer {
      * Each getter below casts the cached instance. Repeated calls return the same object.
      */
     public final ThemeResolver getStateCache() {
-        return (ThemeResolver) this.stateCache.get();
+        return (ThemeResolver) this.themeHolder.get();
     }
 
     public final StorytellerDataSource getDataSource() {
