@@ -28,6 +28,7 @@ import com.torsano.domain.entities.OpenedReason
 import com.torsano.clips2.ClipsRepository
 import com.torsano.support.BackPressListener
 import com.torsano.support.ErrorEventBus
+import com.torsano.support.FetchStoriesComplete
 import com.torsano.support.launchWhenResumed
 import com.torsano.support.withArguments
 import com.torsano.player.PullToRefreshHost
@@ -50,6 +51,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
@@ -537,8 +540,9 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
         scopeManager.release(scopeHandle)
 
         binding.rootView.isRefreshing = false
-        refreshingJob = repoFlow.errors.onEach { error ->
-            listener?.onDataLoadComplete(false, error, 0)
+        // The bus also carries successful loads; only the failed ones are reported here.
+        refreshingJob = repoFlow.errors.filterIsInstance<FetchStoriesComplete>().filter { !it.success }.onEach { result ->
+            listener?.onDataLoadComplete(false, result.error, 0)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         clipsViewModel.loadingState.value = false
