@@ -10,7 +10,7 @@ internal object FollowButtonUpdater {
         // confirmation dialog decides.
         if (wasFollowing) {
             val viewModel = activity.viewModel.value
-            val source = FollowSource.CategoryDetailsScreen
+            val source = ScreenName.CategoryDetailsScreen
             val category = viewModel.currentCategory()
             if (category != null && category.externalId != null) {
                 // Emits the pending unfollow so that a confirmation can be shown
@@ -18,7 +18,7 @@ internal object FollowButtonUpdater {
             }
         } else {
             val viewModel = activity.viewModel.value
-            val source = FollowSource.CategoryDetailsScreen
+            val source = ScreenName.CategoryDetailsScreen
             val category = viewModel.currentCategory()
             // Categories without an externalId are skipped in both branches, so the click does
             // nothing.
