@@ -1,12 +1,14 @@
 package com.torsano.pager
 
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
@@ -58,17 +60,17 @@ import kotlinx.coroutines.launch
 class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
 
     private var headerImageDisposable: Disposable? = null
-    private var currentClip: Clip? = null
+    var currentClip: Clip? = null
     private lateinit var viewModelFactory: CategoryViewModelFactory
     private lateinit var debugTools: IndicatorListener
     private lateinit var fragmentFactory: ClipPagerFragmentFactory
-    private lateinit var navigator: PlayerController
+    lateinit var navigator: PlayerController
     private lateinit var loggingService: Logger
     private var binding: PagerBinding2? = null
     private var clipJob: Job? = null
     private lateinit var clipPagerAdapter: ClipPagerAdapter
     private var transitionJob: Job? = null
-    private var pendingScroll = false
+    var pendingScroll = false
 
     private val logger = ScopeHandle("ClipPagerFragment")
     private val useFragmentAnimations by lazy { requireArguments().getBoolean("IS_ANIMATED") }
@@ -79,7 +81,7 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
     private val clipStateRepository by lazy {
         (settingsProvider as StorytellerComponent).clipStateRepository.get()
     }
-    private val dataSource by lazy { requireArguments().getSerializable("SCOPE") as AdsKey }
+    private val dataSource by lazy { requireArguments().getParcelable<Parcelable>("SCOPE") as AdsKey }
     private val isPtrEnabled by lazy { requireArguments().getBoolean("PTR_ENABLED") }
     private val themeProvider by lazy { (styleProvider as StorytellerComponent).themeService.get() }
     private val settingsProvider by lazy { clipsControllerManager.containerOf(dataSource, logger) }
@@ -87,7 +89,7 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
     private val storyRepository by lazy {
         (settingsProvider as StorytellerComponent).storyRepository.get()
     }
-    private val viewModel: ClipPagerViewModel by viewModels(factoryProducer = { viewModelFactory })
+    internal val viewModel: ClipPagerViewModel by viewModels(factoryProducer = { viewModelFactory })
     private var isFirstResume = true
     private val transactionCallback = PagerTransactionCallback()
     private var pendingAction: suspend () -> Unit = {}
@@ -387,5 +389,18 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> provideViewModel(type: Class<T>): T = viewModel as T
 
-    companion object
+    companion object {
+        /**
+         * A clip pager over the scope's clips, with the arguments this fragment reads.
+         */
+        fun createFragment(scope: AdsKey, isEmbedded: Boolean, isBackEnabled: Boolean, isAnimated: Boolean) =
+            StoryPageFragment().apply {
+                arguments = bundleOf(
+                    "SCOPE" to scope as Parcelable,
+                    "EMBEDDED" to isEmbedded,
+                    "BACK_ENABLED" to isBackEnabled,
+                    "IS_ANIMATED" to isAnimated,
+                )
+            }
+    }
 }
