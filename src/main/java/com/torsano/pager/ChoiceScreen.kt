@@ -345,11 +345,12 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
         }
 
         val aspectLayout = binding.clipVideoBinding.storytellerVideoContent
+        // Layouts without the aspect frame skip this.
         if (isEmbedded) {
-            aspectLayout.scaleMode = 2
-            aspectLayout.shiftCondition = 2
+            aspectLayout?.scaleMode = 2
+            aspectLayout?.shiftCondition = 2
         } else {
-            aspectLayout.scaleMode = 0
+            aspectLayout?.scaleMode = 0
         }
 
         // This observes the fragment lifecycle, not the view lifecycle. onDestroyView removes it,
