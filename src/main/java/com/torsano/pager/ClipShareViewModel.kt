@@ -5,6 +5,7 @@ import com.torsano.ads.AdsKey
 import com.torsano.analytics3.ClipActivityLogger
 import com.torsano.analytics3.ClipViewTracker
 import com.torsano.clip2.Clip
+import com.torsano.clip2.ClipFeed
 import com.torsano.clip2.ClipShare
 import com.torsano.clips.ClipSourceHolder
 import com.torsano.clips.ClipStatusReader
@@ -45,7 +46,7 @@ internal class ClipShareViewModel(
      */
     val clipListSource = lazy(ApiConfigLambda(this))
     val clips =
-        getClipsFlow()
+        getClipsFlow().map { it.clips }
             .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
     val settings = lazy(SettingsProvider2(this))
     val clipSourceHolder = lazy(ConfigProvider(this))
@@ -127,8 +128,8 @@ internal class ClipShareViewModel(
         return (clipStatusReader.value as ClipStatusReader)
     }
 
-    fun getClipsFlow(): StateFlow<List<Clip>> {
+    fun getClipsFlow(): StateFlow<ClipFeed> {
         @Suppress("UNCHECKED_CAST")
-        return clipListSource.value as StateFlow<List<Clip>>
+        return clipListSource.value as StateFlow<ClipFeed>
     }
 }
