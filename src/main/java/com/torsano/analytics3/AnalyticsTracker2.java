@@ -1,7 +1,6 @@
 package com.torsano.analytics3;
 
 import com.torsano.ads.AdsKey;
-import com.torsano.domain.entities.Category;
 import com.torsano.domain.entities.OpenedReason;
 import com.torsano.domain.entities.PlaybackMode;
 import com.torsano.domain.entities.UserActivity;
