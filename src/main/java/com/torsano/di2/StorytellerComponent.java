@@ -55,13 +55,11 @@ import com.torsano.ads.StorytellerDataSource;
 import com.torsano.ads2.StorytellerAdRemoteDataSourceImpl;
 import com.torsano.analytics3.AdActivityTrackerFactory;
 import com.torsano.analytics3.ClipActivityLoggerFactory;
-import com.torsano.analytics3.ClipReporterProvider;
 import com.torsano.analytics3.StoryActivityLoggerFactory;
 import com.torsano.analytics3.StoryEventTracker;
 import com.torsano.analytics3.StoryEventTrackerFactory;
-import com.torsano.analytics3.VideoPlayerAnalyticsFactory;
+import com.torsano.analytics3.TrackingActivityReporterFactory;
 import com.torsano.analytics3.AnalyticsTracker2;
-import com.torsano.analytics3.VideoPlayerAnalyticsFactory;
 import com.torsano.api.StoryApi;
 import com.torsano.components.ScopeContainer;
 import com.torsano.content.ClipIdSetFetcher;
@@ -181,8 +179,6 @@ public final class StorytellerComponent implements ScopeContainer {
     public Provider<com.torsano.pager.SettingsHolder> settingsHolder;
     /** The clips' load results, the same ErrorEventBus as errorEventHolder. */
     public Provider playbackState;
-    /** Video player analytics (VideoPlayerAnalytics). */
-    public Provider clipReporter;
     /**
      * Source of every parentComponent provider read during init. It must be assigned before
      * initProviders runs.
@@ -306,8 +302,6 @@ public final class StorytellerComponent implements ScopeContainer {
         this.sceneStore = DoubleCheck.provider((Factory<ClipSharer>) () -> new ClipSharer((Context) app.contextFactory.get(),
                 (AndroidLogger) app.sdkConfigProvider.get(), new SharingTextBuilder((SettingsRepository) settingsRepository.get())));
         this.settingsHolder = DoubleCheck.provider(new SimpleFactory());
-        this.clipReporter = DoubleCheck.provider(new VideoPlayerAnalyticsFactory(app.themeStoreProvider, this.eventBusHolder,
-                app.interactionReporterProvider, app.localeProvider));
         Provider selectClip = DoubleCheck.provider((Factory) () -> new SelectClipUseCase((AdsSourceContract) contract.get()));
         Provider clipSelector = DoubleCheck.provider((Factory) () -> new ClipSelector((AdsSourceContract) contract.get()));
         Provider clipsHolder = DoubleCheck.provider((Factory) () -> new ClipsHolder((AdsSourceContract) contract.get()));
@@ -333,8 +327,11 @@ public final class StorytellerComponent implements ScopeContainer {
                 (Factory) () -> new ClipsHolder2((AdsSourceContract) contract.get()),
                 app.imageViewModelProvider,
                 (Factory) () -> new ReadStatusSyncer((Store) app.themeStoreProvider.get(), (Handler2) app.sessionStoreProvider.get())));
+        // Story ads report through the tracking-pixel reporter (an AdTracker); adAnalytics is the clip ads' tracker.
+        Provider storyAdAnalytics = DoubleCheck.provider(new TrackingActivityReporterFactory(this.scopeInstance,
+                app.themeStoreProvider, this.eventBusHolder, app.interactionReporterProvider, app.localeProvider));
         this.bookmarkStore = DoubleCheck.provider(new StoryEventTrackerFactory(this.storyNavigator, this.mediaSource,
-                this.adAnalytics, this.dataSource, app.cacheDataSourceProvider, app.sdkConfigProvider));
+                storyAdAnalytics, this.dataSource, app.cacheDataSourceProvider, app.sdkConfigProvider));
     }
 
     /**
