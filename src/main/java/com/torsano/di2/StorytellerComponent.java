@@ -9,6 +9,8 @@ import com.torsano.analytics3.ActivityTrackerBase;
 import com.torsano.analytics3.ClipAnalyticsUseCases;
 import com.torsano.analytics3.ClipViewTracker;
 import com.torsano.analytics3.ClipReporterProvider;
+import com.torsano.analytics3.DefaultAnalyticsTracker;
+import com.torsano.analytics3.SearchActivityTracker;
 import com.torsano.analytics3.VideoPlayerAnalyticsFactory;
 import com.torsano.cache.SharingTextBuilder;
 import com.torsano.clips.ClipSourceHolder;
@@ -75,6 +77,8 @@ import com.torsano.context.ThemeResolver;
 import com.torsano.domain.usecases.attributes.UserAttributes;
 import com.torsano.inmemory.InMemorySettingsDataSource;
 import com.torsano.interaction.InteractionCallback;
+import com.torsano.network.InteractionDaemon;
+import com.torsano.preferences.Repository;
 import com.torsano.logging.AndroidLogger;
 import com.torsano.managers.DefaultQueueMarker;
 import com.torsano.preferences.PreferenceService;
@@ -183,6 +187,8 @@ public final class StorytellerComponent implements ScopeContainer {
     public Provider playbackState;
     /** Video player analytics (VideoPlayerAnalytics). */
     public Provider clipReporter;
+    /** Search analytics (SearchActivityTracker over a DefaultAnalyticsTracker). */
+    public Provider searchTracker;
     /**
      * Source of every parentComponent provider read during init. It must be assigned before
      * initProviders runs.
@@ -308,6 +314,9 @@ public final class StorytellerComponent implements ScopeContainer {
         this.settingsHolder = DoubleCheck.provider(new SimpleFactory());
         this.clipReporter = DoubleCheck.provider(new VideoPlayerAnalyticsFactory(app.themeStoreProvider, this.eventBusHolder,
                 app.interactionReporterProvider, app.localeProvider));
+        this.searchTracker = DoubleCheck.provider((Factory) () -> new SearchActivityTracker(new DefaultAnalyticsTracker(
+                (Repository) app.themeStoreProvider.get(), (EventBus) this.eventBusHolder.get(),
+                (InteractionCallback) app.interactionReporterProvider.get(), (InteractionDaemon) app.localeProvider.get())));
         Provider selectClip = DoubleCheck.provider((Factory) () -> new SelectClipUseCase((AdsSourceContract) contract.get()));
         Provider clipSelector = DoubleCheck.provider((Factory) () -> new ClipSelector((AdsSourceContract) contract.get()));
         Provider clipsHolder = DoubleCheck.provider((Factory) () -> new ClipsHolder((AdsSourceContract) contract.get()));
@@ -379,6 +388,10 @@ public final class StorytellerComponent implements ScopeContainer {
 
     public final ClipReporterProvider clipReporterProvider() {
         return (ClipReporterProvider) this.clipReporter.get();
+    }
+
+    public final SearchActivityTracker getSearchActivityTracker() {
+        return (SearchActivityTracker) this.searchTracker.get();
     }
 
     public final StoryEventTracker storyEventTracker() {
