@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 public final class NullAdsFactory implements Factory<Object> {
   @Override
   public Object get() {
-    // Each call returns a new NullAdsSource, typed only as Object.
-    return new NullAdsSource();
+    // Each call returns a new StorytellerLauncher, typed only as Object; SdkComponent caches one.
+    return new StorytellerLauncher();
   }
 }
