@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a new Storage from the provided Context on each get() call.
+ * Builds a new LinkNavigator from the provided Context on each get() call.
  */
 public final class StorageFactory implements Factory {
    public final Provider contextProvider;
@@ -19,6 +19,6 @@ public final class StorageFactory implements Factory {
    @Override
    public final Object get() {
       Context context = (Context)this.contextProvider.get();
-      return new Storage(context);
+      return new LinkNavigator(context);
    }
 }
