@@ -57,13 +57,10 @@ import com.torsano.ads.StorytellerDataSource;
 import com.torsano.ads2.StorytellerAdRemoteDataSourceImpl;
 import com.torsano.analytics3.AdActivityTrackerFactory;
 import com.torsano.analytics3.ClipActivityLoggerFactory;
-import com.torsano.analytics3.ClipReporterProvider;
 import com.torsano.analytics3.StoryActivityLoggerFactory;
 import com.torsano.analytics3.StoryEventTracker;
 import com.torsano.analytics3.StoryEventTrackerFactory;
-import com.torsano.analytics3.VideoPlayerAnalyticsFactory;
 import com.torsano.analytics3.AnalyticsTracker2;
-import com.torsano.analytics3.VideoPlayerAnalyticsFactory;
 import com.torsano.api.StoryApi;
 import com.torsano.components.ScopeContainer;
 import com.torsano.content.ClipIdSetFetcher;
@@ -185,8 +182,6 @@ public final class StorytellerComponent implements ScopeContainer {
     public Provider<com.torsano.pager.SettingsHolder> settingsHolder;
     /** The clips' load results, the same ErrorEventBus as errorEventHolder. */
     public Provider playbackState;
-    /** Video player analytics (VideoPlayerAnalytics). */
-    public Provider clipReporter;
     /** Search analytics (SearchActivityTracker over a DefaultAnalyticsTracker). */
     public Provider searchTracker;
     /**
@@ -312,8 +307,6 @@ public final class StorytellerComponent implements ScopeContainer {
         this.sceneStore = DoubleCheck.provider((Factory<ClipSharer>) () -> new ClipSharer((Context) app.contextFactory.get(),
                 (AndroidLogger) app.sdkConfigProvider.get(), new SharingTextBuilder((SettingsRepository) settingsRepository.get())));
         this.settingsHolder = DoubleCheck.provider(new SimpleFactory());
-        this.clipReporter = DoubleCheck.provider(new VideoPlayerAnalyticsFactory(app.themeStoreProvider, this.eventBusHolder,
-                app.interactionReporterProvider, app.localeProvider));
         this.searchTracker = DoubleCheck.provider((Factory) () -> new SearchActivityTracker(new DefaultAnalyticsTracker(
                 (Repository) app.themeStoreProvider.get(), (EventBus) this.eventBusHolder.get(),
                 (InteractionCallback) app.interactionReporterProvider.get(), (InteractionDaemon) app.localeProvider.get())));
