@@ -60,6 +60,7 @@ import com.torsano.analytics3.ClipActivityLoggerFactory;
 import com.torsano.analytics3.StoryActivityLoggerFactory;
 import com.torsano.analytics3.StoryEventTracker;
 import com.torsano.analytics3.StoryEventTrackerFactory;
+import com.torsano.analytics3.TrackingActivityReporterFactory;
 import com.torsano.analytics3.AnalyticsTracker2;
 import com.torsano.api.StoryApi;
 import com.torsano.components.ScopeContainer;
@@ -335,8 +336,11 @@ public final class StorytellerComponent implements ScopeContainer {
                 (Factory) () -> new ClipsHolder2((AdsSourceContract) contract.get()),
                 app.imageViewModelProvider,
                 (Factory) () -> new ReadStatusSyncer((Store) app.themeStoreProvider.get(), (Handler2) app.sessionStoreProvider.get())));
+        // Story ads report through the tracking-pixel reporter (an AdTracker); adAnalytics is the clip ads' tracker.
+        Provider storyAdAnalytics = DoubleCheck.provider(new TrackingActivityReporterFactory(this.scopeInstance,
+                app.themeStoreProvider, this.eventBusHolder, app.interactionReporterProvider, app.localeProvider));
         this.bookmarkStore = DoubleCheck.provider(new StoryEventTrackerFactory(this.storyNavigator, this.mediaSource,
-                this.adAnalytics, this.dataSource, app.cacheDataSourceProvider, app.sdkConfigProvider));
+                storyAdAnalytics, this.dataSource, app.cacheDataSourceProvider, app.sdkConfigProvider));
     }
 
     /**
