@@ -9,6 +9,8 @@ import com.torsano.analytics3.ActivityTrackerBase;
 import com.torsano.analytics3.ClipAnalyticsUseCases;
 import com.torsano.analytics3.ClipViewTracker;
 import com.torsano.analytics3.ClipReporterProvider;
+import com.torsano.analytics3.DefaultAnalyticsTracker;
+import com.torsano.analytics3.SearchActivityTracker;
 import com.torsano.analytics3.VideoPlayerAnalyticsFactory;
 import com.torsano.cache.SharingTextBuilder;
 import com.torsano.clips.ClipSourceHolder;
@@ -73,6 +75,8 @@ import com.torsano.context.ThemeResolver;
 import com.torsano.domain.usecases.attributes.UserAttributes;
 import com.torsano.inmemory.InMemorySettingsDataSource;
 import com.torsano.interaction.InteractionCallback;
+import com.torsano.network.InteractionDaemon;
+import com.torsano.preferences.Repository;
 import com.torsano.logging.AndroidLogger;
 import com.torsano.managers.DefaultQueueMarker;
 import com.torsano.preferences.PreferenceService;
@@ -179,6 +183,8 @@ public final class StorytellerComponent implements ScopeContainer {
     public Provider<com.torsano.pager.SettingsHolder> settingsHolder;
     /** The clips' load results, the same ErrorEventBus as errorEventHolder. */
     public Provider playbackState;
+    /** Search analytics (SearchActivityTracker over a DefaultAnalyticsTracker). */
+    public Provider searchTracker;
     /**
      * Source of every parentComponent provider read during init. It must be assigned before
      * initProviders runs.
@@ -302,6 +308,9 @@ public final class StorytellerComponent implements ScopeContainer {
         this.sceneStore = DoubleCheck.provider((Factory<ClipSharer>) () -> new ClipSharer((Context) app.contextFactory.get(),
                 (AndroidLogger) app.sdkConfigProvider.get(), new SharingTextBuilder((SettingsRepository) settingsRepository.get())));
         this.settingsHolder = DoubleCheck.provider(new SimpleFactory());
+        this.searchTracker = DoubleCheck.provider((Factory) () -> new SearchActivityTracker(new DefaultAnalyticsTracker(
+                (Repository) app.themeStoreProvider.get(), (EventBus) this.eventBusHolder.get(),
+                (InteractionCallback) app.interactionReporterProvider.get(), (InteractionDaemon) app.localeProvider.get())));
         Provider selectClip = DoubleCheck.provider((Factory) () -> new SelectClipUseCase((AdsSourceContract) contract.get()));
         Provider clipSelector = DoubleCheck.provider((Factory) () -> new ClipSelector((AdsSourceContract) contract.get()));
         Provider clipsHolder = DoubleCheck.provider((Factory) () -> new ClipsHolder((AdsSourceContract) contract.get()));
@@ -376,6 +385,10 @@ public final class StorytellerComponent implements ScopeContainer {
 
     public final ClipReporterProvider clipReporterProvider() {
         return (ClipReporterProvider) this.clipReporter.get();
+    }
+
+    public final SearchActivityTracker getSearchActivityTracker() {
+        return (SearchActivityTracker) this.searchTracker.get();
     }
 
     public final StoryEventTracker storyEventTracker() {
