@@ -60,7 +60,10 @@ import com.torsano.analytics3.StoryActivityLoggerFactory;
 import com.torsano.analytics3.StoryEventTracker;
 import com.torsano.analytics3.StoryEventTrackerFactory;
 import com.torsano.analytics3.VideoPlayerAnalyticsFactory;
+import com.torsano.analytics3.AnalyticsTracker;
 import com.torsano.analytics3.AnalyticsTracker2;
+import com.torsano.analytics3.SearchActivityTracker;
+import com.torsano.analytics3.UnfollowDismissCallback;
 import com.torsano.analytics3.VideoPlayerAnalyticsFactory;
 import com.torsano.api.StoryApi;
 import com.torsano.components.ScopeContainer;
@@ -361,6 +364,15 @@ public final class StorytellerComponent implements ScopeContainer {
 
     public final StorytellerDataSource getDataSource() {
         return (StorytellerDataSource) this.dataSource.get();
+    }
+
+    /**
+     * A new tracker for one search screen, over a default tracker wired as this scope's loggers are.
+     */
+    public final SearchActivityTracker getSearchActivityTracker() {
+        SdkComponent app = this.parentComponent;
+        return new SearchActivityTracker((AnalyticsTracker) new UnfollowDismissCallback(app.themeStoreProvider,
+                this.eventBusHolder, app.interactionReporterProvider, app.localeProvider).get());
     }
 
     /** The scope's data source, as the launcher and the list entry points read it. */

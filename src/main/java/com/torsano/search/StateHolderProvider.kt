@@ -9,5 +9,5 @@ import com.torsano.ui.search.SearchFragment
 internal class StateHolderProvider(
     private val fragment: SearchFragment,
 ) : () -> SearchActivityTracker {
-    override fun invoke(): SearchActivityTracker = fragment.scopeServices().searchActivityTracker
+    override fun invoke(): SearchActivityTracker = fragment.scopeServices().getSearchActivityTracker()
 }
