@@ -11,20 +11,20 @@ internal object FollowButtonUpdater {
         if (wasFollowing) {
             val viewModel = activity.viewModel.value
             val source = ScreenName.CategoryDetailsScreen
-            val category = viewModel.currentCategory()
+            val category = viewModel.findFollowableCategory()
             if (category != null && category.externalId != null) {
                 // Emits the pending unfollow so that a confirmation can be shown
-                viewModel.mutableFollowError.value = category to source
+                viewModel.followErrorState.value = category to source
             }
         } else {
             val viewModel = activity.viewModel.value
             val source = ScreenName.CategoryDetailsScreen
-            val category = viewModel.currentCategory()
+            val category = viewModel.findFollowableCategory()
             // Categories without an externalId are skipped in both branches, so the click does
             // nothing.
             if (category != null && category.externalId != null) {
-                viewModel.followRepository.value.follow(category)
-                viewModel.tracker.trackFollow(category, source, viewModel.scope)
+                viewModel.lazyUnfollowHandler.value.followCategory(category)
+                viewModel.tracker.trackFollowButtonTapped(category, source, viewModel.clip)
             }
         }
     }

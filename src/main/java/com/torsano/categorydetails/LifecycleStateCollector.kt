@@ -52,14 +52,14 @@ internal class LifecycleStateCollector(private val activity: ClipCategoryDetails
                 }
             }.launchIn(this)
             
-            // callback1 passes the pending category to follow and callback2 passes null; both keep
-            // the original source.
+            // callback1 unfollows the pending category; callback2 passes null, which only clears
+            // the pending request. Both keep the original source.
             activity.viewModel.value.followError.filterNotNull().onEach { (categoryToUnfollow, source) ->
                 val callback1 = {
-                    activity.viewModel.value.follow(categoryToUnfollow, source)
+                    activity.viewModel.value.unfollowCategory(categoryToUnfollow, source)
                 }
                 val callback2 = {
-                    activity.viewModel.value.follow(null, source)
+                    activity.viewModel.value.unfollowCategory(null, source)
                 }
                 UnfollowConfirmDialog.showUnfollowDialog(activity, callback1, callback2)
             }.launchIn(this)
