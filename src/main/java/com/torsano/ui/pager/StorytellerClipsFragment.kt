@@ -461,9 +461,12 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
         popBackCategory()
     }
 
+    /**
+     * The clip pager gives up the shared player it holds.
+     */
     internal fun dismiss() {
         clipPagerFragment?.let { fragment ->
-            fragment.playerController?.attachView(fragment)
+            fragment.navigator.setListener(fragment)
         }
     }
 
@@ -607,7 +610,7 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
                 // A reload drops the category, search input and start clip and returns to the
                 // collection's top level.
                 setNewCollection(collectionId, null, null, null)
-                clipPagerFragment?.isReloading = true
+                clipPagerFragment?.pendingScroll = true
 
                 clipsController.reloadData {
                     _binding?.rootView?.isRefreshing = false
