@@ -389,7 +389,8 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
         tracker.apply {
             navigationCount = 0 // reset
             clipPosition = 0
-            (repositoryHolder.repository as ClipsRepository).resetSelectedClipUseCase.reset()
+            // No clip stays selected in the scope's store.
+            (resetSelectedClipUseCase.clipsRepository as ClipsRepository).clipsInMemoryDataSource.clearAll()
             startTime = System.currentTimeMillis()
         }
 
