@@ -293,7 +293,7 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
         doAfterAnim: suspend () -> Unit = {},
     ) {
         val currentClip =
-            (childFragmentManager.findFragmentById(R.id.fragment_host) as? StoryPageFragment)?.viewModel?.selectedClip?.value
+            (childFragmentManager.findFragmentById(R.id.fragment_host) as? StoryPageFragment)?.viewModel?.currentClipState?.value
         val newScope = ClipsScope(collectionId, newCategory)
         val fragment = StoryPageFragment.createFragment(
             newScope,
@@ -693,7 +693,7 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
 
     internal fun isRelatedToATile(): Boolean {
         // Treated as ad-related when there is no selected clip.
-        return clipPagerFragment?.viewModel?.selectedClip?.value?.isAd ?: true
+        return clipPagerFragment?.viewModel?.currentClipState?.value?.isAd ?: true
     }
 
     interface Listener {
