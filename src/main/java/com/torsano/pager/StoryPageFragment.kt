@@ -25,18 +25,21 @@ import com.torsano.ads.SearchScope
 import com.torsano.binding.PagerBinding
 import com.torsano.binding.PagerBinding2
 import com.torsano.clip2.Clip
-import com.torsano.debugconsole.DebugConsoleAttacher
+import com.torsano.debugconsole.ConsoleAttacher
 import com.torsano.debugconsole.IndicatorListener
 import com.torsano.di2.GlobalComponentAccess
 import com.torsano.di2.SdkComponent
 import com.torsano.di2.StorytellerComponent
 import com.torsano.domain.entities.SearchFrom
-import com.torsano.logging.Logger
+import com.torsano.context.ContextThemeResolver
+import com.torsano.logging.AndroidLogger
 import com.torsano.player.PlaybackListener
 import com.torsano.player.PlayerController
 import com.torsano.player.PullToRefreshHost
 import com.torsano.player.applyRoundedOutline
-import com.torsano.search2.ClipSearchContext
+import com.torsano.ads.ClipsScope
+import com.torsano.search2.Clip as SearchClip
+import com.torsano.search2.SearchNavigator
 import com.torsano.search2.SearchInput
 import com.torsano.settings2.LocalSettingsStore
 import com.torsano.support.BackPressListener
@@ -47,7 +50,6 @@ import com.torsano.support.setProgressTint
 import com.torsano.ui.list.clips.StorytellerClipsControllerManager
 import com.torsano.ui.pager.ClipPagerActivity
 import com.torsano.ui.pager.StorytellerClipsFragment
-import com.torsano.ui.search.SearchActivity
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -61,11 +63,11 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
 
     private var headerImageDisposable: Disposable? = null
     var currentClip: Clip? = null
-    private lateinit var viewModelFactory: CategoryViewModelFactory
+    private lateinit var viewModelFactory: ClipPagerViewModelFactory
     private lateinit var debugTools: IndicatorListener
     private lateinit var fragmentFactory: ClipPagerFragmentFactory
     lateinit var navigator: PlayerController
-    private lateinit var loggingService: Logger
+    private lateinit var loggingService: AndroidLogger
     private var binding: PagerBinding2? = null
     private var clipJob: Job? = null
     private lateinit var clipPagerAdapter: ClipPagerAdapter
@@ -77,13 +79,13 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
     private val isEmbedded by lazy { requireArguments().getBoolean("EMBEDDED") }
     private val showCloseButton by lazy { requireArguments().getBoolean("BACK_ENABLED", true) }
     private val clipsControllerManager: StorytellerClipsControllerManager =
-        (GlobalComponentAccess.getGlobalComponent() as SdkComponent).clipsControllerManager()
+        (GlobalComponentAccess.getGlobalComponent() as SdkComponent).getClipsControllerManager()
     private val clipStateRepository by lazy {
         (settingsProvider as StorytellerComponent).clipStateRepository.get()
     }
     private val dataSource by lazy { requireArguments().getParcelable<Parcelable>("SCOPE") as AdsKey }
     private val isPtrEnabled by lazy { requireArguments().getBoolean("PTR_ENABLED") }
-    private val themeProvider by lazy { (styleProvider as StorytellerComponent).themeService.get() }
+    private val themeProvider by lazy { (styleProvider as StorytellerComponent).theme.get() as ContextThemeResolver }
     private val settingsProvider by lazy { clipsControllerManager.containerOf(dataSource, logger) }
     private val styleProvider by lazy { clipsControllerManager.containerOf(dataSource, logger) }
     private val storyRepository by lazy {
@@ -91,17 +93,17 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
     }
     internal val viewModel: ClipPagerViewModel by viewModels(factoryProducer = { viewModelFactory })
     private var isFirstResume = true
-    private val transactionCallback = PagerTransactionCallback()
+    private val transactionCallback = SubtitleHidingCallback()
     private var pendingAction: suspend () -> Unit = {}
     private val pageChangeCallback by lazy { ClipPageChangeCallback(this) }
 
     override fun onCreate(bundle: Bundle?) {
         val component = GlobalComponentAccess.getGlobalComponent() as SdkComponent
         viewModelFactory = component.clipRepository.get()
-        debugTools = component.clipCollector.get()
+        debugTools = component.indicatorProvider.get() as IndicatorListener
         fragmentFactory = component.clipSourceFactory.get()
-        navigator = component.playerState.get()
-        loggingService = component.sdkConfigProvider.get()
+        navigator = component.cacheDataSourceProvider.get() as PlayerController
+        loggingService = component.loggingService
         component.analyticsHelperProvider.get()
         // Added before super.onCreate so the view model also receives this fragment's ON_CREATE
         // event.
@@ -138,7 +140,7 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
         binding!!.storytellerStoryPagerPlaycard.applyRoundedOutline(null)
         binding!!.storytellerStoryPagerPlaycard.transitionName = "STORYTELLER_ANIMATION_OPTIONS"
 
-        (debugTools as DebugConsoleAttacher).attachStoriesConsole(
+        (debugTools as ConsoleAttacher).attachStoriesConsole(
             binding!!.storytellerStoryPagerContainer,
             viewModel,
             pager,
@@ -148,7 +150,7 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
             ?.onEach { topInset -> binding!!.root.updatePadding(top = topInset) }
             ?.launchIn(viewLifecycleOwner.lifecycleScope)
         binding!!.storytellerClipFragmentCloseBtn.isVisible = showCloseButton
-        (debugTools as DebugConsoleAttacher).attachStoriesConsole(
+        (debugTools as ConsoleAttacher).attachStoriesConsole(
             binding!!.storytellerStoryPagerContainer,
             viewModel,
             pager,
@@ -174,9 +176,9 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
         }
         binding!!.storytellerClipFragmentHeaderTitle.apply {
             setTextColor(
-                (styleProvider as StorytellerComponent).themeService.get().resolveTheme().colors.white.primary
+                themeProvider.resolveTheme().colors.white.primary
             )
-            applyFont(resolveFont())
+            applyFont(this, resolveFont())
         }
         val color = resolveColorsPrimary()
         binding!!.storytellerStoryPagerProgressBar.setProgressTint(color)
@@ -258,23 +260,23 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
         binding!!.storytellerClipFragmentSearchBtn.setOnClickListener {
             val searchScope = SearchScope(SearchInput.EMPTY, false)
             (clipsControllerManager.containerOf(searchScope, logger) as StorytellerComponent)
-                .searchThemeHolder().theme =
-                (styleProvider as StorytellerComponent).themeService.get().theme
+                .getStateCache().theme =
+                themeProvider.theme
             val clip = viewModel.currentClipState.value
             // Null when no category of the clip matches the selected category's externalId.
             val category = clip.categories.find {
                 it.externalId == viewModel.selectedCategory.value?.externalId
             }
-            SearchActivity.start(
+            SearchNavigator.launch(
                 requireContext(),
                 SearchFrom.CLIPS_PLAYER,
                 searchScope,
-                clipContext = ClipSearchContext(
+                clipParcel = SearchClip(
                     clip.id,
                     clip.categories,
                     clip.title,
                     viewModel.selectedIndexState.value,
-                    viewModel.settingsState.value,
+                    (dataSource as? ClipsScope)?.collectionId.orEmpty(),
                     category
                 ),
             )
@@ -311,7 +313,7 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
         get() = binding!!.storytellerClipFragmentHeaderTitle
 
     private fun resolveFont() =
-        (styleProvider as StorytellerComponent).themeService.get().resolveTheme().font
+        themeProvider.resolveTheme().font
 
     /**
      * Throws from onDestroyView on, after binding is set to null.
@@ -320,7 +322,7 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
         get() = binding!!.storytellerStoryPager
 
     private fun resolveColorsPrimary(): Int =
-        (styleProvider as StorytellerComponent).themeService.get().resolveTheme().colors.primary
+        themeProvider.resolveTheme().colors.primary
 
     private suspend fun openClip(clip: Clip?) {
         clip ?: return
@@ -338,7 +340,7 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
         uiState: ClipsCollection
     ): List<RollingClip> {
         val clips = uiState.clips
-        return if (!adapter.isEmbedded && clips.size > 1) {
+        return if (!isEmbedded && clips.size > 1) {
             val pages = clips.toMutableList()
             pages.add(0, clips.last())
             pages.add(clips.first())
@@ -348,12 +350,12 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
             pages.mapIndexed { index, clip ->
                 RollingClip(
                     clip = clip,
-                    isClone = index in cloneIndexes
+                    isFake = index in cloneIndexes
                 )
             }
         } else {
             // Embedded pagers and lists of zero or one clip get no clones.
-            clips.map { RollingClip(clip = it, isClone = false) }
+            clips.map { RollingClip(clip = it, isFake = false) }
         }
     }
 
@@ -386,8 +388,7 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> provideViewModel(type: Class<T>): T = viewModel as T
+    override fun create(modelClass: Class<*>): ViewModel = viewModel
 
     companion object {
         /**
