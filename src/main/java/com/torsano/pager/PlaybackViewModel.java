@@ -25,7 +25,7 @@ public final class PlaybackViewModel extends ViewModel {
         this.selectedItem = selected;
         // Both inputs always hold a value, so the combined flow emits on first collect;
         // selectedItem starts null.
-        this.combinedState = FlowKt.flowCombine(loading, selected, new BoolStringPairLambda(null));
+        this.combinedState = FlowKt.flowCombine(loading, selected, new BoolStringPairLambda());
     }
 
 }
