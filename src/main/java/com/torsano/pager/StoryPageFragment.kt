@@ -301,7 +301,7 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
     }
 
     private fun isSearchEnabled(): Boolean {
-        val settings = ((settingsProvider as StorytellerComponent).sdkComponent.settingsSource.get()
+        val settings = ((settingsProvider as StorytellerComponent).parentComponent.themeApplier.get()
                 as LocalSettingsStore).getCachedSettings()
         // Search counts as disabled while no settings are cached.
         return settings?.enableSearch ?: false
