@@ -3,9 +3,9 @@ package com.torsano.clips
 import com.torsano.Storyteller
 import com.torsano.ads.api.AdsSourceContract
 import com.torsano.clips2.ClipsRepository
-import com.torsano.clips2.LocalClipsPrefsDataSource
+import com.torsano.clips2.UserAttributesStore
 import com.torsano.domain.entities.Category
-import com.torsano.prefs.FollowedCategoriesPrefs
+import com.torsano.userattributes.SharedPreferencesUserAttributes
 
 class FollowCategoryUseCase(private val clipsRepository: AdsSourceContract) {
     fun followCategory(category: Category) {
@@ -15,8 +15,8 @@ class FollowCategoryUseCase(private val clipsRepository: AdsSourceContract) {
         val externalId =
             category.externalId ?: return
 
-        val prefsDataSource = repository.clipsPrefsDataSource as LocalClipsPrefsDataSource
-        FollowedCategoriesPrefs(prefsDataSource.prefsStore).addFollowedCategory(externalId)
+        val prefsDataSource = repository.clipsPrefsDataSource as UserAttributesStore
+        SharedPreferencesUserAttributes(prefsDataSource.userAttributesSharedPrefs).addFollowedCategory(externalId)
         Storyteller.storytellerDelegate?.categoryFollowActionTaken(category, true)
     }
 }

@@ -334,8 +334,8 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
             setContent {
-                val showUnfollowDialog by clipsViewModel.showUnfollowDialog.collectAsState()
-                if (showUnfollowDialog) {
+                val pendingUnfollow by clipsViewModel.followError.collectAsState()
+                if (pendingUnfollow != null) {
                     ShowUnfollowConfirmationDialogue(
                         onConfirm = { clipsViewModel.unfollow() },
                         onDismiss = { clipsViewModel.dismissUnfollow() },

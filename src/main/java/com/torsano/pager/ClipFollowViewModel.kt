@@ -10,6 +10,7 @@ import com.torsano.clip2.Clip
 import com.torsano.clips.EmptyMarker
 import com.torsano.clips.EmptyPayload
 import com.torsano.clips.EmptyToken
+import com.torsano.clips.FollowCategoryUseCase
 import com.torsano.clips2.ClipsRepository
 import com.torsano.di2.GlobalComponentAccess
 import com.torsano.di2.SdkComponent
@@ -27,8 +28,8 @@ import kotlinx.coroutines.flow.onEach
 
 internal class ClipFollowViewModel(
     private val scope: AdsKey,
-    private val clip: Clip,
-    private val tracker: ClipViewTracker,
+    val clip: Clip,
+    val tracker: ClipViewTracker,
     private val getClipFollowFeatureCategoryUseCase: EmptyPayload,
     private val getClipFollowableCategoryUseCase: EmptyMarker,
     private val isClipFollowFeatureEnabledUseCase: EmptyToken
@@ -37,6 +38,7 @@ internal class ClipFollowViewModel(
     private val lazyFollowState = lazy { MutableStateFlow(false) }
     private val sdkComponent = lazy { GlobalComponentAccess.getGlobalComponent() as SdkComponent }
     private val container = lazy { sdkComponent.value.analyticsHelper.existingContainerOf(scope) as StorytellerComponent }
+    val lazyUnfollowHandler = lazy { FollowCategoryUseCase(container.value.clipsRepository.get() as ClipsRepository) }
     private val lazyFollowRepository: Lazy<UserAttributesStorage> =
         lazy { sdkComponent.value.userAttributesServiceProvider.get() as UserAttributesStorage }
     private val categoryFollowRepository: Lazy<ClipsFlowProvider> =
@@ -51,11 +53,12 @@ internal class ClipFollowViewModel(
     private val _followed = MutableStateFlow(false)
     val followed = _followed.asStateFlow()
 
-    private val _followError = MutableStateFlow<Int?>(null)
-    val followError = _followError.asStateFlow()
-
-    private val _showUnfollowDialog = MutableStateFlow(false)
-    val showUnfollowDialog = _showUnfollowDialog.asStateFlow()
+    /**
+     * A follow tap on a category already followed puts the pending unfollow here; the confirmation
+     * dialog shows while it is set.
+     */
+    val followErrorState = MutableStateFlow<Pair<Category, ScreenName>?>(null)
+    val followError = followErrorState.asStateFlow()
 
     /**
      * Must stay below the _followed declaration because the collector writes into it, possibly as
@@ -110,16 +113,15 @@ internal class ClipFollowViewModel(
             )
         }
         // Cleared on every call, even when nothing was unfollowed.
-        _followError.value = null
+        followErrorState.value = null
     }
 
     fun unfollow() {
-        unfollowCategory(findFollowableCategory(), ScreenName.ClipPagerScreen)
-        _showUnfollowDialog.value = false
+        followErrorState.value?.let { (category, source) -> unfollowCategory(category, source) }
     }
 
     fun dismissUnfollow() {
-        _showUnfollowDialog.value = false
+        followErrorState.value = null
     }
 
     /**

@@ -129,6 +129,16 @@ internal class ClipPagerViewModel(
 
     val isResumedState = MutableStateFlow(false)
 
+    /**
+     * False while the host asks the clips not to play, e.g. an embedded feed out of view.
+     */
+    val shouldPlay = MutableStateFlow(true)
+
+    /**
+     * The pager is resumed and allowed to play.
+     */
+    val isVisible = combine(isResumedState, shouldPlay) { resumed, play -> resumed && play }
+
     val isDraggingState = MutableStateFlow(false)
 
     /**

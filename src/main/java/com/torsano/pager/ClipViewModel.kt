@@ -125,8 +125,8 @@ internal class ClipViewModel(
             pagerStateFlow,
             getIsPaused()
         ) { fullyVisible, userPaused -> fullyVisible && !userPaused },
-        clipPagerViewModel.isResumedState
-    ) { playing, pagerResumed -> playing && pagerResumed }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+        clipPagerViewModel.isVisible
+    ) { playing, pagerVisible -> playing && pagerVisible }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     /**
      * The id of this clip while it should play, null otherwise.
