@@ -293,7 +293,7 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
         doAfterAnim: suspend () -> Unit = {},
     ) {
         val currentClip =
-            (childFragmentManager.findFragmentById(R.id.fragment_host) as? StoryPageFragment)?.viewModel?.selectedClip?.value
+            (childFragmentManager.findFragmentById(R.id.fragment_host) as? StoryPageFragment)?.viewModel?.currentClipState?.value
         val newScope = ClipsScope(collectionId, newCategory)
         val fragment = StoryPageFragment.createFragment(
             newScope,
@@ -389,7 +389,8 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
         tracker.apply {
             navigationCount = 0 // reset
             clipPosition = 0
-            (repositoryHolder.repository as ClipsRepository).resetSelectedClipUseCase.reset()
+            // No clip stays selected in the scope's store.
+            (resetSelectedClipUseCase.clipsRepository as ClipsRepository).clipsInMemoryDataSource.clearAll()
             startTime = System.currentTimeMillis()
         }
 
@@ -461,9 +462,12 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
         popBackCategory()
     }
 
+    /**
+     * The clip pager gives up the shared player it holds.
+     */
     internal fun dismiss() {
         clipPagerFragment?.let { fragment ->
-            fragment.playerController?.attachView(fragment)
+            fragment.navigator.setListener(fragment)
         }
     }
 
@@ -607,7 +611,7 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
                 // A reload drops the category, search input and start clip and returns to the
                 // collection's top level.
                 setNewCollection(collectionId, null, null, null)
-                clipPagerFragment?.isReloading = true
+                clipPagerFragment?.pendingScroll = true
 
                 clipsController.reloadData {
                     _binding?.rootView?.isRefreshing = false
@@ -689,7 +693,7 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
 
     internal fun isRelatedToATile(): Boolean {
         // Treated as ad-related when there is no selected clip.
-        return clipPagerFragment?.viewModel?.selectedClip?.value?.isAd ?: true
+        return clipPagerFragment?.viewModel?.currentClipState?.value?.isAd ?: true
     }
 
     interface Listener {
