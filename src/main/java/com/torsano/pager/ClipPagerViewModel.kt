@@ -172,6 +172,13 @@ internal class ClipPagerViewModel(
         observeCurrentClip()
     }
 
+    /**
+     * Reloads the scope's clip feed; the pager's lists follow the repository.
+     */
+    suspend fun loadClips() {
+        ((scopeContainer as StorytellerComponent).clipsRepository.get() as ClipsRepository).refreshClipFeed()
+    }
+
     fun observeScreenEvents() {
         screenEventsFlow.events.onEach { eventsMutable.emit(it) }.launchIn(viewModelScope)
     }
