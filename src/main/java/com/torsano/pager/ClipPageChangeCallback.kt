@@ -3,11 +3,10 @@ package com.torsano.pager
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import com.torsano.logging.LoggerUtils
-import com.torsano.player.DefaultStorytellerPlayer
 import com.torsano.support.ViewUtils
 import kotlinx.coroutines.launch
 
-class ClipPageChangeCallback(private val fragment: ClipPagerFragment) :
+internal class ClipPageChangeCallback(private val fragment: StoryPageFragment) :
     ViewPager2.OnPageChangeCallback() {
     override fun onPageScrolled(
         position: Int,
@@ -15,12 +14,12 @@ class ClipPageChangeCallback(private val fragment: ClipPagerFragment) :
         positionOffsetPixels: Int
     ) {
         // Runs on every scroll frame, as well as on every state change.
-        ViewUtils.clearBackground(fragment.binding.storytellerStoryPagerPlaycard)
+        fragment.binding?.let { ViewUtils.clearBackground(it.storytellerStoryPagerPlaycard) }
     }
 
     override fun onPageSelected(position: Int) {
         // Skipped while a scroll is pending or after the binding is released.
-        if (!fragment.pendingScroll && fragment._binding != null) {
+        if (!fragment.pendingScroll && fragment.binding != null) {
             // Reads pager.currentItem, not position. An out-of-range index or a fake entry yields
             // no clip.
             val clip = fragment.clipPagerAdapter.clips.getOrNull(fragment.pager.currentItem).takeIf { it?.isFake == false }?.clip
@@ -29,13 +28,13 @@ class ClipPageChangeCallback(private val fragment: ClipPagerFragment) :
                 // not switched.
                 fragment.clipsControllerManager.markClipAsReadForAll(clip.id)
 
-                val player = fragment.storytellerPlayer as DefaultStorytellerPlayer
+                val player = fragment.navigator
                 // Only the fragment that currently owns the player may switch clips
                 if (player.ownerRef.get() == fragment) {
                     val viewModel = fragment.viewModel
                     // Runs in viewModelScope, so it is cancelled together with the view model.
                     viewModel.viewModelScope.launch {
-                        PreloadClipLambda(viewModel, clip).invoke()
+                        viewModel.selectClip(clip)
                     }
                 } else {
                     LoggerUtils.logMessageWithTag(
@@ -48,8 +47,8 @@ class ClipPageChangeCallback(private val fragment: ClipPagerFragment) :
     }
 
     override fun onPageScrollStateChanged(state: Int) {
-        ViewUtils.clearBackground(fragment.binding.storytellerStoryPagerPlaycard)
+        fragment.binding?.let { ViewUtils.clearBackground(it.storytellerStoryPagerPlaycard) }
         // True while dragging or settling. False only at SCROLL_STATE_IDLE.
-        fragment.viewModel.isAnimating.value = state != ViewPager2.SCROLL_STATE_IDLE
+        fragment.viewModel.isDraggingState.value = state != ViewPager2.SCROLL_STATE_IDLE
     }
 }

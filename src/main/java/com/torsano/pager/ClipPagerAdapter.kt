@@ -16,7 +16,7 @@ internal class ClipPagerAdapter(
     fragment: Fragment,
 ) : FragmentStateAdapter(fragment), PagesCallback<RollingClip> {
 
-    private var scrollBehavior: InfiniteVerticalScrollBehavior? = null
+    private var scrollBehavior: InfiniteScrollListener? = null
 
     var clips = emptyList<RollingClip>()
 
@@ -58,7 +58,7 @@ internal class ClipPagerAdapter(
         if (!isEmbedded) {
             // One cached behavior is kept so detach removes the same listener instance that attach
             // added.
-            val behavior = scrollBehavior ?: InfiniteVerticalScrollBehavior(
+            val behavior = scrollBehavior ?: InfiniteScrollListener(
                 layoutManager = recyclerView.layoutManager as LinearLayoutManager
             ).also {
                 scrollBehavior = it
@@ -71,7 +71,7 @@ internal class ClipPagerAdapter(
         super.onDetachedFromRecyclerView(recyclerView)
 
         // When embedded no listener was added; removing one that was never added has no effect.
-        val behavior = scrollBehavior ?: InfiniteVerticalScrollBehavior(
+        val behavior = scrollBehavior ?: InfiniteScrollListener(
             layoutManager = recyclerView.layoutManager as LinearLayoutManager
         ).also {
             scrollBehavior = it
@@ -84,6 +84,6 @@ internal class ClipPagerAdapter(
         // clips is replaced before dispatching so callbacks fired by the diff read the new list.
         clips = value
 
-        DiffUtil.calculateDiff(ClipDiffCallback(prev, clips)).dispatchUpdatesTo(this)
+        DiffUtil.calculateDiff(PageDiffCallback(prev, clips)).dispatchUpdatesTo(this)
     }
 }

@@ -173,6 +173,14 @@ internal class ClipPagerViewModel(
     }
 
     /**
+     * Makes the given clip the repository's current clip, which currentClipState follows.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun selectClip(clip: Clip) {
+        (repository.mutableState as MutableStateFlow<Clip>).value = clip
+    }
+
+    /**
      * Reloads the scope's clip feed; the pager's lists follow the repository.
      */
     suspend fun loadClips() {
