@@ -129,6 +129,16 @@ internal class ClipPagerViewModel(
 
     val isResumedState = MutableStateFlow(false)
 
+    /**
+     * False while the host asks the clips not to play, e.g. an embedded feed out of view.
+     */
+    val shouldPlay = MutableStateFlow(true)
+
+    /**
+     * The pager is resumed and allowed to play.
+     */
+    val isVisible = combine(isResumedState, shouldPlay) { resumed, play -> resumed && play }
+
     val isDraggingState = MutableStateFlow(false)
 
     /**
@@ -160,6 +170,21 @@ internal class ClipPagerViewModel(
     init {
         observeScreenEvents()
         observeCurrentClip()
+    }
+
+    /**
+     * Makes the given clip the repository's current clip, which currentClipState follows.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun selectClip(clip: Clip) {
+        (repository.mutableState as MutableStateFlow<Clip>).value = clip
+    }
+
+    /**
+     * Reloads the scope's clip feed; the pager's lists follow the repository.
+     */
+    suspend fun loadClips() {
+        ((scopeContainer as StorytellerComponent).clipsRepository.get() as ClipsRepository).refreshClipFeed()
     }
 
     fun observeScreenEvents() {
