@@ -92,7 +92,7 @@ class StorytellerDataSource internal constructor(
     }
 
     // The scope's one ads session; the pager marks it loading or ready while it scrolls.
-    val adsCoordinator = lazy(StorySessionFactory(this))
+    internal val adsCoordinator = lazy(StorySessionFactory(this))
 
     var initialized = true
 

@@ -43,6 +43,18 @@ public final class PagerBinding implements ViewBinding {
         return this.root;
     }
 
+    /**
+     * As inflate(inflater, parent), attaching the root to parent when asked.
+     */
+    @NonNull
+    public static PagerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        PagerBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.root);
+        }
+        return binding;
+    }
+
     @NonNull
     public static PagerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
         // The parent supplies LayoutParams for the root, but with attachToRoot false the root is
@@ -51,9 +63,10 @@ public final class PagerBinding implements ViewBinding {
         // Lookups run in a fixed order, and id always holds the view being checked. The thrown
         // message therefore names the first missing view.
         int id = R.id.storyteller_clipFragment_closeBtn;
-        // The closeBtn, headerGroup, header image, header title and top inset views only have to
-        // exist. None of them is stored.
-        if ((AppCompatImageButton) ViewBindings.findChildViewById(view, id) != null) {
+        // The headerGroup, header image, header title, search button and top inset views only have
+        // to exist. None of them is stored.
+        AppCompatImageButton closeButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
+        if (closeButton != null) {
             id = R.id.storyteller_clipFragment_headerGroup;
             // This id is cast to LinearLayout. The headerGroup field is filled later from a
             // different id, typed Group.
@@ -84,10 +97,9 @@ public final class PagerBinding implements ViewBinding {
                                                 id = R.id.storyteller_storyPager_progressBar;
                                                 ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                                                 if (progressBar != null) {
-                                                    // closeButton receives the searchBtn view, not
-                                                    // closeBtn. A root that is not a ConstraintLayout
-                                                    // throws ClassCastException here.
-                                                    return new PagerBinding((ConstraintLayout) view, searchButton, headerGroup, pager, pagerContainer, playCard, progressBar);
+                                                    // A root that is not a ConstraintLayout throws
+                                                    // ClassCastException here.
+                                                    return new PagerBinding((ConstraintLayout) view, closeButton, headerGroup, pager, pagerContainer, playCard, progressBar);
                                                 }
                                             }
                                         }

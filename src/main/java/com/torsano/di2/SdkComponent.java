@@ -76,6 +76,7 @@ import com.torsano.pager.ViewModelFactories;
 import com.torsano.pager.EmptyMarker;
 import com.torsano.pager.ViewModelFactory;
 import com.torsano.preferences.Repository;
+import com.torsano.support.ClipPagerFragmentFactory;
 import com.torsano.support.ImagePreloader;
 import com.torsano.pager.ViewModelFactoryBinding;
 import com.torsano.ui.pager.pages.ConfigProvider;
@@ -192,6 +193,9 @@ public final class SdkComponent implements ComponentBase {
     public Provider dispatcherProvider;
     public Provider themeMapper;
     public Provider themeApplier;
+    /** The local settings store (themeApplier), under the name the clip pager reads it. */
+    public Provider settingsSource;
+    public Provider<ClipPagerFragmentFactory> clipSourceFactory;
     public Provider imageProvider;
     public Provider localeProvider;
     public Provider clientProviderRetro;
@@ -356,6 +360,8 @@ public final class SdkComponent implements ComponentBase {
         this.themeMapper = DoubleCheck.provider(new SettingsFetcherFactory(this.authProvider));
         Provider preferencesStoreProvider = DoubleCheck.provider(themeStore);
         this.themeApplier = DoubleCheck.provider(new LocalSettingsStoreFactory(this.themeMapper, preferencesStoreProvider));
+        this.settingsSource = this.themeApplier;
+        this.clipSourceFactory = DoubleCheck.provider((Factory<ClipPagerFragmentFactory>) ClipPagerFragmentFactory::new);
         this.tileAnimationController = DoubleCheck.provider(StorytellerTileAnimationController_Factory.create());
         Provider lifecycleOwnerProvider = DoubleCheck.provider(ProcessLifecycleOwnerHolder.instance);
 

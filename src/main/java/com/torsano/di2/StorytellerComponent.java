@@ -180,6 +180,8 @@ public final class StorytellerComponent implements ScopeContainer {
     public Provider clipCollector;
     public Provider sectionHeaderProvider;
     public Provider themeStore;
+    /** The clips' status reader, as the clip pager reads it; the same provider as themeStore. */
+    public Provider clipStateRepository;
     public Provider progressTracker;
     public Provider<ClipSharer> sceneStore;
     public Provider<com.torsano.pager.SettingsHolder> settingsHolder;
@@ -306,6 +308,7 @@ public final class StorytellerComponent implements ScopeContainer {
         this.clipCollector = DoubleCheck.provider((Factory) () -> new ClipsFlow((AdsSourceContract) contract.get()));
         this.sectionHeaderProvider = DoubleCheck.provider((Factory) () -> new ClipSourceHolder((AdsSourceContract) contract.get()));
         this.themeStore = DoubleCheck.provider((Factory) () -> new ClipStatusReader((AdsSourceContract) contract.get()));
+        this.clipStateRepository = this.themeStore;
         this.progressTracker = DoubleCheck.provider((Factory) () -> new ClipsSource((AdsSourceContract) contract.get()));
         this.sceneStore = DoubleCheck.provider((Factory<ClipSharer>) () -> new ClipSharer((Context) app.contextFactory.get(),
                 (AndroidLogger) app.sdkConfigProvider.get(), new SharingTextBuilder((SettingsRepository) settingsRepository.get())));
@@ -354,6 +357,10 @@ public final class StorytellerComponent implements ScopeContainer {
         this.parentComponent = sdkComponent;
         this.moduleScope = component;
         initProviders(appModule, component);
+    }
+
+    public final SdkComponent getSdkComponent() {
+        return this.parentComponent;
     }
 
     public final AdsKey getScope() {
