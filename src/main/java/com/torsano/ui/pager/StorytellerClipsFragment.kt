@@ -580,10 +580,11 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
     }
 
     /**
-     * Evaluating this also enables or disables the pull-to-refresh view as a side effect.
+     * Only a resumed pager showing a clip of its list (not a placeholder) may refresh. Evaluating
+     * this also enables or disables the pull-to-refresh view as a side effect.
      */
     override fun canBeRefreshed() =
-        (clipPagerFragment?.isResumed == true && clipPagerFragment?.viewModel?.isPlayable?.value == true && !canGoBack && isEmbedded).apply {
+        (clipPagerFragment?.isResumed == true && clipPagerFragment?.viewModel?.isLoadingState?.value == false && !canGoBack && isEmbedded).apply {
             binding.rootView.isEnabled = this
         }
 
