@@ -5,6 +5,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -141,7 +142,7 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
         binding!!.storytellerStoryPagerPlaycard.transitionName = "STORYTELLER_ANIMATION_OPTIONS"
 
         (debugTools as ConsoleAttacher).attachStoriesConsole(
-            binding!!.storytellerStoryPagerContainer,
+            binding!!.storytellerStoryPagerContainer as FrameLayout,
             viewModel,
             pager,
             lifecycleScope
@@ -151,7 +152,7 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
             ?.launchIn(viewLifecycleOwner.lifecycleScope)
         binding!!.storytellerClipFragmentCloseBtn.isVisible = showCloseButton
         (debugTools as ConsoleAttacher).attachStoriesConsole(
-            binding!!.storytellerStoryPagerContainer,
+            binding!!.storytellerStoryPagerContainer as FrameLayout,
             viewModel,
             pager,
             lifecycleScope
@@ -184,7 +185,7 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
         binding!!.storytellerStoryPagerProgressBar.setProgressTint(color)
         (parentFragment as? PullToRefreshHost)
             ?.ptrLevel
-            ?.onEach { binding!!.storytellerClipFragmentCloseBtn.alpha = it }
+            ?.onEach { binding!!.storytellerClipFragmentCloseBtn.alpha = it as Float }
             ?.launchIn(viewLifecycleOwner.lifecycleScope)
         return binding!!.root
     }
