@@ -90,7 +90,7 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
     @Inject
     lateinit var storytellerPlayer: PlayerController
 
-    private var _binding: ClipFragmentBinding? = null
+    internal var _binding: ClipFragmentBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws
      * NullPointerException.

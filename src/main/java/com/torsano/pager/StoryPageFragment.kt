@@ -55,6 +55,7 @@ import com.torsano.ui.pager.StorytellerClipsFragment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -68,10 +69,10 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
     private lateinit var debugTools: IndicatorListener
     private lateinit var fragmentFactory: ClipPagerFragmentFactory
     lateinit var navigator: PlayerController
-    private lateinit var loggingService: AndroidLogger
-    private var binding: PagerBinding2? = null
+    internal lateinit var loggingService: AndroidLogger
+    internal var binding: PagerBinding2? = null
     private var clipJob: Job? = null
-    private lateinit var clipPagerAdapter: ClipPagerAdapter
+    internal lateinit var clipPagerAdapter: ClipPagerAdapter
     private var transitionJob: Job? = null
     var pendingScroll = false
 
@@ -79,7 +80,7 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
     private val useFragmentAnimations by lazy { requireArguments().getBoolean("IS_ANIMATED") }
     private val isEmbedded by lazy { requireArguments().getBoolean("EMBEDDED") }
     private val showCloseButton by lazy { requireArguments().getBoolean("BACK_ENABLED", true) }
-    private val clipsControllerManager: StorytellerClipsControllerManager =
+    internal val clipsControllerManager: StorytellerClipsControllerManager =
         (GlobalComponentAccess.getGlobalComponent() as SdkComponent).getClipsControllerManager()
     private val clipStateRepository by lazy {
         (settingsProvider as StorytellerComponent).clipStateRepository.get()
@@ -126,7 +127,7 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
             dataSource,
             showCloseButton,
             isEmbedded,
-            playbackListener = this,
+            fragment = this,
         ).apply {
             registerFragmentTransactionCallback(transactionCallback)
         }
@@ -288,11 +289,15 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
             .onEach { headerTitle.text = it }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
+        // Other screen events share this flow; positions are the ones to scroll to.
         viewModel.events
+            .filterIsInstance<Int>()
             .onEach { position -> pager.setCurrentItem(position, true) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
+        // The startup state has no clips to render yet.
         viewModel.uiState
+            .filterIsInstance<ClipsCollection>()
             .onEach { renderUiState(it) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 

@@ -13,7 +13,7 @@ internal class SubtitleHidingCallback : FragmentStateAdapter.FragmentTransaction
     // Pages capped at STARTED have their subtitle hidden; the !! throws if that fragment's binding
     // is already null.
     if (maxLifecycleState == Lifecycle.State.STARTED) {
-      (fragment as? StoriesViewModel)?.let { it._binding!!.apply { storytellerClipFragmentSubtitle.visibility = View.GONE } }
+      (fragment as? ChoiceScreen)?.let { it._binding!!.apply { clipSubtitle.visibility = View.GONE } }
     }
     return super.onFragmentMaxLifecyclePreUpdated(fragment, maxLifecycleState)
   }
