@@ -21,6 +21,7 @@ import androidx.viewpager2.widget.ViewPager2
 import coil.request.Disposable
 
 import com.torsano.ads.AdsKey
+import com.torsano.analytics3.ClipViewTracker
 import com.torsano.ads.ScopeHandle
 import com.torsano.ads.SearchScope
 import com.torsano.binding.PagerBinding
@@ -90,9 +91,6 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
     private val themeProvider by lazy { (styleProvider as StorytellerComponent).theme.get() as ContextThemeResolver }
     private val settingsProvider by lazy { clipsControllerManager.containerOf(dataSource, logger) }
     private val styleProvider by lazy { clipsControllerManager.containerOf(dataSource, logger) }
-    private val storyRepository by lazy {
-        (settingsProvider as StorytellerComponent).storyRepository.get()
-    }
     internal val viewModel: ClipPagerViewModel by viewModels(factoryProducer = { viewModelFactory })
     private var isFirstResume = true
     private val transactionCallback = SubtitleHidingCallback()
@@ -101,7 +99,13 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
 
     override fun onCreate(bundle: Bundle?) {
         val component = GlobalComponentAccess.getGlobalComponent() as SdkComponent
-        viewModelFactory = component.clipRepository.get()
+        // The view model is built over this scope's container: the app's screen events and IO
+        // scope, and the scope's clip view tracker.
+        viewModelFactory = ClipPagerViewModelFactory(
+            ViewModelBinding(DependencyBundle(component.remoteConfigProvider, component.mapperProvider)),
+            settingsProvider,
+            (settingsProvider as StorytellerComponent).sessionAnalytics.get() as ClipViewTracker
+        )
         debugTools = component.indicatorProvider.get() as IndicatorListener
         fragmentFactory = component.clipSourceFactory.get()
         navigator = component.cacheDataSourceProvider.get() as PlayerController
@@ -332,10 +336,9 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
 
     private suspend fun openClip(clip: Clip?) {
         clip ?: return
-        // The clip is marked read for all controllers and in the repository before the pager jumps
-        // to position 0 without animation.
+        // The clip is marked read for all controllers before the pager jumps to position 0
+        // without animation.
         clipsControllerManager.markClipAsReadForAll(clip.id)
-        storyRepository.markClipAsRead(clip.id)
         pager.setCurrentItem(0, false)
     }
 
