@@ -19,7 +19,7 @@ import javax.inject.Provider
 
 import kotlinx.coroutines.CoroutineScope
 
-class ClipAdsFactory(
+internal class ClipAdsFactory(
     private val module: AppModule,
     private val scopeIdProvider: Provider<AdsKey>,
     private val clipsControllerManagerProvider: Provider<StorytellerClipsControllerManager>,

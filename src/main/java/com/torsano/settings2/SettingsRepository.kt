@@ -36,9 +36,9 @@ internal class SettingsRepository(
                             settingsRemoteDataSource.fetchSettings()
                         } catch (e: Exception) {
                             loggingService.error(
-                                message = "Error fetching settings",
-                                throwable = e,
-                                tag = "Storyteller"
+                                "Error fetching settings",
+                                e,
+                                "Storyteller"
                             )
                             // Any exception is logged and replaced by the defaults, so the flow is
                             // still written when the remote fetch fails.
