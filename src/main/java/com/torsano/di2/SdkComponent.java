@@ -60,12 +60,9 @@ import com.torsano.pager.ClipsHolder;
 import com.torsano.pager.FeatureBinding;
 import com.torsano.pager.FeatureComponent;
 import com.torsano.pager.FeatureProviders;
-import com.torsano.pager.PagerProvider;
 import com.torsano.pager.PagerProviderHolder;
 import com.torsano.pager.ProviderBinding;
 import com.torsano.pager.ProviderModule;
-import com.torsano.pager.ProviderModuleBinding;
-import com.torsano.pager.ProviderModuleFactory;
 import com.torsano.pager.ProviderSet;
 import com.torsano.pager.RepositoryBinding;
 import com.torsano.pager.RepositoryProviders;
@@ -74,7 +71,6 @@ import com.torsano.pager.SettingsBinding;
 import com.torsano.pager.StoryFragment;
 import com.torsano.pager.ViewModelFactories;
 import com.torsano.pager.EmptyMarker;
-import com.torsano.pager.ViewModelFactory;
 import com.torsano.preferences.Repository;
 import com.torsano.support.ClipPagerFragmentFactory;
 import com.torsano.support.ImagePreloader;
@@ -98,7 +94,6 @@ import com.torsano.ui.pager.pages.VideoPageFragment;
 import com.torsano.player.PlayerController;
 import com.torsano.player.PlayerControllerFactory;
 import com.torsano.preferences.ContextJsonFactory;
-import com.torsano.preferences.PreferencesStore;
 import com.torsano.search.AttributedSessionFactory;
 import com.torsano.search.SessionHolderFactory;
 import com.torsano.settings2.SettingsFetcherFactory;
@@ -333,8 +328,6 @@ public final class SdkComponent implements ComponentBase {
 
         this.layoutProvider = InstanceFactory.create(new DefaultHandler(new Holder(sessionController)));
 
-        ProviderModuleFactory moduleFactory2 = new ProviderModuleFactory(imageViewModelProvider, storageHelper, cacheDataSourceProvider);
-        this.fragmentFactory = InstanceFactory.create(new ProviderModuleBinding(moduleFactory2));
         this.viewFactory = InstanceFactory.create(new ClipsBinding(new ClipsHolder()));
 
         this.cardFactory = InstanceFactory.create(new ProviderBinding(new PagerProviderHolder(clipsControllerManager)));

@@ -91,7 +91,7 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
     private val settingsProvider by lazy { clipsControllerManager.containerOf(dataSource, logger) }
     private val styleProvider by lazy { clipsControllerManager.containerOf(dataSource, logger) }
     private val storyRepository by lazy {
-        (settingsProvider as StorytellerComponent).storyRepository.get()
+        (settingsProvider as StorytellerComponent).mediaService.get()
     }
     internal val viewModel: ClipPagerViewModel by viewModels(factoryProducer = { viewModelFactory })
     private var isFirstResume = true
@@ -101,7 +101,7 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
 
     override fun onCreate(bundle: Bundle?) {
         val component = GlobalComponentAccess.getGlobalComponent() as SdkComponent
-        viewModelFactory = component.clipRepository.get()
+        viewModelFactory = TODO()
         debugTools = component.indicatorProvider.get() as IndicatorListener
         fragmentFactory = component.clipSourceFactory.get()
         navigator = component.cacheDataSourceProvider.get() as PlayerController
@@ -335,7 +335,6 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
         // The clip is marked read for all controllers and in the repository before the pager jumps
         // to position 0 without animation.
         clipsControllerManager.markClipAsReadForAll(clip.id)
-        storyRepository.markClipAsRead(clip.id)
         pager.setCurrentItem(0, false)
     }
 

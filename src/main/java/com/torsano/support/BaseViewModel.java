@@ -11,6 +11,6 @@ public abstract class BaseViewModel extends ViewModel {
     * Reads the global component on every call; it must be an SdkComponent.
     */
    public final AndroidLogger getSession() {
-      return ((SdkComponent)GlobalComponentAccess.getGlobalComponent()).getSdkConfig();
+      return ((SdkComponent)GlobalComponentAccess.INSTANCE.getGlobalComponent()).getLoggingService();
    }
 }
