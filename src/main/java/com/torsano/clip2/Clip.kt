@@ -74,5 +74,9 @@ data class Clip(
             duration = -1,
             isLive = false,
         )
+
+        /** copy(id = id) for Java callers; every other field carries over. */
+        @JvmStatic
+        fun copy(clip: Clip, id: String): Clip = clip.copy(id = id)
     }
 }
