@@ -3,6 +3,7 @@ package stubs;
 import stubs.confighost.ConfigHost;
 import stubs.loyalty.LoyaltyBackend;
 import stubs.sas.SasTagServer;
+import stubs.storyteller.StorytellerApiServer;
 import stubs.waivers.WaiversBackend;
 
 import java.nio.file.Files;
@@ -28,6 +29,9 @@ public final class Main {
         if (Files.isRegularFile(data.resolve("loyalty/auctions.json"))) loyalty.putAuctions(Files.readString(data.resolve("loyalty/auctions.json")));
         WaiversBackend waivers = new WaiversBackend(18083);
         if (Files.isRegularFile(data.resolve("waivers/waiver.json"))) waivers.putWaiver("waivers/current", Files.readString(data.resolve("waivers/waiver.json")));
+        // The stories SDK's API, for the key the app's StoryTellerYcUrlResolver initializes the SDK with.
+        StorytellerApiServer stories = new StorytellerApiServer(18084, "orl-stories-api-key");
+        stories.load(data.resolve("storyteller"));
         // The signed-in user of the run: the sign-in service's access ticket both backends accept.
         loyalty.acceptAccessTicket(START_ACCESS_TICKET);
         waivers.acceptAccessTicket(START_ACCESS_TICKET);
@@ -36,6 +40,7 @@ public final class Main {
         System.out.println("-Dyinz.waivers.base.url=" + waivers.baseUrl());
         System.out.println("-Dstart.accessTicket=" + START_ACCESS_TICKET);
         System.out.println("-Dsas.tagServer=" + tagServer.baseUrl());
+        System.out.println("-Dstoryteller.api.url=" + stories.baseUrl());
         System.out.flush();
         Thread.currentThread().join();
     }

@@ -7,13 +7,16 @@ import androidx.core.content.ContextCompat
 import com.belravel.common.android.activity.YinzActivity
 import com.belravel.common.android.consents.YCConsentManager
 import com.belravel.common.android.consents.events.YCConsentUpdate
+import com.alletec.storyteller.StoryTellerYcUrlResolver
 import com.belravel.common.android.util.AbstractYcUrlResolver
 import com.belravel.common.android.util.RxBus
 import com.belravel.common.android.util.YCUrl
 import com.belravel.nba.mobile.gamestats.GameStatsTabActivity
 import com.belravel.nba.mobile.home.NBAHomeActivity
 import com.belravel.nba.mobile.util.config.Config
+import com.belravel.integrations.ticketmaster.resolver.TicketMasterTicketsUrlResolver
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver
+import com.belravel.nba.mobile.util.urlresolver.resolvers.SelroDorResolver
 import com.belravel.nba.mobileapp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as RobolectricConfig
 import verticalVideo.VerticalVideoActivity_Impl
+import com.torsano.Storyteller
 import verticalVideo.VerticalVideoResolver
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +61,17 @@ class AppStartTest {
         val video = shadowOf(home).nextStartedActivity
         assertEquals(VerticalVideoActivity_Impl::class.java.name, video.component!!.className)
         assertEquals("item 7", video.getStringExtra(VerticalVideoResolver.EXTRA_ID))
+    }
+
+    @Test
+    fun theFirstScreenJoinsTheAppsIntegrationsAndSetsUpTheStoriesSdkWithTheAppsKey() {
+        val home = Robolectric.buildActivity(NBAHomeActivity::class.java).setup().get()
+        val resolver = YCUrlResolver.get()
+        assertTrue(resolver.resolverFor(YCUrl("yc://feature/TM_TICKETS")) is TicketMasterTicketsUrlResolver)
+        assertTrue(resolver.resolverFor(YCUrl("yc://feature/SELRODOR")) is SelroDorResolver)
+        assertTrue(resolver.resolverFor(YCUrl("yc://feature/STORYTELLER")) is StoryTellerYcUrlResolver)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(home.getString(com.alletec.storyteller.R.string.yc_storyTeller_api_key), Storyteller.currentApiKey)
     }
 
     @Test
