@@ -46,6 +46,7 @@ public final class StorytellerApiServer extends StubServer {
     private final List<Story> stories = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, String> engagementUnits = new ConcurrentHashMap<>();
     private final Map<String, String> userActivity = new ConcurrentHashMap<>();
+    private final Map<String, String> clipFeeds = new ConcurrentHashMap<>();
 
     public StorytellerApiServer(int port, String apiKey) throws IOException {
         super(port);
@@ -98,6 +99,11 @@ public final class StorytellerApiServer extends StubServer {
         userActivity.put(externalUserId, json);
     }
 
+    /** The body of GET api/app/clips/{collectionId}/clips (a ClipFeedDto); other collections get 404. */
+    public void putClipFeed(String collectionId, String json) {
+        clipFeeds.put(collectionId, json);
+    }
+
     @Override
     protected Response handle(Request request) {
         Map<String, List<String>> query = query(request.query);
@@ -106,6 +112,10 @@ public final class StorytellerApiServer extends StubServer {
         if (request.method.equals("POST") && path.equals("/api/app/activity/recordActivity/bulk")) return Response.json(200, "");
         if (!request.method.equals("GET")) return null;
         if (path.equals("/api/app/settings/settings/default")) return Response.json(200, settingsJson);
+        if (path.startsWith("/api/app/clips/") && path.endsWith("/clips")) {
+            String json = clipFeeds.get(path.substring("/api/app/clips/".length(), path.length() - "/clips".length()));
+            return json == null ? null : Response.json(200, json);
+        }
         if (path.startsWith("/api/UserActivity/")) {
             String json = userActivity.get(path.substring("/api/UserActivity/".length()));
             return Response.json(200, json != null ? json
