@@ -1,6 +1,9 @@
 package com.torsano.content
 
-import com.torsano.SdkNetworkGraph
+import com.torsano.api.StoryApi
+import com.torsano.preferences.PreferenceService
+import com.torsano.search.SearchApi
+import com.torsano.startStorytellerSdk
 import com.torsano.datasource.API_URL_PROPERTY
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -8,7 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import stubs.storyteller.StorytellerApiServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,9 +35,9 @@ class StoryRepositoryTest {
         System.setProperty(API_URL_PROPERTY, server.baseUrl())
         server.addStory(story("s1", "news", "p1", "p2"))
         server.addStory(story("s2", "sport", "p3"))
-        val graph = SdkNetworkGraph(RuntimeEnvironment.getApplication())
-        graph.prefs.setApiKey("key-1")
-        val repository = graph.storyRepository.get()
+        val graph = startStorytellerSdk()
+        (graph.themeHolderProvider.get() as PreferenceService).setApiKey("key-1")
+        val repository = StoryRepository(graph.authProvider.get() as StoryApi, graph.viewModelProvider.get() as SearchApi)
 
         repository.loadStoryRowsByCategories(listOf("news"), mapOf("team" to "orl"), "user-1")
         assertEquals(listOf("s1"), repository.storyRow!!.stories.map { it.id })

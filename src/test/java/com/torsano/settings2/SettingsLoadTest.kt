@@ -1,7 +1,13 @@
 package com.torsano.settings2
 
-import com.torsano.SdkNetworkGraph
+import com.torsano.di2.SdkComponent
+import com.torsano.preferences.PreferenceService
+import com.torsano.search.SearchApi
+import com.torsano.startStorytellerSdk
+import retrofit2.Retrofit
 import com.torsano.datasource.API_URL_PROPERTY
+import com.torsano.api.StoryApi
+import com.torsano.content.StoryRepository
 import com.torsano.domain.entities.Error
 import com.torsano.domain.settings.entities.ClipAdsConfiguration
 import com.torsano.domain.settings.entities.ShareMethod
@@ -15,13 +21,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import stubs.storyteller.StorytellerApiServer
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsLoadTest {
     private val server = StorytellerApiServer(0, "key-1")
-    private val context = RuntimeEnvironment.getApplication()
 
     @Before
     fun pointAtServer() {
@@ -39,8 +43,11 @@ class SettingsLoadTest {
         server.close()
     }
 
-    /** Refreshes a new store, returning the error it reported, if any. */
-    private fun refresh(graph: SdkNetworkGraph, store: LocalSettingsStore = graph.settingsStore()): Error? = runBlocking {
+    private val SdkComponent.prefs get() = themeHolderProvider.get() as PreferenceService
+    private fun SdkComponent.settingsStore() = themeApplier.get() as LocalSettingsStore
+
+    /** Refreshes the graph's store, returning the error it reported, if any. */
+    private fun refresh(graph: SdkComponent, store: LocalSettingsStore = graph.settingsStore()): Error? = runBlocking {
         var error: Error? = null
         store.refreshSettings({}, { error = it })
         error
@@ -48,7 +55,7 @@ class SettingsLoadTest {
 
     @Test
     fun loadsTheSettingsWithTheStoredApiKey() {
-        val graph = SdkNetworkGraph(context)
+        val graph = startStorytellerSdk()
         graph.prefs.setApiKey("key-1")
         val store = graph.settingsStore()
 
@@ -67,30 +74,30 @@ class SettingsLoadTest {
 
     @Test
     fun aRejectedKeyOrUnknownItemIsAnInvalidKeyErrorAndAnUnreachableServerANetworkError() {
-        val graph = SdkNetworkGraph(context)
+        val graph = startStorytellerSdk()
         graph.prefs.setApiKey("wrong")
         assertTrue(refresh(graph) is Error.InvalidAPIKeyError)
 
         graph.prefs.setApiKey("key-1")
-        val repository = SdkNetworkGraph(context).storyRepository.get()
+        val repository = StoryRepository(graph.authProvider.get() as StoryApi, graph.viewModelProvider.get() as SearchApi)
         val notFound = runCatching { runBlocking { repository.loadStoryRowByIds("missing", null, null, null) } }
         assertTrue(notFound.exceptionOrNull() is Error.InvalidAPIKeyError)
 
         server.close()
         System.setProperty(API_URL_PROPERTY, server.baseUrl())
-        assertTrue(refresh(SdkNetworkGraph(context)) is Error.NetworkError)
+        assertTrue(refresh(startStorytellerSdk()) is Error.NetworkError)
     }
 
     @Test
     fun aFailedRefreshFallsBackToTheSettingsCachedFromTheLastLoad() {
-        val first = SdkNetworkGraph(context)
+        val first = startStorytellerSdk()
         first.prefs.setApiKey("key-1")
         val store = first.settingsStore()
         refresh(first, store)
         store.getCachedSettings()
 
         server.close()
-        val later = SdkNetworkGraph(context)
+        val later = startStorytellerSdk()
         val laterStore = later.settingsStore()
         assertTrue(refresh(later, laterStore) is Error.NetworkError)
         val cached = laterStore.getCachedSettings()!!
@@ -102,11 +109,11 @@ class SettingsLoadTest {
     @Test
     fun theEnvironmentOverrideWinsOverTheStoredEnvironmentWhenNoServerIsSet() {
         System.clearProperty(API_URL_PROPERTY)
-        val graph = SdkNetworkGraph(context)
+        val graph = startStorytellerSdk()
         graph.prefs.sharedPrefs.edit().putString("StorytellerPrefs.PREFS_KEY_ENVIRONMENT", "staging").commit()
-        assertEquals("https://staging.api.platform.example/", graph.retrofit.get().baseUrl().toString())
+        assertEquals("https://staging.api.platform.example/", (graph.networkClientProvider.get() as Retrofit).baseUrl().toString())
 
         graph.prefs.sharedPrefs.edit().putString("StorytellerPrefs.PREFS_KEY_ENVIRONMENT_OVERRIDE", "dev").commit()
-        assertEquals("https://dev.api.platform.example/", SdkNetworkGraph(context).retrofit.get().baseUrl().toString())
+        assertEquals("https://dev.api.platform.example/", (startStorytellerSdk().networkClientProvider.get() as Retrofit).baseUrl().toString())
     }
 }

@@ -1,19 +1,19 @@
 package com.torsano.usecases2
 
-import com.torsano.SdkNetworkGraph
+import com.torsano.preferences.PreferenceService
+import com.torsano.startStorytellerSdk
 import com.torsano.content.MemoryCache2
 import com.torsano.content.RegistryImpl
+import com.torsano.content.UserActivityFetcher
 import com.torsano.content.UserStatusRepository
 import com.torsano.datasource.API_URL_PROPERTY
 import com.torsano.domain.entities.UserInput
-import com.torsano.logging.AndroidLogger
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import stubs.storyteller.StorytellerApiServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,17 +31,18 @@ class UserActivitySyncTest {
         System.setProperty(API_URL_PROPERTY, server.baseUrl())
         server.putUserActivity("user-7", """{"ReadPages":["p1","p2"],"PollAnswers":["a1"],"Likes":["c9"],
             "ClipsViewed":["c1"],"TriviaQuizAnswers":[{"QuestionId":"q1","AnswerId":"x"},{"QuestionId":"q2","AnswerId":null}]}""")
-        val graph = SdkNetworkGraph(RuntimeEnvironment.getApplication())
-        graph.prefs.setApiKey("key-1")
-        graph.prefs.setUser(UserInput(externalId = "user-7"))
-        val statusRepository = UserStatusRepository(graph.prefs, MemoryCache2(), RegistryImpl())
+        val graph = startStorytellerSdk()
+        val prefs = graph.themeHolderProvider.get() as PreferenceService
+        prefs.setApiKey("key-1")
+        prefs.setUser(UserInput(externalId = "user-7"))
+        val statusRepository = UserStatusRepository(prefs, MemoryCache2(), RegistryImpl())
         statusRepository.markPageRead("stale")
         val likes = MemoryCache2()
 
-        UserActivitySyncer(graph.userActivityFetcher.get(), graph.prefs, statusRepository, graph.logger.get() as AndroidLogger, likes)
+        UserActivitySyncer(graph.dispatcherProvider.get() as UserActivityFetcher, prefs, statusRepository, graph.getLoggingService(), likes)
             .syncUserActivity()
 
-        val stored = graph.prefs.getUserStatusStore()
+        val stored = prefs.getUserStatusStore()
         assertEquals(setOf("p1", "p2"), stored.readPagesStore)
         assertEquals(setOf("a1"), stored.pollAnswerStore)
         assertEquals(mapOf("q1" to "x", "q2" to null), stored.quizAnswerStore)
