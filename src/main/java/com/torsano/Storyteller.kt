@@ -124,6 +124,7 @@ class Storyteller {
             }
             internal set(value) {
                 (prefsService as PreferenceService).setApiKey(value)
+                apiKeyInterceptor.apiKey = value
             }
 
         internal val apiKeyInterceptor: ApiHeaderInterceptor

@@ -8,14 +8,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Starts the SDK as Android does, which Robolectric leaves out: the manifest's StorytellerContentProvider is
- * created, and its onCreate builds the component graph that GlobalComponentAccess returns.
+ * Starts the SDK as Android does, which Robolectric leaves out: the manifest's providers are created (the process
+ * lifecycle's, and StorytellerContentProvider, whose onCreate builds the component graph that GlobalComponentAccess
+ * returns).
  */
 @Suppress("UNCHECKED_CAST")
 internal fun startStorytellerSdk(): SdkComponent {
     val app = RuntimeEnvironment.getApplication()
-    val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
-        .single { it.name.endsWith(".StorytellerContentProvider") }
-    Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
+    app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
+        .filter { it.name.endsWith(".StorytellerContentProvider") || it.name.endsWith(".InitializationProvider") }
+        .forEach { Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it) }
     return GlobalComponentAccess.getGlobalComponent() as SdkComponent
 }
