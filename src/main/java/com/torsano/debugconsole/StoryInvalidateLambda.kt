@@ -2,7 +2,7 @@ package com.torsano.debugconsole
 
 import com.torsano.domain.entities.stories.Story
 
-class StoryInvalidateLambda(
+internal class StoryInvalidateLambda(
     private val overlay: PagerDebugOverlay
 ) {
     /**

@@ -41,7 +41,7 @@ internal class PollView(
     private val inMemoryVoteService: Set2
 ) : PollViewBase(host, pollViewModel, themeHolder, pollUiScope, uiMapper) {
 
-    private val selectionAnimator: AnimatorSet
+    internal val selectionAnimator: AnimatorSet
     private val cardAnimator: AnimatorSet
     private val rotationAnimator: ObjectAnimator
     private val scaleAnimator: AnimatorSet
@@ -343,7 +343,7 @@ internal class PollView(
     }
 
     // Starts the selection animation and stays suspended until cancelled.
-    private suspend fun awaitSelectionAnimation() =
+    internal suspend fun awaitSelectionAnimation() =
         suspendCancellableCoroutine<Unit> { continuation ->
             selectionAnimator.start()
 
