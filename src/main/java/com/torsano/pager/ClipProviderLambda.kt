@@ -3,7 +3,7 @@ package com.torsano.pager
 import com.torsano.di2.StorytellerComponent
 import com.torsano.support.QueueMarker
 
-class ClipProviderLambda(
+internal class ClipProviderLambda(
     private val presenter: ClipViewModel
 ) : () -> QueueMarker {
     override fun invoke(): QueueMarker {

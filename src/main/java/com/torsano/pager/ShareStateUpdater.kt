@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import com.torsano.playeractions.ShareAction
 import kotlinx.coroutines.CoroutineScope
 
-class ShareStateUpdater(
+internal class ShareStateUpdater(
     private val shouldShowShare: Boolean,
     private val viewModel: StoryFragment,
     private val shareEnabledState: State<Boolean>,

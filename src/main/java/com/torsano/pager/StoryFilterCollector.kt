@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes on only the stories whose id matches the fragment's story id.
  */
-class StoryFilterCollector(
+internal class StoryFilterCollector(
     private val downstream: FlowCollector<Story>,
     private val viewModel: StoryFragment
 ) : FlowCollector<Story> {

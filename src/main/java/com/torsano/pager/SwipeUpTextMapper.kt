@@ -2,7 +2,7 @@ package com.torsano.pager
 
 import com.torsano.domain.entities.pages.Page
 
-class SwipeUpTextMapper(private val viewModel: StoryPageViewModel) : suspend (Boolean, Page) -> String? {
+internal class SwipeUpTextMapper(private val viewModel: StoryPageViewModel) : suspend (Boolean, Page) -> String? {
     /**
      * Yields null whenever not visible, regardless of the page's own text.
      */

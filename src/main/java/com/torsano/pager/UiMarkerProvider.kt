@@ -3,7 +3,7 @@ package com.torsano.pager
 import com.torsano.di2.StorytellerComponent
 import com.torsano.support.UiMarker
 
-class UiMarkerProvider(
+internal class UiMarkerProvider(
     private val viewModel: ClipPagerViewModel
 ) : Function0<UiMarker> {
 

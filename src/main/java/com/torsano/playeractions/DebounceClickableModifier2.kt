@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 
 @Composable
-fun Modifier.DebounceClickableModifier2(
+internal fun Modifier.DebounceClickableModifier2(
     actionState: ShareAction,
 ): Modifier {
     // Both values are remembered so the throttle state survives recomposition. Starting at 0 means

@@ -2,7 +2,7 @@ package com.torsano.playeractions
 
 import androidx.compose.ui.platform.InspectorInfo
 
-class DebounceInspector(
+internal class DebounceInspector(
     val actions: FollowAction
 ): Function1<InspectorInfo, Unit> {
     /**

@@ -2,7 +2,7 @@ package com.torsano.playeractions
 
 import androidx.compose.ui.platform.InspectorInfo
 
-class FollowDebounceInspector(
+internal class FollowDebounceInspector(
     val actions: LikeAction
 ): Function1<InspectorInfo, Unit> {
     /**

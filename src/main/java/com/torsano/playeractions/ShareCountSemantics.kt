@@ -5,7 +5,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import com.torsano.R
 
-class ShareCountSemantics(
+internal class ShareCountSemantics(
     private val context: Context,
     private val shareState: ShareAction,
 ) : (SemanticsPropertyReceiver) -> Unit {

@@ -2,7 +2,7 @@ package com.torsano.playeractions
 
 import androidx.compose.ui.platform.InspectorInfo
 
-class ShareDebounceInspector(
+internal class ShareDebounceInspector(
     val action: FollowAction
 ): Function1<InspectorInfo, Unit> {
     /**

@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 
-class ShareDebouncedModifier(
+internal class ShareDebouncedModifier(
     val actions: FollowAction
 ){
 

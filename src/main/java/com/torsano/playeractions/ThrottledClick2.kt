@@ -2,7 +2,7 @@ package com.torsano.playeractions
 
 import androidx.compose.runtime.MutableLongState
 
-class ThrottledClick2(
+internal class ThrottledClick2(
     private val intervalMillis: Long,
     private val lastClickTime: MutableLongState,
     private val actionState: ShareAction,

@@ -9,7 +9,7 @@ import android.os.Bundle
  * @param fragment The QuizFragment instance
  *
  */
-class StoryIdArgLambda(
+internal class StoryIdArgLambda(
     private val fragment: QuizFragment
 ) : () -> String {
 

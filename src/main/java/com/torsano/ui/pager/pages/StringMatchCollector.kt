@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * @param viewModel The fragment holding the story id
  *
  */
-class StringMatchCollector(
+internal class StringMatchCollector(
     private val downstream: FlowCollector<Boolean>,
     private val viewModel: VideoPageFragment,
 ) : FlowCollector<String?> {
