@@ -2,7 +2,13 @@ package com.torsano
 
 import android.app.Activity
 import android.os.Looper
+import com.torsano.content.UserStatusRepository
 import com.torsano.datasource.API_URL_PROPERTY
+import com.torsano.Storyteller.StorytellerEventTrackingOptions
+import com.torsano.di2.SdkComponent
+import com.torsano.domain.entities.Environment
+import com.torsano.domain.usecases.attributes.UserAttributes
+import com.torsano.preferences.PreferenceService
 import com.torsano.domain.entities.Error
 import com.torsano.domain.entities.UserInput
 import org.junit.After
@@ -21,9 +27,11 @@ import stubs.storyteller.StorytellerApiServer
 class StorytellerTest {
     private val server = StorytellerApiServer(0, "key-1")
 
+    private lateinit var startedSdk: SdkComponent
+
     @Before
     fun pointAtServer() {
-        startStorytellerSdk()
+        startedSdk = startStorytellerSdk()
         Robolectric.buildActivity(Activity::class.java).setup()
         System.setProperty(API_URL_PROPERTY, server.baseUrl())
         server.setSettings("""{"features":{"enableSearch":true}}""")
@@ -61,5 +69,58 @@ class StorytellerTest {
         assertTrue(!Storyteller.isInitialized)
         server.close()
         assertTrue(initialize("key-1") is Error.NetworkError)
+    }
+
+    @Test
+    fun theUserIsTheGivenOrThePersistedDefaultOneAndSwitchingUserClearsThePreviousUsersState() {
+        initialize("key-1")
+        val defaultUser = Storyteller.currentUserId!!
+        assertTrue(defaultUser.startsWith("default-"))
+        initialize("key-1")
+        assertEquals(defaultUser, Storyteller.currentUserId)
+
+        initialize("key-1", UserInput(externalId = "user-1"))
+        val statusRepository = startedSdk.sessionStoreProvider.get() as UserStatusRepository
+        statusRepository.markPageRead("p1")
+        Storyteller.user.addFollowedCategory("news")
+        Storyteller.user.setCustomAttribute("team", "orl")
+        val attributes = startStorytellerSdk().userAttributesProvider.get() as UserAttributes
+        assertEquals(setOf("news"), attributes.followedCategories)
+        assertEquals("orl", attributes.customAttributes["team"])
+
+        initialize("key-1", UserInput(externalId = "user-2"))
+        assertEquals("user-2", Storyteller.currentUserId)
+        assertTrue(statusRepository.readPageIds.isEmpty())
+        assertTrue(Storyteller.userAttributesSharedPrefs.prefs.all.isEmpty())
+    }
+
+    @Test
+    fun eventTrackingOptionsLoggingAndEnvironment() {
+        Storyteller.eventTrackingOptions = StorytellerEventTrackingOptions(enablePersonalization = false)
+        assertEquals(StorytellerEventTrackingOptions(enablePersonalization = false), Storyteller.eventTrackingOptions)
+        Storyteller.disableEventTracking()
+        assertEquals(false, Storyteller.isEventTrackingEnabled)
+        assertEquals(StorytellerEventTrackingOptions(enableStorytellerTracking = false), Storyteller.eventTrackingOptions)
+        Storyteller.enableEventTracking()
+        assertEquals(StorytellerEventTrackingOptions(), Storyteller.eventTrackingOptions)
+
+        Storyteller.enableLogging = true
+        assertTrue(startedSdk.getLoggingService().enabled)
+        Storyteller.enableLogging = false
+
+        assertEquals(Environment.PRODUCTION, Storyteller.currentEnvironment)
+        (startedSdk.themeHolderProvider.get() as PreferenceService).sharedPrefs.edit()
+            .putString("StorytellerPrefs.PREFS_KEY_ENVIRONMENT_OVERRIDE", "dev").commit()
+        assertEquals(Environment.DEV, Storyteller.currentEnvironment)
+    }
+
+    @Test
+    fun recognisesStoryClipAndCategoryLinks() {
+        val id = "0a1b2c3d-0000-1111-2222-333344445555"
+        assertTrue(Storyteller.isStorytellerDeepLink("https://stories.example/go/$id/$id"))
+        assertTrue(Storyteller.isStorytellerDeepLink("app://open/clip/$id?collectionId=c1"))
+        assertTrue(Storyteller.isStorytellerDeepLink("https://stories.example/open/category/news"))
+        assertTrue(!Storyteller.isStorytellerDeepLink("https://stories.example/go/$id"))
+        assertTrue(!Storyteller.isStorytellerDeepLink("app://open/clip/$id"))
     }
 }
