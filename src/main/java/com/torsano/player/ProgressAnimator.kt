@@ -3,7 +3,7 @@ package com.torsano.player
 import com.torsano.ui.customviews.StorytellerPtr
 import kotlinx.coroutines.yield
 
-suspend fun animateProgress(ptrView: StorytellerPtr, toValue: Float) {
+internal suspend fun animateProgress(ptrView: StorytellerPtr, toValue: Float) {
     val startTime = System.currentTimeMillis()
     val fromValue = ptrView.dragProgressFlow.value
     val targetValue = toValue.toFloat()

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * and reports pull progress from 0 to 1.
  */
 internal class StorytellerPtr : SwipeRefreshLayout {
-    private val dragProgressFlow = MutableStateFlow(0f)
+    internal val dragProgressFlow = MutableStateFlow(0f)
     val dragState = dragProgressFlow.asStateFlow()
 
     private var downX: Float = 0.0f
