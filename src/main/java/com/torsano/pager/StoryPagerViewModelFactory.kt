@@ -6,9 +6,12 @@ import com.torsano.ads.AdsKey
 import com.torsano.ads.StorytellerDataSource
 import com.torsano.domain.entities.PlaybackMode
 import com.torsano.components.ScopeContainer
+import com.torsano.interaction.InteractionCallback
+import com.torsano.bootstrap.ScreenEventBus
+import kotlinx.coroutines.CoroutineScope
 
 internal class StoryPagerViewModelFactory(
-    private val dependencies: RepositoryBindingSource,
+    private val dependencies: ClipsSource,
     private val storiesRepository: StorytellerDataSource,
     private val pagesRepository: AdsKey,
     private val playbackTracker: ScopeContainer,
@@ -17,12 +20,12 @@ internal class StoryPagerViewModelFactory(
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // This cast throws ClassCastException if dependencies is any RepositoryBindingSource other
-        // than DefaultRepositoryBindingSource.
-        val providers = (dependencies as DefaultRepositoryBindingSource).providers
-        val interactionService = providers.interactionServiceProvider.get()
-        val screenEventBus = providers.screenEventBusProvider.get()
-        val coroutineScope = providers.coroutineScopeProvider.get()
+        // This cast throws ClassCastException if dependencies is any ClipsSource other
+        // than RepositoryBinding.
+        val providers = (dependencies as RepositoryBinding).providers
+        val interactionService = providers.sourceProvider.get() as InteractionCallback
+        val screenEventBus = providers.repositoryProvider.get() as ScreenEventBus
+        val coroutineScope = providers.coordinatorProvider.get() as CoroutineScope
 
         // modelClass is never checked: a StoryViewModel is returned for every request, and the
         // unchecked cast fails only where a caller uses it as another type.

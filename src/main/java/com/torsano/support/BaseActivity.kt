@@ -11,7 +11,7 @@ abstract class BaseActivity(
     @LayoutRes layout: Int
 ) : AppCompatActivity(layout) {
 
-    lateinit var job: Job
+    var job: Job? = null
     lateinit var datasourceManager: AdsContainerRegistry
     lateinit var loggingService: AndroidLogger
     internal val logger = ScopeHandle(this::class.java.simpleName)

@@ -36,6 +36,7 @@ import com.torsano.pager.StoryPagerAdapter
 import com.torsano.pager.StoryPagerPageChangeListener
 import com.torsano.pager.StorySelectedEvent
 import com.torsano.pager.StoryViewModel
+import com.torsano.pager.PagerViewModelFactoryLambda
 import com.torsano.player.StorytellerPlayerImpl
 import com.torsano.ads.ClipsScope
 import com.torsano.ads.EmptySearchScope
@@ -62,7 +63,7 @@ open class StoryPagerActivity :
     BasePagerActivity(R.layout.storyteller_activity_pager),
     ViewModelProvider2 {
 
-    val viewModel: StoryViewModel by viewModels { defaultViewModelProviderFactory }
+    val viewModel: StoryViewModel by viewModels(factoryProducer = PagerViewModelFactoryLambda(this))
     val pageChangeCallback = lazy { StoryPagerPageChangeListener(this) }
 
     private var savedTranslateY: Float = 0f
@@ -79,7 +80,7 @@ open class StoryPagerActivity :
     lateinit var binding: PagerBinding
     override val pager: ViewPager2 get() = binding.pager
 
-    private lateinit var pagerFactory: ClipsSource
+    internal lateinit var pagerFactory: ClipsSource
 
     private lateinit var debugTools: IndicatorListener
 
@@ -102,6 +103,7 @@ open class StoryPagerActivity :
         storytellerPlayer = appComponent.cacheDataSourceProvider.get() as PlayerController
         loadingManager = appComponent.imageViewModelProvider.get() as ImagePreloader
         debugTools = appComponent.indicatorProvider.get() as IndicatorListener
+        pagerFactory = appComponent.repositoryBindingFactory.get() as ClipsSource
 
         lifecycle.addObserver(viewModel)
 
