@@ -120,7 +120,7 @@ public abstract class StorytellerListView : FrameLayout {
       // Composition is dropped whenever the view leaves the window.
       setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
       setContent {
-        Content()
+        this@StorytellerListView.Content()
       }
     }
     addView(composeView)
