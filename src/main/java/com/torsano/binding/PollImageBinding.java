@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.torsano.R;
 
 /**
- * The image poll (layout storyteller_poll_ui_image): four answer cards with their answers and spacers, the
+ * The poll layouts (storyteller_poll_ui_image, and with the same ids _short and _text): four answer cards with their answers and spacers, the
  * selection overlay and the footer texts.
  */
 public final class PollImageBinding implements ViewBinding {

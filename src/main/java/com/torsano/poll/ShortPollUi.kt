@@ -1,12 +1,12 @@
 package com.torsano.poll
 
 import com.torsano.R
-import com.torsano.binding.PollShortBinding
+import com.torsano.binding.PollImageBinding
 
 /**
  * The text poll in its short form.
  */
-internal class ShortPollUi(binding: PollShortBinding) : CardsPollUi(
+internal class ShortPollUi(binding: PollImageBinding) : CardsPollUi(
     binding.root,
     listOf(binding.card1, binding.card2, binding.card3, binding.card4),
     listOf(binding.cardHolder1, binding.cardHolder2, binding.cardHolder3, binding.cardHolder4).map { AnswerItem(it) },

@@ -1,12 +1,12 @@
 package com.torsano.poll
 
 import com.torsano.R
-import com.torsano.binding.PollTextBinding
+import com.torsano.binding.PollImageBinding
 
 /**
  * The poll whose answers are text.
  */
-internal class TextPollUi(binding: PollTextBinding) : CardsPollUi(
+internal class TextPollUi(binding: PollImageBinding) : CardsPollUi(
     binding.root,
     listOf(binding.card1, binding.card2, binding.card3, binding.card4),
     listOf(binding.cardHolder1, binding.cardHolder2, binding.cardHolder3, binding.cardHolder4).map { AnswerItem(it) },

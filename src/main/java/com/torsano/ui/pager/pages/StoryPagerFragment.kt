@@ -16,8 +16,6 @@ import com.torsano.R
 import com.torsano.ads.AdsContainerRegistry
 import com.torsano.binding.EngagementFragmentBinding
 import com.torsano.binding.PollImageBinding
-import com.torsano.binding.PollShortBinding
-import com.torsano.binding.PollTextBinding
 import com.torsano.content.Set2
 import com.torsano.context.ThemeResolver
 import com.torsano.debugconsole.ConsoleAttacher
@@ -207,9 +205,9 @@ internal val viewModel: PollViewModel by viewModels(
         val pollUi: StoryDetailBinding = if (pollType == PollType.IMAGE) {
             ImagePollUi(PollImageBinding.inflate(uiSelector.layoutInflater, uiSelector.host, false))
         } else if (isShort) {
-            ShortPollUi(PollShortBinding.inflate(uiSelector.layoutInflater, uiSelector.host, false))
+            ShortPollUi(PollImageBinding.bind(uiSelector.layoutInflater.inflate(R.layout.storyteller_poll_ui_short, uiSelector.host, false)))
         } else {
-            TextPollUi(PollTextBinding.inflate(uiSelector.layoutInflater, uiSelector.host, false))
+            TextPollUi(PollImageBinding.bind(uiSelector.layoutInflater.inflate(R.layout.storyteller_poll_ui_text, uiSelector.host, false)))
         }
         val pollView = PollView(
             uiSelector.host,
