@@ -4,7 +4,8 @@
 usage: res.py BASEDIR OUT   (BASEDIR: the project's root; OUT: the app module's target folder)
 - library res/ folders (left by build/aars.py in android-libs/target/aar-res) are copied to OUT/res/lib with the
   mends that aapt1 and the API 29 framework-res need: <macro> inlined, <id> tags as items, format= dropped from
-  android: attrs, android:lStar as a plain attr, percentage dimens as items, -v30+ folders dropped;
+  android: attrs, android:lStar as a plain attr, percentage dimens as items, -v30+ folders dropped (and ExoPlayer's
+  view classes named as relocated);
 - the app's src/main/res is copied to OUT/res/app with values/public.xml pinning every resource that the first
   commit's hand-written R.java files name (and that the resources define) to the id those files give it;
 - aapt packages OUT/resources.ap_ and writes the manifest package's R class into OUT/generated-sources/r, beside
@@ -46,6 +47,7 @@ def mend_library(src, dst):
         new = re.sub(r'<attr [^>]*name="android:[^>]*>',
                      lambda m: re.sub(r'\s+format="[^"]*"', '', m.group(0)), new)
         new = re.sub(r'<dimen name="([^"]+)">([^<]*%)</dimen>', r'<item name="\1" type="dimen">\2</item>', new)
+        new = new.replace('com.google.android.exoplayer2.', 'com.torsano.exoplayer2.')  # view classes, relocated
         if new != text:
             open(f, 'w', encoding='utf-8').write(new)
 

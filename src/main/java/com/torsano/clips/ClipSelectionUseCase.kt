@@ -1,10 +1,13 @@
 package com.torsano.clips
 
 import com.torsano.clip2.Clip
+import com.torsano.clip2.ClipFeed
 import com.torsano.clips2.ClipsRepository
 import com.torsano.logging.AndroidLogger
 import com.torsano.repository.StoryRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 
 /**
  * High level clip selection flows:
@@ -93,10 +96,15 @@ internal class ClipSelectionUseCase(
 }
 
 /**
- * Refreshes the clip feed; the repository must be a ClipsRepository or the cast throws.
+ * Refreshes the clip feed; the repository must be a ClipsRepository or the cast throws. The fetched feed reaches the
+ * merged list that selection reads through the list's collectors on the main scope, so this waits until it holds
+ * every fetched clip.
  */
 private suspend operator fun ClipsHolder.invoke() {
+    val dataSource = (clipsRepository as ClipsRepository).clipsInMemoryDataSource
     (clipsRepository as ClipsRepository).refreshClipFeed()
+    val fetched = (dataSource.favorites.value as ClipFeed).clips.map { it.id }
+    (dataSource.status as StateFlow<List<Clip>>).first { merged -> merged.map { it.id }.containsAll(fetched) }
 }
 
 /**

@@ -78,9 +78,9 @@ internal class ClipViewModel(
     val clipsStore: ClipsStore =
         ClipsStore((scopeContainer as StorytellerComponent).clipsRepository.get() as AdsSourceContract)
     val preferencesRepository: Repository =
-        (scopeContainer as StorytellerComponent).parentComponent.preferencesProvider.get() as Repository
+        (scopeContainer as StorytellerComponent).parentComponent.themeHolderProvider.get() as Repository
     val preferencesDataSource: Source =
-        (scopeContainer as StorytellerComponent).parentComponent.preferencesProvider.get() as Source
+        (scopeContainer as StorytellerComponent).parentComponent.themeHolderProvider.get() as Source
     /**
      * The QueueMarker is created on first access, which only happens when a deep-link action is
      * handled.
