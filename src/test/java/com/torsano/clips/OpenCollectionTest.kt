@@ -1,6 +1,8 @@
 package com.torsano.clips
 
 import android.app.Activity
+import android.widget.TextView
+import com.torsano.R
 import com.torsano.Storyteller
 import com.torsano.Storyteller.StorytellerClipCollectionConfiguration
 import com.torsano.datasource.API_URL_PROPERTY
@@ -23,6 +25,10 @@ import stubs.storyteller.StorytellerApiServer
 
 @RunWith(RobolectricTestRunner::class)
 class OpenCollectionTest {
+    private companion object {
+        const val LINKED = "0000000c-0000-0000-0000-000000000003"
+    }
+
     private val server = StorytellerApiServer(0, "key-1")
 
     @Before
@@ -55,20 +61,35 @@ class OpenCollectionTest {
         repeat(20) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
     }
 
-    @Test
-    fun openCollectionStartsTheClipPagerOnTheGivenClip() {
-        server.putClipFeed("col-1", feed(clip("c1"), clip("c2"), clip("c3")))
+    /** The clip id of the clip pager that open starts from a host activity; the pager is built from that intent. */
+    private fun openedClip(open: (Activity, (Error) -> Unit) -> Unit): ClipPagerActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         var error: Error? = null
-        Storyteller.openCollection(host, StorytellerClipCollectionConfiguration("col-1", clipId = "c2")) { error = it }
+        open(host) { error = it }
         settle()
         assertEquals(null, error)
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(ClipPagerActivity::class.java.name, intent.component!!.className)
-        assertEquals("c2", intent.getStringExtra("ARG_CLIP_ID"))
-        val pager = Robolectric.buildActivity(ClipPagerActivity::class.java, intent).setup().get()
-        settle()
+        return Robolectric.buildActivity(ClipPagerActivity::class.java, intent).setup().get().also { settle() }
+    }
+
+    private fun ClipPagerActivity.shownTitle() =
+        findViewById<TextView>(R.id.storyteller_clipFragment_header_title).text.toString()
+
+    @Test
+    fun openCollectionByConfigurationIdExternalIdAndClipLinkShowsThatClip() {
+        server.putClipFeed("col-1", feed(clip("c1"), clip("c2"), clip(LINKED)))
+        val pager = openedClip { host, onError ->
+            Storyteller.openCollection(host, StorytellerClipCollectionConfiguration("col-1", clipId = "c2"), onError = onError)
+        }
         assertEquals("c2", pager.attachedState.value?.id)
+        assertEquals("Clip c2", pager.shownTitle())
+        assertEquals("Clip c1", openedClip { host, onError ->
+            Storyteller.openCollection(host, "col-1", clipId = "c1", onError = onError) }.shownTitle())
+        assertEquals("Clip $LINKED", openedClip { host, onError ->
+            Storyteller.openCollectionByExternalId(host, "col-1", "ext-$LINKED", onError = onError) }.shownTitle())
+        assertEquals("Clip $LINKED", openedClip { host, onError ->
+            Storyteller.openDeepLink(host, "https://stories.test/go/clip/$LINKED?collectionId=col-1", onError) }.shownTitle())
     }
 
     @Test

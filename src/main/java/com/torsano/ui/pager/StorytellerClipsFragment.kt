@@ -573,6 +573,8 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
 
         openClipJob = lifecycleScope.launch {
             this@StorytellerClipsFragment.category = category
+            // The pager opens on the asked clip, else on the scope's first clip.
+            clipsController.openClipFlow(clipId)
             childFragmentManager.beginTransaction()
                 .replace(R.id.fragment_host, fragment)
                 .commitNow()
