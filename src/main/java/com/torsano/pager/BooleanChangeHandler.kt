@@ -15,8 +15,8 @@ internal class BooleanChangeHandler(private val viewModel: ClipViewModel) {
       val id = viewModel.clip.id
       val player = viewModel.storytellerPlayer as PlayerController2
       // Suspends until the switch job finishes, so subtitle loading starts afterwards.
-      coroutineScope(SwitchToMainJob(player, id, 1))
-      viewModel.viewModelScope.launch(block = SubtitleLoader(viewModel))
+      SwitchToMainJob(player, id, 1).run()
+      viewModel.viewModelScope.launch { SubtitleLoader(viewModel).run { invoke() } }
     }
   }
 }

@@ -43,6 +43,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -173,6 +174,8 @@ internal class ClipViewModel(
                     position = System.currentTimeMillis()
                 }
             }.launchIn(viewModelScope)
+            // The clip plays while it is the pager's shown, unpaused clip, and pauses otherwise.
+            clipStateFlow.drop(1).onEach(BooleanChangeHandler(this)::invoke).launchIn(viewModelScope)
         }
     }
 

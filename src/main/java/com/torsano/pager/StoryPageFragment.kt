@@ -261,7 +261,8 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.loadClips()
         }.invokeOnCompletion {
-            pendingScroll = true
+            // The pager stays on the clip it opened on; only a reload leaves a scroll pending.
+            pendingScroll = false
         }
         binding!!.storytellerClipFragmentSearchBtn.setOnClickListener {
             val searchScope = SearchScope(SearchInput.EMPTY, false)
@@ -385,9 +386,11 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
 
         clipPagerAdapter.submitPages(buildPages(clipPagerAdapter, uiState))
         when {
-            // After the load has completed, every render jumps to position 0 instead of keeping
-            // the current clip.
-            pendingScroll -> openClip(focusedClip)
+            // The render after a reload jumps to position 0 instead of keeping the current clip.
+            pendingScroll -> {
+                pendingScroll = false
+                openClip(focusedClip)
+            }
             preferredIndex == null -> {
                 // Searched again in the new pages; the pager only moves if the clip is found
                 // there.

@@ -9,7 +9,10 @@ import com.torsano.datasource.API_URL_PROPERTY
 import com.torsano.device.contentprovider.StorytellerContentProvider
 import com.torsano.domain.entities.Error
 import com.torsano.domain.entities.UserInput
+import com.torsano.player.PlayerController2
 import com.torsano.ui.pager.ClipPagerActivity
+import com.torsano.ui.pager.StorytellerClipsFragment
+import androidx.viewpager2.widget.ViewPager2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -90,6 +93,30 @@ class OpenCollectionTest {
             Storyteller.openCollectionByExternalId(host, "col-1", "ext-$LINKED", onError = onError) }.shownTitle())
         assertEquals("Clip $LINKED", openedClip { host, onError ->
             Storyteller.openDeepLink(host, "https://stories.test/go/clip/$LINKED?collectionId=col-1", onError) }.shownTitle())
+    }
+
+    private fun ClipPagerActivity.clipPager() =
+        (supportFragmentManager.fragments.first() as StorytellerClipsFragment).clipPagerFragment!!
+
+    @Test
+    fun theClipPagerPlaysTheShownClipAndPagesVerticallyToTheNext() {
+        server.putClipFeed("col-1", feed(clip("c1"), clip("c2"), clip("c3")))
+        val pager = openedClip { host, onError ->
+            Storyteller.openCollection(host, StorytellerClipCollectionConfiguration("col-1", clipId = "c2"), onError = onError)
+        }
+        val clipPager = pager.clipPager()
+        val player = clipPager.navigator as PlayerController2
+        assertEquals(ViewPager2.ORIENTATION_VERTICAL, clipPager.pager.orientation)
+        assertEquals("https://video/c2.mp4", player.mediaUrl)
+        assertEquals("https://video/c2.mp4", player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        player.playerListener.onRenderedFirstFrame()  // the device shows the first frame
+        settle()
+        assertTrue(player.player!!.playWhenReady)
+
+        clipPager.pager.setCurrentItem(clipPager.pager.currentItem + 1, false)
+        settle()
+        assertEquals("Clip c3", pager.shownTitle())
+        assertEquals("https://video/c3.mp4", player.mediaUrl)
     }
 
     @Test
