@@ -91,11 +91,6 @@ import com.torsano.support.EventChannel;
 import com.torsano.support.ImagePreloader;
 import com.torsano.support.UiMarker;
 import com.torsano.usecases.ClockHolder;
-import com.torsano.usecases.GetAdsBetweenPagesUseCase;
-import com.torsano.usecases.GetAdsBetweenStoriesUseCase;
-import com.torsano.usecases.GetNoAdUseCase;
-import com.torsano.usecases.GetStorytellerAdsBetweenPagesUseCase;
-import com.torsano.usecases.GetStorytellerAdsBetweenStoriesUseCase;
 import com.torsano.usecases.MergePagesWithAdsUseCase;
 import com.torsano.usecases.PageAdsDependencies;
 import com.torsano.usecases.PagesWithAdsDependencies;
@@ -108,9 +103,7 @@ import com.torsano.usecases2.InteractionServiceHolder;
 import com.torsano.usecases2.PageReadTracker;
 import com.torsano.usecases2.PollAnswerUseCases;
 import com.torsano.usecases2.QuizAnswerUseCases;
-import com.torsano.usecases2.SavePageAndStoryStatusUseCase;
-import com.torsano.usecases2.SavePollAnswerUseCase;
-import com.torsano.usecases2.SaveQuizAnswerUseCase;
+import com.torsano.usecases2.StatusRepoHolder;
 
 import android.content.Context;
 
@@ -246,15 +239,15 @@ public final class StorytellerComponent implements ScopeContainer {
                 (StoryAdsRepositoryHolder) this.statsStore.get(),
                 (StoryAdsRepositoryHolder) this.statsStore.get()));
         this.eventBus = DoubleCheck.provider((Factory) () -> {
-            UserStatusHandler status = (UserStatusHandler) app.sessionStoreProvider.get();
+            StatusRepoHolder statusHolder = new StatusRepoHolder((UserStatusHandler) app.sessionStoreProvider.get());
             AnalyticsTracker2 analytics = (AnalyticsTracker2) this.mediaSource.get();
             return new StoriesDataModel(
                     (ImagePreloader) app.imageViewModelProvider.get(),
                     new PageReadTracker(new InteractionServiceHolder((InteractionCallback) app.interactionReporterProvider.get()),
-                            (AndroidLogger) app.sdkConfigProvider.get(), new SavePageAndStoryStatusUseCase(status)),
+                            (AndroidLogger) app.sdkConfigProvider.get(), statusHolder),
                     ClockHolder.INSTANCE,
-                    new PollAnswerUseCases(new SavePollAnswerUseCase(status), analytics),
-                    new QuizAnswerUseCases(new SaveQuizAnswerUseCase(status), analytics),
+                    new PollAnswerUseCases(statusHolder, analytics),
+                    new QuizAnswerUseCases(statusHolder, analytics),
                     (AdsContainerRegistry) app.analyticsHelperProvider.get(),
                     (CoroutineScope) app.storeProvider.get(),
                     (AndroidLogger) app.sdkConfigProvider.get());
@@ -266,6 +259,7 @@ public final class StorytellerComponent implements ScopeContainer {
             SettingsRepository settings = (SettingsRepository) settingsRepository.get();
             ShouldRequestAdForStoryUseCase storyAds = new ShouldRequestAdForStoryUseCase(ads);
             ShouldRequestAdForPageUseCase pageAds = new ShouldRequestAdForPageUseCase(ads);
+            StoryAdsRepositoryHolder adsHolder = this.statsStore.get();
             return new StorytellerDataSource(
                     (ErrorEventBus) this.errorEventHolder.get(),
                     (EventBus) this.eventBusHolder.get(),
@@ -276,10 +270,8 @@ public final class StorytellerComponent implements ScopeContainer {
                     (ThemeResolver) this.themeHolder.get(),
                     (StoriesDataModel) this.eventBus.get(),
                     (StoryNavigator) this.storyNavigator.get(),
-                    new PageAdsDependencies(settings, new GetNoAdUseCase(ads), new GetAdsBetweenPagesUseCase(ads), pageAds,
-                            new GetStorytellerAdsBetweenPagesUseCase(ads)),
-                    new StoryAdsDependencies(settings, new GetNoAdUseCase(ads), new GetAdsBetweenStoriesUseCase(ads), storyAds,
-                            new GetStorytellerAdsBetweenStoriesUseCase(ads)),
+                    new PageAdsDependencies(settings, adsHolder, adsHolder, pageAds, adsHolder),
+                    new StoryAdsDependencies(settings, adsHolder, adsHolder, storyAds, adsHolder),
                     new StoriesWithAdsDependencies(model, new MergeStoriesWithAdsUseCase(model.getMarkPageAsReadUseCase())),
                     new PagesWithAdsDependencies(model, new MergePagesWithAdsUseCase(model.getMarkPageAsReadUseCase())),
                     storyAds,

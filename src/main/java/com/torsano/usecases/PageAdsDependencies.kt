@@ -7,8 +7,8 @@ import com.torsano.settings.SettingsRepository
  */
 class PageAdsDependencies(
         val settingsRepository: SettingsRepository,
-        val getNoAdUseCase: GetNoAdUseCase,
-        val getAdsBetweenPagesUseCase: GetAdsBetweenPagesUseCase,
+        val getNoAdUseCase: StoryAdsRepositoryHolder,
+        val getAdsBetweenPagesUseCase: StoryAdsRepositoryHolder,
         val shouldRequestAdForPageUseCase: ShouldRequestAdForPageUseCase,
-        val getStorytellerAdsBetweenPagesUseCase: GetStorytellerAdsBetweenPagesUseCase
+        val getStorytellerAdsBetweenPagesUseCase: StoryAdsRepositoryHolder
 )

@@ -7,8 +7,8 @@ import com.torsano.settings.SettingsRepository
  */
 class StoryAdsDependencies(
         val settingsRepository: SettingsRepository,
-        val getNoAdUseCase: GetNoAdUseCase,
-        val getAdsBetweenStoriesUseCase: GetAdsBetweenStoriesUseCase,
+        val getNoAdUseCase: StoryAdsRepositoryHolder,
+        val getAdsBetweenStoriesUseCase: StoryAdsRepositoryHolder,
         val shouldRequestAdForStoryUseCase: ShouldRequestAdForStoryUseCase,
-        val getStorytellerAdsBetweenStoriesUseCase: GetStorytellerAdsBetweenStoriesUseCase
+        val getStorytellerAdsBetweenStoriesUseCase: StoryAdsRepositoryHolder
 )

@@ -10,11 +10,11 @@ import javax.inject.Provider;
  * Combines the poll save use case with the analytics tracker in a new PollAnswerUseCases.
  */
 public final class DualFactory implements Factory<PollAnswerUseCases> {
-  public final Provider<SavePollAnswerUseCase> nodeProvider;
+  public final Provider<StatusRepoHolder> nodeProvider;
 
   public final Provider<AnalyticsTracker2> dispatcherProvider;
 
-  public DualFactory(Provider<SavePollAnswerUseCase> nodeProvider,
+  public DualFactory(Provider<StatusRepoHolder> nodeProvider,
       Provider<AnalyticsTracker2> dispatcherProvider) {
     this.nodeProvider = nodeProvider;
     this.dispatcherProvider = dispatcherProvider;

@@ -10,11 +10,11 @@ import javax.inject.Provider;
  * Combines the quiz save use case with the analytics tracker in a new QuizAnswerUseCases.
  */
 public final class LinkedFactory implements Factory<QuizAnswerUseCases> {
-  public final Provider<SaveQuizAnswerUseCase> holderProvider;
+  public final Provider<StatusRepoHolder> holderProvider;
 
   public final Provider<AnalyticsTracker2> dispatcherProvider;
 
-  public LinkedFactory(Provider<SaveQuizAnswerUseCase> holderProvider,
+  public LinkedFactory(Provider<StatusRepoHolder> holderProvider,
       Provider<AnalyticsTracker2> dispatcherProvider) {
     this.holderProvider = holderProvider;
     this.dispatcherProvider = dispatcherProvider;

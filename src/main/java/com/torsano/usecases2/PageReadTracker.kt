@@ -8,7 +8,7 @@ import com.torsano.logging.AndroidLogger
 class PageReadTracker(
     val increaseInteractionPageCountUseCase: InteractionServiceHolder,
     val loggingService: AndroidLogger,
-    val savePageAndStoryStatusUseCase: SavePageAndStoryStatusUseCase
+    val savePageAndStoryStatusUseCase: StatusRepoHolder
 ) {
 
     fun markPageAsRead (page: Page) {

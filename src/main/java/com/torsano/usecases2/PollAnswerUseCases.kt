@@ -6,6 +6,6 @@ import com.torsano.analytics3.AnalyticsTracker2
  * Pairs poll answer storage with story analytics for one injection.
  */
 class PollAnswerUseCases(
-    val savePollAnswerUseCase: SavePollAnswerUseCase,
+    val savePollAnswerUseCase: StatusRepoHolder,
     val storyAnalyticsUsecases: AnalyticsTracker2
 )

@@ -14,11 +14,11 @@ public final class TripleFactory implements Factory<PageReadTracker> {
 
   public final Provider<AndroidLogger> settingsProvider;
 
-  public final Provider<SavePageAndStoryStatusUseCase> nodeProvider;
+  public final Provider<StatusRepoHolder> nodeProvider;
 
   public TripleFactory(Provider<InteractionServiceHolder> sessionProvider,
       Provider<AndroidLogger> settingsProvider,
-      Provider<SavePageAndStoryStatusUseCase> nodeProvider) {
+      Provider<StatusRepoHolder> nodeProvider) {
     this.sessionProvider = sessionProvider;
     this.settingsProvider = settingsProvider;
     this.nodeProvider = nodeProvider;
