@@ -50,7 +50,6 @@ import com.torsano.usecases2.ReadStatusSyncer;
 import com.torsano.userattributes.UserAttributesStorage;
 import com.torsano.ads.AdsContainerRegistry;
 import com.torsano.ads.AdsKey;
-import com.torsano.ads.MergeStoriesWithAdsUseCase;
 import com.torsano.ads.StoriesDataModel;
 import com.torsano.ads.StoryNavigator;
 import com.torsano.ads.StorytellerDataSource;
@@ -260,6 +259,7 @@ public final class StorytellerComponent implements ScopeContainer {
             ShouldRequestAdForStoryUseCase storyAds = new ShouldRequestAdForStoryUseCase(ads);
             ShouldRequestAdForPageUseCase pageAds = new ShouldRequestAdForPageUseCase(ads);
             StoryAdsRepositoryHolder adsHolder = this.statsStore.get();
+            MergePagesWithAdsUseCase mergeWithAds = new MergePagesWithAdsUseCase(model.getMarkPageAsReadUseCase());
             return new StorytellerDataSource(
                     (ErrorEventBus) this.errorEventHolder.get(),
                     (EventBus) this.eventBusHolder.get(),
@@ -272,8 +272,8 @@ public final class StorytellerComponent implements ScopeContainer {
                     (StoryNavigator) this.storyNavigator.get(),
                     new PageAdsDependencies(settings, adsHolder, adsHolder, pageAds, adsHolder),
                     new StoryAdsDependencies(settings, adsHolder, adsHolder, storyAds, adsHolder),
-                    new StoriesWithAdsDependencies(model, new MergeStoriesWithAdsUseCase(model.getMarkPageAsReadUseCase())),
-                    new PagesWithAdsDependencies(model, new MergePagesWithAdsUseCase(model.getMarkPageAsReadUseCase())),
+                    new StoriesWithAdsDependencies(model, mergeWithAds),
+                    new PagesWithAdsDependencies(model, mergeWithAds),
                     storyAds,
                     pageAds);
         });

@@ -1,6 +1,5 @@
 package com.torsano.usecases
 
-import com.torsano.ads.MergeStoriesWithAdsUseCase
 import com.torsano.ads.StoriesDataModel
 
 /**
@@ -8,5 +7,5 @@ import com.torsano.ads.StoriesDataModel
  */
 class StoriesWithAdsDependencies(
         val storiesDataModel: StoriesDataModel,
-        val mergeStoriesWithAdsUseCase: MergeStoriesWithAdsUseCase
+        val mergeStoriesWithAdsUseCase: MergePagesWithAdsUseCase
 )
