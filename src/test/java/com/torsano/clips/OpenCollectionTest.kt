@@ -2,6 +2,7 @@ package com.torsano.clips
 
 import android.app.Activity
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import com.torsano.R
 import com.torsano.Storyteller
 import com.torsano.Storyteller.StorytellerClipCollectionConfiguration
@@ -117,6 +118,23 @@ class OpenCollectionTest {
         settle()
         assertEquals("Clip c3", pager.shownTitle())
         assertEquals("https://video/c3.mp4", player.mediaUrl)
+    }
+
+    @Test
+    fun theClipsFragmentEmbeddedInAHostActivityShowsItsCollection() {
+        server.putClipFeed("col-1", feed(clip("c1"), clip("c2")))
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        var loaded = -1
+        val fragment = StorytellerClipsFragment.create(StorytellerClipCollectionConfiguration("col-1")).apply {
+            setListener(object : StorytellerClipsFragment.Listener {
+                override fun onDataLoadComplete(success: Boolean, error: Error?, dataCount: Int) { loaded = dataCount }
+            })
+        }
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        settle()
+        assertEquals("Clip c1", host.findViewById<TextView>(R.id.storyteller_clipFragment_header_title).text.toString())
+        assertEquals(2, fragment.clipPagerFragment!!.clipPagerAdapter.itemCount)
+        assertTrue(loaded >= 0)
     }
 
     @Test
