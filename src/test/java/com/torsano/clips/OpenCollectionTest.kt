@@ -4,6 +4,14 @@ import android.app.Activity
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.torsano.R
+import com.torsano.clip2.ClipLike
+import com.torsano.clips2.ClipsRepository
+import com.torsano.di2.GlobalComponentAccess
+import com.torsano.di2.SdkComponent
+import com.torsano.di2.StorytellerComponent
+import com.torsano.preferences.PreferenceService
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import com.torsano.Storyteller
 import com.torsano.Storyteller.StorytellerClipCollectionConfiguration
 import com.torsano.datasource.API_URL_PROPERTY
@@ -39,6 +47,7 @@ class OpenCollectionTest {
     fun start() {
         System.setProperty(API_URL_PROPERTY, server.baseUrl())
         server.setSettings("{}")
+        server.putUserActivity("user-1", """{"ReadPages":[],"PollAnswers":[],"Likes":["c2"],"ClipsViewed":["c1"],"TriviaQuizAnswers":[]}""")
         StorytellerContentProvider().apply { attachInfo(RuntimeEnvironment.getApplication(), null); onCreate() }
         var error: Error? = null
         Storyteller.initialize("key-1", UserInput("user-1"), onFailure = { error = it })
@@ -135,6 +144,24 @@ class OpenCollectionTest {
         assertEquals("Clip c1", host.findViewById<TextView>(R.id.storyteller_clipFragment_header_title).text.toString())
         assertEquals(2, fragment.clipPagerFragment!!.clipPagerAdapter.itemCount)
         assertTrue(loaded >= 0)
+    }
+
+    @Test
+    fun shownClipsAreStoredAsViewedAndTheSyncedLikesShowOnTheirClips() {
+        server.putClipFeed("col-1", feed(clip("c1"), clip("c2"), clip("c3")))
+        val pager = openedClip { host, onError ->
+            Storyteller.openCollection(host, StorytellerClipCollectionConfiguration("col-1", clipId = "c2"), onError = onError)
+        }
+        val clipPager = pager.clipPager()
+        clipPager.pager.setCurrentItem(clipPager.pager.currentItem + 1, false)
+        settle()
+        val prefs = (GlobalComponentAccess.getGlobalComponent() as SdkComponent).themeHolderProvider.get() as PreferenceService
+        assertTrue(prefs.getUserStatusStore().viewedClipsStore!!.containsAll(listOf("c1", "c2", "c3")))
+        val clips = ((clipPager.viewModel.scopeContainer as StorytellerComponent).clipsRepository.get() as ClipsRepository)
+            .clipsInMemoryDataSource
+        val liked = runBlocking { clips.observeStory("c2").first() as ClipLike }
+        assertEquals(true, liked.didLike)
+        assertEquals(false, runBlocking { (clips.observeStory("c3").first() as ClipLike).didLike })
     }
 
     @Test
