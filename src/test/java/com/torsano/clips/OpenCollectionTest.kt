@@ -1,7 +1,9 @@
 package com.torsano.clips
 
 import android.app.Activity
+import android.view.View
 import android.widget.TextView
+import com.torsano.pager.ChoiceScreen
 import androidx.appcompat.app.AppCompatActivity
 import com.torsano.R
 import com.torsano.clip2.ClipLike
@@ -24,6 +26,7 @@ import com.torsano.ui.pager.StorytellerClipsFragment
 import androidx.viewpager2.widget.ViewPager2
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -109,7 +112,7 @@ class OpenCollectionTest {
         (supportFragmentManager.fragments.first() as StorytellerClipsFragment).clipPagerFragment!!
 
     @Test
-    fun theClipPagerPlaysTheShownClipAndPagesVerticallyToTheNext() {
+    fun theClipPagerPlaysPausesResumesTheShownClipAndPagesVerticallyToTheNext() {
         server.putClipFeed("col-1", feed(clip("c1"), clip("c2"), clip("c3")))
         val pager = openedClip { host, onError ->
             Storyteller.openCollection(host, StorytellerClipCollectionConfiguration("col-1", clipId = "c2"), onError = onError)
@@ -120,6 +123,14 @@ class OpenCollectionTest {
         assertEquals("https://video/c2.mp4", player.mediaUrl)
         assertEquals("https://video/c2.mp4", player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
         player.playerListener.onRenderedFirstFrame()  // the device shows the first frame
+        settle()
+        assertTrue(player.player!!.playWhenReady)
+        val playButton = clipPager.childFragmentManager.fragments.filterIsInstance<ChoiceScreen>()
+            .single { it.clipId == "c2" && it.isResumed }.requireView().findViewById<View>(R.id.storyteller_clipFragment_playBtn)
+        playButton.performClick()
+        settle()
+        assertFalse(player.player!!.playWhenReady)
+        playButton.performClick()
         settle()
         assertTrue(player.player!!.playWhenReady)
 
