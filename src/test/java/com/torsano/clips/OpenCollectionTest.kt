@@ -141,6 +141,20 @@ class OpenCollectionTest {
     }
 
     @Test
+    fun pagingPastTheLastClipWrapsToTheFirst() {
+        server.putClipFeed("col-1", feed(clip("c1"), clip("c2"), clip("c3")))
+        val pager = openedClip { host, onError ->
+            Storyteller.openCollection(host, StorytellerClipCollectionConfiguration("col-1", clipId = "c3"), onError = onError)
+        }
+        val clipPager = pager.clipPager()
+        assertEquals("Clip c3", pager.shownTitle())
+        clipPager.pager.setCurrentItem(clipPager.pager.currentItem + 1, true)
+        settle()
+        assertEquals(1, clipPager.pager.currentItem)
+        assertEquals("Clip c1", pager.shownTitle())
+    }
+
+    @Test
     fun theClipsFragmentEmbeddedInAHostActivityShowsItsCollection() {
         server.putClipFeed("col-1", feed(clip("c1"), clip("c2")))
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
