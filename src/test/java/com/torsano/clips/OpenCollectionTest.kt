@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.torsano.pager.ChoiceScreen
 import androidx.appcompat.app.AppCompatActivity
 import com.torsano.R
+import com.torsano.categorydetails.ScreenName
 import com.torsano.clip2.ClipLike
 import com.torsano.clips2.ClipsRepository
 import com.torsano.di2.GlobalComponentAccess
@@ -152,6 +153,24 @@ class OpenCollectionTest {
         settle()
         assertEquals(1, clipPager.pager.currentItem)
         assertEquals("Clip c1", pager.shownTitle())
+    }
+
+    @Test
+    fun followingTheShownClipsCategoryIsStoredAndUnfollowingClearsIt() {
+        server.putClipFeed("col-1", feed(clip("c1"), clip("c2")))
+        val pager = openedClip { host, onError ->
+            Storyteller.openCollection(host, StorytellerClipCollectionConfiguration("col-1", clipId = "c2"), onError = onError)
+        }
+        val follow = pager.clipPager().childFragmentManager.fragments.filterIsInstance<ChoiceScreen>()
+            .single { it.clipId == "c2" && it.isResumed }.clipsViewModel
+        val category = follow.findFollowableCategory()!!
+        assertFalse(follow.followed.value)
+        follow.lazyUnfollowHandler.value.followCategory(category)
+        settle()
+        assertTrue(follow.followed.value)
+        follow.unfollowCategory(category, ScreenName.ClipPagerScreen)
+        settle()
+        assertFalse(follow.followed.value)
     }
 
     @Test
