@@ -79,12 +79,16 @@ class StorytellerTest {
         initialize("key-1")
         assertEquals(defaultUser, Storyteller.currentUserId)
 
+        // The user's read page comes back from the server's activity sync, which runs after settings load.
+        server.putUserActivity("user-1", """{"ReadPages":["p1"]}""")
         initialize("key-1", UserInput(externalId = "user-1"))
         val statusRepository = startedSdk.sessionStoreProvider.get() as UserStatusRepository
-        statusRepository.markPageRead("p1")
+        val deadline = System.currentTimeMillis() + 10_000
+        while (statusRepository.readPageIds.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        assertEquals(setOf("p1"), statusRepository.readPageIds.toSet())
         Storyteller.user.addFollowedCategory("news")
         Storyteller.user.setCustomAttribute("team", "orl")
-        val attributes = startStorytellerSdk().userAttributesProvider.get() as UserAttributes
+        val attributes = startedSdk.userAttributesProvider.get() as UserAttributes
         assertEquals(setOf("news"), attributes.followedCategories)
         assertEquals("orl", attributes.customAttributes["team"])
 
