@@ -1,0 +1,93 @@
+package com.torsano.ui.list
+
+import android.content.pm.ProviderInfo
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.startup.InitializationProvider
+import com.torsano.Storyteller
+import com.torsano.datasource.API_URL_PROPERTY
+import com.torsano.device.contentprovider.StorytellerContentProvider
+import com.torsano.domain.entities.Error
+import com.torsano.domain.entities.UserInput
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import stubs.storyteller.StorytellerApiServer
+
+/** What the list tests share: the SDK started on the API stand-in, and the screen read through its semantics. */
+internal object ListTestSupport {
+    fun story(id: String, title: String, category: String = "news", sortOrder: Int = 1) = StorytellerApiServer.Story(
+        id, "ext-$id", listOf(category), listOf("p-$id"),
+        """{"id":"$id","title":"$title","profilePictureUrl":"","initialPage":0,"timestamp":"2026-01-01T00:00:00Z",
+           "thumbnails":{"small":"s","medium":"m","large":"l"},"sortOrder":$sortOrder,"categories":[{"name":"$category"}],
+           "pages":[{"id":"p-$id","type":"image","url":"https://img/$id","showSwipeUpUi":false,"skippable":true}]}"""
+    )
+
+    fun clip(id: String, title: String) =
+        """{"id":"$id","playcardUrl":"https://img/$id.png","url":"https://video/$id.mp4","thumbnails":{"small":"s"},
+           "description":"$title","shareCountDisplay":"0","shareCount":0,"links":{"android":"https://link/$id"},
+           "categories":[],"duration":10,"clipCategories":[]}"""
+
+    fun feed(vararg clips: String) = """{"feedTitle":"Highlights","clips":[${clips.joinToString(",")}]}"""
+
+    /** Starts the SDK as the host app does (the manifest's providers, then initialize) and gives an activity. */
+    fun start(server: StorytellerApiServer, user: String = "user-1"): ComponentActivity {
+        System.setProperty(API_URL_PROPERTY, server.baseUrl())
+        val context = RuntimeEnvironment.getApplication()
+        StorytellerContentProvider().attachInfo(context, ProviderInfo())
+        InitializationProvider().attachInfo(context, ProviderInfo())
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        var initError: Error? = null
+        Storyteller.initialize("key-1", UserInput(user), onFailure = { initError = it })
+        settle()
+        assertEquals(null, initError)
+        return activity
+    }
+
+    fun settle() = repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+
+    private fun roots(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+    private fun nodes(activity: ComponentActivity) = roots(activity.window.decorView).flatMap { all(it) }
+
+    /** The texts the screen shows, in order. */
+    fun texts(activity: ComponentActivity): List<String> =
+        nodes(activity).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** The tiles' descriptions ("Unread Story Game night", "Clip Magic dunk", ...), in order. */
+    fun tiles(activity: ComponentActivity): List<String> = nodes(activity)
+        .filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        .mapNotNull { it.config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull() }
+
+    /** Taps the tile whose description ends with the title. */
+    fun tap(activity: ComponentActivity, title: String) {
+        nodes(activity).first {
+            it.config.getOrNull(SemanticsActions.OnClick) != null &&
+                it.config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull()?.endsWith(title) == true
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    /** A delegate that writes down what it hears. */
+    class Events : StorytellerListViewDelegate {
+        val heard = mutableListOf<String>()
+        override fun onDataLoadStarted() { heard += "started" }
+        override fun onDataLoadComplete(success: Boolean, error: Error?, dataCount: Int) {
+            heard += "complete $success $dataCount" + (error?.let { " error" } ?: "")
+        }
+        override fun onPlayerDismissed() { heard += "dismissed" }
+    }
+}
