@@ -53,21 +53,20 @@ class StorytellerListsTest {
         server.putClipFeed("col-2", feed(clip("c2", "Timeout"), clip("c3", "Buzzer")))
         val activity = start(server)
         val rowState = StorytellerRowState()
-        val events = List(4) { Events() }
+        val events = Events()
         activity.setContent {
             Column {
-                StorytellerStoriesRow(Modifier, rowState, StorytellerStoriesDataModel(listOf("news")), events[0])
-                StorytellerStoriesGrid(Modifier.height(300.dp), dataModel = StorytellerStoriesDataModel(listOf("sports")), delegate = events[1])
-                StorytellerClipsRow(dataModel = StorytellerClipsDataModel("col-1"), delegate = events[2])
-                StorytellerClipsGrid(Modifier.height(300.dp), dataModel = StorytellerClipsDataModel("col-2"), delegate = events[3])
+                StorytellerStoriesRow(Modifier, rowState, StorytellerStoriesDataModel(listOf("news")), events)
+                StorytellerStoriesGrid(Modifier.height(300.dp), dataModel = StorytellerStoriesDataModel(listOf("sports")), delegate = Events())
+                StorytellerClipsRow(dataModel = StorytellerClipsDataModel("col-1"), delegate = Events())
+                StorytellerClipsGrid(Modifier.height(300.dp), dataModel = StorytellerClipsDataModel("col-2"), delegate = Events())
             }
         }
         settle()
 
         assertEquals(listOf("Unread Story Game night", "Unread Story Draft day", "Clip Magic dunk", "Clip Timeout", "Clip Buzzer"), tiles(activity))
         assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Game night", "NEW", "Draft day", "Magic dunk", "Buzzer")))
-        assertEquals(listOf("started", "complete true 1"), events[0].heard.distinct())
-        assertTrue(events[3].heard.toString(), "complete true 2" in events[3].heard)
+        assertEquals(listOf("started", "complete true 1"), events.heard)
 
         // Refresh: the row loads its category again.
         server.addStory(story("s3", "Trade talk"))

@@ -67,9 +67,9 @@ internal object ListTestSupport {
     fun texts(activity: ComponentActivity): List<String> =
         nodes(activity).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
-    /** The tiles' descriptions ("Unread Story Game night", "Clip Magic dunk", ...), in order. */
+    /** The tappable tiles' descriptions ("Unread Story Game night", "Clip Magic dunk", ...), in order; placeholders aren't. */
     fun tiles(activity: ComponentActivity): List<String> = nodes(activity)
-        .filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        .filter { it.config.getOrNull(SemanticsActions.OnClick) != null && SemanticsProperties.Disabled !in it.config }
         .mapNotNull { it.config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull() }
 
     /** Taps the tile whose description ends with the title. */

@@ -26,12 +26,14 @@ import com.torsano.ui.list.clips.StorytellerClipListUiState
 import com.torsano.ui.list.clips.StorytellerClipsController
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 
 /**
  * Tiles of one clips collection, or of a clips search once search is called, read from the clips
@@ -58,7 +60,6 @@ internal class StorytellerClipsEntryPointViewModel(
   private val dismissCount = mutableIntStateOf(0)
   override val playerDismissed: State<Any> = dismissCount
 
-  private var delegate: StorytellerListViewDelegate? = null
   private var loaded = false
 
   init {
@@ -76,8 +77,8 @@ internal class StorytellerClipsEntryPointViewModel(
     }.launchIn(viewModelScope)
   }
 
+  // The clips repository tells the bound delegate of the load's start and end.
   override fun reloadData() {
-    delegate?.onDataLoadStarted()
     controller.reloadData()
   }
 
@@ -119,17 +120,17 @@ internal class StorytellerClipsEntryPointViewModel(
   }
 
   override fun bindComposable(delegate: StorytellerListViewDelegate) {
-    this.delegate = delegate
     controller.clipDelegateController.bind(object : StorytellerListViewDelegate by delegate {
       override fun onPlayerDismissed() {
         dismissCount.intValue++
         delegate.onPlayerDismissed()
       }
     })
-    // The first delegate to bind starts the first load, so it hears of it.
+    // The first delegate to bind starts the first load, after the entry point's other bindings of
+    // this frame, each of which replaces the last: the delegate hears the load from its start.
     if (!loaded) {
       loaded = true
-      reloadData()
+      viewModelScope.launch(Dispatchers.Main) { reloadData() }
     }
   }
 

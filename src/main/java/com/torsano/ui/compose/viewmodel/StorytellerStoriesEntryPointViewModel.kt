@@ -27,12 +27,14 @@ import com.torsano.ui.list.StorytellerDelegatesCallbacks
 import com.torsano.ui.list.StorytellerListViewDelegate
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 
 /**
  * Tiles of the stories in the data model's categories, or of a stories search once search is
@@ -62,7 +64,6 @@ internal class StorytellerStoriesEntryPointViewModel(
   private val dismissCount = mutableIntStateOf(0)
   override val playerDismissed: State<Any> = dismissCount
 
-  private var delegate: StorytellerListViewDelegate? = null
   private var loaded = false
 
   init {
@@ -72,13 +73,11 @@ internal class StorytellerStoriesEntryPointViewModel(
     }.launchIn(viewModelScope)
   }
 
+  // The data source's loader tells the bound delegate of the load's start and end.
   override fun reloadData() {
-    delegate?.onDataLoadStarted()
     val dataSource = dataSource
     dataSource.setCategories(dataModel.categories ?: emptyList())
-    dataSource.reloadStories { error ->
-      delegate?.onDataLoadComplete(error == null, error, dataSource.storiesDataModel.storyItems.value.size)
-    }
+    dataSource.reloadStories {}
   }
 
   override fun onTileClicked(
@@ -116,7 +115,6 @@ internal class StorytellerStoriesEntryPointViewModel(
    * Player dismissal selects the story the player ended on, so the list scrolls to it.
    */
   override fun bindComposable(delegate: StorytellerListViewDelegate) {
-    this.delegate = delegate
     dataSource.subscribeToEvents(
       viewModelScope,
       { event: CacheMarker ->
@@ -129,10 +127,11 @@ internal class StorytellerStoriesEntryPointViewModel(
       StorytellerDelegatesCallbacks.onStoryEventCallback(delegate),
       StorytellerDelegatesCallbacks.onInteractionEventCallback(viewModelScope),
     )
-    // The first delegate to bind starts the first load, so it hears of it.
+    // The first delegate to bind starts the first load, after the entry point's other bindings of
+    // this frame, each of which replaces the last: the delegate hears the load from its start.
     if (!loaded) {
       loaded = true
-      reloadData()
+      viewModelScope.launch(Dispatchers.Main) { reloadData() }
     }
   }
 
