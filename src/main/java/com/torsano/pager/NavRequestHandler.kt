@@ -19,7 +19,7 @@ internal class NavRequestHandler(
 
                     // isEnabled is also the smooth-scroll flag below. When it is false, the story
                     // is written to storyPager first.
-                    if (!navRequest.isEnabled) viewModel.storiesDataModel.storyPager.value =
+                    if (!navRequest.isEnabled) viewModel.storiesDataModel.activeStoryState.value =
                         navRequest.story
 
                     // A missing adapter or story list throws IllegalStateException through
@@ -35,13 +35,13 @@ internal class NavRequestHandler(
             }
 
             // Move the pager to the requested story.
-            idx?.let { index -> if (index != -1) binding.viewPager.setCurrentItem(index, navRequest.isEnabled) }
+            idx?.let { index -> if (index != -1) binding.pager.setCurrentItem(index, navRequest.isEnabled) }
 
             // A null index means the request was not a ValidStoryChangeRequest. Scrolling before
             // the first or after the last story finishes the screen.
             if (idx == null || idx != -1) {
                 if (navRequest is ScrollBeforeFirst || navRequest is ScrollAfterLast) {
-                    viewModel.requestFinish(true, null)
+                    viewModel.onRequestFinish(true, null)
                 }
             } else {
                 // Only a story missing from the adapter's list (index -1) reaches here. It is

@@ -1,17 +1,19 @@
 package com.torsano.pager
 
-import com.torsano.analytics3.AppAnalytics
+import com.torsano.analytics3.AnalyticsTracker2
+import com.torsano.analytics3.OpenedStateLambda
+import com.torsano.analytics3.PageChangeLambda
+import com.torsano.ads.OpenedState
 import com.torsano.analytics3.PageVisit
 import com.torsano.analytics3.PairCollectLambda
-import com.torsano.analytics3.PlayerEventHandler
 import com.torsano.analytics3.ReferenceCollector
-import com.torsano.analytics3.StoryStateUpdater
 import com.torsano.ads.EmptySearchScope
 import com.torsano.ads.SearchScope
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -20,7 +22,7 @@ class PlaybackSessionInitializer(
     private val session: StoryViewModel
 ) {
     fun initialize() {
-        val storyEventTracker = session.pageRepository
+        val storyEventTracker = session.eventTracker
         val coroutineScope = session.coroutineScope
         val scope = session.scope
         val playbackMode = session.playbackMode
@@ -28,7 +30,7 @@ class PlaybackSessionInitializer(
         // Setup tracking state
         storyEventTracker.scope = scope
         storyEventTracker.playbackMode = playbackMode
-        storyEventTracker.trackingScope = coroutineScope
+        storyEventTracker.coroutineScope = coroutineScope
 
         val dataSource = storyEventTracker.dataSource
 
@@ -40,8 +42,8 @@ class PlaybackSessionInitializer(
         }
 
         // Null story or page values become EMPTY sentinels, so PageVisit never receives null.
-        val currentStoryValue = storyEventTracker.storyIndexer.storyFlow.value ?: Story.EMPTY
-        val currentPageValue = storyEventTracker.storyIndexer.pageFlow.value ?: Page.EMPTY
+        val currentStoryValue = storyEventTracker.storyIndexer.activeStoryState.value ?: Story.EMPTY
+        val currentPageValue = storyEventTracker.storyIndexer.activeStoryFlow.value ?: Page.EMPTY
 
         val initialPageVisit = PageVisit(currentStoryValue, currentPageValue, storyEventTracker.lastOpenedReason)
         // A fresh state flow replaces any earlier one. Because it is assigned just above, the let
@@ -51,48 +53,48 @@ class PlaybackSessionInitializer(
         // Page counting restarts at 1 for every initialisation.
         storyEventTracker.pageIndex = 1
 
-        val storyValue = storyEventTracker.storyIndexer.storyFlow.value ?: Story.EMPTY
-        val pageValue = storyEventTracker.storyIndexer.pageFlow.value ?: Page.EMPTY
+        val storyValue = storyEventTracker.storyIndexer.activeStoryState.value ?: Story.EMPTY
+        val pageValue = storyEventTracker.storyIndexer.activeStoryFlow.value ?: Page.EMPTY
 
         // Opened and completed events are logged only when both the story and the page are real.
         // With either EMPTY, nothing is logged.
         if (storyValue != Story.EMPTY && pageValue != Page.EMPTY) {
-            val isLastStory = storyEventTracker.storyIndexer.isLastStory(storyValue)
+            val isLastStory = storyEventTracker.storyIndexer.isStoryRead(storyValue)
             val hasSinglePage = storyValue.pageIds.size == 1
 
-            (storyEventTracker.analytics as AppAnalytics).logOpenedStory(
+            (storyEventTracker.analytics as AnalyticsTracker2).logOpenedStory(
                 storyValue,
-                storyEventTracker.storyIndexer.storyIndex(storyValue),
+                storyEventTracker.storyIndexer.getStoryIndex(storyValue),
                 isLastStory,
                 pageValue,
-                storyEventTracker.storyIndexer.pageIndex(pageValue),
+                storyEventTracker.storyIndexer.getPageNumber(pageValue),
                 storyEventTracker.lastOpenedReason,
                 storyEventTracker.playbackMode,
                 dataSource.categories.toList(),
-                storyEventTracker.eventContext()
+                storyEventTracker.getTrackingScope()
             )
 
-            (storyEventTracker.analytics as AppAnalytics).logOpenedPage(
+            (storyEventTracker.analytics as AnalyticsTracker2).logOpenedPage(
                 storyValue,
-                storyEventTracker.storyIndexer.storyIndex(storyValue),
+                storyEventTracker.storyIndexer.getStoryIndex(storyValue),
                 pageValue,
-                storyEventTracker.storyIndexer.pageIndex(pageValue),
+                storyEventTracker.storyIndexer.getPageNumber(pageValue),
                 storyEventTracker.lastOpenedReason,
                 dataSource.categories.toList(),
                 storyEventTracker.playbackMode,
-                storyEventTracker.eventContext()
+                storyEventTracker.getTrackingScope()
             )
 
             // A story with a single page is completed as soon as it opens
             if (hasSinglePage) {
-                (storyEventTracker.analytics as AppAnalytics).logCompletedStory(
+                (storyEventTracker.analytics as AnalyticsTracker2).logCompletedStory(
                     storyValue,
-                    storyEventTracker.storyIndexer.storyIndex(storyValue),
+                    storyEventTracker.storyIndexer.getStoryIndex(storyValue),
                     pageValue,
-                    storyEventTracker.storyIndexer.pageIndex(pageValue),
+                    storyEventTracker.storyIndexer.getPageNumber(pageValue),
                     dataSource.categories.toList(),
                     storyEventTracker.playbackMode,
-                    storyEventTracker.eventContext()
+                    storyEventTracker.getTrackingScope()
                 )
             }
         }
@@ -104,13 +106,13 @@ class PlaybackSessionInitializer(
         val navigator = storyEventTracker.navigator
 
         // This job is not stored, so it runs until coroutineScope is cancelled.
-        navigator.storyFlow
-            .onEach(StoryStateUpdater(storyEventTracker))
+        navigator.storyChangeRequests.filterIsInstance<OpenedState>()
+            .onEach(OpenedStateLambda(storyEventTracker))
             .launchIn(coroutineScope)
 
         // The event job is kept in storyChangeJob so it can be cancelled on its own.
-        storyEventTracker.storyChangeJob = navigator.eventFlow
-            .onEach(PlayerEventHandler(storyEventTracker))
+        storyEventTracker.storyChangeJob = navigator.pageChangeRequests
+            .onEach(PageChangeLambda(storyEventTracker))
             .launchIn(coroutineScope)
 
         // The safe calls skip collection if pageFlow has been set to null.

@@ -43,6 +43,7 @@ import com.torsano.analytics.PlaybackModeLookup
 import com.torsano.ads.AdsKey
 import com.torsano.ads.AdsContainerRegistry
 import com.torsano.ads.ClipState
+import com.torsano.ads.PageChangeRequest
 import com.torsano.ads.ScopeHandle
 import com.torsano.download.DownloadService
 import com.torsano.domain.entities.OpenedReason
@@ -372,6 +373,10 @@ internal class StoryFragment() :
         }
 
         pager.registerOnPageChangeCallback(pageChangeCallback)
+        // Page requests for this story (taps, openPage) move the page pager.
+        SharedStoryFlow(storyPagerViewModel.storyPager.pageChangeRequests, this)
+            .onEach { ScrollToPageLambda(this).invoke(it as PageChangeRequest) }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         binding!!.storytellerStoryFragmentCloseBtn.setOnClickListener { onCloseClicked(it) }
         binding!!.storytellerStoryFragmentSearchBtn.setOnClickListener { onSearchClicked(it) }
 

@@ -11,7 +11,7 @@ internal class StoryIdFilterCollector(
     override suspend fun emit(value: PageChangeRequest) {
         // Requests for pages of other stories are dropped, so downstream only sees page changes
         // for this fragment's story.
-        if (value.page.storyId == storyState.getStoryId()) {
+        if (value.page.storyId == storyState.storyId) {
             downstream.emit(value)
         }
     }

@@ -16,7 +16,8 @@ internal class StoryPagerAdapter(
 ) :
     FragmentStateAdapter(fragmentActivity), PagesCallback<Story> {
 
-    private var stories: List<Story> = emptyList()
+    var stories: List<Story> = emptyList()
+        private set
 
     override fun submitPages(value: List<Story>) {
         // The callback has to take the old list before `stories` is replaced, because the diff

@@ -95,7 +95,8 @@ class StoryViewModel(
      */
     init {
         storiesDataModel.firstStoryFlow
-            .onCompletion { isDataLoaded = true }
+            // Once the first page is known, the session's analytics start on it.
+            .onCompletion { isDataLoaded = true; if (it == null) PlaybackSessionInitializer(this@StoryViewModel).initialize() }
             .launchIn(viewModelScope)
         dataSource.events
             .onEach { session.log("rd: dataSource event $it", "Storyteller") }

@@ -10,10 +10,29 @@ import com.torsano.datasource.API_URL_PROPERTY
 import com.torsano.device.contentprovider.StorytellerContentProvider
 import com.torsano.domain.entities.Error
 import com.torsano.ui.pager.StoryPagerActivity
+import com.torsano.ui.pager.pages.ImagePageFragment
+import com.torsano.ui.pager.progress.StoryProgressBar
+import com.torsano.R
+import android.widget.TextView
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.webkit.WebView
+import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
+import com.torsano.domain.entities.Category
+import com.torsano.domain.entities.UserActivity
+import com.torsano.domain.entities.ads.StorytellerAd
+import com.torsano.ui.list.StorytellerDelegate
+import java.io.File
+import java.util.Base64
+import androidx.fragment.app.Fragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,17 +47,21 @@ import java.util.concurrent.TimeUnit
 class StoryPlayerTest {
     private val server = StorytellerApiServer(0, "key-1")
 
-    private fun story(id: String, vararg pageIds: String) = StorytellerApiServer.Story(
-        id, "ext-$id", listOf("news"), pageIds.toList(),
-        """{"id":"$id","title":"Story $id","profilePictureUrl":"","initialPage":0,"timestamp":"2026-01-01T00:00:00Z",
-           "thumbnails":{"small":"s","medium":"m","large":"l"},"sortOrder":1,"categories":[{"name":"news"}],
-           "pages":[${pageIds.joinToString(",") { """{"id":"$it","type":"image","url":"https://img/$it","showSwipeUpUi":false,"skippable":true}""" }}]}"""
+    /** A page image the SDK's image loader reads from a file. */
+    private val image = File.createTempFile("page", ".png").apply { deleteOnExit(); writeBytes(Base64.getDecoder().decode(PNG)) }
+
+    private fun story(id: String, vararg pageIds: String, day: Int = 1, category: String = "news") = StorytellerApiServer.Story(
+        id, "ext-$id", listOf(category), pageIds.toList(),
+        """{"id":"$id","title":"Story $id","profilePictureUrl":"","initialPage":0,"timestamp":"2026-01-0${day}T00:00:00Z",
+           "thumbnails":{"small":"s","medium":"m","large":"l"},"sortOrder":1,"categories":[{"name":"$category"}],
+           "pages":[${pageIds.joinToString(",") { """{"id":"$it","type":"image","url":"${image.toURI()}","showSwipeUpUi":false,"skippable":true}""" }}]}"""
     )
 
     @Before
     fun start() {
         System.setProperty(API_URL_PROPERTY, server.baseUrl())
-        server.addStory(story("s1", "p1", "p2"))
+        server.addStory(story("s1", "p1", "p2", day = 2))
+        server.addStory(story("s2", "p3"))
         StorytellerContentProvider().apply { attachInfo(RuntimeEnvironment.getApplication(), null) }
         // The process is in the foreground, as Android's startup would have it.
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_START)
@@ -50,6 +73,7 @@ class StoryPlayerTest {
 
     @After
     fun stop() {
+        Storyteller.storytellerDelegate = null
         System.clearProperty(API_URL_PROPERTY)
         server.close()
     }
@@ -60,6 +84,158 @@ class StoryPlayerTest {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
+    }
+
+    /** Opens the player as the host's call starts it and returns the built activity. */
+    private fun openPlayer(open: (Activity) -> Unit): StoryPagerActivity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        open(host)
+        // Started activities are recorded app-wide: the player's own (onboarding) come first.
+        var intent: Intent? = null
+        idleUntil {
+            while (intent == null && shadowOf(host).peekNextStartedActivity() != null) {
+                intent = shadowOf(host).nextStartedActivity.takeIf { it.component?.className == StoryPagerActivity::class.java.name }
+            }
+            intent != null
+        }
+        val player = Robolectric.buildActivity(StoryPagerActivity::class.java, intent).setup().get()
+        idleUntil { shown(player) != null }
+        return player
+    }
+
+    /** The story and page the player shows: its resumed story fragment and that one's resumed page fragment. */
+    private fun shown(player: StoryPagerActivity): Pair<StoryFragment, Fragment>? {
+        val story = player.supportFragmentManager.fragments.filterIsInstance<StoryFragment>().singleOrNull { it.isResumed } ?: return null
+        val page = story.childFragmentManager.fragments.singleOrNull { it.isResumed } ?: return null
+        return story to page
+    }
+
+    private fun shownIds(player: StoryPagerActivity) =
+        shown(player)?.let { (story, page) -> story.storyId to page.requireArguments().getString("ARG_PAGE_ID") }
+
+    private fun indicator(player: StoryPagerActivity) =
+        shown(player)!!.first.requireView().findViewById<StoryProgressBar>(R.id.storyteller_storyFragment_indicator)
+
+    /** A tap on the shown story, on its right side (next) or near its left edge (back). */
+    private fun tap(player: StoryPagerActivity, right: Boolean) {
+        val root = shown(player)!!.first.requireView()
+        val x = root.width * if (right) 0.8f else 0.1f
+        val now = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, root.height / 2f, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, root.height / 2f, 0))
+        Thread.sleep(150) // taps closer than 100 ms count once
+    }
+
+    private class RecordingDelegate : StorytellerDelegate {
+        val activities = mutableListOf<UserActivity>()
+        override fun getAd(adRequestInfo: StorytellerAdRequestInfo, onComplete: (ad: StorytellerAd) -> Unit, onError: () -> Unit) = onError()
+        override fun onUserActivityOccurred(type: UserActivity.EventType, data: UserActivity) { activities += data }
+        override fun userNavigatedToApp(url: String) {}
+        override fun configureWebView(view: WebView, url: String?, favicon: Bitmap?) {}
+        override fun categoryFollowActionTaken(category: Category, isFollowing: Boolean) {}
+        fun has(type: UserActivity.EventType, pageId: String) = activities.any { it.type == type && it.pageId == pageId }
+    }
+
+    @Test
+    fun thePlayerShowsTheFirstPageOfTheStory() {
+        val player = openPlayer { Storyteller.openStory(it, "s1") }
+        val (story, page) = shown(player)!!
+        assertEquals("s1" to "p1", shownIds(player))
+        assertTrue(page is ImagePageFragment)
+        val imageView = page.requireView().findViewById<View>(R.id.storyteller_imagePage_imageView)
+        idleUntil { imageView.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, imageView.visibility)
+        assertEquals(2, indicator(player).pageCount)
+        assertEquals(0, indicator(player).section)
+        assertEquals("Story s1", story.requireView().findViewById<TextView>(R.id.storyteller_storyFragment_header_title).text.toString())
+        assertTrue(Storyteller.isPlayerVisible)
+    }
+
+    @Test
+    fun tapsMoveBetweenPagesAndStories() {
+        val player = openPlayer { Storyteller.openCategory(it, "news") }
+        tap(player, right = true)
+        idleUntil { shownIds(player) == "s1" to "p2" }
+        assertEquals("s1" to "p2", shownIds(player))
+        assertEquals(1, indicator(player).section)
+        tap(player, right = true)
+        idleUntil { shownIds(player) == "s2" to "p3" }
+        assertEquals("s2" to "p3", shownIds(player))
+        tap(player, right = false)
+        idleUntil { shownIds(player) == "s1" to "p2" }
+        assertEquals("s1" to "p2", shownIds(player))
+        tap(player, right = false)
+        idleUntil { shownIds(player) == "s1" to "p1" }
+        assertEquals("s1" to "p1", shownIds(player))
+    }
+
+    @Test
+    fun atTheStoriesEdgesBackOnTheFirstPageAndNextAfterTheLastPageClose() {
+        val player = openPlayer { Storyteller.openStory(it, "s1") }
+        tap(player, right = false)
+        idleUntil { player.isFinishing }
+        assertTrue(player.isFinishing)
+        val last = openPlayer { Storyteller.openStory(it, "s2") }
+        tap(last, right = true)
+        idleUntil { last.isFinishing }
+        assertTrue(last.isFinishing)
+    }
+
+    @Test
+    fun openedStoriesAndPagesAreRecordedAsUserActivity() {
+        val delegate = RecordingDelegate()
+        Storyteller.storytellerDelegate = delegate
+        val player = openPlayer { Storyteller.openStory(it, "s1") }
+        tap(player, right = true)
+        idleUntil { delegate.has(UserActivity.EventType.OPENED_PAGE, "p2") }
+        assertTrue(delegate.has(UserActivity.EventType.OPENED_STORY, "p1"))
+        assertTrue(delegate.has(UserActivity.EventType.OPENED_PAGE, "p2"))
+        idleUntil { server.received().any { it.path.endsWith("/recordActivity/bulk") && it.body.contains("p2") } }
+        assertTrue(server.received().any { it.path.endsWith("/recordActivity/bulk") && it.body.contains("p2") })
+    }
+
+    @Test
+    fun theCloseButtonAndDismissPlayerCloseThePlayer() {
+        val delegate = RecordingDelegate()
+        Storyteller.storytellerDelegate = delegate
+        val player = openPlayer { Storyteller.openStory(it, "s1") }
+        shown(player)!!.first.requireView().findViewById<View>(R.id.storyteller_storyFragment_closeBtn).performClick()
+        idleUntil { player.isFinishing }
+        assertTrue(player.isFinishing)
+        idleUntil { delegate.has(UserActivity.EventType.DISMISSED_STORY, "p1") }
+        assertTrue(delegate.has(UserActivity.EventType.DISMISSED_STORY, "p1"))
+
+        val again = openPlayer { Storyteller.openStory(it, "s2") }
+        assertTrue(Storyteller.isPlayerVisible)
+        Storyteller.dismissPlayer(true, "host")
+        idleUntil { again.isFinishing }
+        assertTrue(again.isFinishing)
+    }
+
+    @Test
+    fun pageCategoryExternalIdAndDeepLinkOpenOnTheirStoryAndPage() {
+        server.addStory(story(UUID_STORY, UUID_PAGE_1, UUID_PAGE_2, category = "sport"))
+        assertEquals("s1" to "p2", shownIds(openPlayer { Storyteller.openPage(it, "p2") }))
+        assertEquals("s2" to "p3", shownIds(openPlayer { Storyteller.openStoryByExternalId(it, "ext-s2") }))
+        assertEquals(UUID_STORY to UUID_PAGE_1, shownIds(openPlayer { Storyteller.openCategory(it, "sport") }))
+        assertEquals(UUID_STORY to UUID_PAGE_2,
+            shownIds(openPlayer { Storyteller.openDeepLink(it, "https://stories.example/go/$UUID_STORY/$UUID_PAGE_2") }))
+    }
+
+    @Test
+    fun aStoryOpensOnItsFirstUnreadPage() {
+        val player = openPlayer { Storyteller.openStory(it, "s1") }
+        shown(player)!!.first.requireView().findViewById<View>(R.id.storyteller_storyFragment_closeBtn).performClick()
+        idleUntil { player.isFinishing }
+        assertEquals("s1" to "p2", shownIds(openPlayer { Storyteller.openStory(it, "s1") }))
+    }
+
+    private companion object {
+        const val UUID_STORY = "0a0b0c0d-0000-0000-0000-000000000001"
+        const val UUID_PAGE_1 = "0a0b0c0d-0000-0000-0000-000000000011"
+        const val UUID_PAGE_2 = "0a0b0c0d-0000-0000-0000-000000000012"
+        /** A 1x1 PNG. */
+        const val PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="
     }
 
     @Test

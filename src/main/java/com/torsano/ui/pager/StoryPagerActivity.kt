@@ -33,6 +33,7 @@ import com.torsano.pager.BasePagerActivity
 import com.torsano.pager.ClipsSource
 import com.torsano.pager.PagesCallback
 import com.torsano.pager.StoryPagerAdapter
+import com.torsano.pager.StoryPagerCollector
 import com.torsano.pager.StoryPagerPageChangeListener
 import com.torsano.pager.StorySelectedEvent
 import com.torsano.pager.StoryViewModel
@@ -140,6 +141,7 @@ open class StoryPagerActivity :
         startedJob = lifecycleScope.launchWhenStarted {
             viewModel.storyEvents.collect { handlePagerEvent(this@StoryPagerActivity, it) }
         }
+        lifecycleScope.launch { StoryPagerCollector(this@StoryPagerActivity).invoke(this) }
 
         lifecycleScope.launchWhenResumed {
             // Every pages emission preloads one image URL per page, in page order.
