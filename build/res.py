@@ -46,6 +46,7 @@ def mend_library(src, dst):
         new = re.sub(r'<attr [^>]*name="android:[^>]*>',
                      lambda m: re.sub(r'\s+format="[^"]*"', '', m.group(0)), new)
         new = re.sub(r'<dimen name="([^"]+)">([^<]*%)</dimen>', r'<item name="\1" type="dimen">\2</item>', new)
+        new = rpackage(new)  # ExoPlayer's layouts name its views, which are relocated with its classes
         if new != text:
             open(f, 'w', encoding='utf-8').write(new)
 

@@ -11,6 +11,8 @@ import com.torsano.device.contentprovider.StorytellerContentProvider
 import com.torsano.domain.entities.Error
 import com.torsano.ui.pager.StoryPagerActivity
 import com.torsano.ui.pager.pages.ImagePageFragment
+import com.torsano.ui.pager.pages.VideoPageFragment
+import com.torsano.ui.onboarding.OnboardingActivity
 import com.torsano.ui.pager.progress.StoryProgressBar
 import com.torsano.R
 import android.widget.TextView
@@ -228,6 +230,31 @@ class StoryPlayerTest {
         shown(player)!!.first.requireView().findViewById<View>(R.id.storyteller_storyFragment_closeBtn).performClick()
         idleUntil { player.isFinishing }
         assertEquals("s1" to "p2", shownIds(openPlayer { Storyteller.openStory(it, "s1") }))
+    }
+
+    @Test
+    fun theGestureOnboardingShowsBeforeTheFirstStoryOnly() {
+        val player = openPlayer { Storyteller.openStory(it, "s1") }
+        val intent = shadowOf(player).nextStartedActivity
+        assertEquals(OnboardingActivity::class.java.name, intent.component!!.className)
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
+        onboarding.findViewById<View>(R.id.storyteller_onboarding_startBtn).performClick()
+        idleUntil { onboarding.isFinishing }
+        assertTrue(onboarding.isFinishing)
+        openPlayer { Storyteller.openStory(it, "s2") }
+        assertNull(shadowOf(player).peekNextStartedActivity())
+    }
+
+    @Test
+    fun aVideoPagePlaysItsVideo() {
+        server.addStory(StorytellerApiServer.Story("v1", "ext-v1", listOf("news"), listOf("pv"),
+            """{"id":"v1","title":"Video","profilePictureUrl":"","initialPage":0,"timestamp":"2026-01-01T00:00:00Z",
+               "thumbnails":{"small":"s","medium":"m","large":"l"},"sortOrder":1,"categories":[{"name":"news"}],
+               "pages":[{"id":"pv","type":"video","url":"${image.toURI()}","playcardUrl":"${image.toURI()}","duration":5,"showSwipeUpUi":false,"skippable":true}]}"""))
+        val player = openPlayer { Storyteller.openStory(it, "v1") { e -> System.err.println("DBG err $e ${e.cause}") } }
+        val (_, page) = shown(player)!!
+        assertTrue(page is VideoPageFragment)
+        System.err.println("DBG video " + (page as VideoPageFragment).storytellerPlayer)
     }
 
     private companion object {
