@@ -13,6 +13,7 @@ import com.torsano.ui.pager.StoryPagerActivity
 import com.torsano.ui.pager.pages.ImagePageFragment
 import com.torsano.ui.pager.pages.VideoPageFragment
 import com.torsano.ui.onboarding.OnboardingActivity
+import com.torsano.player.PlayerController2
 import com.torsano.ui.pager.progress.StoryProgressBar
 import com.torsano.R
 import android.widget.TextView
@@ -250,17 +251,19 @@ class StoryPlayerTest {
         server.addStory(StorytellerApiServer.Story("v1", "ext-v1", listOf("news"), listOf("pv"),
             """{"id":"v1","title":"Video","profilePictureUrl":"","initialPage":0,"timestamp":"2026-01-01T00:00:00Z",
                "thumbnails":{"small":"s","medium":"m","large":"l"},"sortOrder":1,"categories":[{"name":"news"}],
-               "pages":[{"id":"pv","type":"video","url":"${image.toURI()}","playcardUrl":"${image.toURI()}","duration":5,"showSwipeUpUi":false,"skippable":true}]}"""))
-        val player = openPlayer { Storyteller.openStory(it, "v1") { e -> System.err.println("DBG err $e ${e.cause}") } }
-        val (_, page) = shown(player)!!
-        assertTrue(page is VideoPageFragment)
-        System.err.println("DBG video " + (page as VideoPageFragment).storytellerPlayer)
+               "pages":[{"id":"pv","type":"video","url":"$VIDEO","playcardUrl":"${image.toURI()}","duration":5,"showSwipeUpUi":false,"skippable":true}]}"""))
+        val page = shown(openPlayer { Storyteller.openStory(it, "v1") })!!.second as VideoPageFragment
+        // The page's video goes to the SDK's ExoPlayer (relocated to com.torsano.exoplayer2).
+        val exoPlayer = { (page.storytellerPlayer as PlayerController2).player }
+        idleUntil { exoPlayer()?.currentMediaItem != null }
+        assertEquals(VIDEO, exoPlayer()!!.currentMediaItem!!.localConfiguration!!.uri.toString())
     }
 
     private companion object {
         const val UUID_STORY = "0a0b0c0d-0000-0000-0000-000000000001"
         const val UUID_PAGE_1 = "0a0b0c0d-0000-0000-0000-000000000011"
         const val UUID_PAGE_2 = "0a0b0c0d-0000-0000-0000-000000000012"
+        const val VIDEO = "file:///stories/pv.mp4"
         /** A 1x1 PNG. */
         const val PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="
     }
