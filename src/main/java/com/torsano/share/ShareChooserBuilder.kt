@@ -23,10 +23,10 @@ internal class ShareChooserBuilder(
 
     /**
      * From Android 12 (S) a PendingIntent must declare its mutability, otherwise creating it
-     * throws.
+     * throws. It is mutable, so the chooser can fill in the chosen component.
      */
     private val pendingIntentFlags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
     } else {
         PendingIntent.FLAG_UPDATE_CURRENT
     }
