@@ -2,10 +2,13 @@ package com.torsano.ads
 
 import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
 import com.torsano.domain.entities.stories.Story
+import com.torsano.domain.settings.entities.AdSource
+import com.torsano.domain.settings.entities.Settings
 import com.torsano.domain.settings.entities.StoryAdsConfiguration.BetweenStories
 import com.torsano.domain.settings.entities.StoryAdsConfiguration.BetweenStoriesAndPages
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -20,19 +23,17 @@ internal class AdRequestEmitter(
     override suspend fun emit(value: Story) {
         with(container) {
             val nextAd = with(loadAdsBetweenStoriesUseCase) {
-                val data = settingsInteractionsRepository.memoryStore.settingsData.value
-                // Only the STORYTELLER_DEV and IMA sources request ads; any other source emits
+                val data = (settingsRepository.settings as StateFlow<Settings>).value
+                // Only the Storyteller and IntegratingApp sources request ads; any other source emits
                 // nothing.
                 when (data.adSource) {
-                    AdSdkType.STORYTELLER_DEV -> {
-                        val adsConfig = data.adConfig.defaultLazy
+                    AdSource.Storyteller -> {
+                        val adsConfig = data.adConfig.storiesConfig
 
                         // BetweenStories requests an ad for every story; BetweenStoriesAndPages
                         // requests one only when the use case accepts this story.
                         if (adsConfig == BetweenStories ||
-                            (adsConfig is BetweenStoriesAndPages && shouldRequestAdForStoryUseCase(
-                                value
-                            ))
+                            (adsConfig is BetweenStoriesAndPages && shouldRequestAdForStoryUseCase.shouldRequestAd(value))
                         ) {
                             val itemInfo = StorytellerAdRequestInfo.ItemInfo(value.id, value.categories)
                             // The placement code comes from the first category whose externalId
@@ -48,8 +49,8 @@ internal class AdRequestEmitter(
                                 inputCategories,
                                 itemInfo,
                             )
-                            (getAdsBetweenStoriesUseCase2.repository as StoryAdsRepository)
-                                .fetchStoryAd(value, requestInfo)
+                            (getStorytellerAdsBetweenStoriesUseCase.storyAdsRepository as AdRequestRepository)
+                                .fetchStoryAds(value, requestInfo)
                         } else {
                             // The branch value is null, so nothing reaches downstream for this
                             // story.
@@ -57,11 +58,11 @@ internal class AdRequestEmitter(
                             null
                         }
                     }
-                    AdSdkType.IMA -> {
-                        val adsConfig = data.adConfig.defaultLazy
+                    AdSource.IntegratingApp -> {
+                        val adsConfig = data.adConfig.storiesConfig
 
                         if (adsConfig == BetweenStories ||
-                            (adsConfig is BetweenStoriesAndPages && shouldRequestAdForStoryUseCase(value))
+                            (adsConfig is BetweenStoriesAndPages && shouldRequestAdForStoryUseCase.shouldRequestAd(value))
                         ) {
                             val itemInfo = StorytellerAdRequestInfo.ItemInfo(value.id, value.categories)
                             val requestInfo = StorytellerAdRequestInfo.StoriesAdRequestInfo(
@@ -74,21 +75,16 @@ internal class AdRequestEmitter(
                                 inputCategories,
                                 itemInfo,
                             )
-                            val repository = getAdsBetweenStoriesUseCase.repository as StoryAdsRepository
+                            val repository = getAdsBetweenStoriesUseCase.storyAdsRepository as AdRequestRepository
                             // Suspends this collector until the continuation handed to
                             // StoriesAdLoader is resumed.
                             suspendCoroutine<Any?> { continuation ->
-                                val job = repository.scope.launch(
-                                    block = StoriesAdLoader(
-                                        repo = repository,
-                                        requestInfo = requestInfo,
-                                        storyToRequestAdFor = value,
-                                        continuation = continuation,
-                                    )
-                                )
+                                val job = repository.adsRequestScope.launch {
+                                    StoriesAdLoader(repository, requestInfo, value, continuation).load()
+                                }
                                 // Only the latest story ad request stays active
-                                repository.storyAdJob?.cancel()
-                                repository.storyAdJob = job
+                                repository.storyAdsJob?.cancel()
+                                repository.storyAdsJob = job
                             }
                         } else {
                             getNoAdUseCase

@@ -20,12 +20,12 @@ import kotlinx.coroutines.Job
  * Fetches one ad per request and records which pages and stories received one.
  */
 internal class AdRequestRepository(
-    private val storytellerDelegateProvider: AdsItemSource?,
-    private val loggingService: AndroidLogger,
-    private val adsRequestScope: CoroutineScope,
+    internal val storytellerDelegateProvider: AdsItemSource?,
+    internal val loggingService: AndroidLogger,
+    internal val adsRequestScope: CoroutineScope,
     private val storytellerAdRemoteDataSource: StorytellerAdRemoteDataSource,
 ) : AdsListener {
-    private var storyAdsJob: Job? = null
+    internal var storyAdsJob: Job? = null
     private var pageAdsJob: Job? = null
 
     internal val storyAdIds = mutableSetOf<String>()
@@ -37,7 +37,7 @@ internal class AdRequestRepository(
      * Each conversion gets a new random uuid, so the same ad id yields distinct AdData. Missing
      * action type defaults to WEB; the ad is visible whenever CTA text is non-null, even if empty.
      */
-    private fun StorytellerAd.toAdData(
+    internal fun StorytellerAd.toAdData(
         requestInfo: StorytellerAdRequestInfo.StoriesAdRequestInfo,
         nullablePage: Page?,
         stories: List<Story>,

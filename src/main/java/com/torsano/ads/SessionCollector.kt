@@ -3,13 +3,11 @@ package com.torsano.ads
 import com.torsano.ads3.AdData
 import kotlinx.coroutines.withContext
 
-class SessionCollector(private val repository: AdsCoordinator) {
+internal class SessionCollector(private val repository: AdsCoordinator) {
     public suspend fun collect(activityItem: AdData) {
-        // Switches to repository.mainDispatcher and runs the insert action wrapped in
-        // AwaitUntilIdleLambda.
-        withContext(
-            repository.mainDispatcher,
-            AwaitUntilIdleLambda(repository, InsertStoryAdAction(repository, activityItem))
-        )
+        // Switches to repository.mainDispatcher and runs the insert action once the coordinator is idle.
+        withContext(repository.mainDispatcher) {
+            repository.awaitUntilIdle(InsertStoryAdAction(repository, activityItem))
+        }
     }
 }

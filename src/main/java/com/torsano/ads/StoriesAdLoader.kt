@@ -6,11 +6,11 @@ import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
 import com.torsano.domain.entities.stories.Story
 import kotlin.coroutines.Continuation
 
-class StoriesAdLoader(val adLoader: AdRequestRepository, val requestInfo: StorytellerAdRequestInfo.StoriesAdRequestInfo,
+internal class StoriesAdLoader(val adLoader: AdRequestRepository, val requestInfo: StorytellerAdRequestInfo.StoriesAdRequestInfo,
                       val story: Story, val continuation: Continuation<Any?>) {
     fun load() {
         // Fails unless the ads source is the default one
-        var delegateProvider: DefaultAdsItemSource = adLoader.delegateProvider as DefaultAdsItemSource
+        var delegateProvider: DefaultAdsItemSource = adLoader.storytellerDelegateProvider as DefaultAdsItemSource
         var delegate = Storyteller.storytellerDelegate
         // Without a delegate nothing is requested, and this method never resumes the continuation.
         if (delegate != null) {

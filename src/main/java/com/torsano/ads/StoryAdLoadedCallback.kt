@@ -7,7 +7,7 @@ import com.torsano.domain.entities.stories.Story
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
-class StoryAdLoadedCallback(
+internal class StoryAdLoadedCallback(
     private val repository: AdRequestRepository,
     private val story: Story,
     private val info: StorytellerAdRequestInfo.StoriesAdRequestInfo,
@@ -20,7 +20,7 @@ class StoryAdLoadedCallback(
      */
     override fun invoke(ad: StorytellerAd) {
         repository.storyIdsWithAds.add(story.id)
-        val ad = mapDtoToAd(repository, ad, info, null, story.categories)
+        val ad = with(repository) { ad.toAdData(info, null, listOf(story)) }
         continuation.resume(ad)
     }
 

@@ -12,7 +12,7 @@ private class StoryFilterCollector(
      */
     override suspend fun emit(value: Any) {
         val story = value as Story
-        if (story.isAd || !owner.shouldRequestAdForStoryUseCase(story)) return
+        if (story.isAd || !owner.shouldRequestAdForStoryUseCase.shouldRequestAd(story)) return
         downstream.emit(story)
     }
 }

@@ -1,11 +1,10 @@
 package com.torsano.ads3
 
-import com.torsano.domain.entities.UserActivity
+import com.torsano.domain.entities.Category
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
 import com.torsano.domain.entities.stories.StoryTitles
 import com.torsano.domain.entities.thumbnails.Thumbnails
-import com.torsano.remote.ads.TrackingPixel
 import com.torsano.remote.dtos.ReadStatus
 
 /**
@@ -17,26 +16,24 @@ internal fun Ad.toPage(
 ) =
     Page(
         id = "${if (isStory) "STORY_AD_" else "PAGE_AD_"}${relatedPageId ?: relatedId}",
-        relatedId = relatedPageId?.let { relatedId } ?: id,
+        storyId = relatedPageId?.let { relatedId } ?: id,
         type = type,
         null,
-        url = url,
-        playcardUrl = playcardUrl,
+        uri = url,
+        playCardUri = playcardUrl,
         swipeUpUrl = swipeUpUrl,
         swipeUpText = swipeUpText.orEmpty(),
         actionType = actionType,
-        playStoreBundleId = playStoreBundleId,
+        playStoreId = playStoreBundleId,
         showSwipeUpUi = showSwipeUpUi,
-        durationInSeconds = duration,
+        duration = duration,
         readStatus = ReadStatus.READ,
         true,
         true,
-        trackingPixels = trackingPixels.map { (pixelUrl, eventType, pixelExtra) ->
-            TrackingPixel(pixelUrl, UserActivity.EventType.invoke(eventType.serializedValue), pixelExtra)
-        },
-        adKey = adId,
+        trackingPixels = trackingPixels,
+        adId = adId,
     ).apply {
-        advertiserName = title
+        advertiserName = this@toPage.title
     }
 
 /**
@@ -50,10 +47,10 @@ internal fun Ad.toStory() =
         ReadStatus.READ,
         1,
         true,
-        null,
+        "",
         Thumbnails.EMPTY,
         listOf(toPage(true)),
-        categories,
+        categories.map { Category(it, null, null, null, emptyList(), false) },
         adId,
         adIndex,
         false,

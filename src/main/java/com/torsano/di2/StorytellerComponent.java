@@ -228,7 +228,7 @@ public final class StorytellerComponent implements ScopeContainer {
                 this.eventBusHolder, app.interactionReporterProvider, app.localeProvider));
         this.clipReporter = DoubleCheck.provider(new VideoPlayerAnalyticsFactory(app.themeStoreProvider,
                 this.eventBusHolder, app.interactionReporterProvider, app.localeProvider));
-        this.adsRepository = DoubleCheck.provider((Factory) () -> new AdRequestRepository(null,
+        this.adsRepository = DoubleCheck.provider((Factory) () -> new AdRequestRepository(new DefaultAdsItemSource(),
                 (AndroidLogger) app.sdkConfigProvider.get(), (CoroutineScope) app.mapperProvider.get(),
                 new StorytellerAdRemoteDataSourceImpl((StoryApi) app.authProvider.get())));
         this.statsStore = DoubleCheck.provider((Factory) () -> new StoryAdsRepositoryHolder((AdRequestRepository) this.adsRepository.get()));

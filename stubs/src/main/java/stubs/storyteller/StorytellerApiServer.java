@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the stories SDK's API server (com.torsano's StoryApi): settings, stories and their pages, polls,
- * trivia quizzes, user activity, and the bulk activity upload. It serves what the run or test gives it, in the
+ * trivia quizzes, user activity, the bulk activity upload, and the ads between stories and clips. It serves what the run or test gives it, in the
  * JSON shapes of the SDK's DTOs, and records every request (see {@link StubServer#received()}). Requests must carry
  * the API key the server was given (query parameter x-storyteller-api-key, as the SDK's interceptor adds it);
  * others get 401.
@@ -47,6 +47,7 @@ public final class StorytellerApiServer extends StubServer {
     private final Map<String, String> engagementUnits = new ConcurrentHashMap<>();
     private final Map<String, String> userActivity = new ConcurrentHashMap<>();
     private final Map<String, String> clipFeeds = new ConcurrentHashMap<>();
+    private final Map<String, String> ads = new ConcurrentHashMap<>();
 
     public StorytellerApiServer(int port, String apiKey) throws IOException {
         super(port);
@@ -104,6 +105,14 @@ public final class StorytellerApiServer extends StubServer {
         clipFeeds.put(collectionId, json);
     }
 
+    /**
+     * The ad (a StorytellerAdDto) that GET api/app/ads/stories or api/app/ads/clips ("stories", "clips") answers;
+     * without one they answer 404.
+     */
+    public void putAd(String kind, String json) {
+        ads.put(kind, json);
+    }
+
     @Override
     protected Response handle(Request request) {
         Map<String, List<String>> query = query(request.query);
@@ -112,6 +121,10 @@ public final class StorytellerApiServer extends StubServer {
         if (request.method.equals("POST") && path.equals("/api/app/activity/recordActivity/bulk")) return Response.json(200, "");
         if (!request.method.equals("GET")) return null;
         if (path.equals("/api/app/settings/settings/default")) return Response.json(200, settingsJson);
+        if (path.startsWith("/api/app/ads/")) {
+            String json = ads.get(path.substring("/api/app/ads/".length()));
+            return json == null ? null : Response.json(200, json);
+        }
         if (path.startsWith("/api/app/clips/") && path.endsWith("/clips")) {
             String json = clipFeeds.get(path.substring("/api/app/clips/".length(), path.length() - "/clips".length()));
             return json == null ? null : Response.json(200, json);

@@ -1,0 +1,119 @@
+package com.torsano.ads
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.os.Looper
+import android.webkit.WebView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.torsano.Storyteller
+import com.torsano.datasource.API_URL_PROPERTY
+import com.torsano.device.contentprovider.StorytellerContentProvider
+import com.torsano.di2.ComponentHolder
+import com.torsano.di2.StorytellerComponent
+import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
+import com.torsano.domain.entities.Category
+import com.torsano.domain.entities.UserActivity
+import com.torsano.domain.entities.ads.StorytellerAd
+import com.torsano.remote.dtos.PageType
+import com.torsano.ui.list.StorytellerDelegate
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.storyteller.StorytellerApiServer
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class StoryAdsTest {
+    private val server = StorytellerApiServer(0, "key-1")
+    private val asked = mutableListOf<String>()
+
+    @After
+    fun stop() {
+        Storyteller.storytellerDelegate = null
+        System.clearProperty(API_URL_PROPERTY)
+        server.close()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    /** Serves story s1 with [pages] pages under the given ad settings, and opens it as the host does; the pager's stories. */
+    private fun openStory(adsFrom: String, strategy: String, pages: Int): () -> List<String> {
+        System.setProperty(API_URL_PROPERTY, server.baseUrl())
+        server.setSettings("""{"adsFrom":"$adsFrom","ads":{"stories":$strategy}}""")
+        server.putAd("stories", """{"id":"ad-1","advertiserName":"Shop","action":null,"adType":"image","url":"https://ad/1.jpg","duration":5,"trackingPixels":null}""")
+        val ids = (1..pages).map { "p$it" }
+        server.addStory(StorytellerApiServer.Story("s1", "ext-s1", listOf("news"), ids,
+            """{"id":"s1","title":"Story s1","profilePictureUrl":"","initialPage":0,"timestamp":"2026-01-01T00:00:00Z",
+               "thumbnails":{"small":"s","medium":"m","large":"l"},"sortOrder":1,"categories":[{"name":"news"}],
+               "pages":[${ids.joinToString(",") { """{"id":"$it","type":"image","url":"https://img/$it","showSwipeUpUi":false,"skippable":true}""" }}]}"""))
+        StorytellerContentProvider().apply { attachInfo(RuntimeEnvironment.getApplication(), null) }
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_START)
+        Storyteller.storytellerDelegate = object : StorytellerDelegate {
+            override fun getAd(adRequestInfo: StorytellerAdRequestInfo, onComplete: (ad: StorytellerAd) -> Unit, onError: () -> Unit) {
+                asked += adRequestInfo.itemInfo.id
+                onComplete(StorytellerAd("app-ad", "App shop", PageType.IMAGE, "https://app/ad.jpg", 5))
+            }
+            override fun onUserActivityOccurred(type: UserActivity.EventType, data: UserActivity) = Unit
+            override fun userNavigatedToApp(url: String) = Unit
+            override fun configureWebView(view: WebView, url: String?, favicon: Bitmap?) = Unit
+            override fun categoryFollowActionTaken(category: Category, isFollowing: Boolean) = Unit
+        }
+        var failed = false
+        Storyteller.initialize("key-1", onFailure = { failed = true })
+        idleUntil { Storyteller.isInitialized || failed }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Storyteller.openStory(host, "s1")
+        idleUntil { shadowOf(host).peekNextStartedActivity() != null }
+        val model = (ComponentHolder.component as StorytellerComponent).getDataSource().storiesDataModel
+        return { model.pagerStoriesFlow.value.map { it.titles.internal } }
+    }
+
+    private fun adRequests() = server.received().filter { it.path == "/api/app/ads/stories" }
+
+    @Test
+    fun betweenStoriesTheApiServesTheAdThatFollowsTheOpenedStory() {
+        val pager = openStory("storyteller", """{"strategy":"betweenStories"}""", 2)
+        idleUntil { pager().size == 2 }
+        assertEquals(listOf("Story s1", "Shop"), pager())
+        assertEquals(listOf("s1"), StorytellerApiServer.query(adRequests().single().query)["storyId"])
+    }
+
+    @Test
+    fun theAppsDelegateServesTheAdWhenTheAppIsTheAdSource() {
+        val pager = openStory("integratingApp", """{"strategy":"betweenStories"}""", 2)
+        idleUntil { pager().size == 2 }
+        assertEquals(listOf("Story s1", "App shop"), pager())
+        assertEquals(listOf("s1"), asked)
+        assertEquals(0, adRequests().size)
+    }
+
+    @Test
+    fun betweenStoriesAndPagesAStoryGetsAnAdAfterItOnlyWhenItsSlotFallsOnItsEnd() {
+        // Every second page, at least two pages apart: the slot falls on the story's second and last page.
+        val pager = openStory("storyteller", """{"strategy":"betweenStoriesAndPages","frequency":2,"buffer":2}""", 2)
+        idleUntil { pager().size == 2 }
+        assertEquals(listOf("Story s1", "Shop"), pager())
+    }
+
+    @Test
+    fun betweenStoriesAndPagesASlotInsideTheStoryAsksForNoAdAfterIt() {
+        // Every third page of four: the slot is the third page, and the story's end is only one page past it.
+        val pager = openStory("storyteller", """{"strategy":"betweenStoriesAndPages","frequency":3,"buffer":2}""", 4)
+        idleUntil { adRequests().isNotEmpty() }
+        assertEquals(listOf("Story s1"), pager())
+        assertEquals(0, adRequests().size)
+    }
+}
