@@ -26,7 +26,7 @@ internal class AdRequestRepository(
     private val storytellerAdRemoteDataSource: StorytellerAdRemoteDataSource,
 ) : AdsListener {
     internal var storyAdsJob: Job? = null
-    private var pageAdsJob: Job? = null
+    internal var pageAdsJob: Job? = null
 
     internal val storyAdIds = mutableSetOf<String>()
     internal val storyIdsWithAds = mutableSetOf<String>()

@@ -2,6 +2,7 @@ package com.torsano.ads
 
 import com.torsano.ads3.AdData
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -11,6 +12,7 @@ import kotlinx.coroutines.launch
  */
 internal class AdsHost(private val dataSource: StorytellerDataSource) {
     private var adsJob: Job? = null
+    private var pageAdsJob: Job? = null
 
     /**
      * Strips the ads of an earlier start from the pager stories, so each start begins ad-free; the ads for
@@ -24,6 +26,14 @@ internal class AdsHost(private val dataSource: StorytellerDataSource) {
         adsJob = coordinator.scope.launch {
             FilteredAdsFlow(MappedAdsFlow(dataSource.storiesDataModel.activeStoryState.filterNotNull(), coordinator), coordinator, categories)
                 .collect { SessionCollector(coordinator).collect(it as AdData) }
+        }
+        // Each page the pager makes active may get an ad page placed after it.
+        val model = dataSource.storiesDataModel
+        pageAdsJob?.cancel()
+        pageAdsJob = coordinator.scope.launch {
+            ListedAdsFlow(TransformedAdsFlow(model.activeStoryState.combine(model.activeStoryFlow) { story, page -> story to page }, coordinator),
+                coordinator, categories)
+                .collect { InsertAdCoroutine(coordinator)(it as AdData) }
         }
     }
 }

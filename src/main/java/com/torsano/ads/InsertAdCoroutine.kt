@@ -1,7 +1,7 @@
 package com.torsano.ads
 
 import com.torsano.ads3.AdData
-import com.torsano.ads3.AdMapper
+import com.torsano.ads3.toPage
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -27,9 +27,9 @@ internal class InsertAdCoroutine(
                     // With no active story the ad is dropped and nothing is updated.
                     val activeStory = storiesDataModel.activeStory.value ?: return@run
 
-                    val adPage = AdMapper.toPage(ad, false)
+                    val adPage = ad.toPage(false)
                     // The ad page is marked read before it is placed in the list.
-                    mergePagesWithAdsUseCase.markPageAsReadUseCase.execute(adPage)
+                    mergePagesWithAdsUseCase.markPageAsReadUseCase.markPageAsRead(adPage)
 
                     // Insert ad after its related page in new list
                     val adRelatedPagePosition =

@@ -7,7 +7,7 @@ import com.torsano.domain.entities.pages.Page
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
-class PageAdLoadedCallback(
+internal class PageAdLoadedCallback(
     private val repository: AdRequestRepository,
     private val page: Page,
     private val info: StorytellerAdRequestInfo.StoriesAdRequestInfo,
@@ -20,7 +20,7 @@ class PageAdLoadedCallback(
      */
     override fun invoke(ad: StorytellerAd) {
         repository.pageIdsWithAds.add(page.id)
-        val ad = mapDtoToAd(repository, ad, info, page, listOf())
+        val ad = with(repository) { ad.toAdData(info, page, listOf()) }
         continuation.resume(ad)
     }
 }

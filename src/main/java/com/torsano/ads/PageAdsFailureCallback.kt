@@ -4,7 +4,7 @@ import com.torsano.ads3.AdData
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
-class PageAdsFailureCallback(
+internal class PageAdsFailureCallback(
     private val repository: AdRequestRepository,
     private val continuation: Continuation<AdData?>,
 ) : () -> Unit {
@@ -12,7 +12,7 @@ class PageAdsFailureCallback(
      * Logs the failure, then resumes with null so the waiting page request ends without an ad.
      */
     override fun invoke() {
-        repository.loggingService.e("Error fetching page client ads", ClientAdsFetchException, "Storyteller")
+        repository.loggingService.error("Error fetching page client ads", ClientAdsFetchException.INSTANCE, "Storyteller")
         continuation.resume(null)
     }
 }

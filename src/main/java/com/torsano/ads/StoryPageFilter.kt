@@ -17,7 +17,7 @@ internal class StoryPageFilter(
         val filteredPage = value.second
         val filtered = if (filteredStory != null && filteredPage != null) {
             if (!filteredPage.isAd &&
-                with(container) { shouldRequestAdForPageUseCase(filteredPage) }
+                container.shouldRequestAdForPageUseCase.shouldRequestAd(filteredPage)
             ) {
                 filteredStory to filteredPage
             } else {

@@ -109,11 +109,20 @@ class StoryAdsTest {
     }
 
     @Test
-    fun betweenStoriesAndPagesASlotInsideTheStoryAsksForNoAdAfterIt() {
+    fun betweenStoriesAndPagesASlotInsideTheStoryPlacesAPageAdAfterThatPageAndNoneAfterTheStory() {
         // Every third page of four: the slot is the third page, and the story's end is only one page past it.
         val pager = openStory("storyteller", """{"strategy":"betweenStoriesAndPages","frequency":3,"buffer":2}""", 4)
+        val model = (ComponentHolder.component as StorytellerComponent).getDataSource().storiesDataModel
+        val story = model.storiesDataAccessor.getValue("s1")
+        model.changeActivePage(story.pages.value[1])
         idleUntil { adRequests().isNotEmpty() }
-        assertEquals(listOf("Story s1"), pager())
         assertEquals(0, adRequests().size)
+
+        // The player moves on to the third page: its ad page follows it.
+        model.changeActivePage(story.pages.value[2])
+        idleUntil { story.pages.value.size == 5 }
+        assertEquals(listOf("p1", "p2", "p3", "PAGE_AD_p3", "p4"), story.pages.value.map { it.id })
+        assertEquals(listOf("s1"), StorytellerApiServer.query(adRequests().single().query)["storyId"])
+        assertEquals(listOf("Story s1"), pager())
     }
 }
