@@ -304,7 +304,8 @@ class StoryListLoader internal constructor(
                                 pollDto.backgroundVideoUri ?: "",
                                 answerList,
                                 pollDto.selectedAnswerId,
-                                pollDto.sideBySideLayout
+                                pollDto.sideBySideLayout,
+                                question = page.engagementUnit?.title ?: ""
                             )
                         ),
                         timestamp = page.timestamp ?: ""

@@ -66,14 +66,19 @@ class ShareStoryTest {
     fun start() {
         System.setProperty(API_URL_PROPERTY, server.baseUrl())
         server.setSettings("""{"shareMethod":"shareLink","sharingInstructions":{"defaultText":"Watch [STORYTITLE]: [LINK]",
-            "email":"Mail [STORYTITLE] [LINK]"}}""")
+            "email":"Mail [STORYTITLE] [LINK]","poll":{"unanswered":"Vote: [POLLQUESTION] [LINK]",
+            "answered":"I picked [POLLANSWER] on [POLLQUESTION] [LINK]"}}}""")
+        server.putEngagementUnit("poll-1", """{"id":"poll-1","pollId":"poll-1","answers":[{"answerId":"a1","title":"Magic"},
+            {"answerId":"a2","title":"Heat"}]}""")
         val pages = listOf(
             page("p1", ""),
             page("p2", ""","shareMethod":"shareMedia""""),
             page("p3", ""","swipeUpType":"web","swipeUpText":"More","swipeUpUrl":"https://web/more""""),
             page("p4", ""","swipeUpType":"inApp","swipeUpText":"Open","swipeUpUrl":"app://tickets""""),
+            """{"id":"p5","type":"poll","url":"https://img/p5.jpg","showSwipeUpUi":false,"skippable":true,
+               "deepLink":"https://share/p5?answer=[POLLANSWERID]","engagementUnit":{"unitType":"poll","id":"poll-1","title":"Who wins?"}}""",
         )
-        server.addStory(StorytellerApiServer.Story("s1", "ext-s1", listOf("news"), listOf("p1", "p2", "p3", "p4"),
+        server.addStory(StorytellerApiServer.Story("s1", "ext-s1", listOf("news"), listOf("p1", "p2", "p3", "p4", "p5"),
             """{"id":"s1","title":"Story s1","profilePictureUrl":"","initialPage":0,"timestamp":"2026-01-01T00:00:00Z",
                "thumbnails":{"small":"s","medium":"m","large":"l"},"sortOrder":1,"categories":[{"name":"news"}],
                "pages":[${pages.joinToString(",")}]}"""))
@@ -143,6 +148,19 @@ class ShareStoryTest {
         val success = activities.single { it.type == UserActivity.EventType.SHARE_SUCCESS }
         assertEquals("p1", success.pageId)
         assertEquals("com.chat/.Send", success.shareMethod)
+    }
+
+    @Test
+    fun aPollsShareTextCarriesItsQuestionAndTheVotedAnswer() {
+        val poll = openPage(4)
+        fun sharedText(): String? {
+            poll.shareCurrentPage(false)
+            return shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
+        }
+        assertEquals("Vote: Who wins? https://share/p5?answer=", sharedText())
+        // The poll view's vote.
+        poll.storiesDataModel.pollVotes.getValue("p5").answerId.value = "a1"
+        assertEquals("I picked Magic on Who wins? https://share/p5?answer=a1", sharedText())
     }
 
     @Test
