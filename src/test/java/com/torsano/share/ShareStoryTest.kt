@@ -9,6 +9,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.os.Parcelable
+import android.view.View
 import android.webkit.WebView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
@@ -41,6 +42,7 @@ import com.torsano.ui.link.LinkActivity
 import com.torsano.ui.list.StorytellerDelegate
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -191,6 +193,12 @@ class ShareStoryTest {
         val browser = Robolectric.buildActivity(LinkActivity::class.java, open).setup().get()
         idleUntil { shadowOf(browser.findViewById<WebView>(R.id.storyteller_link_webView)).lastLoadedUrl != null }
         assertEquals("https://web/more", shadowOf(browser.findViewById<WebView>(R.id.storyteller_link_webView)).lastLoadedUrl)
+        // The browser's menu shares the page's address; its close button closes it.
+        browser.findViewById<View>(R.id.storyteller_share).performClick()
+        assertEquals("https://web/more", shadowOf(browser).nextStartedActivity.getStringExtra(Intent.EXTRA_TEXT))
+        browser.findViewById<View>(R.id.storyteller_link_closeBtn).performClick()
+        idleUntil { browser.isFinishing }
+        assertTrue(browser.isFinishing)
 
         openPage(3).performAction()
         assertEquals(listOf("app://tickets"), navigatedTo)
