@@ -92,11 +92,17 @@ class StoryAdsTest {
     }
 
     @Test
-    fun theAppsDelegateServesTheAdWhenTheAppIsTheAdSource() {
-        val pager = openStory("integratingApp", """{"strategy":"betweenStories"}""", 2)
+    fun theAppsDelegateServesTheStoryAndPageAdsWhenTheAppIsTheAdSource() {
+        // Every second page, one page apart: slots on the second page and on the story's last (fourth) page.
+        val pager = openStory("integratingApp", """{"strategy":"betweenStoriesAndPages","frequency":2,"buffer":1}""", 4)
         idleUntil { pager().size == 2 }
         assertEquals(listOf("Story s1", "App shop"), pager())
-        assertEquals(listOf("s1"), asked)
+        val model = (ComponentHolder.component as StorytellerComponent).getDataSource().storiesDataModel
+        val story = model.storiesDataAccessor.getValue("s1")
+        model.changeActivePage(story.pages.value[1])
+        idleUntil { story.pages.value.size == 5 }
+        assertEquals(listOf("p1", "p2", "PAGE_AD_p2", "p3", "p4"), story.pages.value.map { it.id })
+        assertEquals(listOf("s1", "s1"), asked)
         assertEquals(0, adRequests().size)
     }
 
