@@ -45,6 +45,11 @@ public class WaiversBackend extends StubServer {
         return this;
     }
 
+    public synchronized WaiversBackend removeWaiver(String path) {
+        waivers.remove("/" + path.replaceFirst("^/", ""));
+        return this;
+    }
+
     public synchronized JsonObject waiver(String path) {
         return waivers.get("/" + path.replaceFirst("^/", "")).deepCopy();
     }

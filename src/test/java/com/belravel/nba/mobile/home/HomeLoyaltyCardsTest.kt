@@ -44,6 +44,8 @@ class HomeLoyaltyCardsTest {
     fun closeHost() {
         System.setProperty("yinz.config.base.url", "http://127.0.0.1:9/")
         host.close()
+        // the waivers stand-in serves the whole run: another test's waiver has the same uuid
+        LoyaltyStandIns.waivers.removeWaiver("waivers/season")
     }
 
     private fun texts(view: View): List<String> = when (view) {

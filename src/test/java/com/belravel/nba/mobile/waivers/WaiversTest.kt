@@ -18,6 +18,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +43,11 @@ class WaiversTest {
             "accounts":[{"yinzid":"u1","fullName":"Pat Fan","isSigned":false,"waiverDocumentUuid":"w1","subaccountUuid":"NA"}]}""")
         LoyaltyStandIns.start(app)
         LoyaltyStandIns.signIn(app)
+    }
+
+    @After
+    fun removeWaiver() {
+        backend.removeWaiver("waivers/current")
     }
 
     private fun fetch() = runBlocking { WaiversRequestUtil.getWaiversData("waivers/current") } as WaiverUserResponse
