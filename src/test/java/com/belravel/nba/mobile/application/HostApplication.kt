@@ -4,7 +4,10 @@ import android.content.ContentProvider
 import android.content.pm.PackageManager
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
+import com.belravel.common.android.util.RxBus
 import org.robolectric.Robolectric
+import rx.subjects.PublishSubject
+import rx.subjects.SerializedSubject
 
 /**
  * The manifest's Application as Android starts it. Android creates the manifest's content providers before
@@ -13,11 +16,14 @@ import org.robolectric.Robolectric
  * app's package, as the app finds its IntegrationInitializer by its Application's package.
  * Each test is a new process to Robolectric, but AndroidX startup and ProcessLifecycleOwner keep static state
  * that it doesn't reset: both start again as in a fresh process, else the process lifecycle stays on an earlier
- * test's Application and this one never reaches STARTED.
+ * test's Application and this one never reaches STARTED. So does the app's event bus, else every earlier test's
+ * Application and singletons (LoyaltyManager, WaiversManager) still answer this test's events.
  */
 class HostApplication : MagicApplication() {
     override fun onCreate() {
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        RxBus::class.java.getDeclaredField("bus").apply { isAccessible = true }.set(RxBus.getInstance(), SerializedSubject(PublishSubject.create<Any>()))
+        (RxBus::class.java.getDeclaredField("NAMED").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val owner = ProcessLifecycleOwner.get()
         mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
             ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
