@@ -309,7 +309,8 @@ class StorytellerDataSource internal constructor(
             loadJob.cancel()
 
             loadJob = dataSourceScope.launch {
-                // A story, page or external id asks for that story alone; otherwise the list's categories load.
+                // A story, page or external id asks for that story alone; otherwise the search session's
+                // results, or else the list's categories, load.
                 // afterLoadDone runs on the main thread, where it may start the pager.
                 val error = try {
                     storyService.loadStories(
@@ -317,6 +318,7 @@ class StorytellerDataSource internal constructor(
                         storyId = storyId,
                         pageId = pageId,
                         source = externalId,
+                        searchInput = pagerSession,
                     )
                     val status = statusRepo.getUserStatusStore()
                     storiesDataModel.feedStories(

@@ -106,9 +106,11 @@ internal class SearchScreenComposable(
             actions,
             state1,
             activityViewModel.viewModel,
-            fragment.storiesDelegate,
-            storiesModel,
+            // SearchClipsDelegate keeps results unless the filter is clips only, so it reports the
+            // stories row; SearchStoriesDelegate reports the clips grid.
             fragment.clipsDelegate,
+            storiesModel,
+            fragment.storiesDelegate,
             clipsModel
         )
     }

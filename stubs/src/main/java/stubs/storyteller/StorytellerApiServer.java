@@ -1,5 +1,10 @@
 package stubs.storyteller;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import stubs.StubServer;
 
 import java.io.IOException;
@@ -17,7 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the stories SDK's API server (com.torsano's StoryApi): settings, stories and their pages, polls,
- * trivia quizzes, user activity, and the bulk activity upload. It serves what the run or test gives it, in the
+ * trivia quizzes, user activity, the bulk activity upload, and search (suggestions, stories and clips whose title
+ * holds the query, case aside, among the stories and clip feeds given). It serves what the run or test gives it, in the
  * JSON shapes of the SDK's DTOs, and records every request (see {@link StubServer#received()}). Requests must carry
  * the API key the server was given (query parameter x-storyteller-api-key, as the SDK's interceptor adds it);
  * others get 401.
@@ -138,6 +144,7 @@ public final class StorytellerApiServer extends StubServer {
             }
             return Response.json(200, "[" + String.join(",", found) + "]");
         }
+        if (path.startsWith("/api/app/search/")) return search(path.substring("/api/app/search/".length()), first(query, "query"));
         String prefix = "/api/app/story/stories/";
         if (!path.startsWith(prefix)) return null;
         String[] parts = path.substring(prefix.length()).split("/");
@@ -148,6 +155,34 @@ public final class StorytellerApiServer extends StubServer {
             if (match) return Response.json(200, story.json);
         }
         return null;
+    }
+
+    /** Suggestions (the titles found), a StoryRowDto or a ClipFeedDto of what the query's text is found in. */
+    private Response search(String kind, String text) {
+        String needle = text == null ? "" : text.toLowerCase();
+        JsonArray stories = new JsonArray();
+        JsonArray clips = new JsonArray();
+        List<String> titles = new ArrayList<>();
+        for (Story story : snapshot()) {
+            JsonObject json = JsonParser.parseString(story.json).getAsJsonObject();
+            if (!json.has("title") || !json.get("title").getAsString().toLowerCase().contains(needle)) continue;
+            stories.add(json);
+            titles.add(json.get("title").getAsString());
+        }
+        for (String feed : clipFeeds.values()) {
+            for (JsonElement clip : JsonParser.parseString(feed).getAsJsonObject().getAsJsonArray("clips")) {
+                JsonElement title = clip.getAsJsonObject().get("description");
+                if (title == null || title.isJsonNull() || !title.getAsString().toLowerCase().contains(needle)) continue;
+                clips.add(clip);
+                titles.add(title.getAsString());
+            }
+        }
+        switch (kind) {
+            case "suggestions": return Response.json(200, new Gson().toJson(needle.isEmpty() ? List.of() : titles));
+            case "stories": return Response.json(200, "{\"enableReadUnreadOrdering\":false,\"stories\":" + stories + "}");
+            case "clips": return Response.json(200, "{\"clips\":" + clips + "}");
+            default: return null;
+        }
     }
 
     private List<Story> snapshot() {

@@ -123,7 +123,7 @@ internal class SearchFragment : Fragment() {
         // The screen is built entirely in Compose, so the inflater and container are not used.
         val view = ComposeView(context)
         view.setContent {
-            SearchScreenComposable(view, this)
+            SearchScreenComposable(view, this)()
         }
         return view
     }

@@ -77,7 +77,8 @@ internal class StorytellerStoriesEntryPointViewModel(
     val dataSource = dataSource
     dataSource.setCategories(dataModel.categories ?: emptyList())
     dataSource.reloadStories { error ->
-      delegate?.onDataLoadComplete(error == null, error, dataSource.storiesDataModel.storyItems.value.size)
+      // The stories loaded; the list holds placeholders in place of an empty result.
+      delegate?.onDataLoadComplete(error == null, error, dataSource.storiesDataModel.pagerStoriesFlow.value.size)
     }
   }
 
@@ -108,6 +109,7 @@ internal class StorytellerStoriesEntryPointViewModel(
 
   override fun search(searchInput: SearchInput, delegate: StorytellerListViewDelegate) {
     scopeFlow.value = SearchScope(searchInput, true)
+    dataSource.pagerSession = searchInput
     loaded = false
     bindComposable(delegate)
   }
