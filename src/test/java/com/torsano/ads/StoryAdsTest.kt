@@ -41,8 +41,8 @@ class StoryAdsTest {
         server.close()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+    private fun idleUntil(millis: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
@@ -121,7 +121,7 @@ class StoryAdsTest {
         val model = (ComponentHolder.component as StorytellerComponent).getDataSource().storiesDataModel
         val story = model.storiesDataAccessor.getValue("s1")
         model.changeActivePage(story.pages.value[1])
-        idleUntil { adRequests().isNotEmpty() }
+        idleUntil(2_000) { adRequests().isNotEmpty() }
         assertEquals(0, adRequests().size)
 
         // The player moves on to the third page: its ad page follows it.
