@@ -2,12 +2,15 @@ package com.belravel.nba.mobile.application
 
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import com.belravel.common.android.util.RxBus
 import org.robolectric.Robolectric
 import rx.subjects.PublishSubject
 import rx.subjects.SerializedSubject
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * The manifest's Application as Android starts it. Android creates the manifest's content providers before
@@ -17,7 +20,9 @@ import rx.subjects.SerializedSubject
  * Each test is a new process to Robolectric, but AndroidX startup and ProcessLifecycleOwner keep static state
  * that it doesn't reset: both start again as in a fresh process, else the process lifecycle stays on an earlier
  * test's Application and this one never reaches STARTED. So does the app's event bus, else every earlier test's
- * Application and singletons (LoyaltyManager, WaiversManager) still answer this test's events.
+ * Application and singletons (LoyaltyManager, WaiversManager) still answer this test's events. Compose's UI
+ * dispatcher is static as well: a run it had scheduled on the main looper, which Robolectric empties between tests,
+ * is scheduled again, else nothing composed on it runs again.
  */
 class HostApplication : MagicApplication() {
     override fun onCreate() {
@@ -28,6 +33,11 @@ class HostApplication : MagicApplication() {
         mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
             ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
         }
+        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach {
+            AndroidUiDispatcher::class.java.getDeclaredField(it).apply { isAccessible = true }.set(ui, false)
+        }
+        ui.dispatch(EmptyCoroutineContext) {}
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
