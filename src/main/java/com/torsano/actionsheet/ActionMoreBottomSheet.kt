@@ -51,7 +51,7 @@ class ActionMoreBottomSheet(
             val subtitle = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
             if (subtitle != null) {
                 // The cast requires the layout's root view to be a ConstraintLayout.
-                binding = ConstraintTextBinding(view as ConstraintLayout, cancel, subtitle)
+                binding = ConstraintTextBinding(view as ConstraintLayout, subtitle, cancel)
                 // The label offers the opposite of the current state: "off" while subtitles are
                 // enabled, "on" otherwise.
                 binding.subtitle.text = getString(
@@ -71,7 +71,7 @@ class ActionMoreBottomSheet(
      */
     private fun bindClickListeners() {
         binding.subtitle.setOnClickListener { onToggleClicked() }
-        // binding.title holds the cancel view, passed second to the ConstraintTextBinding
+        // binding.title holds the cancel view, passed third to the ConstraintTextBinding
         // constructor.
         binding.title.setOnClickListener { onCancelClicked() }
     }
@@ -98,8 +98,8 @@ class ActionMoreBottomSheet(
         super.onDismiss(dialog)
         // Runs on every dismissal, whether by toggle, cancel or any other route, so the flag is
         // cleared and the player resumed each time.
-        clickListener.component.player.isBottomSheetOpen = false
-        clickListener.component.player.onResume()
+        clickListener.component.clipsScope.suppressResume = false
+        clickListener.component.clipsScope.onResume()
     }
 
     /**
@@ -112,11 +112,9 @@ class ActionMoreBottomSheet(
         // Only turning subtitles off hides the view here; enabling them leaves its visibility
         // unchanged.
         if (!shouldEnable) {
-            clickListener.component.binding.storytellerClipFragmentSubtitle.visibility = View.GONE
+            clickListener.component._binding!!.clipSubtitle.visibility = View.GONE
         }
-        (clickListener.component.player
-                .preferences
-                .storyService as PreferenceService)
+        (clickListener.component.clipsScope.preferencesRepository as PreferenceService)
                 .setClipSubtitleEnabled(shouldEnable)
         // Dismissing leads to onDismiss, which resumes the player.
         dismiss()

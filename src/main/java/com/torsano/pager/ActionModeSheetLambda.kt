@@ -3,21 +3,21 @@ package com.torsano.pager
 import com.torsano.actionsheet.ActionMoreBottomSheet
 import com.torsano.preferences.PreferenceService
 
-class ActionModeSheetLambda(private val storiesViewModel: StoriesViewModel) : Function0<Unit> {
+class ActionModeSheetLambda(private val clipScreen: ChoiceScreen) : Function0<Unit> {
     /**
      * The subtitle flag defaults to false when the preference was never written.
      */
     override fun invoke() {
         val isSubtitleEnabled =
-            (storiesViewModel.pagerViewModel.preferenceHolder.service as PreferenceService).preferences
+            (clipScreen.clipsScope.preferencesRepository as PreferenceService).sharedPreferences
                 .getBoolean("CLIP_SUBTITLE_ENABLED", false)
         ActionMoreBottomSheet(
             isSubtitleEnabled,
-            ComponentHolder(storiesViewModel)
-        ).show(storiesViewModel.childFragmentManager, "ActionModeBottomSheet")
-        // The pager is marked open and paused after the sheet is shown, so playback stops while
+            ComponentHolder(clipScreen)
+        ).show(clipScreen.childFragmentManager, "ActionModeBottomSheet")
+        // The clip page is marked open and paused after the sheet is shown, so playback stops while
         // the sheet is up.
-        storiesViewModel.pagerViewModel.actionModeOpen = true
-        storiesViewModel.pagerViewModel.onPause()
+        clipScreen.clipsScope.suppressResume = true
+        clipScreen.clipsScope.onPause()
     }
 }

@@ -3,6 +3,8 @@ package com.torsano.clips
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
+import com.torsano.actionsheet.ActionMoreBottomSheet
+import com.torsano.pager.ActionModeSheetLambda
 import com.torsano.pager.ChoiceScreen
 import androidx.appcompat.app.AppCompatActivity
 import com.torsano.R
@@ -171,6 +173,32 @@ class OpenCollectionTest {
         follow.unfollowCategory(category, ScreenName.ClipPagerScreen)
         settle()
         assertFalse(follow.followed.value)
+    }
+
+    @Test
+    fun theMoreSheetPausesTheClipAndTurnsSubtitlesOn() {
+        server.putClipFeed("col-1", feed(clip("c1"), clip("c2")))
+        val pager = openedClip { host, onError ->
+            Storyteller.openCollection(host, StorytellerClipCollectionConfiguration("col-1", clipId = "c2"), onError = onError)
+        }
+        val page = pager.clipPager().childFragmentManager.fragments.filterIsInstance<ChoiceScreen>()
+            .single { it.clipId == "c2" && it.isResumed }
+        val player = page.storytellerPlayer as PlayerController2
+        player.playerListener.onRenderedFirstFrame()
+        settle()
+        assertTrue(player.player!!.playWhenReady)
+
+        ActionModeSheetLambda(page).invoke()
+        settle()
+        assertFalse(player.player!!.playWhenReady)
+        val sheet = page.childFragmentManager.findFragmentByTag("ActionModeBottomSheet") as ActionMoreBottomSheet
+        val toggle = sheet.requireView().findViewById<TextView>(R.id.storyteller_action_subtitle)
+        assertEquals("Turn subtitles on", toggle.text.toString())
+        toggle.performClick()
+        settle()
+        val prefs = (page.clipsScope.preferencesRepository as PreferenceService).sharedPreferences
+        assertTrue(prefs.getBoolean("CLIP_SUBTITLE_ENABLED", false))
+        assertTrue(player.player!!.playWhenReady)
     }
 
     @Test
