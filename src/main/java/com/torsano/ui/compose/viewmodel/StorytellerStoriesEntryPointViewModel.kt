@@ -107,6 +107,7 @@ internal class StorytellerStoriesEntryPointViewModel(
 
   override fun search(searchInput: SearchInput, delegate: StorytellerListViewDelegate) {
     scopeFlow.value = SearchScope(searchInput, true)
+    dataSource.pagerSession = searchInput
     loaded = false
     bindComposable(delegate)
   }
