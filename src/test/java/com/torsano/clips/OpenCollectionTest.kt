@@ -6,6 +6,8 @@ import android.widget.TextView
 import com.torsano.actionsheet.ActionMoreBottomSheet
 import com.torsano.pager.ActionModeSheetLambda
 import com.torsano.pager.ChoiceScreen
+import com.torsano.ui.pager.clips.categorydetails.CategoryDetailsFragment
+import com.torsano.ui.pager.clips.categorydetails.ClipCategoryDetailsActivity
 import androidx.appcompat.app.AppCompatActivity
 import com.torsano.R
 import com.torsano.categorydetails.ScreenName
@@ -71,7 +73,7 @@ class OpenCollectionTest {
         """{"id":"$id","externalId":"ext-$id","playcardUrl":"https://img/$id.png","url":"https://video/$id.mp4",
            "thumbnails":{"small":"s"},"description":"Clip $id","shareCountDisplay":"0","shareCount":0,
            "likeCount":2,"likeCountDisplay":"2","links":{"android":"https://link/$id"},"categories":["$category"],
-           "duration":10,"clipCategories":[{"name":"$category","externalId":"$category","type":"team",
+           "duration":10,"clipCategories":[{"name":"$category","externalId":"$category","type":"team","displayTitle":"Clip",
            "showInClips":true,"isFollowable":true}]}"""
 
     private fun feed(vararg clips: String) = """{"feedTitle":"Highlights","clips":[${clips.joinToString(",")}]}"""
@@ -199,6 +201,26 @@ class OpenCollectionTest {
         val prefs = (page.clipsScope.preferencesRepository as PreferenceService).sharedPreferences
         assertTrue(prefs.getBoolean("CLIP_SUBTITLE_ENABLED", false))
         assertTrue(player.player!!.playWhenReady)
+    }
+
+    @Test
+    fun theShownClipsCategoryOpensItsDetailsWhichListItsClips() {
+        server.putClipFeed("col-1", feed(clip("c1"), clip("c2")))
+        val pager = openedClip { host, onError ->
+            Storyteller.openCollection(host, StorytellerClipCollectionConfiguration("col-1", clipId = "c2"), onError = onError)
+        }
+        val page = pager.clipPager().childFragmentManager.fragments.filterIsInstance<ChoiceScreen>()
+            .single { it.clipId == "c2" && it.isResumed }
+        page.openCategory()
+        settle()
+        val intent = shadowOf(pager).nextStartedActivity
+        assertEquals(ClipCategoryDetailsActivity::class.java.name, intent.component!!.className)
+        val details = Robolectric.buildActivity(ClipCategoryDetailsActivity::class.java, intent).setup().get()
+        settle()
+        assertEquals("Clip", details.findViewById<TextView>(R.id.toolbar_title).text.toString())
+        val list = details.supportFragmentManager.fragments.filterIsInstance<CategoryDetailsFragment>().single()
+        assertTrue(list.viewModel.hasMore.value)
+        assertTrue(server.received().any { it.path == "/api/app/search/clips" && it.query.contains("query=Clip") })
     }
 
     @Test
