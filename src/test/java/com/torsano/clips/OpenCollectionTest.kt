@@ -26,6 +26,7 @@ import com.torsano.device.contentprovider.StorytellerContentProvider
 import com.torsano.domain.entities.Error
 import com.torsano.domain.entities.UserInput
 import com.torsano.player.PlayerController2
+import com.torsano.ui.list.ListTestSupport
 import com.torsano.ui.pager.ClipPagerActivity
 import com.torsano.ui.pager.StorytellerClipsFragment
 import androidx.viewpager2.widget.ViewPager2
@@ -204,7 +205,7 @@ class OpenCollectionTest {
     }
 
     @Test
-    fun theShownClipsCategoryOpensItsDetailsWhichListItsClips() {
+    fun theShownClipsCategoryOpensItsDetailsWhichListAndOpenItsClips() {
         server.putClipFeed("col-1", feed(clip("c1"), clip("c2")))
         val pager = openedClip { host, onError ->
             Storyteller.openCollection(host, StorytellerClipCollectionConfiguration("col-1", clipId = "c2"), onError = onError)
@@ -221,6 +222,12 @@ class OpenCollectionTest {
         val list = details.supportFragmentManager.fragments.filterIsInstance<CategoryDetailsFragment>().single()
         assertTrue(list.viewModel.hasMore.value)
         assertTrue(server.received().any { it.path == "/api/app/search/clips" && it.query.contains("query=Clip") })
+        assertEquals(listOf("Clip Clip c1", "Clip Clip c2"), ListTestSupport.tiles(details).filter { it.startsWith("Clip") })
+        ListTestSupport.tap(details, "Clip c1")
+        settle()
+        val opened = shadowOf(details).nextStartedActivity
+        assertEquals(ClipPagerActivity::class.java.name, opened.component!!.className)
+        assertEquals("c1", opened.getStringExtra("ARG_CLIP_ID"))
     }
 
     @Test
