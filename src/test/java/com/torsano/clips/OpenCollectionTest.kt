@@ -3,7 +3,11 @@ package com.torsano.clips
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
+import com.torsano.actionsheet.ActionMoreBottomSheet
+import com.torsano.pager.ActionModeSheetLambda
 import com.torsano.pager.ChoiceScreen
+import com.torsano.ui.pager.clips.categorydetails.CategoryDetailsFragment
+import com.torsano.ui.pager.clips.categorydetails.ClipCategoryDetailsActivity
 import androidx.appcompat.app.AppCompatActivity
 import com.torsano.R
 import com.torsano.categorydetails.ScreenName
@@ -22,6 +26,7 @@ import com.torsano.device.contentprovider.StorytellerContentProvider
 import com.torsano.domain.entities.Error
 import com.torsano.domain.entities.UserInput
 import com.torsano.player.PlayerController2
+import com.torsano.ui.list.ListTestSupport
 import com.torsano.ui.pager.ClipPagerActivity
 import com.torsano.ui.pager.StorytellerClipsFragment
 import androidx.viewpager2.widget.ViewPager2
@@ -69,7 +74,7 @@ class OpenCollectionTest {
         """{"id":"$id","externalId":"ext-$id","playcardUrl":"https://img/$id.png","url":"https://video/$id.mp4",
            "thumbnails":{"small":"s"},"description":"Clip $id","shareCountDisplay":"0","shareCount":0,
            "likeCount":2,"likeCountDisplay":"2","links":{"android":"https://link/$id"},"categories":["$category"],
-           "duration":10,"clipCategories":[{"name":"$category","externalId":"$category","type":"team",
+           "duration":10,"clipCategories":[{"name":"$category","externalId":"$category","type":"team","displayTitle":"Clip",
            "showInClips":true,"isFollowable":true}]}"""
 
     private fun feed(vararg clips: String) = """{"feedTitle":"Highlights","clips":[${clips.joinToString(",")}]}"""
@@ -171,6 +176,58 @@ class OpenCollectionTest {
         follow.unfollowCategory(category, ScreenName.ClipPagerScreen)
         settle()
         assertFalse(follow.followed.value)
+    }
+
+    @Test
+    fun theMoreSheetPausesTheClipAndTurnsSubtitlesOn() {
+        server.putClipFeed("col-1", feed(clip("c1"), clip("c2")))
+        val pager = openedClip { host, onError ->
+            Storyteller.openCollection(host, StorytellerClipCollectionConfiguration("col-1", clipId = "c2"), onError = onError)
+        }
+        val page = pager.clipPager().childFragmentManager.fragments.filterIsInstance<ChoiceScreen>()
+            .single { it.clipId == "c2" && it.isResumed }
+        val player = page.storytellerPlayer as PlayerController2
+        player.playerListener.onRenderedFirstFrame()
+        settle()
+        assertTrue(player.player!!.playWhenReady)
+
+        ActionModeSheetLambda(page).invoke()
+        settle()
+        assertFalse(player.player!!.playWhenReady)
+        val sheet = page.childFragmentManager.findFragmentByTag("ActionModeBottomSheet") as ActionMoreBottomSheet
+        val toggle = sheet.requireView().findViewById<TextView>(R.id.storyteller_action_subtitle)
+        assertEquals("Turn subtitles on", toggle.text.toString())
+        toggle.performClick()
+        settle()
+        val prefs = (page.clipsScope.preferencesRepository as PreferenceService).sharedPreferences
+        assertTrue(prefs.getBoolean("CLIP_SUBTITLE_ENABLED", false))
+        assertTrue(player.player!!.playWhenReady)
+    }
+
+    @Test
+    fun theShownClipsCategoryOpensItsDetailsWhichListAndOpenItsClips() {
+        server.putClipFeed("col-1", feed(clip("c1"), clip("c2")))
+        val pager = openedClip { host, onError ->
+            Storyteller.openCollection(host, StorytellerClipCollectionConfiguration("col-1", clipId = "c2"), onError = onError)
+        }
+        val page = pager.clipPager().childFragmentManager.fragments.filterIsInstance<ChoiceScreen>()
+            .single { it.clipId == "c2" && it.isResumed }
+        page.openCategory()
+        settle()
+        val intent = shadowOf(pager).nextStartedActivity
+        assertEquals(ClipCategoryDetailsActivity::class.java.name, intent.component!!.className)
+        val details = Robolectric.buildActivity(ClipCategoryDetailsActivity::class.java, intent).setup().get()
+        settle()
+        assertEquals("Clip", details.findViewById<TextView>(R.id.toolbar_title).text.toString())
+        val list = details.supportFragmentManager.fragments.filterIsInstance<CategoryDetailsFragment>().single()
+        assertTrue(list.viewModel.hasMore.value)
+        assertTrue(server.received().any { it.path == "/api/app/search/clips" && it.query.contains("query=Clip") })
+        assertEquals(listOf("Clip Clip c1", "Clip Clip c2"), ListTestSupport.tiles(details).filter { it.startsWith("Clip") })
+        ListTestSupport.tap(details, "Clip c1")
+        settle()
+        val opened = shadowOf(details).nextStartedActivity
+        assertEquals(ClipPagerActivity::class.java.name, opened.component!!.className)
+        assertEquals("c1", opened.getStringExtra("ARG_CLIP_ID"))
     }
 
     @Test
