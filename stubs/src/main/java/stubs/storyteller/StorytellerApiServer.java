@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the stories SDK's API server (com.torsano's StoryApi): settings, stories and their pages, polls,
- * trivia quizzes, user activity, and the bulk activity upload. It serves what the run or test gives it, in the
+ * trivia quizzes, user activity, homes, and the bulk activity upload. It serves what the run or test gives it, in the
  * JSON shapes of the SDK's DTOs, and records every request (see {@link StubServer#received()}). Requests must carry
  * the API key the server was given (query parameter x-storyteller-api-key, as the SDK's interceptor adds it);
  * others get 401.
@@ -47,6 +47,7 @@ public final class StorytellerApiServer extends StubServer {
     private final Map<String, String> engagementUnits = new ConcurrentHashMap<>();
     private final Map<String, String> userActivity = new ConcurrentHashMap<>();
     private final Map<String, String> clipFeeds = new ConcurrentHashMap<>();
+    private final Map<String, String> homes = new ConcurrentHashMap<>();
 
     public StorytellerApiServer(int port, String apiKey) throws IOException {
         super(port);
@@ -104,6 +105,11 @@ public final class StorytellerApiServer extends StubServer {
         clipFeeds.put(collectionId, json);
     }
 
+    /** The body of GET api/app/home/{homeId} (a HomeDto: {"data":[home items]}); other homes get 404. */
+    public void putHome(String homeId, String json) {
+        homes.put(homeId, json);
+    }
+
     @Override
     protected Response handle(Request request) {
         Map<String, List<String>> query = query(request.query);
@@ -114,6 +120,10 @@ public final class StorytellerApiServer extends StubServer {
         if (path.equals("/api/app/settings/settings/default")) return Response.json(200, settingsJson);
         if (path.startsWith("/api/app/clips/") && path.endsWith("/clips")) {
             String json = clipFeeds.get(path.substring("/api/app/clips/".length(), path.length() - "/clips".length()));
+            return json == null ? null : Response.json(200, json);
+        }
+        if (path.startsWith("/api/app/home/")) {
+            String json = homes.get(path.substring("/api/app/home/".length()));
             return json == null ? null : Response.json(200, json);
         }
         if (path.startsWith("/api/UserActivity/")) {

@@ -168,6 +168,7 @@ fun StorytellerComposable(
                             .fillMaxWidth()
                             .padding(start = 12.dp, end = 12.dp),
                         state = state as StorytellerGridState,
+                        scrollingEnabled = false,
                         dataModel = StorytellerStoriesDataModel(
                             categories = item.categories,
                             theme = theme,
@@ -197,6 +198,7 @@ fun StorytellerComposable(
                             .fillMaxWidth()
                             .padding(start = 12.dp, end = 12.dp),
                         state = state as StorytellerGridState,
+                        scrollingEnabled = false,
                         dataModel = StorytellerStoriesDataModel(
                             categories = item.categories,
                             theme = theme.copy(
@@ -275,6 +277,7 @@ fun StorytellerComposable(
                             .fillMaxWidth()
                             .padding(start = 12.dp, end = 12.dp),
                         state = state as StorytellerGridState,
+                        scrollingEnabled = false,
                         dataModel = StorytellerClipsDataModel(
                             collection = item.collectionId ?: "",
                             theme = theme,
@@ -299,6 +302,7 @@ fun StorytellerComposable(
                             .fillMaxWidth()
                             .padding(start = 12.dp, end = 12.dp),
                         state = state as StorytellerGridState,
+                        scrollingEnabled = false,
                         dataModel = StorytellerClipsDataModel(
                             collection = item.collectionId ?: "",
                             theme = theme.copy(

@@ -1,10 +1,13 @@
 package com.torsano.ui.list
 
+import android.app.Activity
 import android.content.pm.ProviderInfo
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.fragment.app.FragmentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -38,12 +41,12 @@ internal object ListTestSupport {
     fun feed(vararg clips: String) = """{"feedTitle":"Highlights","clips":[${clips.joinToString(",")}]}"""
 
     /** Starts the SDK as the host app does (the manifest's providers, then initialize) and gives an activity. */
-    fun start(server: StorytellerApiServer, user: String = "user-1"): ComponentActivity {
+    fun start(server: StorytellerApiServer, user: String = "user-1"): FragmentActivity {
         System.setProperty(API_URL_PROPERTY, server.baseUrl())
         val context = RuntimeEnvironment.getApplication()
         StorytellerContentProvider().attachInfo(context, ProviderInfo())
         InitializationProvider().attachInfo(context, ProviderInfo())
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         var initError: Error? = null
         Storyteller.initialize("key-1", UserInput(user), onFailure = { initError = it })
         settle()
@@ -51,23 +54,34 @@ internal object ListTestSupport {
         return activity
     }
 
-    fun settle() = repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+    /**
+     * Runs the main looper while background work goes on; with an activity, its Compose content is also measured and
+     * laid out each time, as a frame's draw would (Robolectric draws none, and a lazy list composes its items in
+     * layout).
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
+    fun settle(activity: Activity? = null) = repeat(20) {
+        activity?.let { composeRoots(it.window.decorView).forEach(ViewRootForTest::measureAndLayoutForTest) }
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(50)
+    }
 
-    private fun roots(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
         else -> emptyList()
     }
 
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 
-    private fun nodes(activity: ComponentActivity) = roots(activity.window.decorView).flatMap { all(it) }
+    private fun nodes(activity: ComponentActivity) =
+        composeRoots(activity.window.decorView).flatMap { all(it.semanticsOwner.rootSemanticsNode) }
 
     /** The texts the screen shows, in order. */
     fun texts(activity: ComponentActivity): List<String> =
         nodes(activity).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
-    /** The tappable tiles' descriptions ("Unread Story Game night", "Clip Magic dunk", ...), in order; placeholders aren't. */
+    /** The tappable tiles' descriptions (their own or their image's) ("Unread Story Game night", "Clip Magic dunk", ...), in order; placeholders aren't. */
     fun tiles(activity: ComponentActivity): List<String> = nodes(activity)
         .filter { it.config.getOrNull(SemanticsActions.OnClick) != null && SemanticsProperties.Disabled !in it.config }
         .mapNotNull { it.config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull() }
@@ -78,7 +92,7 @@ internal object ListTestSupport {
             it.config.getOrNull(SemanticsActions.OnClick) != null &&
                 it.config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull()?.endsWith(title) == true
         }.config[SemanticsActions.OnClick].action!!.invoke()
-        settle()
+        settle(activity)
     }
 
     /** A delegate that writes down what it hears. */

@@ -35,7 +35,7 @@ class StoriesRowViewTest {
         row.delegate = events
         activity.setContentView(row)
         row.configuration = StorytellerStoriesView.ListConfiguration(categories = listOf("news"))
-        settle()
+        settle(activity)
 
         assertEquals("started", events.heard.first())
         assertTrue(events.heard.toString(), "complete true 2" in events.heard)
