@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the stories SDK's API server (com.torsano's StoryApi): settings, stories and their pages, polls,
- * trivia quizzes, user activity, the bulk activity upload, the ads between stories and clips, and search (suggestions,
+ * trivia quizzes, user activity, homes, the bulk activity upload, the ads between stories and clips, and search (suggestions,
  * stories and clips whose title holds the query, case aside, among the stories and clip feeds given). It serves what
  * the run or test gives it, in the
  * JSON shapes of the SDK's DTOs, and records every request (see {@link StubServer#received()}). Requests must carry
@@ -55,6 +55,7 @@ public final class StorytellerApiServer extends StubServer {
     private final Map<String, String> userActivity = new ConcurrentHashMap<>();
     private final Map<String, String> clipFeeds = new ConcurrentHashMap<>();
     private final Map<String, String> ads = new ConcurrentHashMap<>();
+    private final Map<String, String> homes = new ConcurrentHashMap<>();
 
     public StorytellerApiServer(int port, String apiKey) throws IOException {
         super(port);
@@ -120,6 +121,11 @@ public final class StorytellerApiServer extends StubServer {
         ads.put(kind, json);
     }
 
+    /** The body of GET api/app/home/{homeId} (a HomeDto: {"data":[home items]}); other homes get 404. */
+    public void putHome(String homeId, String json) {
+        homes.put(homeId, json);
+    }
+
     @Override
     protected Response handle(Request request) {
         Map<String, List<String>> query = query(request.query);
@@ -134,6 +140,10 @@ public final class StorytellerApiServer extends StubServer {
         }
         if (path.startsWith("/api/app/clips/") && path.endsWith("/clips")) {
             String json = clipFeeds.get(path.substring("/api/app/clips/".length(), path.length() - "/clips".length()));
+            return json == null ? null : Response.json(200, json);
+        }
+        if (path.startsWith("/api/app/home/")) {
+            String json = homes.get(path.substring("/api/app/home/".length()));
             return json == null ? null : Response.json(200, json);
         }
         if (path.startsWith("/api/UserActivity/")) {
