@@ -339,7 +339,8 @@ class StoryListLoader internal constructor(
                                 backgroundImageUri = page.background.url ?: page.playcardUrl,
                                 position = quizQuestion.sortOrder ?: 0,
                                 answers = answers,
-                                questionCount = quizDto.questions?.size ?: 0
+                                questionCount = quizDto.questions?.size ?: 0,
+                                quizId = quizDto.id
                             )
                         )
                     } else {
@@ -356,7 +357,8 @@ class StoryListLoader internal constructor(
                                 backgroundImageUri = page.background.url ?: page.playcardUrl,
                                 answers = emptyList(),
                                 questionCount = quizDto.questions?.size ?: 0,
-                                questionIds = quizDto.questions?.map { it.id }?.toSet() ?: emptySet()
+                                questionIds = quizDto.questions?.map { it.id }?.toSet() ?: emptySet(),
+                                quizId = quizDto.id
                             )
                         )
                     }

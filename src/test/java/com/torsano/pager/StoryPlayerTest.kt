@@ -122,10 +122,12 @@ class StoryPlayerTest {
     /** A tap on the shown story, on its right side (next) or near its left edge (back). */
     private fun tap(player: StoryPagerActivity, right: Boolean) {
         val root = shown(player)!!.first.requireView()
-        val x = root.width * if (right) 0.8f else 0.1f
+        // In the header, away from its buttons and from a quiz's or poll's answers.
+        val x = root.width * if (right) 0.5f else 0.1f
+        val y = root.height * 0.08f
         val now = SystemClock.uptimeMillis()
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, root.height / 2f, 0))
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, root.height / 2f, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
         Thread.sleep(150) // taps closer than 100 ms count once
     }
 
@@ -257,6 +259,66 @@ class StoryPlayerTest {
         val exoPlayer = { (page.storytellerPlayer as PlayerController2).player }
         idleUntil { exoPlayer()?.currentMediaItem != null }
         assertEquals(VIDEO, exoPlayer()!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The clickable view that holds the text. */
+    private fun clickableWith(view: View, text: String): View? = when {
+        view.hasOnClickListeners() && text in texts(view) -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { clickableWith(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun aPollTakesAVoteAndShowsThePercentages() {
+        server.putEngagementUnit("poll-1", """{"id":"poll-1","pollId":"poll-1","answers":[
+            {"answerId":"a1","title":"Yes","voteCount":3},{"answerId":"a2","title":"No","voteCount":1}]}""")
+        server.addStory(StorytellerApiServer.Story("q1", "ext-q1", listOf("news"), listOf("pp"),
+            """{"id":"q1","title":"Poll","profilePictureUrl":"","initialPage":0,"timestamp":"2026-01-01T00:00:00Z",
+               "thumbnails":{"small":"s","medium":"m","large":"l"},"sortOrder":1,"categories":[{"name":"news"}],
+               "pages":[{"id":"pp","type":"poll","url":"${image.toURI()}","showSwipeUpUi":false,"skippable":true,
+                 "engagementUnit":{"unitType":"poll","id":"poll-1","title":"Which?"}}]}"""))
+        val page = shown(openPlayer { Storyteller.openStory(it, "q1") })!!.second
+        idleUntil { "Yes" in texts(page.requireView()) }
+        val delegate = RecordingDelegate()
+        Storyteller.storytellerDelegate = delegate
+        clickableWith(page.requireView(), "Yes")!!.performClick()
+        idleUntil { "80%" in texts(page.requireView()) }
+        // The vote counts with the others: 3 + 1 of 5 and 1 of 5.
+        assertTrue(texts(page.requireView()).containsAll(listOf("80%", "20%", "5 votes")))
+        assertTrue(delegate.has(UserActivity.EventType.VOTED_POLL, "pp"))
+    }
+
+    @Test
+    fun aQuizTakesAnswersAndShowsTheScore() {
+        server.putEngagementUnit("quiz-1", """{"id":"quiz-1","title":"Trivia","questions":[
+            {"id":"qq1","duration":10,"question":"Two and two?","sortOrder":0,"answers":[{"id":"x1","isCorrect":true,"text":"Four"},{"id":"x2","text":"Five"}]},
+            {"id":"qq2","duration":10,"question":"The sky?","sortOrder":1,"answers":[{"id":"y1","isCorrect":true,"text":"Blue"},{"id":"y2","text":"Green"}]}]}""")
+        fun quizPage(id: String, question: String?) = """{"id":"$id","type":"quiz","url":"","showSwipeUpUi":false,"skippable":true,
+            "engagementUnit":{"unitType":"triviaQuiz","id":"quiz-1","title":"Trivia"}${question?.let { ",\"questionId\":\"$it\"" } ?: ""}}"""
+        server.addStory(StorytellerApiServer.Story("t1", "ext-t1", listOf("news"), listOf("qz1", "qz2", "qz3"),
+            """{"id":"t1","title":"Quiz","profilePictureUrl":"","initialPage":0,"timestamp":"2026-01-01T00:00:00Z",
+               "thumbnails":{"small":"s","medium":"m","large":"l"},"sortOrder":1,"categories":[{"name":"news"}],
+               "pages":[${quizPage("qz1", "qq1")},${quizPage("qz2", "qq2")},${quizPage("qz3", null)}]}"""))
+        val delegate = RecordingDelegate()
+        Storyteller.storytellerDelegate = delegate
+        val player = openPlayer { Storyteller.openStory(it, "t1") }
+        fun answer(text: String, next: String) {
+            idleUntil { text in texts(shown(player)!!.second.requireView()) }
+            clickableWith(shown(player)!!.second.requireView(), text)!!.performClick()
+            tap(player, right = true) // an answered question lets the story go on
+            idleUntil { shownIds(player)?.second == next }
+        }
+        answer("Four", "qz2")
+        assertTrue(delegate.activities.any { it.type == UserActivity.EventType.QUIZ_QUESTION_ANSWER && it.triviaQuizAnswerId == "x1" })
+        answer("Green", "qz3")
+        idleUntil { "You scored 1 out of 2" in texts(shown(player)!!.second.requireView()) }
+        assertTrue("You scored 1 out of 2" in texts(shown(player)!!.second.requireView()))
     }
 
     private companion object {
