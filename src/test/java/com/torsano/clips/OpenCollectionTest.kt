@@ -1,14 +1,33 @@
 package com.torsano.clips
 
 import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import com.torsano.pager.ChoiceScreen
+import androidx.appcompat.app.AppCompatActivity
+import com.torsano.R
+import com.torsano.categorydetails.ScreenName
+import com.torsano.clip2.ClipLike
+import com.torsano.clips2.ClipsRepository
+import com.torsano.di2.GlobalComponentAccess
+import com.torsano.di2.SdkComponent
+import com.torsano.di2.StorytellerComponent
+import com.torsano.preferences.PreferenceService
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import com.torsano.Storyteller
 import com.torsano.Storyteller.StorytellerClipCollectionConfiguration
 import com.torsano.datasource.API_URL_PROPERTY
 import com.torsano.device.contentprovider.StorytellerContentProvider
 import com.torsano.domain.entities.Error
 import com.torsano.domain.entities.UserInput
+import com.torsano.player.PlayerController2
+import com.torsano.ui.pager.ClipPagerActivity
+import com.torsano.ui.pager.StorytellerClipsFragment
+import androidx.viewpager2.widget.ViewPager2
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,12 +41,17 @@ import stubs.storyteller.StorytellerApiServer
 
 @RunWith(RobolectricTestRunner::class)
 class OpenCollectionTest {
+    private companion object {
+        const val LINKED = "0000000c-0000-0000-0000-000000000003"
+    }
+
     private val server = StorytellerApiServer(0, "key-1")
 
     @Before
     fun start() {
         System.setProperty(API_URL_PROPERTY, server.baseUrl())
         server.setSettings("{}")
+        server.putUserActivity("user-1", """{"ReadPages":[],"PollAnswers":[],"Likes":["c2"],"ClipsViewed":["c1"],"TriviaQuizAnswers":[]}""")
         StorytellerContentProvider().apply { attachInfo(RuntimeEnvironment.getApplication(), null); onCreate() }
         var error: Error? = null
         Storyteller.initialize("key-1", UserInput("user-1"), onFailure = { error = it })
@@ -41,8 +65,147 @@ class OpenCollectionTest {
         server.close()
     }
 
+    private fun clip(id: String, category: String = "goals") =
+        """{"id":"$id","externalId":"ext-$id","playcardUrl":"https://img/$id.png","url":"https://video/$id.mp4",
+           "thumbnails":{"small":"s"},"description":"Clip $id","shareCountDisplay":"0","shareCount":0,
+           "likeCount":2,"likeCountDisplay":"2","links":{"android":"https://link/$id"},"categories":["$category"],
+           "duration":10,"clipCategories":[{"name":"$category","externalId":"$category","type":"team",
+           "showInClips":true,"isFollowable":true}]}"""
+
+    private fun feed(vararg clips: String) = """{"feedTitle":"Highlights","clips":[${clips.joinToString(",")}]}"""
+
     private fun settle() {
         repeat(20) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
+    }
+
+    /** The clip id of the clip pager that open starts from a host activity; the pager is built from that intent. */
+    private fun openedClip(open: (Activity, (Error) -> Unit) -> Unit): ClipPagerActivity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var error: Error? = null
+        open(host) { error = it }
+        settle()
+        assertEquals(null, error)
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(ClipPagerActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(ClipPagerActivity::class.java, intent).setup().get().also { settle() }
+    }
+
+    private fun ClipPagerActivity.shownTitle() =
+        findViewById<TextView>(R.id.storyteller_clipFragment_header_title).text.toString()
+
+    @Test
+    fun openCollectionByConfigurationIdExternalIdAndClipLinkShowsThatClip() {
+        server.putClipFeed("col-1", feed(clip("c1"), clip("c2"), clip(LINKED)))
+        val pager = openedClip { host, onError ->
+            Storyteller.openCollection(host, StorytellerClipCollectionConfiguration("col-1", clipId = "c2"), onError = onError)
+        }
+        assertEquals("c2", pager.attachedState.value?.id)
+        assertEquals("Clip c2", pager.shownTitle())
+        assertEquals("Clip c1", openedClip { host, onError ->
+            Storyteller.openCollection(host, "col-1", clipId = "c1", onError = onError) }.shownTitle())
+        assertEquals("Clip $LINKED", openedClip { host, onError ->
+            Storyteller.openCollectionByExternalId(host, "col-1", "ext-$LINKED", onError = onError) }.shownTitle())
+        assertEquals("Clip $LINKED", openedClip { host, onError ->
+            Storyteller.openDeepLink(host, "https://stories.test/go/clip/$LINKED?collectionId=col-1", onError) }.shownTitle())
+    }
+
+    private fun ClipPagerActivity.clipPager() =
+        (supportFragmentManager.fragments.first() as StorytellerClipsFragment).clipPagerFragment!!
+
+    @Test
+    fun theClipPagerPlaysPausesResumesTheShownClipAndPagesVerticallyToTheNext() {
+        server.putClipFeed("col-1", feed(clip("c1"), clip("c2"), clip("c3")))
+        val pager = openedClip { host, onError ->
+            Storyteller.openCollection(host, StorytellerClipCollectionConfiguration("col-1", clipId = "c2"), onError = onError)
+        }
+        val clipPager = pager.clipPager()
+        val player = clipPager.navigator as PlayerController2
+        assertEquals(ViewPager2.ORIENTATION_VERTICAL, clipPager.pager.orientation)
+        assertEquals("https://video/c2.mp4", player.mediaUrl)
+        assertEquals("https://video/c2.mp4", player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        player.playerListener.onRenderedFirstFrame()  // the device shows the first frame
+        settle()
+        assertTrue(player.player!!.playWhenReady)
+        val playButton = clipPager.childFragmentManager.fragments.filterIsInstance<ChoiceScreen>()
+            .single { it.clipId == "c2" && it.isResumed }.requireView().findViewById<View>(R.id.storyteller_clipFragment_playBtn)
+        playButton.performClick()
+        settle()
+        assertFalse(player.player!!.playWhenReady)
+        playButton.performClick()
+        settle()
+        assertTrue(player.player!!.playWhenReady)
+
+        clipPager.pager.setCurrentItem(clipPager.pager.currentItem + 1, false)
+        settle()
+        assertEquals("Clip c3", pager.shownTitle())
+        assertEquals("https://video/c3.mp4", player.mediaUrl)
+    }
+
+    @Test
+    fun pagingPastTheLastClipWrapsToTheFirst() {
+        server.putClipFeed("col-1", feed(clip("c1"), clip("c2"), clip("c3")))
+        val pager = openedClip { host, onError ->
+            Storyteller.openCollection(host, StorytellerClipCollectionConfiguration("col-1", clipId = "c3"), onError = onError)
+        }
+        val clipPager = pager.clipPager()
+        assertEquals("Clip c3", pager.shownTitle())
+        clipPager.pager.setCurrentItem(clipPager.pager.currentItem + 1, true)
+        settle()
+        assertEquals(1, clipPager.pager.currentItem)
+        assertEquals("Clip c1", pager.shownTitle())
+    }
+
+    @Test
+    fun followingTheShownClipsCategoryIsStoredAndUnfollowingClearsIt() {
+        server.putClipFeed("col-1", feed(clip("c1"), clip("c2")))
+        val pager = openedClip { host, onError ->
+            Storyteller.openCollection(host, StorytellerClipCollectionConfiguration("col-1", clipId = "c2"), onError = onError)
+        }
+        val follow = pager.clipPager().childFragmentManager.fragments.filterIsInstance<ChoiceScreen>()
+            .single { it.clipId == "c2" && it.isResumed }.clipsViewModel
+        val category = follow.findFollowableCategory()!!
+        assertFalse(follow.followed.value)
+        follow.lazyUnfollowHandler.value.followCategory(category)
+        settle()
+        assertTrue(follow.followed.value)
+        follow.unfollowCategory(category, ScreenName.ClipPagerScreen)
+        settle()
+        assertFalse(follow.followed.value)
+    }
+
+    @Test
+    fun theClipsFragmentEmbeddedInAHostActivityShowsItsCollection() {
+        server.putClipFeed("col-1", feed(clip("c1"), clip("c2")))
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        var loaded = -1
+        val fragment = StorytellerClipsFragment.create(StorytellerClipCollectionConfiguration("col-1")).apply {
+            setListener(object : StorytellerClipsFragment.Listener {
+                override fun onDataLoadComplete(success: Boolean, error: Error?, dataCount: Int) { loaded = dataCount }
+            })
+        }
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        settle()
+        assertEquals("Clip c1", host.findViewById<TextView>(R.id.storyteller_clipFragment_header_title).text.toString())
+        assertEquals(2, fragment.clipPagerFragment!!.clipPagerAdapter.itemCount)
+        assertTrue(loaded >= 0)
+    }
+
+    @Test
+    fun shownClipsAreStoredAsViewedAndTheSyncedLikesShowOnTheirClips() {
+        server.putClipFeed("col-1", feed(clip("c1"), clip("c2"), clip("c3")))
+        val pager = openedClip { host, onError ->
+            Storyteller.openCollection(host, StorytellerClipCollectionConfiguration("col-1", clipId = "c2"), onError = onError)
+        }
+        val clipPager = pager.clipPager()
+        clipPager.pager.setCurrentItem(clipPager.pager.currentItem + 1, false)
+        settle()
+        val prefs = (GlobalComponentAccess.getGlobalComponent() as SdkComponent).themeHolderProvider.get() as PreferenceService
+        assertTrue(prefs.getUserStatusStore().viewedClipsStore!!.containsAll(listOf("c1", "c2", "c3")))
+        val clips = ((clipPager.viewModel.scopeContainer as StorytellerComponent).clipsRepository.get() as ClipsRepository)
+            .clipsInMemoryDataSource
+        val liked = runBlocking { clips.observeStory("c2").first() as ClipLike }
+        assertEquals(true, liked.didLike)
+        assertEquals(false, runBlocking { (clips.observeStory("c3").first() as ClipLike).didLike })
     }
 
     @Test
