@@ -67,6 +67,8 @@ class SearchTest {
 
     private fun initialize(settings: String) {
         server.setSettings(settings)
+        // the host's screen is up, so initialize loads the settings now (else it waits for the process to start)
+        Robolectric.buildActivity(Activity::class.java).setup()
         var error: Error? = null
         Storyteller.initialize("key-1", onFailure = { error = it })
         settle()
