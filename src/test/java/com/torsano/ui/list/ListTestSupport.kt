@@ -8,6 +8,9 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -19,6 +22,7 @@ import com.torsano.device.contentprovider.StorytellerContentProvider
 import com.torsano.domain.entities.Error
 import com.torsano.domain.entities.UserInput
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
@@ -46,11 +50,14 @@ internal object ListTestSupport {
         val context = RuntimeEnvironment.getApplication()
         StorytellerContentProvider().attachInfo(context, ProviderInfo())
         InitializationProvider().attachInfo(context, ProviderInfo())
+        // The process lifecycle is a singleton that an earlier test in this JVM may have left stopped.
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_START)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         var initError: Error? = null
         Storyteller.initialize("key-1", UserInput(user), onFailure = { initError = it })
         settle()
         assertEquals(null, initError)
+        assertTrue(Storyteller.isInitialized)
         return activity
     }
 

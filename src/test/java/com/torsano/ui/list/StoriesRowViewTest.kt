@@ -37,7 +37,7 @@ class StoriesRowViewTest {
         row.configuration = StorytellerStoriesView.ListConfiguration(categories = listOf("news"))
         settle(activity)
 
-        assertEquals("started", events.heard.first())
+        assertEquals(server.received().map { it.path }.toString(), "started", events.heard.firstOrNull())
         assertTrue(events.heard.toString(), "complete true 2" in events.heard)
         // The first tile shows its title and the unread mark.
         assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Game night", "NEW")))

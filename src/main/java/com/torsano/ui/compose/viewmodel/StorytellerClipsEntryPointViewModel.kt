@@ -1,6 +1,8 @@
 package com.torsano.ui.compose.viewmodel
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.lifecycle.ViewModel
@@ -26,14 +28,12 @@ import com.torsano.ui.list.clips.StorytellerClipListUiState
 import com.torsano.ui.list.clips.StorytellerClipsController
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.launch
 
 /**
  * Tiles of one clips collection, or of a clips search once search is called, read from the clips
@@ -130,7 +130,7 @@ internal class StorytellerClipsEntryPointViewModel(
     // this frame, each of which replaces the last: the delegate hears the load from its start.
     if (!loaded) {
       loaded = true
-      viewModelScope.launch(Dispatchers.Main) { reloadData() }
+      Handler(Looper.getMainLooper()).post { reloadData() }
     }
   }
 

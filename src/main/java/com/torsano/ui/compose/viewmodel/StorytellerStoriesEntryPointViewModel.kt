@@ -1,6 +1,8 @@
 package com.torsano.ui.compose.viewmodel
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.lifecycle.ViewModel
@@ -27,14 +29,12 @@ import com.torsano.ui.list.StorytellerDelegatesCallbacks
 import com.torsano.ui.list.StorytellerListViewDelegate
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.launch
 
 /**
  * Tiles of the stories in the data model's categories, or of a stories search once search is
@@ -107,6 +107,7 @@ internal class StorytellerStoriesEntryPointViewModel(
 
   override fun search(searchInput: SearchInput, delegate: StorytellerListViewDelegate) {
     scopeFlow.value = SearchScope(searchInput, true)
+    dataSource.pagerSession = searchInput
     loaded = false
     bindComposable(delegate)
   }
@@ -131,7 +132,7 @@ internal class StorytellerStoriesEntryPointViewModel(
     // this frame, each of which replaces the last: the delegate hears the load from its start.
     if (!loaded) {
       loaded = true
-      viewModelScope.launch(Dispatchers.Main) { reloadData() }
+      Handler(Looper.getMainLooper()).post { reloadData() }
     }
   }
 
