@@ -42,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stubs.storyteller.StorytellerApiServer
 import java.util.concurrent.TimeUnit
@@ -74,8 +75,13 @@ class StoryPlayerTest {
         assertNull(error)
     }
 
+    /** The screens a test builds; they close after it, so that none plays on into the next test. */
+    private val started = mutableListOf<ActivityController<out Activity>>()
+
     @After
     fun stop() {
+        started.forEach { runCatching { it.pause().stop().destroy() } }
+        shadowOf(Looper.getMainLooper()).idle()
         Storyteller.storytellerDelegate = null
         System.clearProperty(API_URL_PROPERTY)
         server.close()
@@ -101,7 +107,7 @@ class StoryPlayerTest {
             }
             intent != null
         }
-        val player = Robolectric.buildActivity(StoryPagerActivity::class.java, intent).setup().get()
+        val player = Robolectric.buildActivity(StoryPagerActivity::class.java, intent).also { started += it }.setup().get()
         idleUntil { shown(player) != null }
         return player
     }
@@ -240,7 +246,7 @@ class StoryPlayerTest {
         val player = openPlayer { Storyteller.openStory(it, "s1") }
         val intent = shadowOf(player).nextStartedActivity
         assertEquals(OnboardingActivity::class.java.name, intent.component!!.className)
-        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, intent).also { started += it }.setup().get()
         onboarding.findViewById<View>(R.id.storyteller_onboarding_startBtn).performClick()
         idleUntil { onboarding.isFinishing }
         assertTrue(onboarding.isFinishing)
