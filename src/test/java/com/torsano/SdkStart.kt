@@ -2,10 +2,13 @@ package com.torsano
 
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import android.os.Looper
 import com.torsano.di2.GlobalComponentAccess
 import com.torsano.di2.SdkComponent
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
 
 /**
  * Starts the SDK as Android does, which Robolectric leaves out: the manifest's providers are created (the process
@@ -19,4 +22,13 @@ internal fun startStorytellerSdk(): SdkComponent {
         .filter { it.name.endsWith(".StorytellerContentProvider") || it.name.endsWith(".InitializationProvider") }
         .forEach { Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it) }
     return GlobalComponentAccess.getGlobalComponent() as SdkComponent
+}
+
+/** Runs the main looper, as the device's would, while the SDK's background work goes on, until done (15 s at most). */
+internal fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 15_000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+        Thread.sleep(20)
+    }
 }

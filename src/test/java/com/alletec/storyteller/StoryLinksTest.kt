@@ -2,7 +2,6 @@ package com.alletec.storyteller
 
 import android.app.Activity
 import android.content.pm.ProviderInfo
-import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -12,6 +11,7 @@ import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver
 import com.torsano.Storyteller
 import com.torsano.datasource.API_URL_PROPERTY
 import com.torsano.device.contentprovider.StorytellerContentProvider
+import com.torsano.idleUntil
 import com.torsano.ui.pager.ClipPagerActivity
 import com.torsano.ui.pager.StoryPagerActivity
 import com.torsano.ui.search.SearchActivity
@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import stubs.storyteller.StorytellerApiServer
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class StoryLinksTest {
@@ -63,13 +62,6 @@ class StoryLinksTest {
         server.close()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-    }
 
     /** The SDK screen that the link opens, or the resolver's error log line. */
     private fun opened(home: Activity, link: String): String {

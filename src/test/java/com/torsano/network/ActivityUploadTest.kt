@@ -1,7 +1,6 @@
 package com.torsano.network
 
 import android.app.Activity
-import android.os.Looper
 import com.torsano.Storyteller
 import com.torsano.ads.StorytellerLauncher
 import com.torsano.analytics3.StoryEventTracker
@@ -13,6 +12,7 @@ import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.entities.UserInput
+import com.torsano.idleUntil
 import com.torsano.remote.ads.TrackingPixel
 import com.torsano.domain.entities.stories.Story
 import org.json.JSONArray
@@ -28,7 +28,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.storyteller.StorytellerApiServer
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ActivityUploadTest {
@@ -40,13 +39,6 @@ class ActivityUploadTest {
         server.close()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-    }
 
     private lateinit var sdk: SdkComponent
     private val bulkPath = "/api/app/activity/recordActivity/bulk"

@@ -9,6 +9,7 @@ import com.torsano.Storyteller
 import com.torsano.datasource.API_URL_PROPERTY
 import com.torsano.device.contentprovider.StorytellerContentProvider
 import com.torsano.domain.entities.Error
+import com.torsano.idleUntil
 import com.torsano.ui.pager.StoryPagerActivity
 import com.torsano.ui.pager.pages.ImagePageFragment
 import com.torsano.ui.pager.pages.VideoPageFragment
@@ -45,7 +46,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stubs.storyteller.StorytellerApiServer
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class StoryPlayerTest {
@@ -87,13 +87,6 @@ class StoryPlayerTest {
         server.close()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-    }
 
     /** Opens the player as the host's call starts it and returns the built activity. */
     private fun openPlayer(open: (Activity) -> Unit): StoryPagerActivity {

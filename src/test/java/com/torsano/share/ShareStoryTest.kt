@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.IntentSender
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
 import android.os.Parcelable
 import android.view.View
 import android.webkit.WebView
@@ -30,6 +29,7 @@ import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.entities.ads.StorytellerAd
 import com.torsano.download.DownloadService
+import com.torsano.idleUntil
 import com.torsano.logging.AndroidLogger
 import com.torsano.pager.ClipsSource
 import com.torsano.pager.StoryPageViewModel
@@ -52,7 +52,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.storyteller.StorytellerApiServer
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ShareStoryTest {
@@ -105,13 +104,6 @@ class ShareStoryTest {
         server.close()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-    }
 
     /** Opens the story as the host does, then builds its page's view model as the player's story screen does. */
     private fun openPage(pageIndex: Int): StoryPageViewModel {
