@@ -16,7 +16,7 @@ internal class StoriesAdLoader(val adLoader: AdRequestRepository, val requestInf
         if (delegate != null) {
             // Both the success and the failure callback hold the same continuation, so either path
             // can resume it.
-            delegate.getAd(requestInfo, StoryAdLoadedCallback(adLoader, story, requestInfo, continuation), PageAdsFailureFallback(adLoader, continuation))
+            delegate.getAd(requestInfo, StoryAdLoadedCallback(adLoader, story, requestInfo, continuation), PageAdsFailureCallback(adLoader, continuation))
         }
     }
 }

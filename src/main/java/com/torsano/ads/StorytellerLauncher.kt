@@ -72,7 +72,7 @@ class StorytellerLauncher {
                 false,
                 PlaybackMode.SINGLE,
                 false,
-                ErrorDiscardingLambda
+                IgnoreErrorCallback
             )
         ) {
             // A true result means startStory handled the open, so no reload happens.

@@ -58,7 +58,6 @@ import com.torsano.home2.HomeListDelegate
 import com.torsano.home2.HomeViewModel
 import com.torsano.home2.HomeViewModelFactory
 import com.torsano.home2.LaunchReloadAction
-import com.torsano.home2.LaunchRefreshAction
 import com.torsano.home2.LazyColumnContent
 import com.torsano.home2.HomeLoadCoroutine
 import com.torsano.home2.LoadHomeItemsCoroutine
@@ -344,7 +343,7 @@ fun StorytellerComposable(
                         delegate =
                             HomeListDelegate(
                                 onShouldHide = onClick,
-                                onDismissed = LaunchRefreshAction(scope = scope, state = state)
+                                onDismissed = LaunchReloadAction(scope = scope, state = state)
                             ),
                     )
 
