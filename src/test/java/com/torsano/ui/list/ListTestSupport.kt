@@ -8,9 +8,6 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -50,8 +47,6 @@ internal object ListTestSupport {
         val context = RuntimeEnvironment.getApplication()
         StorytellerContentProvider().attachInfo(context, ProviderInfo())
         InitializationProvider().attachInfo(context, ProviderInfo())
-        // The process lifecycle is a singleton that an earlier test in this JVM may have left stopped.
-        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_START)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         var initError: Error? = null
         Storyteller.initialize("key-1", UserInput(user), onFailure = { initError = it })

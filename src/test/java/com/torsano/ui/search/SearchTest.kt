@@ -11,9 +11,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.InitializationProvider
 import com.torsano.R
 import com.torsano.Storyteller
@@ -60,8 +57,6 @@ class SearchTest {
         val context = RuntimeEnvironment.getApplication()
         StorytellerContentProvider().attachInfo(context, ProviderInfo())
         InitializationProvider().attachInfo(context, ProviderInfo())
-        // The process is in the foreground (its lifecycle outlives a test's application).
-        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_START)
     }
 
     @After
