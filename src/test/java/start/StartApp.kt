@@ -53,12 +53,14 @@ class StartApp {
         val link = System.getProperty("start.link").orEmpty()
         if (link.isNotEmpty()) {
             if (link.startsWith("yc://")) {
-                check(YCUrlResolver.get().resolveUrl(YCUrl(link), screen)) { "The app has no screen for $link" }
+                // A resolver that starts its screen itself (the stories links, after a load) answers false.
+                YCUrlResolver.get().resolveUrl(YCUrl(link), screen)
             } else {
                 screen.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
             }
-            val next = shadowOf(screen).nextStartedActivity ?: error("The link opened no screen")
-            screen = open(next)
+            var next = shadowOf(screen).nextStartedActivity
+            repeat(30) { if (next == null) settle().also { next = shadowOf(screen).nextStartedActivity } }
+            screen = open(next ?: error("The link opened no screen"))
         }
         settle()
         println("Screen: ${screen.javaClass.name}")

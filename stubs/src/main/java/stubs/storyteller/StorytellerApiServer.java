@@ -66,6 +66,7 @@ public final class StorytellerApiServer extends StubServer {
      * Loads what a run serves from a folder: settings.json (a SettingsDto), users/EXTERNAL_ID.json (a
      * UserActivityDto), engagement-units/ID.json (a PollDto or TriviaQuizDto) and stories/ID.json (a StoryDto),
      * listed in stories/index.txt, one story a line: "id externalId categories pageIds", lists comma-separated.
+     * A story's "./" URLs name files of the folder (its page images).
      */
     public void load(Path folder) throws IOException {
         if (Files.exists(folder.resolve("settings.json"))) setSettings(Files.readString(folder.resolve("settings.json")));
@@ -85,7 +86,8 @@ public final class StorytellerApiServer extends StubServer {
             String[] f = line.trim().split("\\s+");
             if (f.length < 4) continue;
             addStory(new Story(f[0], f[1], Arrays.asList(f[2].split(",")), Arrays.asList(f[3].split(",")),
-                    Files.readString(folder.resolve("stories/" + f[0] + ".json"))));
+                    Files.readString(folder.resolve("stories/" + f[0] + ".json"))
+                            .replace("\"./", "\"" + folder.toAbsolutePath().normalize().toUri())));
         }
     }
 
