@@ -8,6 +8,7 @@ import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.quiz.Quiz
 import com.torsano.domain.entities.stories.Story
 import com.torsano.search2.FilterQueryBuilder
+import kotlin.random.Random
 
 /**
  * Logs a QUIZ_QUESTION_ANSWER event and, when completed is true, a QUIZ_COMPLETED event for the
@@ -50,7 +51,7 @@ class QuizAnswerTracker(val tracker: StoriesDataModel, val story: Story, val pag
         // The answer event carries answerId but leaves the page index null.
         activityLogger.trackActivity(
             UserActivity(
-                0L, UserActivity.EventType.QUIZ_QUESTION_ANSWER, null, null, story.id, storyIndex,
+                Random.nextLong(), UserActivity.EventType.QUIZ_QUESTION_ANSWER, null, null, story.id, storyIndex,
                 story.titles.internal, story.titles.longDisplay, null, story.pageCount,
                 null, null, null, null, null, null, null, null, null,
                 page.id, page.type.value, pageNumber, page.title, page.actionType.apiValue, page.hasAction,
@@ -77,7 +78,7 @@ class QuizAnswerTracker(val tracker: StoriesDataModel, val story: Story, val pag
             }
             completedLogger.trackActivity(
                 UserActivity(
-                    0L, UserActivity.EventType.QUIZ_COMPLETED, null, null, story.id, storyIndex,
+                    Random.nextLong(), UserActivity.EventType.QUIZ_COMPLETED, null, null, story.id, storyIndex,
                     story.titles.internal, story.titles.longDisplay, null, story.pageCount,
                     null, null, null, null, null, null, null, null, null,
                     page.id, page.type.value, pageNumber, page.title, page.actionType.apiValue, page.hasAction,

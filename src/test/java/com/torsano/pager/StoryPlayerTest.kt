@@ -11,6 +11,7 @@ import com.torsano.device.contentprovider.StorytellerContentProvider
 import com.torsano.domain.entities.Error
 import com.torsano.idleUntil
 import com.torsano.ui.pager.StoryPagerActivity
+import com.torsano.ui.pager.StoryPagerActivityTablet
 import com.torsano.ui.pager.pages.ImagePageFragment
 import com.torsano.ui.pager.pages.VideoPageFragment
 import com.torsano.ui.onboarding.OnboardingActivity
@@ -34,6 +35,7 @@ import java.util.Base64
 import androidx.fragment.app.Fragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stubs.storyteller.StorytellerApiServer
@@ -54,11 +57,11 @@ class StoryPlayerTest {
     /** A page image the SDK's image loader reads from a file. */
     private val image = File.createTempFile("page", ".png").apply { deleteOnExit(); writeBytes(Base64.getDecoder().decode(PNG)) }
 
-    private fun story(id: String, vararg pageIds: String, day: Int = 1, category: String = "news") = StorytellerApiServer.Story(
+    private fun story(id: String, vararg pageIds: String, day: Int = 1, category: String = "news", duration: Int = 0) = StorytellerApiServer.Story(
         id, "ext-$id", listOf(category), pageIds.toList(),
         """{"id":"$id","title":"Story $id","profilePictureUrl":"","initialPage":0,"timestamp":"2026-01-0${day}T00:00:00Z",
            "thumbnails":{"small":"s","medium":"m","large":"l"},"sortOrder":1,"categories":[{"name":"$category"}],
-           "pages":[${pageIds.joinToString(",") { """{"id":"$it","type":"image","url":"${image.toURI()}","showSwipeUpUi":false,"skippable":true}""" }}]}"""
+           "pages":[${pageIds.joinToString(",") { """{"id":"$it","type":"image","url":"${image.toURI()}","duration":$duration,"showSwipeUpUi":false,"skippable":true}""" }}]}"""
     )
 
     @Before
@@ -89,18 +92,18 @@ class StoryPlayerTest {
 
 
     /** Opens the player as the host's call starts it and returns the built activity. */
-    private fun openPlayer(open: (Activity) -> Unit): StoryPagerActivity {
+    private fun openPlayer(type: Class<out StoryPagerActivity> = StoryPagerActivity::class.java, open: (Activity) -> Unit): StoryPagerActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         open(host)
         // Started activities are recorded app-wide: the player's own (onboarding) come first.
         var intent: Intent? = null
         idleUntil {
             while (intent == null && shadowOf(host).peekNextStartedActivity() != null) {
-                intent = shadowOf(host).nextStartedActivity.takeIf { it.component?.className == StoryPagerActivity::class.java.name }
+                intent = shadowOf(host).nextStartedActivity.takeIf { it.component?.className == type.name }
             }
             intent != null
         }
-        val player = Robolectric.buildActivity(StoryPagerActivity::class.java, intent).also { started += it }.setup().get()
+        val player = Robolectric.buildActivity(type, intent).also { started += it }.setup().get()
         idleUntil { shown(player) != null }
         return player
     }
@@ -186,6 +189,35 @@ class StoryPlayerTest {
     }
 
     @Test
+    @Config(qualifiers = "sw600dp")
+    fun onATabletStoriesOpenInTheTabletPlayerAndTapsStillMoveBetweenPages() {
+        val player = openPlayer(StoryPagerActivityTablet::class.java) { Storyteller.openStory(it, "s1") }
+        tap(player, right = true)
+        idleUntil { shownIds(player) == "s1" to "p2" }
+        tap(player, right = false)
+        idleUntil { shownIds(player) == "s1" to "p1" }
+        assertEquals("s1" to "p1", shownIds(player))
+    }
+
+    @Test
+    fun holdingAPagePausesItsProgressAndReleaseResumesIt() {
+        server.addStory(story("h1", "ph1", "ph2", duration = 3))
+        val player = openPlayer { Storyteller.openStory(it, "h1") }
+        val looper = shadowOf(Looper.getMainLooper())
+        idleUntil { indicator(player).progress > 0.1f }
+        val root = shown(player)!!.first.requireView()
+        val now = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, root.width * 0.5f, root.height * 0.5f, 0))
+        looper.idleFor(1, java.util.concurrent.TimeUnit.SECONDS) // a long press holds the page
+        val held = indicator(player).progress
+        looper.idleFor(1, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(held, indicator(player).progress)
+        root.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, root.width * 0.5f, root.height * 0.5f, 0))
+        idleUntil { indicator(player).progress > held }
+        assertTrue(indicator(player).progress > held)
+    }
+
+    @Test
     fun openedStoriesAndPagesAreRecordedAsUserActivity() {
         val delegate = RecordingDelegate()
         Storyteller.storytellerDelegate = delegate
@@ -208,6 +240,8 @@ class StoryPlayerTest {
         assertTrue(player.isFinishing)
         idleUntil { delegate.has(UserActivity.EventType.DISMISSED_STORY, "p1") }
         assertTrue(delegate.has(UserActivity.EventType.DISMISSED_STORY, "p1"))
+        started.last().pause().stop() // as Android stops a finished screen
+        assertFalse(Storyteller.isPlayerVisible)
 
         val again = openPlayer { Storyteller.openStory(it, "s2") }
         assertTrue(Storyteller.isPlayerVisible)
@@ -318,6 +352,7 @@ class StoryPlayerTest {
         answer("Green", "qz3")
         idleUntil { "You scored 1 out of 2" in texts(shown(player)!!.second.requireView()) }
         assertTrue("You scored 1 out of 2" in texts(shown(player)!!.second.requireView()))
+        assertTrue(delegate.activities.any { it.type == UserActivity.EventType.QUIZ_QUESTION_ANSWER && it.triviaQuizAnswerId == "y2" })
     }
 
     private companion object {

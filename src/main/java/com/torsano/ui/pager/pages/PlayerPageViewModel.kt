@@ -69,7 +69,7 @@ internal class PlayerPageViewModel(
      */
     val combinedState: StateFlow<Boolean> = combine(
         uiStateFlow,
-        storyViewModel.loadingFlow,
+        storyViewModel.playbackTracker.isOnHold,
         storyViewModel.shareLoadingFlow,
         CombineThreeFlagsAndNot()
     ).stateIn(viewModelScope, SharingStarted.Eagerly, false)

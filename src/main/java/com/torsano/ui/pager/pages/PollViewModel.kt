@@ -198,7 +198,7 @@ internal class PollViewModel(
 
         val activeState = combine(
             flagsState,
-            storyViewModel.loadingFlow,
+            storyViewModel.playbackTracker.isOnHold,
             storyViewModel.shareLoadingFlow,
             CombineThreeFlagsLambda(),
         ).stateIn(viewModelScope, SharingStarted.Eagerly, false)

@@ -46,8 +46,8 @@ internal class VideoPageViewModel : StoryPageViewModel2 {
         }
         // Emits nothing until each of the four flows has emitted at least once.
         val visibility = combine(
-            storyViewModel.loadingFlow,
-            visibleFlow,
+            storyViewModel.playbackTracker.isOnHold,
+            uiStateFlow,
             playingStateFlow,
             storyViewModel.shareLoadingFlow,
             ShouldAutoAdvanceCombiner(),
