@@ -10,7 +10,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.compose.AndroidFragment
 import androidx.lifecycle.compose.LifecycleStartEffect
-import com.torsano.support.dpToPixels
+import com.torsano.support.dpToPixelsFloat
 import com.torsano.ui.pager.StorytellerClipsFragment
 
 /**
@@ -38,7 +38,7 @@ fun StorytellerEmbeddedClips(
             // system bars report.
             state.setInsets(
                 topInset = windowInsets.top,
-                bottomInset = 6.dpToPixels(view.context).toInt()
+                bottomInset = dpToPixelsFloat(6, view.context).toInt()
             )
 
             // Consumed insets are not passed on to child views of this view.
@@ -47,7 +47,7 @@ fun StorytellerEmbeddedClips(
         // Sets a zero top inset until the listener first delivers real insets.
         state.setInsets(
             topInset = 0,
-            bottomInset = 6.dpToPixels(view.context).toInt()
+            bottomInset = dpToPixelsFloat(6, view.context).toInt()
         )
     }
 

@@ -66,8 +66,8 @@ data class StorytellerEmbeddedClipsState(
     ) {
         // Insets are not kept. A call made before binding is lost.
         fragment?.let {
-            it.setTopInset(topInset)
-            it.setBottomInset(bottomInset)
+            it.topInset = topInset
+            it.bottomInset = bottomInset
         }
     }
 

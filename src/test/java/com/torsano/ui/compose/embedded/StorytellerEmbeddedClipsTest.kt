@@ -1,0 +1,42 @@
+package com.torsano.ui.compose.embedded
+
+import android.widget.TextView
+import androidx.activity.compose.setContent
+import com.torsano.R
+import com.torsano.datasource.API_URL_PROPERTY
+import com.torsano.ui.list.ListTestSupport.clip
+import com.torsano.ui.list.ListTestSupport.feed
+import com.torsano.ui.list.ListTestSupport.settle
+import com.torsano.ui.list.ListTestSupport.start
+import com.torsano.ui.pager.StorytellerClipsFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.storyteller.StorytellerApiServer
+
+@RunWith(RobolectricTestRunner::class)
+class StorytellerEmbeddedClipsTest {
+    private val server = StorytellerApiServer(0, "key-1")
+
+    @After
+    fun stop() {
+        System.clearProperty(API_URL_PROPERTY)
+        server.close()
+    }
+
+    @Test
+    fun theEmbeddedClipsComposableShowsItsCollectionInTheClipsFragment() {
+        server.putClipFeed("col-1", feed(clip("c1", "Magic dunk"), clip("c2", "Block")))
+        val activity = start(server)
+        activity.setContent { StorytellerEmbeddedClips(state = rememberStorytellerEmbeddedClipsState("col-1", topLevelBack = false)) }
+        settle(activity)
+
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<StorytellerClipsFragment>().single()
+        assertEquals("Magic dunk", activity.findViewById<TextView>(R.id.storyteller_clipFragment_header_title).text.toString())
+        assertEquals(2, fragment.clipPagerFragment!!.clipPagerAdapter.itemCount)
+        // The state hands the fragment its bottom inset: 6dp, at the test's density of 1.
+        assertEquals(6, fragment.bottomInset)
+    }
+}
