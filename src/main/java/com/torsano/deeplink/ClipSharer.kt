@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.os.bundleOf
 import com.torsano.ads.AdsKey
+import com.torsano.ads.ClipsScope
 import com.torsano.cache.SharingTextBuilder
 import com.torsano.clip2.Clip
 import com.torsano.device.clip.share.ShareClipBroadcastReceiver
@@ -36,9 +37,9 @@ class ClipSharer(
      * @param collection The scope that provides the collection id.
      */
     suspend fun shareClip(intent: Intent, clip: Clip, clipIndex: Int?, collection: AdsKey) {
-        // Without a scope detail no sharing text is built, so the share is dropped after logging
+        // Without a collection id no sharing text is built, so the share is dropped after logging
         // an error.
-        val scope = collection.getDetail()
+        val scope = (collection as? ClipsScope)?.collectionId
         if (scope == null) {
             loggingService.logError("d: shareClip, collectionId is null", null, "Storyteller")
             return
@@ -78,7 +79,7 @@ class ClipSharer(
     suspend fun shareLink(clip: Clip, clipIndex: Int, collection: AdsKey) {
         loggingService.log("d: shareLink, clipId = ${clip.id}, clipIndex = $clipIndex", "Storyteller")
         val title = clip.title
-        val scope = collection.getDetail()
+        val scope = (collection as? ClipsScope)?.collectionId
         if (scope == null) {
             loggingService.logError("d: shareLink, collectionId is null", null, "Storyteller")
             return
@@ -93,8 +94,7 @@ class ClipSharer(
             putExtra(Intent.EXTRA_TEXT, shareText)
         }
 
-        // shareClip calls getDetail again, so the scope is looked up twice and could turn null
-        // between the calls.
+        // shareClip looks the collection id up again.
         shareClip(clipsIntent, clip, clipIndex, collection)
 
     }

@@ -10,7 +10,7 @@ internal class CategoryClickHandler(
      * Nothing happens when no followable category exists or its externalId is null.
      */
     override fun invoke() {
-        viewModel.clipFollowViewModel().also { followViewModel ->
+        viewModel.clipsViewModel.also { followViewModel ->
             ScreenName.ClipPagerScreen.let { source ->
                 followViewModel.findFollowableCategory()?.also { category ->
                     category.externalId?.also {
@@ -20,7 +20,7 @@ internal class CategoryClickHandler(
                             followViewModel.lazyUnfollowHandler.value
                                 .followCategory(category)
                                 .also {
-                                    followViewModel.tracker.trackCategoryFollowed(
+                                    followViewModel.tracker.trackFollowButtonTapped(
                                         category,
                                         source,
                                         followViewModel.clip,

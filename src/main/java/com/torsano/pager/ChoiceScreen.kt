@@ -154,10 +154,10 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
     internal val clipsViewModel: ClipFollowViewModel by viewModels(factoryProducer = {
         ClipFollowViewModelFactory(resourceProvider, scope, clip, clipPagerViewModel.clipsAnalyticsTracker)
     })
-    private val clipDetailViewModel: ClipDetailViewModel by viewModels(factoryProducer = {
+    internal val clipDetailViewModel: ClipDetailViewModel by viewModels(factoryProducer = {
         ClipLikeViewModelFactory(bindingTarget, scope, clip, clipPagerViewModel.clipsAnalyticsTracker)
     })
-    private val clipShareViewModel: ClipShareViewModel by viewModels(factoryProducer = {
+    internal val clipShareViewModel: ClipShareViewModel by viewModels(factoryProducer = {
         ClipShareViewModelFactory(providerModule, scope, clip, clipPagerViewModel.clipsAnalyticsTracker)
     })
     /**
@@ -341,6 +341,7 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
                         onDismiss = { clipsViewModel.dismissUnfollow() },
                     )
                 }
+                ClipActionsComposable(this@ChoiceScreen)()
             }
         }
 

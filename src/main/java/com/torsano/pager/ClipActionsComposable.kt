@@ -13,26 +13,19 @@ import com.torsano.playeractions.ShareAction
 import com.torsano.playeractions.StoryPlayerActions
 import com.torsano.playeractions.StorytellerActionList
 
-class ClipActionsComposable(val host: StoriesViewModel) {
+internal class ClipActionsComposable(val host: ChoiceScreen) {
     @Composable
     operator fun invoke() {
         // The flag is remembered without a key, so a later change to the feature flag is not seen
         // by this composition.
         val followFeatureState = remember {
             mutableStateOf(
-                host.followViewModel.isFeatureEnabled()
+                host.clipsViewModel.hasShowInClipsCategory()
             )
         }
-        val collectAsState1 = host.followViewModel.isFollowedFlow.collectAsState(initial = false)
+        val collectAsState1 = host.clipsViewModel.followed.collectAsState()
 
-        val state = remember { mutableStateOf(host.followViewModel.isFollowable) }
-        val category = host.followViewModel.categoryPrompt.collectAsState(initial = null).value
-        // The prompt is composed only while categoryPrompt holds a non-null value.
-        if (category != null) {
-            val category2 = category.component1()
-            val avatarLink = category.component2()
-            host.FollowCategoryPrompt(CategorySelectAction(host, category2, avatarLink), InvokeStoryLambda(host, avatarLink))
-        }
+        val state = remember { mutableStateOf(host.clipsViewModel.hasFollowableCategory) }
         val follow = remember {
             mutableStateOf<FollowAction?>(null)
         }
@@ -49,15 +42,15 @@ class ClipActionsComposable(val host: StoriesViewModel) {
         )
 
         val followAction: BaseView? = follow.value
-        val showLikeButton = host.themeProvider.currentTheme.player.showLikeButton
-        val likeState = host.likeViewModel.value.showLikes.collectAsState(initial = false)
-        val likeCount = host.likeViewModel.value.likeCount.collectAsState(initial = 0)
-        val isLiked = host.likeViewModel.value.isLiked.collectAsState(initial = false)
+        val showLikeButton = host.themeContext.resolveTheme().player.showLikeButton
+        val likeState = host.clipDetailViewModel.actionEnabled.collectAsState()
+        val likeCount = host.clipDetailViewModel.likeCount.collectAsState()
+        val isLiked = host.clipDetailViewModel.isLiked.collectAsState()
         // The drawable is recomputed only when isLiked changes, not when the theme changes.
         val likeDrawable = remember(isLiked.value) {
             if (isLiked.value) {
-                host.themeProvider.currentTheme.player.icons.like.liked
-            } else host.themeProvider.currentTheme.player.icons.like.initial
+                host.themeContext.resolveTheme().player.icons.like.liked
+            } else host.themeContext.resolveTheme().player.icons.like.initial
         }
 
         val likeView =
@@ -75,9 +68,9 @@ class ClipActionsComposable(val host: StoriesViewModel) {
 
         val likeViewValue = likeView.value
 
-        val showShareButton = host.themeProvider.currentTheme.player.showShareButton
-        val shareState = host.shareViewModel.value.showShares.collectAsState(initial = false)
-        val shareCount = host.shareViewModel.value.shareCount.collectAsState(initial = 0)
+        val showShareButton = host.themeContext.resolveTheme().player.showShareButton
+        val shareState = host.clipShareViewModel.actionEnabled.collectAsState()
+        val shareCount = host.clipShareViewModel.clipCount.collectAsState()
 
         val shareView = remember {
             mutableStateOf<ShareAction?>(null)
@@ -98,7 +91,7 @@ class ClipActionsComposable(val host: StoriesViewModel) {
 
         // This is computed once. Ad clips and players without autoplay never get the more action.
         val moreActionAvailable = remember {
-            val clipPlayer = host.clipPlayer
+            val clipPlayer = host.clipsScope
             mutableStateOf(
                 clipPlayer.isAutoplayEnabled()
                         && !clipPlayer.clip.isAd)
@@ -124,7 +117,7 @@ class ClipActionsComposable(val host: StoriesViewModel) {
                     moreActionViewValue
                 )
             ),
-            host.themeProvider.currentTheme
+            host.themeContext.resolveTheme()
         )
     }
 }

@@ -48,6 +48,9 @@ class ClipDetailViewModel(
     val likeCount: StateFlow<Int> = getClipRepository().observeClip(clip.id).map { (it as ClipLike?)?.likeCount ?: 0 }
         .stateIn(viewModelScope, SharingStarted.Eagerly, 0)
 
+    val isLiked: StateFlow<Boolean> = getClipRepository().observeClip(clip.id).map { (it as ClipLike?)?.didLike ?: false }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
     val mutableActionEnabled = MutableStateFlow(false)
 
     val actionEnabled: StateFlow<Boolean> = mutableActionEnabled.asStateFlow()

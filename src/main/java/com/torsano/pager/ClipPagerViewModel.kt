@@ -90,6 +90,15 @@ internal class ClipPagerViewModel(
             .stateIn(viewModelScope, SharingStarted.Eagerly, PlaceholderList.defaultItem())
 
     /**
+     * The clip analytics (likes, shares, follows) report the pager's current clip and its position
+     * in the pager's list.
+     */
+    init {
+        clipsAnalyticsTracker.currentClipFlow = currentClipState
+        clipsAnalyticsTracker.clipListFlow = clipListState
+    }
+
+    /**
      * Null while the current clip is missing from the list. The list is read only when the current
      * clip changes, so a list update alone does not recompute this.
      */

@@ -1,10 +1,7 @@
 package com.torsano.pager
 
-class HideOverlayAction(private val viewModel: StoriesViewModel) : () -> Unit {
-    /**
-     * storyItems.value must be a ClipShareViewModel or this cast throws.
-     */
+internal class HideOverlayAction(private val viewModel: ChoiceScreen) : () -> Unit {
     override fun invoke() {
-        (viewModel.storyItems.value as ClipShareViewModel).shareClip(false)
+        viewModel.clipShareViewModel.shareClip(false)
     }
 }

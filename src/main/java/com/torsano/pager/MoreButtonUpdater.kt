@@ -6,9 +6,9 @@ import com.torsano.playeractions.MoreAction
 import com.torsano.domain.entities.theme.builders.ThemeBuilder
 import kotlinx.coroutines.CoroutineScope
 
-class MoreButtonUpdater(
+internal class MoreButtonUpdater(
     private val isVisible: MutableState<Boolean>,
-    private val viewModel: StoriesViewModel,
+    private val viewModel: ChoiceScreen,
     private val moreButtonState: MutableState<MoreAction?>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

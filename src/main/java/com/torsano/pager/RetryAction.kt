@@ -5,9 +5,9 @@ internal class RetryAction(
 ) : () -> Unit {
 
     /**
-     * Retry reuses the swipe-up handling, so both paths behave the same.
+     * Opens the clip's category page, as a tap on the page's category does.
      */
     override fun invoke() {
-        viewModel.handleSwipeUp()
+        viewModel.openCategory()
     }
 }

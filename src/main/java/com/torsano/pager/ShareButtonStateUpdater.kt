@@ -5,9 +5,9 @@ import androidx.compose.runtime.State
 import com.torsano.playeractions.ShareAction
 import kotlinx.coroutines.CoroutineScope
 
-class ShareButtonStateUpdater(
+internal class ShareButtonStateUpdater(
     private val isShareEnabled: Boolean,
-    private val clipViewModel: StoriesViewModel,
+    private val clipViewModel: ChoiceScreen,
     private val isEnabledState: State<*>,
     private val progressState: State<*>,
     private val shareState: MutableState<ShareAction?>
@@ -19,7 +19,7 @@ class ShareButtonStateUpdater(
             if (isEnabledState.value as Boolean) {
                 // Progress is truncated, e.g. 42.9 becomes 42.
                 val progress = (progressState.value as Number).toInt()
-                val shareIcon = clipViewModel.getThemeHolder().getTheme().player.icons.share
+                val shareIcon = clipViewModel.themeContext.resolveTheme().player.icons.share
                 ShareAction(
                     shareIcon,
                     progress,

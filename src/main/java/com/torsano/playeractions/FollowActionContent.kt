@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.torsano.R
 import com.torsano.domain.entities.theme.builders.UiTheme
-import com.torsano.support.storytellerImage
+import com.torsano.support.StorytellerImage
 
 /**
  * Composable content for the player's creator follow button.
@@ -35,43 +35,32 @@ import com.torsano.support.storytellerImage
  * - `FollowAction` carries the creator's `imageResource`, `isFollowed`, and `showFollowButton`.
  * - `UiTheme.Theme` is forwarded to `FollowIconContent` to style the icon.
  *
- * Side effects:
- * - `onLayoutChanged` callback is invoked when the layout's `helpersHashCode` changes.
- *
  * @param scope The ConstraintLayoutScope providing layout context.
- * @param onLayoutChanged Callback triggered when the constraint layout's helpers hash changes.
  * @param followState The state for the follow action (image, isFollowed, showFollowButton).
  * @param theme The current `UiTheme.Theme` for styling the follow icon.
  *
  * @see FollowAction
- * @see DebounceClickableModifier
+ * @see debounceClickable
  * @see FollowIconContent
  */
 @Composable
-fun FollowActionContent(
+internal fun FollowActionContent(
     scope: ConstraintLayoutScope,
-    onLayoutChanged: () -> Unit,
     followState: FollowAction,
     theme: UiTheme.Theme,
 ) {
-    // The helpers hash is read before reset so it can be compared with the hash after this pass's
-    // constraints are rebuilt.
-    val currentHash = scope.helpersHashCode
-    // Clearing the scope stops refs and constraints from the previous composition piling up on top
-    // of the new ones.
-    scope.reset()
+    // ConstraintLayout resets the scope before each pass and requests a new measure when the
+    // constraints change.
     with(scope) {
-        // The refs are created after reset, so each composition gets a fresh pair.
         val (header, followIcon) = createRefs()
-        storytellerImage(
-            resource = followState.imageResource,
+        StorytellerImage(
+            drawable = followState.imageResource,
             modifier = Modifier
                 .constrainAs(header, ConstrainToParentEdges)
                 .clip(shape = CircleShape)
                 .border(width = 1.dp, color = Color.White, shape = CircleShape)
-                .DebounceCategoryClickableModifier(actionState = followState),
-            contentDescription = stringResource(R.string.storyteller_accessibility_openCategoryBtn),
-            contentScale = null
+                .debounceClickable(followState.onOpenCategoryPage),
+            contentDescription = stringResource(R.string.storyteller_accessibility_openCategoryBtn)
         )
         if (followState.showFollowButton) {
             val accessibilityUnfollow = stringResource(R.string.storyteller_accessibility_unfollow)
@@ -89,7 +78,7 @@ fun FollowActionContent(
                 targetState = followState.isFollowed,
                 modifier = Modifier
                     .constrainAs(followIcon, ConstrainBelowReference(header))
-                    .DebounceClickableModifier(actionState = followState),
+                    .debounceClickable(followState.onFollowClicked),
                 label = accessibilityDescription
             ) { isFollowed ->
                 FollowIconContent(
@@ -98,12 +87,6 @@ fun FollowActionContent(
                     contentDescription = accessibilityDescription
                 )
             }
-        }
-        // This runs after every constrainAs call, so onLayoutChanged only fires when the
-        // constraints differ from the last pass. For example, it fires when showFollowButton
-        // toggles and the icon is added or removed.
-        if (scope.helpersHashCode != currentHash) {
-            onLayoutChanged()
         }
     }
 }

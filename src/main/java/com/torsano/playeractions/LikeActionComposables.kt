@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.sp
 
 import com.torsano.R
 import com.torsano.support.ViewUtils
-import com.torsano.support.storytellerImage
+import com.torsano.support.StorytellerImage
 
 /**
  * The whole column is one click target, with no ripple because indication is null.
@@ -62,8 +62,8 @@ internal fun StorytellerLikeAction(
         horizontalAlignment = Alignment.CenterHorizontally)
     {
         // The radius is half the larger side, so the circle spans the icon's longer dimension.
-        storytellerImage(
-            icon = action.icon,
+        StorytellerImage(
+            drawable = action.icon,
             modifier = Modifier.drawBehind {
                 // Draw translucent background circle
                 drawCircle(

@@ -12,9 +12,9 @@ fun StorytellerActionItem(
     // Dispatches on the concrete action type. Any other BaseView renders nothing, and only
     // FollowAction receives the theme.
     when (storyPlayerAction) {
-        is LikeAction -> LikeActionButton(storyPlayerAction)
-        is ShareAction -> ShareActionButton(storyPlayerAction)
-        is FollowAction -> FollowActionButton(storyPlayerAction, theme)
+        is LikeAction -> StorytellerLikeAction(storyPlayerAction)
+        is ShareAction -> StorytellerShareAction(storyPlayerAction)
+        is FollowAction -> StorytellerFollowAction(storyPlayerAction, theme)
         is MoreAction -> StorytellerMoreAction(storyPlayerAction)
         else -> {}
     }

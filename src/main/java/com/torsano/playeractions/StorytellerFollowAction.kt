@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.torsano.domain.entities.theme.builders.UiTheme
 
 @Composable
-fun StorytellerFollowAction(
+internal fun StorytellerFollowAction(
     action: FollowAction,
     theme: UiTheme.Theme
 ) {
@@ -22,7 +22,8 @@ fun StorytellerFollowAction(
         modifier = basicModifier
     ) {
         FollowActionContent(
-            action = action,
+            scope = this,
+            followState = action,
             theme = theme
         )
     }

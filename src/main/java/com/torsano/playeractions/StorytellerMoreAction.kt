@@ -9,10 +9,10 @@ import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.res.stringResource
 
 import com.torsano.R
-import com.torsano.support.storytellerImage
+import com.torsano.support.StorytellerImage
 
 @Composable
-fun StorytellerMoreAction(action: MoreAction) {
+internal fun StorytellerMoreAction(action: MoreAction) {
     Box(
         modifier = Modifier
             .wrapContentHeight()
@@ -21,10 +21,10 @@ fun StorytellerMoreAction(action: MoreAction) {
                 action.onClick()
             }
     ) {
-        storytellerImage(
+        StorytellerImage(
             action.icon,
             modifier = Modifier.drawBehind(CircleBackgroundDrawer),
-            contentDescription = stringResource(R.string.storyteller_accessibility_shareBtn)
+            contentDescription = stringResource(R.string.storyteller_accessibility_more)
         )
     }
 }

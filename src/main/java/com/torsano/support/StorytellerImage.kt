@@ -16,7 +16,7 @@ import com.torsano.domain.entities.theme.builders.ThemeBuilder
  */
 @Composable
 internal fun StorytellerImage(
-    drawable: ThemeBuilder.StorytellerResource.StorytellerDrawable,
+    drawable: ThemeBuilder.StorytellerResource.StorytellerDrawable?,
     modifier: Modifier = Modifier,
     contentDescription: String,
     colorFilter: ColorFilter? = null
