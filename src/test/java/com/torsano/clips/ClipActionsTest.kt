@@ -19,11 +19,9 @@ import com.torsano.R
 import com.torsano.Storyteller
 import com.torsano.Storyteller.StorytellerClipCollectionConfiguration
 import com.torsano.datasource.API_URL_PROPERTY
-import com.torsano.device.contentprovider.StorytellerContentProvider
 import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
 import com.torsano.domain.entities.Category
 import com.torsano.domain.entities.UserActivity
-import com.torsano.domain.entities.UserInput
 import com.torsano.domain.entities.ads.StorytellerAd
 import com.torsano.idleUntil
 import com.torsano.pager.ChoiceScreen
@@ -61,13 +59,13 @@ class ClipActionsTest {
            "primaryAction":{"type":"web","url":"https://web/$id","text":"Open","playStoreBundleId":null},
            "duration":10,"clipCategories":[]}"""
 
+    private lateinit var host: Activity
+
     @Before
     fun start() {
-        System.setProperty(API_URL_PROPERTY, server.baseUrl())
         server.setSettings("""{"sharingInstructions":{"clips":{"default":"Watch [CLIPDESCRIPTION]: [LINK]"}}}""")
         server.putUserActivity("user-1", """{"ReadPages":[],"PollAnswers":[],"Likes":["c2"],"ClipsViewed":[],"TriviaQuizAnswers":[]}""")
         server.putClipFeed("col-1", """{"feedTitle":"Highlights","clips":[${clip("c1", 2)},${clip("c2", 0)}]}""")
-        StorytellerContentProvider().apply { attachInfo(app, null); onCreate() }
         Storyteller.storytellerDelegate = object : StorytellerDelegate {
             override fun getAd(adRequestInfo: StorytellerAdRequestInfo, onComplete: (ad: StorytellerAd) -> Unit, onError: () -> Unit) = onError()
             override fun onUserActivityOccurred(type: UserActivity.EventType, data: UserActivity) { activities += data }
@@ -75,9 +73,7 @@ class ClipActionsTest {
             override fun configureWebView(view: WebView, url: String?, favicon: Bitmap?) = Unit
             override fun categoryFollowActionTaken(category: Category, isFollowing: Boolean) = Unit
         }
-        var done = false
-        Storyteller.initialize("key-1", UserInput("user-1"), { done = true }, { throw AssertionError("$it") })
-        idleUntil { done }
+        host = ListTestSupport.start(server)
     }
 
     @After
@@ -87,18 +83,16 @@ class ClipActionsTest {
         server.close()
     }
 
-    /** Opens the collection on the clip as a host app does; gives the clip player and the shown clip's page. */
-    private fun open(clipId: String): Pair<ClipPagerActivity, ChoiceScreen> {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+    /** Opens the collection on the clip as a host app does; gives the shown clip's page in the clip player. */
+    private fun open(clipId: String): ChoiceScreen {
         Storyteller.openCollection(host, StorytellerClipCollectionConfiguration("col-1", clipId = clipId)) { throw AssertionError("$it") }
         idleUntil { shadowOf(host).peekNextStartedActivity() != null }
         val pager = Robolectric.buildActivity(ClipPagerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         ListTestSupport.settle(pager)
         // The action buttons take a tap a second after the last one; the test's clock starts near zero, a device's doesn't.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val page = (pager.supportFragmentManager.fragments.first() as StorytellerClipsFragment).clipPagerFragment!!
+        return (pager.supportFragmentManager.fragments.first() as StorytellerClipsFragment).clipPagerFragment!!
             .childFragmentManager.fragments.filterIsInstance<ChoiceScreen>().single { it.clipId == clipId && it.isResumed }
-        return pager to page
     }
 
     /** The semantics nodes of the page's action buttons, laid out as a frame would. */
@@ -120,7 +114,7 @@ class ClipActionsTest {
 
     @Test
     fun tappingLikeLikesTheClipCountsItAndRecordsTheLike() {
-        val (_, page) = open("c1")
+        val page = open("c1")
         assertEquals(listOf("2", "0"), page.texts())
         page.tap("Like")
         assertTrue(page.clipDetailViewModel.isLiked.value)
@@ -135,7 +129,7 @@ class ClipActionsTest {
 
     @Test
     fun unlikingASyncedLikeKeepsTheCountAtZeroAndRecordsTheUnlike() {
-        val (_, page) = open("c2")
+        val page = open("c2")
         assertTrue(page.clipDetailViewModel.isLiked.value)
         LikeToggleLambda(page).invoke()
         idleUntil { !page.clipDetailViewModel.isLiked.value }
@@ -145,7 +139,7 @@ class ClipActionsTest {
 
     @Test
     fun tappingShareOpensTheChooserCountsTheShareAndTheChosenAppIsTracked() {
-        val (_, page) = open("c1")
+        val page = open("c1")
         page.tap("Share")
         idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         val chooser = shadowOf(app).nextStartedActivity
@@ -168,7 +162,7 @@ class ClipActionsTest {
 
     @Test
     fun theClipsLinkButtonOpensItsWebLinkInTheInAppBrowser() {
-        val (_, page) = open("c1")
+        val page = open("c1")
         val button = page.requireView().findViewById<Button>(R.id.storyteller_clipFragment_actionBtn)
         assertEquals("Open", button.text.toString())
         button.performClick()
