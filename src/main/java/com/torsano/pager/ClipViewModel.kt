@@ -20,8 +20,6 @@ import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.settings.entities.Settings
 import com.torsano.cache2.CacheEntryStore
 import com.torsano.ads.AdsKey
-import com.torsano.managers.DefaultQueueMarker
-import com.torsano.managers.LinkEvent
 import com.torsano.player.PlayerController
 import com.torsano.player.PlayerController2
 import com.torsano.preferences.Repository
@@ -30,9 +28,11 @@ import com.torsano.components.ScopeContainer
 import com.torsano.search2.FilterQueryBuilder
 import com.torsano.settings2.LocalSettingsStore
 import com.torsano.support.BaseViewModel
+import com.torsano.support.EventBus
 import com.torsano.support.ImagePreloader
 import com.torsano.support.LinkNavigator
 import com.torsano.support.QueueMarker
+import com.torsano.support.UserSwipedUpToApp
 import com.torsano.support.uriFromString
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
@@ -83,10 +83,10 @@ internal class ClipViewModel(
     val preferencesDataSource: Source =
         (scopeContainer as StorytellerComponent).parentComponent.themeHolderProvider.get() as Source
     /**
-     * The QueueMarker is created on first access, which only happens when a deep-link action is
-     * handled.
+     * The scope's interaction event bus, read on first access, which only happens when a deep-link
+     * action is handled; the clip delegate controller hands its in-app links to the delegate.
      */
-    val lazyLogger: Lazy<QueueMarker> = lazy { (scopeContainer as StorytellerComponent).threadScheduler.get() as QueueMarker }
+    val lazyLogger: Lazy<QueueMarker> = lazy { (scopeContainer as StorytellerComponent).eventBusHolder.get() as QueueMarker }
     val adsKey: AdsKey =
         (scopeContainer as StorytellerComponent).scope
     val isResumed: MutableStateFlow<Boolean> = MutableStateFlow(false)
@@ -229,7 +229,7 @@ internal class ClipViewModel(
             }
             2 -> {
                 action.url?.let { link ->
-                    (lazyLogger.value as DefaultQueueMarker).links.tryEmit(LinkEvent(link, false))
+                    (lazyLogger.value as EventBus).events.tryEmit(UserSwipedUpToApp(link, false))
                 }
             }
             3 -> {

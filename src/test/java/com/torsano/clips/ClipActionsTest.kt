@@ -1,6 +1,5 @@
 package com.torsano.clips
 
-import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentSender
@@ -9,6 +8,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.Button
+import androidx.activity.compose.setContent
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -26,11 +26,14 @@ import com.torsano.domain.entities.ads.StorytellerAd
 import com.torsano.idleUntil
 import com.torsano.pager.ChoiceScreen
 import com.torsano.pager.LikeToggleLambda
+import com.torsano.data.StorytellerClipsDataModel
+import com.torsano.ui.compose.components.lists.row.StorytellerClipsRow
 import com.torsano.ui.link.LinkActivity
 import com.torsano.ui.list.ListTestSupport
 import com.torsano.ui.list.StorytellerDelegate
 import com.torsano.ui.pager.ClipPagerActivity
 import com.torsano.ui.pager.StorytellerClipsFragment
+import androidx.fragment.app.FragmentActivity
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,15 +54,17 @@ class ClipActionsTest {
     private val server = StorytellerApiServer(0, "key-1")
     private val app = RuntimeEnvironment.getApplication()
     private val activities = mutableListOf<UserActivity>()
+    private val navigatedTo = mutableListOf<String>()
 
     private fun clip(id: String, likes: Int) =
         """{"id":"$id","externalId":"ext-$id","playcardUrl":"https://img/$id.png","url":"https://video/$id.mp4",
            "thumbnails":{"small":"s"},"description":"Clip $id","shareCountDisplay":"0","shareCount":0,
            "likeCount":$likes,"likeCountDisplay":"$likes","links":{"android":"https://link/$id"},"categories":["goals"],
            "primaryAction":{"type":"web","url":"https://web/$id","text":"Open","playStoreBundleId":null},
+           "secondaryAction":{"type":"inApp","url":"app://tickets/$id","text":"Tickets","playStoreBundleId":null},
            "duration":10,"clipCategories":[]}"""
 
-    private lateinit var host: Activity
+    private lateinit var host: FragmentActivity
 
     @Before
     fun start() {
@@ -69,7 +74,7 @@ class ClipActionsTest {
         Storyteller.storytellerDelegate = object : StorytellerDelegate {
             override fun getAd(adRequestInfo: StorytellerAdRequestInfo, onComplete: (ad: StorytellerAd) -> Unit, onError: () -> Unit) = onError()
             override fun onUserActivityOccurred(type: UserActivity.EventType, data: UserActivity) { activities += data }
-            override fun userNavigatedToApp(url: String) = Unit
+            override fun userNavigatedToApp(url: String) { navigatedTo += url }
             override fun configureWebView(view: WebView, url: String?, favicon: Bitmap?) = Unit
             override fun categoryFollowActionTaken(category: Category, isFollowing: Boolean) = Unit
         }
@@ -86,6 +91,11 @@ class ClipActionsTest {
     /** Opens the collection on the clip as a host app does; gives the shown clip's page in the clip player. */
     private fun open(clipId: String): ChoiceScreen {
         Storyteller.openCollection(host, StorytellerClipCollectionConfiguration("col-1", clipId = clipId)) { throw AssertionError("$it") }
+        return shown(clipId)
+    }
+
+    /** The clip player the host started, and in it the page of the clip shown. */
+    private fun shown(clipId: String): ChoiceScreen {
         idleUntil { shadowOf(host).peekNextStartedActivity() != null }
         val pager = Robolectric.buildActivity(ClipPagerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         ListTestSupport.settle(pager)
@@ -169,5 +179,17 @@ class ClipActionsTest {
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(LinkActivity::class.java.name, opened.component!!.className)
         assertEquals("https://web/c1", opened.getStringExtra("ARG_LINK_URL"))
+    }
+
+    @Test
+    fun anInAppLinkOfAClipOpenedFromARowGoesToTheDelegate() {
+        host.setContent { StorytellerClipsRow(dataModel = StorytellerClipsDataModel("col-1"), delegate = ListTestSupport.Events()) }
+        ListTestSupport.settle(host)
+        ListTestSupport.tap(host, "Clip c2")
+        val button = shown("c2").requireView().findViewById<Button>(R.id.storyteller_clipFragment_actionSecondaryBtn)
+        assertEquals("Tickets", button.text.toString())
+        button.performClick()
+        idleUntil { navigatedTo.isNotEmpty() }
+        assertEquals(listOf("app://tickets/c2"), navigatedTo)
     }
 }
