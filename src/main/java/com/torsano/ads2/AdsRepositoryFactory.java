@@ -20,7 +20,7 @@ public final class AdsRepositoryFactory implements Factory {
     @Override
     public final Object get() {
         // Argument order matters: configProvider fills the AdsItemSource slot, settingsProvider
-        // the logger, repositoryProvider the AdsRepository.
-        return new StorytellerAdRepository((AdsItemSource) this.configProvider.get(), (AndroidLogger) this.settingsProvider.get(), (AdsRepository) this.repositoryProvider.get());
+        // the logger, repositoryProvider the remote data source.
+        return new StorytellerAdRepository((AdsItemSource) this.configProvider.get(), (AndroidLogger) this.settingsProvider.get(), (StorytellerAdRemoteDataSource) this.repositoryProvider.get());
     }
 }

@@ -10,9 +10,9 @@ internal class ClientAdsFailureCallback(
 
     override fun invoke() {
         fetcher.loggingService.error(
-            message = "Error fetching client ads",
-            error = ClientAdsFetchError,
-            logTag = "Storyteller"
+            msg = "Error fetching client ads",
+            error = ClientAdsFetchError.INSTANCE,
+            tag = "Storyteller"
         )
         // Failure resumes with null rather than an exception, so the caller gets no ad instead of
         // an error.

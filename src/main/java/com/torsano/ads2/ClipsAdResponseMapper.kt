@@ -3,6 +3,7 @@ package com.torsano.ads2
 import com.torsano.ads3.AdData
 import com.torsano.domain.ads.entities.StorytellerAdRequestInfo.ClipsAdRequestInfo
 import com.torsano.domain.entities.ads.StorytellerAd
+import com.torsano.serializers.ActionTypeMapper
 import com.torsano.serializers.OpenTarget
 import kotlinx.coroutines.CancellableContinuation
 import java.util.UUID
@@ -26,21 +27,20 @@ internal class ClipsAdResponseMapper(
         val type = ad.storytellerAdAction?.type ?: OpenTarget.WEB
 
         val adData = AdData(
-            adId = UUID.randomUUID().toString(),
-            storytellerAdId = adResponse.id,
-            contentId = requestInfo.itemInfo.id,
-            advertiser = adResponse.advertiserName ?: "",
-            adType = ad.type,
-            webUrl = ad.storytellerAdAction?.urlOrStoreId ?: "",
-            imageUrl = ad.storytellerAdAction?.text,
+            id = UUID.randomUUID().toString(),
+            adId = adResponse.id,
+            relatedId = requestInfo.itemInfo.id,
+            title = adResponse.advertiserName,
+            type = ad.type,
+            swipeUpUrl = ad.storytellerAdAction?.urlOrStoreId ?: "",
+            swipeUpText = ad.storytellerAdAction?.text,
             duration = ad.duration,
-            videoUrl = ad.url,
-            adPixels = ad.trackingPixels.map { it.toEntity() },
-            actionType = OpenTarget.map(type),
-            actionUrlOrPlayStorePackage = ad.storytellerAdAction?.urlOrStoreId ?: "",
-            playcardImageUrl = ad.playcardUrl ?: "",
-            hasInstallButton = ad.storytellerAdAction?.text != null,
-            contextualTags = emptyList()
+            url = ad.url,
+            trackingPixels = ad.trackingPixels.map { it.toEntity() },
+            actionType = ActionTypeMapper.toActionTypeDto(type),
+            playStoreBundleId = ad.storytellerAdAction?.urlOrStoreId ?: "",
+            playcardUrl = ad.playcardUrl ?: "",
+            showSwipeUpUi = ad.storytellerAdAction?.text != null
         )
         // A continuation can be resumed only once, so this callback must fire at most once per
         // request.

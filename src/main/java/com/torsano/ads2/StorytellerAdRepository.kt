@@ -5,10 +5,11 @@ import com.torsano.callback.Callback2
 import com.torsano.domain.ads.entities.StorytellerAdRequestInfo.ClipsAdRequestInfo
 import com.torsano.logging.AndroidLogger
 import com.torsano.remote.dtos.StorytellerAdDto
+import com.torsano.serializers.ActionTypeMapper
 import com.torsano.serializers.OpenTarget
 import java.util.UUID
 
-class StorytellerAdRepository(
+internal class StorytellerAdRepository(
     private val storytellerDelegateProvider: AdsItemSource,
     val loggingService: AndroidLogger,
     private val storytellerAdRemoteDataSource: StorytellerAdRemoteDataSource
@@ -26,9 +27,9 @@ class StorytellerAdRepository(
             storytellerAdRemoteDataSource.fetchClipsAd(requestInfo).also { fetched ->
                 if (fetched == null) {
                     loggingService.error(
-                        message = "Error fetching storyteller ads (null)",
-                        error = StorytellerAdsNullError,
-                        logTag = "Storyteller"
+                        msg = "Error fetching storyteller ads (null)",
+                        error = StorytellerAdsFetchError.INSTANCE,
+                        tag = "Storyteller"
                     )
                 }
             }
@@ -36,9 +37,9 @@ class StorytellerAdRepository(
             exception: Exception
         ) {
             loggingService.error(
-                message = "Error fetching storyteller ads",
+                msg = "Error fetching storyteller ads",
                 error = exception,
-                logTag = "Storyteller"
+                tag = "Storyteller"
             )
             null
         }?.let { storytellerAdDto: StorytellerAdDto ->
@@ -53,28 +54,27 @@ class StorytellerAdRepository(
                 OpenTarget.values().firstOrNull { target -> target.name.equals(it, ignoreCase = true) }
             } ?: OpenTarget.NONE
 
-            // adId is a new random UUID on every call, kept separate from the server's
-            // storytellerAdId.
+            // id is a new random UUID on every call, kept separate from the server's ad id
+            // (adId).
             val data = AdData(
-                adId = UUID.randomUUID().toString(),
-                storytellerAdId = storytellerAd.id,
-                contentId = requestInfo.itemInfo.id,
-                advertiser = storytellerAd.advertiserName,
-                adType = storytellerAd.adType,
-                actionType = OpenTarget.map(target),
-                actionUrlOrPlayStorePackage = storytellerAd.action?.url ?: "",
+                id = UUID.randomUUID().toString(),
+                adId = storytellerAd.id,
+                relatedId = requestInfo.itemInfo.id,
+                title = storytellerAd.advertiserName,
+                type = storytellerAd.adType,
+                actionType = ActionTypeMapper.toActionTypeDto(target),
+                playStoreBundleId = storytellerAd.action?.url ?: "",
                 // non null
 
-                playcardImageUrl = storytellerAd.url,
+                playcardUrl = storytellerAd.url,
 
-                hasInstallButton = storytellerAd.action?.text.isNullOrEmpty().not(),
+                showSwipeUpUi = storytellerAd.action?.text.isNullOrEmpty().not(),
 
                 duration = storytellerAd.duration,
-                contextualTags = null,
-                videoUrl = storytellerAd.url,
-                adPixels = storytellerAd.toTrackingPixels(),
-                webUrl = storytellerAd.action?.webUrl ?: "",
-                imageUrl = storytellerAd.action?.text ?: ""
+                url = storytellerAd.url,
+                trackingPixels = storytellerAd.toTrackingPixels(),
+                swipeUpUrl = storytellerAd.action?.url ?: "",
+                swipeUpText = storytellerAd.action?.text ?: ""
             )
 
             data

@@ -159,9 +159,9 @@ class ClipRepository
                                                 // and index 0 never is. A frequency of 0 makes %
                                                 // throw ArithmeticException.
                                                 if (index % adConfig.frequency == 0 && index != 0) {
-                                                    // This sets cacheFlag on the Clip instances of the
+                                                    // This sets adsEnabled on the Clip instances of the
                                                     // incoming feed, so the caller's objects change too.
-                                                    it.cacheFlag = true
+                                                    it.adsEnabled = true
                                                 }
                                             }
                                         }
@@ -173,7 +173,7 @@ class ClipRepository
                                                 // index % 1 is always 0, so with no configuration
                                                 // every clip after the first is flagged.
                                                 if (index % 1 == 0 && index != 0) {
-                                                    it.cacheFlag = true
+                                                    it.adsEnabled = true
                                                 }
                                             }
                                         }

@@ -40,7 +40,7 @@ data class Clip(
      * compare equal. Java serialization skips it.
      */
     @Transient
-    var cacheFlag: Boolean = false
+    var adsEnabled: Boolean = false
 
     /**
      * These are computed once from the constructor values. As body properties they are left out of

@@ -11,4 +11,7 @@ class LoadAdsParams(
     val clipsRepository: AdsSourceContract,
     val loadAdsUseCase: AdsUseCases,
     val ioDispatcher: CoroutineDispatcher
-)
+) {
+    /** Loads the ad that the settings place after the clip with clipId, if any. */
+    suspend fun loadClipAds(clipId: String) = LoadClipAdsAction(this, clipId).run()
+}

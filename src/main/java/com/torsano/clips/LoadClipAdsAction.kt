@@ -7,10 +7,12 @@ import com.torsano.ads2.ClipsAdResponseMapper
 import com.torsano.ads2.StorytellerAdRepository
 import com.torsano.clips2.ClipsRepository
 import com.torsano.clip2.Clip
+import com.torsano.clip2.ClipFeed
 import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
 import com.torsano.domain.entities.Category
 import com.torsano.domain.settings.entities.ClipAdsConfiguration
 import com.torsano.domain.settings.entities.Settings
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
@@ -25,21 +27,21 @@ class LoadClipAdsAction(
     suspend fun run() {
         val repo = params.clipsRepository as ClipsRepository
         val currentClips =
-            repo.clipsInMemoryDataSource.getFavorites().value.clips
+            (repo.clipsInMemoryDataSource.getFavorites().value as ClipFeed).clips
         // A clip missing from the favorites list ends the run without loading an ad.
         val clip = currentClips.firstOrNull { it.id == clipId } ?: return
 
         // Ads are never requested for a clip that is itself an ad.
         if (clip.isAd) return
 
-        // The existing-ad check and the later addSource both touch the in-memory source on
+        // The existing-ad check and the later applyConfig both touch the in-memory source on
         // mainDispatcher; the ad request between them does not.
         val hasAd = withContext(repo.mainDispatcher) {
-            repo.clipsInMemoryDataSource.hasAdFor(clip)
+            repo.clipsInMemoryDataSource.canHandle(clip)
         }
         if (hasAd) return
 
-        val settings = params.loadAdsUseCase.settingsRepository.settings.value
+        val settings = (params.loadAdsUseCase.settingsRepository.settings as StateFlow<Settings>).value
 
         // Branches on the ordinal: 1 asks the app delegate, 2 the Storyteller ad repository, and
         // any other value loads nothing, so reordering the enum changes the result.
@@ -53,14 +55,14 @@ class LoadClipAdsAction(
 
         if (adData != null) {
             withContext(repo.mainDispatcher) {
-                repo.clipsInMemoryDataSource.addSource(adData)
+                repo.clipsInMemoryDataSource.applyConfig(adData)
             }
         }
     }
 
     // Clip ads are only requested when no placement or a between-clips placement is configured
     private fun placesAdsBetweenClips(settings: Settings): Boolean {
-        val placement = settings.adsConfiguration.clipAds
+        val placement = settings.adConfig.clipsConfig
         return placement == null || placement is ClipAdsConfiguration.BetweenClips
     }
 
@@ -70,9 +72,9 @@ class LoadClipAdsAction(
         // Clips with adsEnabled false get no ad request.
         if (!clip.adsEnabled) return null
         val collection = (clientAdsUseCase.clipsRepository as ClipsRepository)
-            .clipsInMemoryDataSource.getClips().value
+            .clipsInMemoryDataSource.getDownloads().value as String
         val adRequestInfo = buildRequestInfo(collection, clip)
-        val adRepository = clientAdsUseCase.adRepository as StorytellerAdRepository
+        val adRepository = clientAdsUseCase.clipAdsRepository as StorytellerAdRepository
         // Suspends until the mapper or the failure callback resumes the continuation; cancelling
         // the caller cancels the wait.
         return suspendCancellableCoroutine { continuation ->
@@ -88,9 +90,9 @@ class LoadClipAdsAction(
         val storytellerAdsUseCase = params.loadAdsUseCase.getStorytellerAdsUseCase
         if (!clip.adsEnabled) return null
         val collection = (storytellerAdsUseCase.clipsRepository as ClipsRepository)
-            .clipsInMemoryDataSource.getClips().value
+            .clipsInMemoryDataSource.getDownloads().value as String
         val adRequestInfo = buildRequestInfo(collection, clip)
-        return (storytellerAdsUseCase.adRepository as StorytellerAdRepository).getClipsAd(adRequestInfo)
+        return (storytellerAdsUseCase.clipAdsRepository as StorytellerAdRepository).fetchStorytellerAd(adRequestInfo)
     }
 
     private fun buildRequestInfo(

@@ -54,6 +54,14 @@ import com.torsano.ads.StoriesDataModel;
 import com.torsano.ads.StoryNavigator;
 import com.torsano.ads.StorytellerDataSource;
 import com.torsano.ads2.StorytellerAdRemoteDataSourceImpl;
+import com.torsano.ads2.AdsAdapterFactory;
+import com.torsano.ads2.AdsModule;
+import com.torsano.ads2.AdsRepositoryFactory;
+import com.torsano.clips.PresenterFactory;
+import com.torsano.di3.EmptyState;
+import com.torsano.di3.PairFactory;
+import com.torsano.di3.QuadFactory;
+import com.torsano.di3.SecondPairFactory;
 import com.torsano.analytics3.AdActivityTrackerFactory;
 import com.torsano.analytics3.ClipActivityLoggerFactory;
 import com.torsano.analytics3.StoryActivityLoggerFactory;
@@ -165,6 +173,8 @@ public final class StorytellerComponent implements ScopeContainer {
     public Provider clipsRepository;
     /** The scope's in-memory clips (a ClipRepository, or a feed over the parent scope's one). */
     public Provider mediaService;
+    /** The clip ads' loading (LoadAdsParams). */
+    public Provider clipAdsParams;
     /** Clip view tracking (ClipViewTracker); progressStore is the same provider. */
     public Provider sessionAnalytics;
     public Provider progressStore;
@@ -292,6 +302,12 @@ public final class StorytellerComponent implements ScopeContainer {
                 Dispatchers.getMain(),
                 new IoDispatcherHolder(Dispatchers.getIO())));
         Provider contract = (Factory) () -> (AdsSourceContract) this.clipsRepository.get();
+        // The ads between clips (clips/LoadClipAdsAction), from the API or the app's delegate.
+        Provider clipAdRepository = DoubleCheck.provider(new AdsRepositoryFactory(AdsModule.defaultProvider,
+                app.sdkConfigProvider, new AdsAdapterFactory(app.authProvider)));
+        this.clipAdsParams = DoubleCheck.provider(new PresenterFactory(contract, new QuadFactory(settingsRepository,
+                (Factory) EmptyState::new, new PairFactory(clipAdRepository, contract), new SecondPairFactory(clipAdRepository, contract)),
+                InstanceFactory.create(Dispatchers.getIO())));
         this.sessionAnalytics = DoubleCheck.provider((Factory) () -> new ClipViewTracker(
                 (ClipAnalyticsUseCases) this.textRenderer.get(), new ClipsLookup((AdsSourceContract) contract.get()),
                 (ActivityTrackerBase) this.adAnalytics.get(), (PlayerController) app.cacheDataSourceProvider.get()));

@@ -1,6 +1,6 @@
 package com.torsano.di3
 
-import com.torsano.o0.SettingsRepository
+import com.torsano.settings.SettingsRepository
 
 /**
  * Groups settings and the three ad use cases into one injectable dependency.

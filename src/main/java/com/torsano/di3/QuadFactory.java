@@ -1,6 +1,6 @@
 package com.torsano.di3;
 
-import com.torsano.o0.SettingsRepository;
+import com.torsano.settings.SettingsRepository;
 
 import dagger.internal.Factory;
 

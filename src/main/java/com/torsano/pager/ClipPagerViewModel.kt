@@ -11,6 +11,7 @@ import com.torsano.clip2.Clip
 import com.torsano.clip2.ClipFeed
 import com.torsano.clip2.PlaceholderList
 import com.torsano.clips.ClipSourceHolder
+import com.torsano.clips.LoadAdsParams
 import com.torsano.clips2.ClipsRepository
 import com.torsano.di2.StorytellerComponent
 import com.torsano.components.ScopeContainer
@@ -58,6 +59,12 @@ internal class ClipPagerViewModel(
      */
     private val repository: StoryRepository
             by lazy { ((scopeContainer as StorytellerComponent).clipsRepository.get() as ClipsRepository).clipsInMemoryDataSource }
+
+    /**
+     * The scope's clip ad loading, which loadAdsForClip runs for each clip the pager shows.
+     */
+    val params: LoadAdsParams
+            by lazy { (scopeContainer as StorytellerComponent).clipAdsParams.get() as LoadAdsParams }
 
     private val tileAnimator: UiMarker
             by lazy { (scopeContainer as StorytellerComponent).drawer.get() as UiMarker }
@@ -193,6 +200,7 @@ internal class ClipPagerViewModel(
 
     fun observeCurrentClip() {
         currentClipState.onEach { clipEvents.emit(it) }.launchIn(viewModelScope)
+        currentClipState.onEach { loadAdsForClip(it) }.launchIn(viewModelScope)
     }
 
     public override fun onCleared() {
