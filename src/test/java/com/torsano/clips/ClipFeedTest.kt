@@ -13,6 +13,7 @@ import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.entities.ads.StorytellerAd
 import com.torsano.idleUntil
 import com.torsano.pager.StoryPageFragment
+import com.torsano.player.PlayerController2
 import com.torsano.remote.dtos.PageType
 import com.torsano.ui.list.ListTestSupport
 import com.torsano.ui.list.StorytellerDelegate
@@ -71,7 +72,7 @@ class ClipFeedTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val shown = { fragment.clipPagerFragment?.takeIf { it.view != null }?.clipPagerAdapter?.clips?.map { it.clip.title } }
         idleUntil { shown()?.size == 2 }
-        Thread.sleep(500)
+        Thread.sleep(500)  // the fragment takes no reload in its first 500 ms
         server.putClipFeed("col-1", feed("c1", "c2", "c3"))
         fragment.reloadData()
         idleUntil { shown()?.size == 3 }
@@ -91,6 +92,9 @@ class ClipFeedTest {
         val query = StorytellerApiServer.query(adRequests().single().query)
         assertEquals(listOf("c3"), query["clipId"])
         assertEquals(listOf("col-1"), query["collection"])
+        pager.next()
+        idleUntil { (pager.navigator as PlayerController2).mediaUrl == "https://ad/1.mp4" }
+        assertEquals("Shop", pager.viewModel.currentClipState.value.title)
     }
 
     @Test
