@@ -1,6 +1,7 @@
 package com.torsano.clips;
 
 import com.torsano.ads.api.AdsSourceContract;
+import com.torsano.clips2.ClipsRepository;
 
 import dagger.internal.Factory;
 
@@ -15,7 +16,7 @@ public final class ControllerFactory implements Factory {
         // Fetched anew per call and wrapped in a fresh ClipsFlowProvider; other types fail the
         // cast.
         AdsSourceContract source = (AdsSourceContract) provider.get();
-        return new ClipsFlowProvider(source);
+        return new ClipsFlowProvider((ClipsRepository) source);
     }
 
     public ControllerFactory(Provider provider) {

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 public final class TimerTaskFactory implements Factory {
     @Override
     public final Object get() {
-        // A new ClipAdMerger per call; it takes no dependencies.
-        return new ClipAdMerger();
+        // The ClipAdMerger object; it takes no dependencies.
+        return ClipAdMerger.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package com.torsano.settings2;
 
 import com.torsano.contracts.Contract;
-import com.torsano.contracts.Listener;
+import com.torsano.ads.di.DefaultSettingsFetcher;
 import com.torsano.logging.AndroidLogger;
 
 import dagger.internal.Factory;
@@ -22,7 +22,7 @@ public final class SettingsRepositoryFactory implements Factory {
     public final Object get() {
         // Builds a new repository per call. The providers are queried in argument order: listener,
         // contract, logger, scope, then dispatcher.
-        return new SettingsRepositoryImpl((Listener) ((Provider) this.listenerProvider).get(), (Contract) ((Provider) this.contractProvider).get(), (AndroidLogger) ((Provider) this.loggerProvider).get(), (CoroutineScope) ((Provider) this.scopeProvider).get(), (CoroutineDispatcher) ((Provider) this.dispatcherProvider).get());
+        return new SettingsRepository((DefaultSettingsFetcher) ((Provider) this.listenerProvider).get(), (Contract) ((Provider) this.contractProvider).get(), (AndroidLogger) ((Provider) this.loggerProvider).get(), (CoroutineScope) ((Provider) this.scopeProvider).get(), (CoroutineDispatcher) ((Provider) this.dispatcherProvider).get());
     }
 
     /**

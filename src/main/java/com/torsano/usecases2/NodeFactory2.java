@@ -1,6 +1,6 @@
 package com.torsano.usecases2;
 
-import com.torsano.repository.StoriesRepository;
+import com.torsano.content.Handler2;
 
 import dagger.internal.Factory;
 
@@ -10,9 +10,9 @@ import javax.inject.Provider;
  * Each get() builds a new SavePageAndStoryStatusUseCase over the repository the provider returns.
  */
 public final class NodeFactory2 implements Factory<SavePageAndStoryStatusUseCase> {
-  public final Provider<StoriesRepository> storiesRepoProvider;
+  public final Provider<Handler2> storiesRepoProvider;
 
-  public NodeFactory2(Provider<StoriesRepository> storiesRepoProvider) {
+  public NodeFactory2(Provider<Handler2> storiesRepoProvider) {
     this.storiesRepoProvider = storiesRepoProvider;
   }
 

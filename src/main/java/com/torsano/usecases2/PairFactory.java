@@ -1,7 +1,7 @@
 package com.torsano.usecases2;
 
 import com.torsano.logging.AndroidLogger;
-import com.torsano.repository.StoriesRepository;
+import com.torsano.content.Handler2;
 
 import dagger.internal.Factory;
 
@@ -13,10 +13,10 @@ import javax.inject.Provider;
 public final class PairFactory implements Factory<LoggingStatusHolder> {
   public final Provider<AndroidLogger> settingsProvider;
 
-  public final Provider<StoriesRepository> storiesRepoProvider;
+  public final Provider<Handler2> storiesRepoProvider;
 
   public PairFactory(Provider<AndroidLogger> settingsProvider,
-      Provider<StoriesRepository> storiesRepoProvider) {
+      Provider<Handler2> storiesRepoProvider) {
     this.settingsProvider = settingsProvider;
     this.storiesRepoProvider = storiesRepoProvider;
   }

@@ -1,6 +1,6 @@
 package com.torsano.usecases2;
 
-import com.torsano.repository.StoriesRepository;
+import com.torsano.content.Handler2;
 
 import dagger.internal.Factory;
 
@@ -10,9 +10,9 @@ import javax.inject.Provider;
  * Each get() builds a new SaveQuizAnswerUseCase over the repository the provider returns.
  */
 public final class WrapperFactory2 implements Factory<SaveQuizAnswerUseCase> {
-  public final Provider<StoriesRepository> storiesRepoProvider;
+  public final Provider<Handler2> storiesRepoProvider;
 
-  public WrapperFactory2(Provider<StoriesRepository> storiesRepoProvider) {
+  public WrapperFactory2(Provider<Handler2> storiesRepoProvider) {
     this.storiesRepoProvider = storiesRepoProvider;
   }
 
