@@ -20,6 +20,7 @@ import com.belravel.loyalty.LoyaltyManager
 import com.belravel.nba.mobile.accounts.BelravelAccountManager
 import com.belravel.nba.mobile.accounts.events.UserSSOEvent
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver
+import com.torsano.Storyteller
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,6 +53,8 @@ class StartApp {
         signIn()
         val link = System.getProperty("start.link").orEmpty()
         if (link.isNotEmpty()) {
+            // The first screen sets the stories SDK up; its links, like a user's taps, come after that.
+            repeat(30) { if (!Storyteller.isInitialized) settle() }
             if (link.startsWith("yc://")) {
                 // A resolver that starts its screen itself (the stories links, after a load) answers false.
                 YCUrlResolver.get().resolveUrl(YCUrl(link), screen)

@@ -64,18 +64,20 @@ public final class StorytellerApiServer extends StubServer {
 
     /**
      * Loads what a run serves from a folder: settings.json (a SettingsDto), users/EXTERNAL_ID.json (a
-     * UserActivityDto), engagement-units/ID.json (a PollDto or TriviaQuizDto) and stories/ID.json (a StoryDto),
-     * listed in stories/index.txt, one story a line: "id externalId categories pageIds", lists comma-separated.
-     * A story's "./" URLs name files of the folder (its page images).
+     * UserActivityDto), engagement-units/ID.json (a PollDto or TriviaQuizDto), clips/COLLECTION_ID.json (a ClipFeedDto)
+     * and stories/ID.json (a StoryDto), listed in stories/index.txt, one story a line: "id externalId categories
+     * pageIds", lists comma-separated. A story's or clip's "./" URLs name files of the folder (its images).
      */
     public void load(Path folder) throws IOException {
         if (Files.exists(folder.resolve("settings.json"))) setSettings(Files.readString(folder.resolve("settings.json")));
-        for (String kind : new String[]{"users", "engagement-units"}) {
+        String local = "\"" + folder.toAbsolutePath().normalize().toUri();
+        for (String kind : new String[]{"users", "engagement-units", "clips"}) {
             if (!Files.isDirectory(folder.resolve(kind))) continue;
             try (var files = Files.list(folder.resolve(kind))) {
                 for (Path file : (Iterable<Path>) files::iterator) {
                     String id = file.getFileName().toString().replaceFirst("\\.json$", "");
                     if (kind.equals("users")) putUserActivity(id, Files.readString(file));
+                    else if (kind.equals("clips")) putClipFeed(id, Files.readString(file).replace("\"./", local));
                     else putEngagementUnit(id, Files.readString(file));
                 }
             }
@@ -86,8 +88,7 @@ public final class StorytellerApiServer extends StubServer {
             String[] f = line.trim().split("\\s+");
             if (f.length < 4) continue;
             addStory(new Story(f[0], f[1], Arrays.asList(f[2].split(",")), Arrays.asList(f[3].split(",")),
-                    Files.readString(folder.resolve("stories/" + f[0] + ".json"))
-                            .replace("\"./", "\"" + folder.toAbsolutePath().normalize().toUri())));
+                    Files.readString(folder.resolve("stories/" + f[0] + ".json")).replace("\"./", local)));
         }
     }
 
