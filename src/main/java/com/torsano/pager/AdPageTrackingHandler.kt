@@ -5,9 +5,9 @@ import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
 import com.torsano.analytics2.StoryCategories
 import com.torsano.search2.FilterQueryBuilder
-import com.torsano.pages.effectiveDuration
+import com.torsano.ui.pager.pages.effectiveDuration
 
-class AdPageTrackingHandler(
+internal class AdPageTrackingHandler(
     private val storyController: StoryPageViewModel
 ) : suspend (Boolean, Page) -> Unit {
 
@@ -23,15 +23,15 @@ class AdPageTrackingHandler(
         val adId = page.adId
         val pageType = page.type
         // Depends on the current player, so it is read when the event fires.
-        val pageDuration = page.effectiveDuration(tracking.storytellerPlayer.current())
+        val pageDuration = page.effectiveDuration(tracking.storytellerPlayer.getDurationSeconds())
 
         val hasAction = page.hasAction
         val swipeUpText = page.swipeUpText
         val swipeUpUrl = page.swipeUpUrl
-        val categories = tracking.dataSource.items.toList()
+        val categories = tracking.dataSource.categories.toList()
         val trackingPixels = page.trackingPixels
         val adPlacement = story.adPlacement
-        val categoryFilter = tracking.trackingScope
+        val categoryFilter = tracking.getTrackingScope()
         // The pause flag picks one event type, shared by the activity record and the tracking
         // pixels.
         val eventType = if (isPaused)
@@ -41,26 +41,26 @@ class AdPageTrackingHandler(
 
         adTracker.trackActivity(
             UserActivity(
-                category = story.categoryNames,
-                storytellerInternalCategoryId = StoryCategories
+                categories = story.categoryNames,
+                currentCategory = StoryCategories
                     .findCategory(story, categories),
-                searchQuery = categoryFilter?.searchQuery,
-                sortOrder = categoryFilter?.filterSettings?.sortOrder?.serializedValue,
-                searchFilters = categoryFilter?.filterSettings?.let {
+                searchTerm = categoryFilter?.searchQuery,
+                searchSort = categoryFilter?.filterSettings?.sortOrder?.serializedValue,
+                searchFilter = categoryFilter?.filterSettings?.let {
                     // A filter query is built only when filter settings exist; otherwise it stays
                     // null.
                     FilterQueryBuilder.buildQuery(it)
                 },
                 pageType = pageType.value,
-                pageDuration = pageDuration,
-                storyTitle = storyTitle,
+                contentLength = pageDuration,
+                advertiserName = storyTitle,
                 adId = adId,
                 pageHasAction = hasAction,
-                pageSwipeUpText = swipeUpText,
-                pageSwipeUpUrl = swipeUpUrl,
+                pageActionText = swipeUpText,
+                pageActionUrl = swipeUpUrl,
                 adPlacement = adPlacement.label,
-                eventType = eventType,
-                parentContainerType = "stories",
+                type = eventType,
+                adType = "stories",
             )
         )
         // Pixels fire after the activity is recorded.

@@ -10,7 +10,6 @@ import androidx.lifecycle.viewModelScope
 
 import com.torsano.Storyteller
 import com.torsano.analytics2.findCategory
-import com.torsano.analytics3.AdActivityTracker
 import com.torsano.analytics3.StoryActivityLogger
 import com.torsano.analytics3.StoryEventTracker
 import com.torsano.data.PlaybackTracker
@@ -152,9 +151,7 @@ internal class StoryPageViewModel(
                     val list = storyPagerViewModel.dataSource.categories.toList()
                     val adPlacement = story.adPlacement
                     val search = eventTracker.getTrackingScope()
-                    // The tracker's adAnalytics must be an AdAnalyticsTracker, or this throws
-                    // ClassCastException.
-                    val adAnalytics = eventTracker.adAnalytics as AdActivityTracker
+                    val adAnalytics = eventTracker.adAnalytics
                     val pageType = type.value
                     val categoryNames = story.categoryNames
                     val category = story.findCategory(list)
@@ -394,9 +391,11 @@ internal class StoryPageViewModel(
     }
 
     /**
-     * Holds or releases playback of this story's pages, e.g. while a finger rests on the page.
+     * Holds or releases playback of this story's pages, e.g. while a finger rests on the page; an ad
+     * page reports each hold and release as its pause and resume.
      */
     fun mutePages(onHold: Boolean) {
+        if (playbackTracker.isOnHold.value != onHold) viewModelScope.launch { AdPageTrackingHandler(this@StoryPageViewModel)(onHold, pageFlow.value) }
         playbackTracker.isOnHold.value = onHold
     }
 

@@ -3,10 +3,11 @@ package com.torsano.ads
 import android.app.Activity
 import android.graphics.Bitmap
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.webkit.WebView
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
+import com.torsano.R
 import com.torsano.Storyteller
 import com.torsano.datasource.API_URL_PROPERTY
 import com.torsano.device.contentprovider.StorytellerContentProvider
@@ -16,10 +17,13 @@ import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
 import com.torsano.domain.entities.Category
 import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.entities.ads.StorytellerAd
+import com.torsano.pager.StoryFragment
 import com.torsano.remote.dtos.PageType
 import com.torsano.ui.list.StorytellerDelegate
+import com.torsano.ui.pager.StoryPagerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +37,9 @@ import java.util.concurrent.TimeUnit
 class StoryAdsTest {
     private val server = StorytellerApiServer(0, "key-1")
     private val asked = mutableListOf<String>()
+    private val activities = mutableListOf<UserActivity.EventType>()
+    private val navigated = mutableListOf<String>()
+    private lateinit var host: Activity
 
     @After
     fun stop() {
@@ -50,31 +57,30 @@ class StoryAdsTest {
     }
 
     /** Serves story s1 with [pages] pages under the given ad settings, and opens it as the host does; the pager's stories. */
-    private fun openStory(adsFrom: String, strategy: String, pages: Int): () -> List<String> {
+    private fun openStory(adsFrom: String, strategy: String, pages: Int, action: String = "null"): () -> List<String> {
         System.setProperty(API_URL_PROPERTY, server.baseUrl())
         server.setSettings("""{"adsFrom":"$adsFrom","ads":{"stories":$strategy}}""")
-        server.putAd("stories", """{"id":"ad-1","advertiserName":"Shop","action":null,"adType":"image","url":"https://ad/1.jpg","duration":5,"trackingPixels":null}""")
+        server.putAd("stories", """{"id":"ad-1","advertiserName":"Shop","action":$action,"adType":"image","url":"https://ad/1.jpg","duration":5,"trackingPixels":null}""")
         val ids = (1..pages).map { "p$it" }
         server.addStory(StorytellerApiServer.Story("s1", "ext-s1", listOf("news"), ids,
             """{"id":"s1","title":"Story s1","profilePictureUrl":"","initialPage":0,"timestamp":"2026-01-01T00:00:00Z",
                "thumbnails":{"small":"s","medium":"m","large":"l"},"sortOrder":1,"categories":[{"name":"news"}],
                "pages":[${ids.joinToString(",") { """{"id":"$it","type":"image","url":"https://img/$it","showSwipeUpUi":false,"skippable":true}""" }}]}"""))
         StorytellerContentProvider().apply { attachInfo(RuntimeEnvironment.getApplication(), null) }
-        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_START)
         Storyteller.storytellerDelegate = object : StorytellerDelegate {
             override fun getAd(adRequestInfo: StorytellerAdRequestInfo, onComplete: (ad: StorytellerAd) -> Unit, onError: () -> Unit) {
                 asked += adRequestInfo.itemInfo.id
                 onComplete(StorytellerAd("app-ad", "App shop", PageType.IMAGE, "https://app/ad.jpg", 5))
             }
-            override fun onUserActivityOccurred(type: UserActivity.EventType, data: UserActivity) = Unit
-            override fun userNavigatedToApp(url: String) = Unit
+            override fun onUserActivityOccurred(type: UserActivity.EventType, data: UserActivity) { activities += type }
+            override fun userNavigatedToApp(url: String) { navigated += url }
             override fun configureWebView(view: WebView, url: String?, favicon: Bitmap?) = Unit
             override fun categoryFollowActionTaken(category: Category, isFollowing: Boolean) = Unit
         }
         var failed = false
         Storyteller.initialize("key-1", onFailure = { failed = true })
         idleUntil { Storyteller.isInitialized || failed }
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        host = Robolectric.buildActivity(Activity::class.java).setup().get()
         Storyteller.openStory(host, "s1")
         idleUntil { shadowOf(host).peekNextStartedActivity() != null }
         val model = (ComponentHolder.component as StorytellerComponent).getDataSource().storiesDataModel
@@ -130,5 +136,46 @@ class StoryAdsTest {
         assertEquals(listOf("p1", "p2", "p3", "PAGE_AD_p3", "p4"), story.pages.value.map { it.id })
         assertEquals(listOf("s1"), StorytellerApiServer.query(adRequests().single().query)["storyId"])
         assertEquals(listOf("Story s1"), pager())
+    }
+
+    /** Builds the player the host's open started and taps on from story s1 to the ad story after it; the ad story's view. */
+    private fun playTheAdAfterS1(): View {
+        val player = Robolectric.buildActivity(StoryPagerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val shown = { player.supportFragmentManager.fragments.filterIsInstance<StoryFragment>().singleOrNull { it.isResumed } }
+        idleUntil { shown() != null }
+        val root = shown()!!.requireView()
+        touch(root, MotionEvent.ACTION_DOWN)
+        touch(root, MotionEvent.ACTION_UP)
+        idleUntil { shown()?.storyId.let { it != null && it != "s1" } }
+        return shown()!!.requireView()
+    }
+
+    private fun touch(view: View, action: Int) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.width * 0.5f, view.height * 0.5f, 0))
+    }
+
+    @Test
+    fun holdingAnAdPageReportsItsPauseAndReleaseItsResume() {
+        val pager = openStory("storyteller", """{"strategy":"betweenStories"}""", 1)
+        idleUntil { pager().size == 2 }
+        val ad = playTheAdAfterS1()
+        touch(ad, MotionEvent.ACTION_DOWN)
+        idleUntil { UserActivity.EventType.PAUSED_AD_PAGE in activities }
+        touch(ad, MotionEvent.ACTION_UP)
+        idleUntil { UserActivity.EventType.RESUMED_AD_PAGE in activities }
+        assertEquals(listOf(UserActivity.EventType.PAUSED_AD_PAGE, UserActivity.EventType.RESUMED_AD_PAGE),
+            activities.filter { it == UserActivity.EventType.PAUSED_AD_PAGE || it == UserActivity.EventType.RESUMED_AD_PAGE })
+    }
+
+    @Test
+    fun anAdPagesActionButtonIsReportedAndOpensItsLink() {
+        val pager = openStory("storyteller", """{"strategy":"betweenStories"}""", 1,
+            """{"type":"inApp","url":"app://shop","text":"Buy","storeType":"","appStoreId":null,"playStoreBundleId":null}""")
+        idleUntil { pager().size == 2 }
+        playTheAdAfterS1().findViewById<View>(R.id.storyteller_storyFragment_actionBtn).performClick()
+        idleUntil { UserActivity.EventType.AD_ACTION_BUTTON_TAPPED in activities }
+        assertTrue(UserActivity.EventType.AD_ACTION_BUTTON_TAPPED in activities)
+        assertEquals(listOf("app://shop"), navigated)
     }
 }

@@ -2,9 +2,6 @@ package com.torsano.pager
 
 import android.app.Activity
 import android.os.Looper
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
 import com.torsano.Storyteller
 import com.torsano.datasource.API_URL_PROPERTY
 import com.torsano.device.contentprovider.StorytellerContentProvider
@@ -70,8 +67,6 @@ class StoryPlayerTest {
         server.addStory(story("s1", "p1", "p2", day = 2))
         server.addStory(story("s2", "p3"))
         StorytellerContentProvider().apply { attachInfo(RuntimeEnvironment.getApplication(), null) }
-        // The process is in the foreground, as Android's startup would have it.
-        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_START)
         var error: Error? = null
         Storyteller.initialize("key-1", onFailure = { error = it })
         idleUntil { Storyteller.isInitialized || error != null }

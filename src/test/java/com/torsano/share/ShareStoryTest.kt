@@ -10,9 +10,6 @@ import android.net.Uri
 import android.os.Parcelable
 import android.view.View
 import android.webkit.WebView
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
 import com.torsano.R
 import com.torsano.Storyteller
 import com.torsano.ads.AdsKey
@@ -84,7 +81,6 @@ class ShareStoryTest {
                "thumbnails":{"small":"s","medium":"m","large":"l"},"sortOrder":1,"categories":[{"name":"news"}],
                "pages":[${pages.joinToString(",")}]}"""))
         StorytellerContentProvider().apply { attachInfo(app, null) }
-        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_START)
         Storyteller.storytellerDelegate = object : StorytellerDelegate {
             override fun getAd(adRequestInfo: StorytellerAdRequestInfo, onComplete: (ad: StorytellerAd) -> Unit, onError: () -> Unit) = onError()
             override fun onUserActivityOccurred(type: UserActivity.EventType, data: UserActivity) { activities += data }
