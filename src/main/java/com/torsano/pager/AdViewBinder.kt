@@ -7,15 +7,15 @@ internal class AdViewBinder(
     private val viewModel: StoryFragment,
 ) {
     suspend operator fun invoke(story: Story, page: Page) {
-        viewModel.viewModel.tracker.let { tracker ->
-            val root = viewModel.binding!!.root
+        viewModel.viewModel.pageTracking.let { tracker ->
+            val root = viewModel.requireView()
             // Only ad pages touch viewFlow, clearing it to null before setting root.
-            if (page.isAd()) {
+            if (page.isAd) {
                 tracker.viewFlow.value = null
                 tracker.viewFlow.value = root
             }
         }
 
-        viewModel.bindPage(story, page)
+        viewModel.setStoryIndicators(story, page)
     }
 }

@@ -510,10 +510,7 @@ internal class StoryFragment() :
             loadingManager.enqueueImage(binding!!.storytellerStoryFragmentHeaderProfileImage, story.profilePictureUri, circle = true)
         }
 
-        setStoryIndicators(
-            story,
-            viewModel.pageState.activePage.value,
-        )
+        viewLifecycleOwner.lifecycleScope.launch { AdViewBinder(this@StoryFragment)(story, viewModel.pageState.activePage.value) }
     }
     //endregion
 
@@ -535,7 +532,7 @@ internal class StoryFragment() :
         // is an ad.
         val isCrossTransition = !isAnimation && (previousPage.isAd || page.isAd)
 
-        setStoryIndicators(viewModel.pageState.story, page)
+        viewLifecycleOwner.lifecycleScope.launch { AdViewBinder(this@StoryFragment)(viewModel.pageState.story, page) }
 
         // An IllegalStateException from the pager is logged rather than allowed to crash the page
         // switch.

@@ -156,7 +156,7 @@ class StoryAdsTest {
     }
 
     @Test
-    fun holdingAnAdPageReportsItsPauseAndReleaseItsResume() {
+    fun theAdShownInThePlayerIsReportedOpenedAndHoldingItReportsItsPauseAndResume() {
         val pager = openStory("storyteller", """{"strategy":"betweenStories"}""", 1)
         idleUntil { pager().size == 2 }
         val ad = playTheAdAfterS1()
@@ -164,8 +164,8 @@ class StoryAdsTest {
         idleUntil { UserActivity.EventType.PAUSED_AD_PAGE in activities }
         touch(ad, MotionEvent.ACTION_UP)
         idleUntil { UserActivity.EventType.RESUMED_AD_PAGE in activities }
-        assertEquals(listOf(UserActivity.EventType.PAUSED_AD_PAGE, UserActivity.EventType.RESUMED_AD_PAGE),
-            activities.filter { it == UserActivity.EventType.PAUSED_AD_PAGE || it == UserActivity.EventType.RESUMED_AD_PAGE })
+        val reported = listOf(UserActivity.EventType.OPENED_AD, UserActivity.EventType.PAUSED_AD_PAGE, UserActivity.EventType.RESUMED_AD_PAGE)
+        assertEquals(reported, activities.filter { it in reported })
     }
 
     @Test
