@@ -8,7 +8,7 @@ internal class AdViewBinder(
 ) {
     suspend operator fun invoke(story: Story, page: Page) {
         viewModel.viewModel.pageTracking.let { tracker ->
-            val root = viewModel.requireView()
+            val root = viewModel.binding!!.root
             // Only ad pages touch viewFlow, clearing it to null before setting root.
             if (page.isAd) {
                 tracker.viewFlow.value = null

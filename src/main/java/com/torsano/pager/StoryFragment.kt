@@ -113,7 +113,7 @@ internal class StoryFragment() :
     //region variables view
     private val dataHolder by lazy { ClipState() }
 
-    private var binding : ClipBinding? = null
+    internal var binding : ClipBinding? = null
     private var collectionJob: Job? = null
     var pagerAdapter: PageFragmentAdapter? = null
     //endregion
@@ -418,6 +418,9 @@ internal class StoryFragment() :
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         loggingService.log("${javaClass.simpleName}: Lifecycle onViewCreated", "Storyteller")
+
+        // The header shows the shown page's timestamp.
+        viewModel.pageStateWrapper.onEach { TimeLabelUpdater(it as String, this).update() }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.storiesDataModel.activeStoryState.onEach {
             // Each new active story resets the progress bar to zero.

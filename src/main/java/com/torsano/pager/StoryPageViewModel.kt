@@ -96,7 +96,7 @@ internal class StoryPageViewModel(
         .combine(loadingFlow) { actionAvailable, isLoading -> actionAvailable && !isLoading }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
     val combinedFlow: Flow<Any> = stateFlow.combine(pageFlow) { isActionVisible, page -> Pair(isActionVisible, page) }
-    private val pageStateWrapper: ClearableFlow = ClearableFlow(pageFlow)
+    val pageStateWrapper: ClearableFlow = ClearableFlow(pageFlow)
     val shareLoadingFlow = MutableStateFlow(false)
     val actionFlow: Flow<Any> = pageFlow.combine(loadingFlow) { page, isLoading -> Pair(page, isLoading) }
 

@@ -3,7 +3,7 @@ package com.torsano.pager
 import androidx.appcompat.widget.AppCompatTextView
 import com.torsano.R
 
-class TimeLabelUpdater(
+internal class TimeLabelUpdater(
     private val time: String,
     private val fragment: StoryFragment
 ) {
@@ -11,7 +11,7 @@ class TimeLabelUpdater(
         if (fragment.theme.player.showTimestamp) {
             // Throws if the binding has already been cleared.
             val binding = fragment.binding!!
-            val hTextView: AppCompatTextView = binding.h
+            val hTextView: AppCompatTextView = binding.storytellerStoryFragmentHeaderTimestamp
             hTextView.text = time
 
             // Only the forms "5h" and "5m" get a pluralised description. Any other text, such as

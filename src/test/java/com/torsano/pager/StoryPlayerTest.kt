@@ -58,7 +58,7 @@ class StoryPlayerTest {
         id, "ext-$id", listOf(category), pageIds.toList(),
         """{"id":"$id","title":"Story $id","profilePictureUrl":"","initialPage":0,"timestamp":"2026-01-0${day}T00:00:00Z",
            "thumbnails":{"small":"s","medium":"m","large":"l"},"sortOrder":1,"categories":[{"name":"$category"}],
-           "pages":[${pageIds.joinToString(",") { """{"id":"$it","type":"image","url":"${image.toURI()}","duration":$duration,"showSwipeUpUi":false,"skippable":true}""" }}]}"""
+           "pages":[${pageIds.joinToString(",") { """{"id":"$it","type":"image","url":"${image.toURI()}","duration":$duration,"timestamp":"5h","showSwipeUpUi":false,"skippable":true}""" }}]}"""
     )
 
     @Before
@@ -150,6 +150,8 @@ class StoryPlayerTest {
         assertEquals(2, indicator(player).pageCount)
         assertEquals(0, indicator(player).section)
         assertEquals("Story s1", story.requireView().findViewById<TextView>(R.id.storyteller_storyFragment_header_title).text.toString())
+        val timestamp = story.requireView().findViewById<TextView>(R.id.storyteller_storyFragment_header_timestamp)
+        assertEquals("5h" to "5 hours ago", timestamp.text.toString() to timestamp.contentDescription)
         assertTrue(Storyteller.isPlayerVisible)
     }
 
