@@ -10,9 +10,9 @@ internal class DelayedResetLambda(private val viewModel: StoryViewModel) {
     delay(500L)
     val storiesDataModel = viewModel.storiesDataModel
     // Publishes the stories currently held in the list state.
-    storiesDataModel.isDataLoaded.value =
+    storiesDataModel.pagerStories.value =
         storiesDataModel.storyListState.value.map { it.story }
-    val dataModel = viewModel.storyAdsHolder.value.storyAdsRepository as AdRequestRepository
+    val dataModel = viewModel.pageRepository.storyAdsRepository as AdRequestRepository
     // Empties the recorded story and page ids that have ads.
     dataModel.storyIdsWithAds.clear()
     dataModel.pageIdsWithAds.clear()

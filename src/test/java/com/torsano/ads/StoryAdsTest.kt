@@ -138,6 +138,18 @@ class StoryAdsTest {
         assertEquals(listOf("Story s1"), pager())
     }
 
+    @Test
+    fun whenThePlayerHasClosedItsNextOpeningGetsTheAdAfterTheStoryAgain() {
+        val pager = openStory("storyteller", """{"strategy":"betweenStories"}""", 1)
+        idleUntil { pager().size == 2 }
+        Robolectric.buildActivity(StoryPagerActivity::class.java, shadowOf(host).nextStartedActivity).setup().pause().stop().destroy()
+        idleUntil { pager().size == 1 }
+        Storyteller.openStory(host, "s1")
+        idleUntil { pager().size == 2 }
+        assertEquals(listOf("Story s1", "Shop"), pager())
+        assertEquals(2, adRequests().size)
+    }
+
     /** Builds the player the host's open started and taps on from story s1 to the ad story after it; the ad story's view. */
     private fun playTheAdAfterS1(): View {
         val player = Robolectric.buildActivity(StoryPagerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
