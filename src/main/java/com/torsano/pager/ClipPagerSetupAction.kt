@@ -7,14 +7,16 @@ import com.torsano.domain.entities.OpenedReason.CATEGORY_LIST_TAP
 import com.torsano.domain.entities.OpenedReason.DEEPLINK
 import com.torsano.domain.entities.OpenedReason.SEARCH_TAP
 import com.torsano.domain.entities.UserActivity
-import com.torsano.search2.buildFilterQuery
+import com.torsano.search2.FilterQueryBuilder
 import com.torsano.ads.ClipsScope
 import com.torsano.ads.SearchScope
 import com.torsano.analytics3.ClipActivityLogger
-import kotlinx.coroutines.flow.filterNotNull
+import com.torsano.analytics3.ClipChange
+import com.torsano.analytics3.ThrottledFlow
+import com.torsano.analytics3.trackNavigation
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 
 /**
@@ -40,18 +42,18 @@ internal class ClipPagerSetupAction(
             currentClipFlow = vm.currentClipState
 
             clipListFlow = vm.clipListState
-            // Pairs every clip with the one shown before it and keeps only real changes
-            clipChange = flow {
-                // Seeding with Clip.EMPTY makes the first collected clip count as a change, unless
-                // its id equals Clip.EMPTY's id.
-                var previousClip = Clip.EMPTY
+            // Pairs every clip with the one shown before it and keeps only real changes, each as a
+            // ClipChange with both positions
+            val clipChange = ThrottledFlow(flow {
+                // Seeding with Clip.EMPTY_CLIP makes the first collected clip count as a change,
+                // which ThrottledFlow passes on as null: the open is logged below.
+                var previousClip = Clip.EMPTY_CLIP
                 vm.currentClipState.collect { clip ->
                     emit(previousClip to clip)
                     previousClip = clip
                 }
             }
-                .map { (previousClip, clip) -> clip.takeIf { it.id != previousClip.id } }
-                .filterNotNull()
+                .filter { (previousClip, clip) -> clip.id != previousClip.id }, this)
             // Only the two category reasons log anything here; every reason, category ones
             // included, also reaches the opened-clip log further down.
             when (openedReason) {
@@ -88,16 +90,16 @@ internal class ClipPagerSetupAction(
                                 val dismissedClip = this.selectedClip
                                 val categoryName =
                                     dismissedClip.categories.firstOrNull { it.externalId == pageId }?.name
-                                val searchTerm = searchState?.query
-                                val searchSort = searchState?.filter?.sortOrder?.serializedValue
-                                val searchFilter = searchState?.filter?.let { buildFilterQuery(it) }
-                                val action = dismissedClip.action
-                                val actionType = action?.type?.value
+                                val searchTerm = searchState?.searchQuery
+                                val searchSort = searchState?.filterSettings?.sortOrder?.serializedValue
+                                val searchFilter = searchState?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) }
+                                val action = dismissedClip.primaryAction
+                                val actionType = action?.type?.label
                                 val actionText = action?.text
                                 val actionUrl =
-                                    action?.url?.let { ClipActivityLogger.formatActionUrl(it, dismissedClip) }
+                                    action?.url?.let { ClipActivityLogger.resolveSwipeUpUrl(it, dismissedClip) }
                                 val duration = dismissedClip.duration?.toLong()
-                                clipAnalytics.trackActivity(
+                                (clipAnalytics as ClipActivityLogger).trackActivity(
                                     if (!dismissedClip.isAd) {
                                         UserActivity(
                                             type = UserActivity.EventType.DISMISSED_CATEGORY,
@@ -105,38 +107,36 @@ internal class ClipPagerSetupAction(
                                             clipTitle = dismissedClip.title,
                                             clipIndex = lastIndex,
                                             clipActionType = actionType,
-                                            clipHasAction = dismissedClip.hasAction,
+                                            clipHasAction = dismissedClip.hasAnyAction,
                                             clipActionUrl = actionUrl,
                                             clipActionText = actionText,
-                                            clipDuration = duration,
+                                            contentLength = duration,
                                             searchTerm = searchTerm,
                                             searchSort = searchSort,
                                             searchFilter = searchFilter,
-                                            clipTags = dismissedClip.tags,
-                                            sourceScreen = sourceScreen,
+                                            collection = sourceScreen,
                                             categoryId = pageId,
                                             categoryName = categoryName,
-                                            categories = dismissedClip.categories,
+                                            categories = dismissedClip.categories.map { it.name },
                                         )
                                     } else {
                                         // Ads are reported by their ad id instead of a clip id and position
                                         UserActivity(
                                             type = UserActivity.EventType.DISMISSED_CATEGORY,
                                             clipActionType = actionType,
-                                            clipHasAction = dismissedClip.hasAction,
+                                            clipHasAction = dismissedClip.hasAnyAction,
                                             clipActionUrl = actionUrl,
                                             clipActionText = actionText,
-                                            clipDuration = duration,
+                                            contentLength = duration,
                                             searchTerm = searchTerm,
                                             searchSort = searchSort,
                                             searchFilter = searchFilter,
                                             adId = dismissedClip.adId,
-                                            adTitle = dismissedClip.title,
-                                            clipTags = dismissedClip.tags,
-                                            sourceScreen = sourceScreen,
+                                            advertiserName = dismissedClip.title,
+                                            collection = sourceScreen,
                                             categoryId = pageId,
                                             categoryName = categoryName,
-                                            categories = dismissedClip.categories,
+                                            categories = dismissedClip.categories.map { it.name },
                                         )
                                     }
                                 )
@@ -180,8 +180,8 @@ internal class ClipPagerSetupAction(
                 openedReason,
                 sourceScreen, searchState, false
             )
-            clipChange.onEach { changedClip ->
-                onClipChanged(changedClip)
+            clipChange.onEach { change ->
+                (change as ClipChange?)?.let { trackNavigation(it) }
             }.launchIn(lifecycleScope)
         }
 

@@ -86,7 +86,7 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
     private val clipStateRepository by lazy {
         (settingsProvider as StorytellerComponent).clipStateRepository.get()
     }
-    private val dataSource by lazy { requireArguments().getParcelable<Parcelable>("SCOPE") as AdsKey }
+    internal val dataSource by lazy { requireArguments().getParcelable<Parcelable>("SCOPE") as AdsKey }
     private val isPtrEnabled by lazy { requireArguments().getBoolean("PTR_ENABLED") }
     private val themeProvider by lazy { (styleProvider as StorytellerComponent).theme.get() as ContextThemeResolver }
     private val settingsProvider by lazy { clipsControllerManager.containerOf(dataSource, logger) }
@@ -376,10 +376,11 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
         // the previous pages.
         val preferredIndex = clipPagerAdapter.indexOfClip(viewModel.currentClipState.value)
 
-        // The first render runs at once; later renders wait 1000 ms unless the initial load has
-        // finished.
+        // The first render runs at once and starts the clip analytics on the clip opened; later
+        // renders wait 1000 ms unless the initial load has finished.
         if (isFirstResume) {
             isFirstResume = false
+            ClipPagerSetupAction(this, false)()
         } else if (!pendingScroll) {
             delay(1000)
         }

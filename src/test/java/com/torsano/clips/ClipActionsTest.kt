@@ -26,6 +26,7 @@ import com.torsano.domain.entities.ads.StorytellerAd
 import com.torsano.idleUntil
 import com.torsano.pager.ChoiceScreen
 import com.torsano.pager.LikeToggleLambda
+import com.torsano.pager.StoryPageFragment
 import com.torsano.data.StorytellerClipsDataModel
 import com.torsano.ui.compose.components.lists.row.StorytellerClipsRow
 import com.torsano.ui.link.LinkActivity
@@ -135,6 +136,17 @@ class ClipActionsTest {
             .single { it.getString("activityItemType") == "likedClip" }
         assertEquals("c1", liked.getString("clipId"))
         assertEquals(1, liked.getInt("clipIndex"))
+    }
+
+    @Test
+    fun theOpenedClipAndTheClipSwipedToAreRecordedAsOpenedWithTheLeftClipFinished() {
+        val pager = open("c1").parentFragment as StoryPageFragment
+        pager.pager.setCurrentItem(pager.pager.currentItem + 1, false)
+        ListTestSupport.settle(host)
+        idleUntil { activities.count { it.type == UserActivity.EventType.OPENED_CLIP } == 2 }
+        assertEquals(listOf("c1", "c2"), activities.filter { it.type == UserActivity.EventType.OPENED_CLIP }.map { it.clipId })
+        assertTrue(activities.any { it.type == UserActivity.EventType.FINISHED_CLIP && it.clipId == "c1" })
+        idleUntil { server.received().any { it.path == "/api/app/activity/recordActivity/bulk" && "openedClip" in it.body } }
     }
 
     @Test
