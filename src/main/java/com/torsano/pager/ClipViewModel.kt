@@ -167,12 +167,14 @@ internal class ClipViewModel(
      */
     init {
         if (!isPreview) {
-            // A page that becomes current restarts its view tracking: index 0, position now.
+            // A page that becomes current restarts its view tracking: index 0, position now; while
+            // current, it reports the player's start and its completed loops.
             pagerStateFlow.onEach { isCurrent ->
                 if (isCurrent) clipPagerAnalyticsTracker.getClipRecord(clip.id).apply {
                     index = 0
                     position = System.currentTimeMillis()
                 }
+                PlayerFlowsCollector(isCurrent, this).invoke()
             }.launchIn(viewModelScope)
             // The clip plays while it is the pager's shown, unpaused clip, and pauses otherwise.
             clipStateFlow.drop(1).onEach(BooleanChangeHandler(this)::invoke).launchIn(viewModelScope)

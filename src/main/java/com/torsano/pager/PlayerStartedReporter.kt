@@ -3,7 +3,7 @@ package com.torsano.pager
 import com.torsano.domain.entities.UserActivity
 import com.torsano.exoplayer2.ExoPlayer
 import com.torsano.player.PlayerController
-import com.torsano.support.RecordUserActivity
+import com.torsano.player.PlayerController2
 
 internal class PlayerStartedReporter(
     private val playerSource: PlayerController,
@@ -15,7 +15,7 @@ internal class PlayerStartedReporter(
      */
     fun report(isSelected: Boolean, isPaused: Boolean) {
         if (isSelected && !isPaused) {
-            val player = playerSource.player ?: return
+            val player = (playerSource as PlayerController2).player ?: return
             report(player)
         }
     }
@@ -26,15 +26,12 @@ internal class PlayerStartedReporter(
                 type = UserActivity.EventType.VIDEO_CURRENT_PLAYER_CHANGED,
                 clipId = clip.id,
                 clipTitle = clip.title,
-                clipDuration = clip.duration?.toLong(),
-                categories = clip.categories,
+                contentLength = clip.duration?.toLong(),
+                categories = clip.categories.map { it.name },
                 player = exoPlayer
             )
-            val input = clipReporterProvider.userInputRepository.userInput
-            // userId is null when no user input is stored.
-            val trackedActivity = activity.copy(userId = input?.externalId)
-            // tryEmit does not suspend, so reporting can happen outside a coroutine.
-            clipReporterProvider.eventBus.events.tryEmit(RecordUserActivity(trackedActivity))
+            // The tracker stamps the user's external id and puts the activity on the scope's event bus.
+            clipReporterProvider.trackActivity(activity)
         }
     }
 }

@@ -27,6 +27,8 @@ import com.torsano.idleUntil
 import com.torsano.pager.ChoiceScreen
 import com.torsano.pager.LikeToggleLambda
 import com.torsano.pager.StoryPageFragment
+import com.torsano.player.PlayerController2
+import com.torsano.exoplayer2.Player
 import com.torsano.data.StorytellerClipsDataModel
 import com.torsano.ui.compose.components.lists.row.StorytellerClipsRow
 import com.torsano.ui.link.LinkActivity
@@ -139,14 +141,18 @@ class ClipActionsTest {
     }
 
     @Test
-    fun theOpenedClipAndTheClipSwipedToAreRecordedAsOpenedWithTheLeftClipFinished() {
-        val pager = open("c1").parentFragment as StoryPageFragment
+    fun theOpenedClipItsPlayerLoopsAndTheClipSwipedToAreRecordedWithTheLeftClipFinished() {
+        val page = open("c1")
+        idleUntil { activities.any { it.type == UserActivity.EventType.VIDEO_CURRENT_PLAYER_CHANGED && it.clipId == "c1" } }
+        (page.storytellerPlayer as PlayerController2).playerListener.onMediaItemTransition(null, Player.MEDIA_ITEM_TRANSITION_REASON_REPEAT)
+        idleUntil { activities.any { it.type == UserActivity.EventType.COMPLETED_LOOP && it.clipId == "c1" } }
+        val pager = page.parentFragment as StoryPageFragment
         pager.pager.setCurrentItem(pager.pager.currentItem + 1, false)
         ListTestSupport.settle(host)
         idleUntil { activities.count { it.type == UserActivity.EventType.OPENED_CLIP } == 2 }
         assertEquals(listOf("c1", "c2"), activities.filter { it.type == UserActivity.EventType.OPENED_CLIP }.map { it.clipId })
-        assertTrue(activities.any { it.type == UserActivity.EventType.FINISHED_CLIP && it.clipId == "c1" })
-        idleUntil { server.received().any { it.path == "/api/app/activity/recordActivity/bulk" && "openedClip" in it.body } }
+        assertEquals(1, activities.single { it.type == UserActivity.EventType.FINISHED_CLIP && it.clipId == "c1" }.loopsViewed)
+        idleUntil { server.received().any { it.path == "/api/app/activity/recordActivity/bulk" && "completedLoop" in it.body } }
     }
 
     @Test
