@@ -70,7 +70,7 @@ class ClipViewTracker(
      * Sends the finished event first and the dismissal activity second. Ads get no skipped event
      * here, unlike on navigation.
      */
-    fun onClipDismissed(reason: String) {
+    fun onClipDismissed(reason: String?) {
         val prevClip = currentClipFlow.value
         // Measured from startTime, so it depends on startTime being set when the clip was opened.
         val timeSpent = (System.currentTimeMillis() - startTime).toFloat()

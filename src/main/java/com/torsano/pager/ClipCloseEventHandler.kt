@@ -1,7 +1,6 @@
 package com.torsano.pager
 
 import android.os.Build
-import com.torsano.bootstrap.BaseBootstrap
 import com.torsano.bootstrap.DismissScreen
 import com.torsano.ui.pager.ClipPagerActivity
 import com.torsano.ui.pager.StorytellerClipsFragment
@@ -9,10 +8,10 @@ import com.torsano.ui.pager.StorytellerClipsFragment
 internal class ClipCloseEventHandler(
   private val fragment: StorytellerClipsFragment
 ) {
-  public suspend operator fun invoke(event: BaseBootstrap) {
+  public suspend operator fun invoke(event: Any) {
     if (event is DismissScreen) {
       val reason = event.reason
-      fragment.tracker.trackClose(reason)
+      fragment.tracker.onClipDismissed(reason)
       val activity = fragment.requireActivity()
       // Only a ClipPagerActivity is finished; any other host activity stays open.
       val casted = activity as? ClipPagerActivity

@@ -294,6 +294,10 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
             .onEach { headerTitle.text = it }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
+        viewModel.currentClipState
+            .onEach { ClipVisibilityUpdater(this).invoke(it) }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+
         // Other screen events share this flow; positions are the ones to scroll to.
         viewModel.events
             .filterIsInstance<Int>()
@@ -318,9 +322,9 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
         return settings?.enableSearch ?: false
     }
 
-    private val headerImage: AppCompatImageView
+    internal val headerImage: AppCompatImageView
         get() = binding!!.storytellerClipFragmentHeaderImage
-    private val headerTitle: AppCompatTextView
+    internal val headerTitle: AppCompatTextView
         get() = binding!!.storytellerClipFragmentHeaderTitle
 
     private fun resolveFont() =

@@ -2,6 +2,7 @@ package com.torsano.clips
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import com.torsano.Storyteller
@@ -95,6 +96,7 @@ class ClipFeedTest {
         pager.next()
         idleUntil { (pager.navigator as PlayerController2).mediaUrl == "https://ad/1.mp4" }
         assertEquals("Shop", pager.viewModel.currentClipState.value.title)
+        assertEquals(View.INVISIBLE, pager.headerTitle.visibility)  // an ad shows no feed header
     }
 
     @Test

@@ -266,6 +266,18 @@ class OpenCollectionTest {
     }
 
     @Test
+    fun dismissPlayerClosesTheClipPlayer() {
+        server.putClipFeed("col-1", feed(clip("c1"), clip("c2")))
+        val pager = openedClip { host, onError ->
+            Storyteller.openCollection(host, StorytellerClipCollectionConfiguration("col-1", clipId = "c2"), onError = onError)
+        }
+        assertFalse(pager.isFinishing)
+        Storyteller.dismissPlayer(animated = false, reason = "host")
+        settle()
+        assertTrue(pager.isFinishing)
+    }
+
+    @Test
     fun anUnknownCollectionCallsOnErrorAndStartsNothing() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         var error: Error? = null

@@ -38,6 +38,7 @@ import com.torsano.di2.StorytellerComponent
 import com.torsano.analytics3.ClipViewTracker
 import com.torsano.pager.BackEntry
 import com.torsano.pager.CategoryChangeListener
+import com.torsano.pager.ClipCloseEventHandler
 import com.torsano.pager.StoryPageFragment
 import com.torsano.pager.PlaybackViewModel
 import com.torsano.binding.StorytellerPtrBinding
@@ -280,6 +281,8 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
         screenEventsFlow.events
             .onEach {
                 dismiss()
+                // Storyteller.dismissPlayer: the dismissal is tracked and the clip player closes.
+                ClipCloseEventHandler(this).invoke(it)
             }
             .launchIn(lifecycleScope)
     }
