@@ -26,6 +26,9 @@ import com.torsano.domain.entities.ads.StorytellerAd
 import com.torsano.idleUntil
 import com.torsano.pager.ChoiceScreen
 import com.torsano.pager.LikeToggleLambda
+import com.torsano.pager.StoryPageFragment
+import com.torsano.player.PlayerController2
+import com.torsano.exoplayer2.Player
 import com.torsano.data.StorytellerClipsDataModel
 import com.torsano.ui.compose.components.lists.row.StorytellerClipsRow
 import com.torsano.ui.link.LinkActivity
@@ -135,6 +138,21 @@ class ClipActionsTest {
             .single { it.getString("activityItemType") == "likedClip" }
         assertEquals("c1", liked.getString("clipId"))
         assertEquals(1, liked.getInt("clipIndex"))
+    }
+
+    @Test
+    fun theOpenedClipItsPlayerLoopsAndTheClipSwipedToAreRecordedWithTheLeftClipFinished() {
+        val page = open("c1")
+        idleUntil { activities.any { it.type == UserActivity.EventType.VIDEO_CURRENT_PLAYER_CHANGED && it.clipId == "c1" } }
+        (page.storytellerPlayer as PlayerController2).playerListener.onMediaItemTransition(null, Player.MEDIA_ITEM_TRANSITION_REASON_REPEAT)
+        idleUntil { activities.any { it.type == UserActivity.EventType.COMPLETED_LOOP && it.clipId == "c1" } }
+        val pager = page.parentFragment as StoryPageFragment
+        pager.pager.setCurrentItem(pager.pager.currentItem + 1, false)
+        ListTestSupport.settle(host)
+        idleUntil { activities.count { it.type == UserActivity.EventType.OPENED_CLIP } == 2 }
+        assertEquals(listOf("c1", "c2"), activities.filter { it.type == UserActivity.EventType.OPENED_CLIP }.map { it.clipId })
+        assertEquals(1, activities.single { it.type == UserActivity.EventType.FINISHED_CLIP && it.clipId == "c1" }.loopsViewed)
+        idleUntil { server.received().any { it.path == "/api/app/activity/recordActivity/bulk" && "completedLoop" in it.body } }
     }
 
     @Test
