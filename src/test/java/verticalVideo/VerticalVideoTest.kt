@@ -46,7 +46,7 @@ class VerticalVideoTest {
     }
 
     private fun settle(until: () -> Boolean) {
-        for (i in 0 until 100) {
+        for (i in 0 until 500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (until()) return
             Thread.sleep(20)

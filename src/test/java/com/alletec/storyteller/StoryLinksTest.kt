@@ -2,9 +2,6 @@ package com.alletec.storyteller
 
 import android.app.Activity
 import android.content.pm.ProviderInfo
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.InitializationProvider
 import com.belravel.nba.mobile.home.NBAHomeActivity
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver
@@ -52,8 +49,6 @@ class StoryLinksTest {
         // The SDK's graph is built again, on the stand-in's address.
         StorytellerContentProvider().attachInfo(app, ProviderInfo())
         InitializationProvider().attachInfo(app, ProviderInfo())
-        // The process is in the foreground (its lifecycle outlives a test's application).
-        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_START)
     }
 
     @After

@@ -25,6 +25,7 @@ import com.torsano.datasource.API_URL_PROPERTY
 import com.torsano.device.contentprovider.StorytellerContentProvider
 import com.torsano.domain.entities.Error
 import com.torsano.domain.entities.UserInput
+import com.torsano.idleUntil
 import com.torsano.player.PlayerController2
 import com.torsano.ui.list.ListTestSupport
 import com.torsano.ui.pager.ClipPagerActivity
@@ -60,7 +61,7 @@ class OpenCollectionTest {
         StorytellerContentProvider().apply { attachInfo(RuntimeEnvironment.getApplication(), null); onCreate() }
         var error: Error? = null
         Storyteller.initialize("key-1", UserInput("user-1"), onFailure = { error = it })
-        settle()
+        idleUntil { Storyteller.isInitialized || error != null }
         assertEquals(null, error)
     }
 
@@ -88,7 +89,7 @@ class OpenCollectionTest {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         var error: Error? = null
         open(host) { error = it }
-        settle()
+        idleUntil { shadowOf(host).peekNextStartedActivity() != null || error != null }
         assertEquals(null, error)
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(ClipPagerActivity::class.java.name, intent.component!!.className)
@@ -270,7 +271,7 @@ class OpenCollectionTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         var error: Error? = null
         Storyteller.openCollection(activity, StorytellerClipCollectionConfiguration("unknown")) { error = it }
-        settle()
+        idleUntil { error != null }
         assertTrue(error != null)
         assertEquals(null, shadowOf(activity).nextStartedActivity)
         assertTrue(server.received().any { it.path == "/api/app/clips/unknown/clips" })

@@ -62,7 +62,7 @@ class StorytellerListsTest {
                 StorytellerClipsGrid(Modifier.height(300.dp), dataModel = StorytellerClipsDataModel("col-2"), delegate = Events())
             }
         }
-        settle(activity)
+        settle(activity) { tiles(activity).size == 5 && events.heard.size == 2 }
 
         assertEquals(listOf("Unread Story Game night", "Unread Story Draft day", "Clip Magic dunk", "Clip Timeout", "Clip Buzzer"), tiles(activity))
         assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Game night", "NEW", "Draft day", "Magic dunk", "Buzzer")))
@@ -71,7 +71,7 @@ class StorytellerListsTest {
         // Refresh: the row loads its category again.
         server.addStory(story("s3", "Trade talk"))
         activity.lifecycleScope.launch { rowState.reloadData() }
-        settle(activity)
+        settle(activity) { "Unread Story Trade talk" in tiles(activity) }
         assertTrue(tiles(activity).toString(), "Unread Story Trade talk" in tiles(activity))
 
         tap(activity, "Game night")

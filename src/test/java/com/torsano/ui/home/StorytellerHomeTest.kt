@@ -45,10 +45,10 @@ class StorytellerHomeTest {
         val activity = start(server)
         val home = StorytellerHomeFragment.create("home-1", null, StorytellerListViewStyle.AUTO)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
-        settle(activity)
-
         // A list that loads nothing or fails is taken off the home; the grid shows its display limit.
-        assertEquals(listOf("Highlights", "Magic dunk", "Top stories", "NEW", "Game night", "Sports", "NEW", "Draft day"), texts(activity))
+        val shown = listOf("Highlights", "Magic dunk", "Top stories", "NEW", "Game night", "Sports", "NEW", "Draft day")
+        settle(activity) { texts(activity) == shown }
+        assertEquals(shown, texts(activity))
         assertEquals(listOf("Clip Magic dunk", "Unread Story Game night", "Unread Story Draft day"), tiles(activity))
     }
 }

@@ -18,6 +18,7 @@ import com.torsano.datasource.API_URL_PROPERTY
 import com.torsano.device.contentprovider.StorytellerContentProvider
 import com.torsano.domain.entities.Error
 import com.torsano.domain.entities.UserInput
+import com.torsano.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -50,7 +51,7 @@ internal object ListTestSupport {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         var initError: Error? = null
         Storyteller.initialize("key-1", UserInput(user), onFailure = { initError = it })
-        settle()
+        settle { Storyteller.isInitialized || initError != null }
         assertEquals(null, initError)
         assertTrue(Storyteller.isInitialized)
         return activity
@@ -59,13 +60,16 @@ internal object ListTestSupport {
     /**
      * Runs the main looper while background work goes on; with an activity, its Compose content is also measured and
      * laid out each time, as a frame's draw would (Robolectric draws none, and a lazy list composes its items in
-     * layout).
+     * layout). Given a condition, it goes on until that holds.
      */
     @OptIn(ExperimentalComposeUiApi::class)
-    fun settle(activity: Activity? = null) = repeat(20) {
-        activity?.let { composeRoots(it.window.decorView).forEach(ViewRootForTest::measureAndLayoutForTest) }
-        ShadowLooper.idleMainLooper()
-        Thread.sleep(50)
+    fun settle(activity: Activity? = null, until: () -> Boolean = { true }) = idleUntil {
+        repeat(20) {
+            activity?.let { composeRoots(it.window.decorView).forEach(ViewRootForTest::measureAndLayoutForTest) }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        until()
     }
 
     private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {

@@ -48,7 +48,7 @@ class ListViewsTest {
         grid.configuration = StorytellerStoriesView.ListConfiguration(displayLimit = 1, categories = listOf("sports"))
         clipsRow.configuration = StorytellerClipsView.ListConfiguration(collection = "col-1")
         clipsGrid.configuration = StorytellerClipsView.ListConfiguration(collection = "unknown")
-        settle(activity)
+        settle(activity) { events.all { it.heard.size >= 2 } && tiles(activity).size == 2 }
 
         assertEquals(listOf("Unread Story Game night", "Clip Magic dunk"), tiles(activity))
         assertEquals(listOf("started", "complete true 2"), events[0].heard)
@@ -56,7 +56,7 @@ class ListViewsTest {
         // Reloaded, each view tells its delegate of the load and how it ended.
         events.forEach { it.heard.clear() }
         listOf(grid, clipsRow, clipsGrid).forEach { it.reloadData() }
-        settle(activity)
+        settle(activity) { events.all { it.heard.size >= 2 } }
         assertEquals(listOf("started", "complete true 2"), events[0].heard)
         assertEquals(listOf("started", "complete true 1"), events[1].heard)
         assertEquals(events[2].heard.toString(), listOf("started", "complete false 0 error"), events[2].heard.take(2))

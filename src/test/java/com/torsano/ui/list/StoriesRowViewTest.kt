@@ -35,7 +35,7 @@ class StoriesRowViewTest {
         row.delegate = events
         activity.setContentView(row)
         row.configuration = StorytellerStoriesView.ListConfiguration(categories = listOf("news"))
-        settle(activity)
+        settle(activity) { "complete true 2" in events.heard && "NEW" in texts(activity) }
 
         assertEquals(server.received().map { it.path }.toString(), "started", events.heard.firstOrNull())
         assertTrue(events.heard.toString(), "complete true 2" in events.heard)

@@ -17,6 +17,7 @@ import com.torsano.Storyteller
 import com.torsano.datasource.API_URL_PROPERTY
 import com.torsano.device.contentprovider.StorytellerContentProvider
 import com.torsano.domain.entities.Error
+import com.torsano.ui.list.ListTestSupport.story
 import com.torsano.ui.pager.StoryPagerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,13 +37,6 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     private val server = StorytellerApiServer(0, "key-1")
-
-    private fun story(id: String, title: String) = StorytellerApiServer.Story(
-        id, "ext-$id", listOf("news"), listOf("p-$id"),
-        """{"id":"$id","title":"$title","profilePictureUrl":"","initialPage":0,"timestamp":"2026-01-01T00:00:00Z",
-           "thumbnails":{"small":"s","medium":"m","large":"l"},"sortOrder":1,"categories":[{"name":"news"}],
-           "pages":[{"id":"p-$id","type":"image","url":"https://img/$id","showSwipeUpUi":false,"skippable":true}]}"""
-    )
 
     private fun clip(id: String, title: String) =
         """{"id":"$id","playcardUrl":"https://img/$id","url":"https://video/$id","thumbnails":{},"description":"$title",

@@ -31,7 +31,7 @@ class StorytellerEmbeddedClipsTest {
         server.putClipFeed("col-1", feed(clip("c1", "Magic dunk"), clip("c2", "Block")))
         val activity = start(server)
         activity.setContent { StorytellerEmbeddedClips(state = rememberStorytellerEmbeddedClipsState("col-1", topLevelBack = false)) }
-        settle(activity)
+        settle(activity) { activity.findViewById<TextView>(R.id.storyteller_clipFragment_header_title)?.text?.toString() == "Magic dunk" }
 
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<StorytellerClipsFragment>().single()
         assertEquals("Magic dunk", activity.findViewById<TextView>(R.id.storyteller_clipFragment_header_title).text.toString())

@@ -28,7 +28,7 @@ class OnboardingTest {
     @Test
     fun theOnboardingPageOpensOverHomeAndHearsThePermissionsItAsksFor() {
         val app = RuntimeEnvironment.getApplication() as ConfigHostApplication
-        for (i in 0 until 100) {
+        for (i in 0 until 500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (ModernOnboardingManager.getInstance().value != null) break
             Thread.sleep(20)
