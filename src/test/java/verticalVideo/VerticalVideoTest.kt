@@ -1,12 +1,12 @@
 package verticalVideo
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import android.widget.VideoView
 import com.belravel.common.android.xml.NodeFactory
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver
 import com.belravel.nba.mobileapp.R
+import com.torsano.idleUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,14 +45,6 @@ class VerticalVideoTest {
         host.close()
     }
 
-    private fun settle(until: () -> Boolean) {
-        for (i in 0 until 500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun aStoryLinkOpensItsFeedAtItsPageWhichIsNewUntilViewed() {
         val app = RuntimeEnvironment.getApplication()
@@ -60,12 +52,12 @@ class VerticalVideoTest {
         assertTrue(YCUrlResolver.get().resolveUrl(link, app))
         val screen = Robolectric.buildActivity(VerticalVideoActivity_Impl::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val newLabel = screen.findViewById<View>(R.id.vertical_video_new)
-        settle { screen.current == 1 && newLabel.visibility == View.VISIBLE }
+        idleUntil { screen.current == 1 && newLabel.visibility == View.VISIBLE }
 
         assertEquals("Final buzzer", screen.findViewById<TextView>(R.id.vertical_video_title).text.toString())
         assertEquals("Magic win", screen.findViewById<TextView>(R.id.vertical_video_description).text.toString())
         assertEquals(View.VISIBLE, newLabel.visibility)
-        settle { runBlocking { screen.pages[1].getItemIsRead(app) } }
+        idleUntil { runBlocking { screen.pages[1].getItemIsRead(app) } }
         assertTrue(runBlocking { screen.pages[1].getItemIsRead(app) })
         assertFalse(runBlocking { screen.pages[0].getItemIsRead(app) })
 

@@ -1,13 +1,13 @@
 package com.belravel.nba.mobile.application
 
 import android.app.NotificationManager
-import android.os.Looper
 import com.belravel.common.android.onboarding.modern.ModernOnboardingManager
 import com.belravel.common.android.thirdparty.YinzThirdPartyIntegrationManager
 import com.belravel.integrations.ticketmaster.TMConfigManager
 import com.belravel.nba.mobileapp.R
 import com.google.firebase.messaging.RemoteMessage
 import com.swrve.sdk.SwrveSDK
+import com.torsano.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,11 +37,7 @@ class IntegrationsTest {
     @Test
     fun theStartFetchesTheTicketmasterAndOnboardingConfigFromTheConfigHost() {
         val app = RuntimeEnvironment.getApplication() as ConfigHostApplication
-        for (i in 0 until 500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (app.host.received().size == 2 && TMConfigManager.getConfig() != null && ModernOnboardingManager.getInstance().value != null) break
-            Thread.sleep(20)
-        }
+        idleUntil { app.host.received().size == 2 && TMConfigManager.getConfig() != null && ModernOnboardingManager.getInstance().value != null }
         assertEquals("magic", TMConfigManager.getConfig().getString("instance"))
         assertTrue(app.onboardingNeedsShown())
         assertEquals(setOf("/ticketmaster/config.json", "/onboarding"), app.host.received().map { it.path }.toSet())

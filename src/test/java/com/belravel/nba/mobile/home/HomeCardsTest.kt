@@ -1,6 +1,5 @@
 package com.belravel.nba.mobile.home
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,6 +10,7 @@ import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreData
 import com.belravel.nba.mobile.home.sources.Source
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver
 import com.belravel.nba.mobileapp.R
+import com.torsano.idleUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,14 +45,6 @@ class HomeCardsTest {
         host.close()
     }
 
-    private fun settle(until: () -> Boolean) {
-        for (i in 0 until 500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(20)
-        }
-    }
-
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> if (view.visibility == View.VISIBLE) listOf(view.text.toString()) else emptyList()
         is ViewGroup -> if (view.visibility == View.VISIBLE) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
@@ -69,7 +61,7 @@ class HomeCardsTest {
             .put("cards/picks.xml", """<Leaderboard><User Id="u1" Rank="1" Score="12450" Name="Jordan P."/><User Id="u2" Rank="2" Score="980" Name="Sam R."/></Leaderboard>""")
         val home = Robolectric.buildActivity(NBAHomeActivity::class.java).setup().visible().get()
         val list = home.findViewById<RecyclerView>(R.id.home_card_list)
-        settle { list.childCount == 4 && texts(list).contains("Sam R.") }
+        idleUntil { list.childCount == 4 && texts(list).contains("Sam R.") }
 
         val shown = texts(list)
         assertTrue(shown.toString(), shown.containsAll(listOf("FINAL", "101", "108", "Fri 7:00 PM", "Kia Center", "Tickets", "Jordan P.", "12,450", "Sam R.")))

@@ -2,13 +2,13 @@ package com.belravel.nba.mobile.onboarding.modern
 
 import android.Manifest
 import android.content.pm.PackageManager
-import android.os.Looper
 import android.webkit.WebView
 import com.belravel.common.android.onboarding.modern.ModernOnboardingManager
 import com.belravel.nba.mobile.application.ConfigHostApplication
 import com.belravel.nba.mobile.gamestats.GameStatsTabActivity
 import com.belravel.nba.mobile.home.NBAHomeActivity
 import com.belravel.nba.mobileapp.R
+import com.torsano.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,11 +28,7 @@ class OnboardingTest {
     @Test
     fun theOnboardingPageOpensOverHomeAndHearsThePermissionsItAsksFor() {
         val app = RuntimeEnvironment.getApplication() as ConfigHostApplication
-        for (i in 0 until 500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (ModernOnboardingManager.getInstance().value != null) break
-            Thread.sleep(20)
-        }
+        idleUntil { ModernOnboardingManager.getInstance().value != null }
         assertTrue(app.onboardingNeedsShown())
         val home = Robolectric.buildActivity(NBAHomeActivity::class.java).setup().get()
         val intent = shadowOf(home).nextStartedActivity
