@@ -25,8 +25,8 @@ internal fun startStorytellerSdk(): SdkComponent {
 }
 
 /** Runs the main looper, as the device's would, while the SDK's background work goes on, until done (15 s at most). */
-internal fun idleUntil(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 15_000
+internal fun idleUntil(millis: Long = 15_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + millis
     while (!done() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
         Thread.sleep(20)

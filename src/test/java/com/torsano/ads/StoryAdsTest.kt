@@ -2,7 +2,6 @@ package com.torsano.ads
 
 import android.app.Activity
 import android.graphics.Bitmap
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -17,6 +16,7 @@ import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
 import com.torsano.domain.entities.Category
 import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.entities.ads.StorytellerAd
+import com.torsano.idleUntil
 import com.torsano.pager.StoryFragment
 import com.torsano.remote.dtos.PageType
 import com.torsano.ui.list.StorytellerDelegate
@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.storyteller.StorytellerApiServer
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class StoryAdsTest {
@@ -46,14 +45,6 @@ class StoryAdsTest {
         Storyteller.storytellerDelegate = null
         System.clearProperty(API_URL_PROPERTY)
         server.close()
-    }
-
-    private fun idleUntil(millis: Long = 10_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + millis
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
     }
 
     /** Serves story s1 with [pages] pages under the given ad settings, and opens it as the host does; the pager's stories. */
