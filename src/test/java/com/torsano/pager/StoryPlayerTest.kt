@@ -378,4 +378,32 @@ class StoryPlayerTest {
         idleUntil { error != null }
         assertNotNull(error)
     }
+
+    @Test
+    fun holdingAVideoPagePausesItsVideoAndReleaseResumesIt() {
+        server.addStory(StorytellerApiServer.Story("v2", "ext-v2", listOf("news"), listOf("pw"),
+            """{"id":"v2","title":"Video","profilePictureUrl":"","initialPage":0,"timestamp":"2026-01-01T00:00:00Z",
+               "thumbnails":{"small":"s","medium":"m","large":"l"},"sortOrder":1,"categories":[{"name":"news"}],
+               "pages":[{"id":"pw","type":"video","url":"$VIDEO","playcardUrl":"${image.toURI()}","duration":5,"showSwipeUpUi":false,"skippable":true}]}"""))
+        val player = openPlayer { Storyteller.openStory(it, "v2") }
+        val page = shown(player)!!.second as VideoPageFragment
+        val controller = page.storytellerPlayer as PlayerController2
+        idleUntil { controller.player?.currentMediaItem != null }
+        controller.playerListener.onRenderedFirstFrame() // the device shows the first frame
+        idleUntil { controller.player!!.playWhenReady }
+        assertTrue(controller.player!!.playWhenReady)
+        // The video's file is missing: its load error shows the refresh button, in the middle of the page.
+        val refresh = page.requireView().findViewById<View>(R.id.storyteller_storyFragment_refreshBtn)
+        idleUntil { refresh.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, refresh.visibility)
+        val root = shown(player)!!.first.requireView()
+        val now = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, root.width * 0.5f, root.height * 0.75f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS) // a long press holds the page
+        idleUntil { !controller.player!!.playWhenReady }
+        assertFalse(controller.player!!.playWhenReady)
+        root.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, root.width * 0.5f, root.height * 0.75f, 0))
+        idleUntil { controller.player!!.playWhenReady }
+        assertTrue(controller.player!!.playWhenReady)
+    }
 }

@@ -127,7 +127,7 @@ internal class VideoPageFragment : Fragment() {
             .onEach {
                 val ready = it
                 binding!!.storytellerStoryFragmentRefreshBtn.visibility =
-                    if (ready) View.GONE else View.VISIBLE
+                    if (ready) View.VISIBLE else View.GONE
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
@@ -173,7 +173,7 @@ internal class VideoPageFragment : Fragment() {
                 if (currentTime - lastClickTime < 1000) return
 
                 val viewModel = playbackViewModel
-                // ready false shows the refresh button and refreshing true shows the progress bar.
+                // ready false hides the refresh button and refreshing true shows the progress bar.
                 viewModel.ready.value = false
                 viewModel.refreshing.value = true
 
