@@ -340,7 +340,7 @@ public final class SdkComponent implements ComponentBase {
 
         this.tileFactory = InstanceFactory.create(new ConfigSource(new ProviderTriple(imageViewModelProvider, cacheDataSourceProvider, sdkConfigProvider)));
 
-        this.bannerFactory = InstanceFactory.create(new DataSourceImpl(new ProviderPairHolder(cacheDataSourceProvider, dataSourceProvider)));
+        this.bannerFactory = InstanceFactory.create(new DataSourceImpl(new ProviderPair(cacheDataSourceProvider, dataSourceProvider)));
 
         this.tipFactory = InstanceFactory.create(new EventSourceImpl(new ProviderPair(imageViewModelProvider, cacheDataSourceProvider)));
 

@@ -4,9 +4,9 @@ package com.torsano.ui.pager.pages;
  * Only keeps the holder. DataSource2 declares no methods to implement.
  */
 public final class DataSourceImpl implements DataSource2 {
-    public final ProviderPairHolder holder;
+    public final ProviderPair holder;
 
-    public DataSourceImpl(ProviderPairHolder holder) {
+    public DataSourceImpl(ProviderPair holder) {
         this.holder = holder;
     }
 }

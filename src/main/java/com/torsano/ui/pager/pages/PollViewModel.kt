@@ -200,7 +200,7 @@ internal class PollViewModel(
             flagsState,
             storyViewModel.playbackTracker.isOnHold,
             storyViewModel.shareLoadingFlow,
-            CombineThreeFlagsLambda(),
+            CombineThreeFlagsAndNot(),
         ).stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
         readyState = combine(
