@@ -406,4 +406,21 @@ class StoryPlayerTest {
         idleUntil { controller.player!!.playWhenReady }
         assertTrue(controller.player!!.playWhenReady)
     }
+
+    @Test
+    fun aPlayingVideoPageHandsItsPlayerToTheDelegate() {
+        val slow = java.net.ServerSocket(0) // the video's host takes the request and never answers
+        server.addStory(StorytellerApiServer.Story("v3", "ext-v3", listOf("news"), listOf("px"),
+            """{"id":"v3","title":"Video","profilePictureUrl":"","initialPage":0,"timestamp":"2026-01-01T00:00:00Z",
+               "thumbnails":{"small":"s","medium":"m","large":"l"},"sortOrder":1,"categories":[{"name":"news"}],
+               "pages":[{"id":"px","type":"video","url":"http://127.0.0.1:${slow.localPort}/px.mp4","playcardUrl":"${image.toURI()}","duration":5,"showSwipeUpUi":false,"skippable":true}]}"""))
+        val delegate = RecordingDelegate()
+        Storyteller.storytellerDelegate = delegate
+        val controller = (shown(openPlayer { Storyteller.openStory(it, "v3") })!!.second as VideoPageFragment).storytellerPlayer as PlayerController2
+        idleUntil { controller.player?.currentMediaItem != null }
+        controller.playerListener.onRenderedFirstFrame()
+        idleUntil { delegate.has(UserActivity.EventType.VIDEO_CURRENT_PLAYER_CHANGED, "px") }
+        assertTrue(delegate.activities.any { it.type == UserActivity.EventType.VIDEO_CURRENT_PLAYER_CHANGED && it.player === controller.player })
+        slow.close()
+    }
 }

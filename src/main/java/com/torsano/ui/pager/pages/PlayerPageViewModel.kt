@@ -59,10 +59,10 @@ internal class PlayerPageViewModel(
     val ready: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     /**
-     * Null while the page's video is not ready, so the current player is reported once each time
-     * it becomes ready.
+     * Null while the page's video is not playing, so the current player is reported once each time
+     * it starts.
      */
-    val playbackState: Flow<Boolean?> = ready.map { if (it) true else null }
+    val playbackState: Flow<Boolean?> = loadingState.map { if (it) true else null }
 
     /**
      * Started eagerly, so it stays false until all three sources have emitted at least once.
