@@ -3,14 +3,15 @@ package com.torsano.pager
 import com.torsano.analytics3.AdActivityTracker
 import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.entities.UserActivity.EventType
-import com.torsano.logging.logMessage
-import com.torsano.search.filtersToQuery
+import com.torsano.logging.LoggerUtils
+import com.torsano.player.PlayerController2
+import com.torsano.search2.FilterQueryBuilder
 
 /**
  * Progress callback for the clip that `owner` holds. It turns playback progress into ad quartile
  * events and pixels, and keeps the last seen progress in the tracker's `displayTime`.
  */
-internal class AdProgressTracker(private val owner: ClipsStateHolder) : (Float) -> Boolean {
+internal class AdProgressTracker(private val owner: ClipViewModel) : (Float) -> Boolean {
 
     /**
      * `position` is a fraction of the clip, 0 to 1. Returns false only when the player is not
@@ -21,15 +22,15 @@ internal class AdProgressTracker(private val owner: ClipsStateHolder) : (Float) 
         // unchanged, so quartiles crossed meanwhile are reported by the first visible update past
         // them.
         if (!owner.clipStateFlow.value) {
-            owner.logger.logMessage("position should be updated only if player is fully visible in pager")
+            LoggerUtils.logMessageWithTag(owner.session, "position should be updated only if player is fully visible in pager")
             return false
         }
         val currentlyActiveClip = owner.clip
-        val currentlyActiveCollectionName = owner.collectionName.value
+        val currentlyActiveCollectionName = owner.clipPagerAnalyticsTracker.sourceScreen
 
         // Values above 1.0 are dropped whole: no event fires and `displayTime` is not updated.
         if (position <= 1.0F) {
-            owner.analyticsTracker.apply {
+            owner.clipPagerAnalyticsTracker.apply {
                 // Every threshold check compares against the progress stored before this call,
                 // which is only overwritten at the end.
                 val displayTime = displayTime
@@ -38,23 +39,23 @@ internal class AdProgressTracker(private val owner: ClipsStateHolder) : (Float) 
                     if (displayTime < 0.25F && position >= 0.25F) {
                         val pageActivity = UserActivity(
                             type = EventType.AD_PAGE_FIRST_QUARTER,
-                            adTitle = currentlyActiveClip.title,
+                            advertiserName = currentlyActiveClip.title,
                             adId = currentlyActiveClip.adId,
-                            position = storytellerPlayer.getCurrentPosition(),
-                            hasAnyAction = currentlyActiveClip.hasAnyAction,
-                            openTarget = currentlyActiveClip.primaryAction?.text,
-                            url = currentlyActiveClip.primaryAction?.url,
-                            searchTerm = searchState?.searchTerm,
-                            searchSortOrder = searchState?.filters?.sortOrder?.serializedValue,
-                            searchFilters = searchState?.filters?.let { filtersToQuery(it) },
-                            mediaType = "video",
-                            pageType = "clips",
-                            pageTitle = "Between Clips",
-                            collectionName = currentlyActiveCollectionName,
-                            displayLocation = currentlyActiveClip.primaryAction?.type?.name
+                            contentLength = (storytellerPlayer as PlayerController2).player?.currentPosition,
+                            clipHasAction = currentlyActiveClip.hasAnyAction,
+                            clipActionText = currentlyActiveClip.primaryAction?.text,
+                            clipActionUrl = currentlyActiveClip.primaryAction?.url,
+                            searchTerm = searchState?.searchQuery,
+                            searchSort = searchState?.filterSettings?.sortOrder?.serializedValue,
+                            searchFilter = searchState?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
+                            pageType = "video",
+                            adType = "clips",
+                            adPlacement = "Between Clips",
+                            collection = currentlyActiveCollectionName,
+                            clipActionType = currentlyActiveClip.primaryAction?.type?.name
                         )
                         (adAnalytics as AdActivityTracker).trackActivity(pageActivity)
-                        (adAnalytics as AdActivityTracker).trackPixels(
+                        (adAnalytics as AdActivityTracker).trackTrackingPixel(
                             EventType.AD_PAGE_FIRST_QUARTER,
                             currentlyActiveClip.trackingPixels
                         )
@@ -65,23 +66,23 @@ internal class AdProgressTracker(private val owner: ClipsStateHolder) : (Float) 
                     if (displayTime < 0.5F && position >= 0.5F) {
                         val pageActivity = UserActivity(
                             type = EventType.AD_PAGE_MID,
-                            adTitle = currentlyActiveClip.title,
+                            advertiserName = currentlyActiveClip.title,
                             adId = currentlyActiveClip.adId,
-                            position = storytellerPlayer.getCurrentPosition(),
-                            hasAnyAction = currentlyActiveClip.hasAnyAction,
-                            openTarget = currentlyActiveClip.primaryAction?.text,
-                            url = currentlyActiveClip.primaryAction?.url,
-                            searchTerm = searchState?.searchTerm,
-                            searchSortOrder = searchState?.filters?.sortOrder?.serializedValue,
-                            searchFilters = searchState?.filters?.let { filtersToQuery(it) },
-                            mediaType = "video",
-                            pageType = "clips",
-                            pageTitle = "Between Clips",
-                            collectionName = currentlyActiveCollectionName,
-                            displayLocation = currentlyActiveClip.primaryAction?.type?.name
+                            contentLength = (storytellerPlayer as PlayerController2).player?.currentPosition,
+                            clipHasAction = currentlyActiveClip.hasAnyAction,
+                            clipActionText = currentlyActiveClip.primaryAction?.text,
+                            clipActionUrl = currentlyActiveClip.primaryAction?.url,
+                            searchTerm = searchState?.searchQuery,
+                            searchSort = searchState?.filterSettings?.sortOrder?.serializedValue,
+                            searchFilter = searchState?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
+                            pageType = "video",
+                            adType = "clips",
+                            adPlacement = "Between Clips",
+                            collection = currentlyActiveCollectionName,
+                            clipActionType = currentlyActiveClip.primaryAction?.type?.name
                         )
                         (adAnalytics as AdActivityTracker).trackActivity(pageActivity)
-                        (adAnalytics as AdActivityTracker).trackPixels(
+                        (adAnalytics as AdActivityTracker).trackTrackingPixel(
                             EventType.AD_PAGE_MID,
                             currentlyActiveClip.trackingPixels
                         )
@@ -89,23 +90,23 @@ internal class AdProgressTracker(private val owner: ClipsStateHolder) : (Float) 
                     if (displayTime < 0.75F && position >= 0.75F) {
                         val pageActivity = UserActivity(
                             type = EventType.AD_PAGE_THIRD,
-                            adTitle = currentlyActiveClip.title,
+                            advertiserName = currentlyActiveClip.title,
                             adId = currentlyActiveClip.adId,
-                            position = storytellerPlayer.getCurrentPosition(),
-                            hasAnyAction = currentlyActiveClip.hasAnyAction,
-                            openTarget = currentlyActiveClip.primaryAction?.text,
-                            url = currentlyActiveClip.primaryAction?.url,
-                            searchTerm = searchState?.searchTerm,
-                            searchSortOrder = searchState?.filters?.sortOrder?.serializedValue,
-                            searchFilters = searchState?.filters?.let { filtersToQuery(it) },
-                            mediaType = "video",
-                            pageType = "clips",
-                            pageTitle = "Between Clips",
-                            collectionName = currentlyActiveCollectionName,
-                            displayLocation = currentlyActiveClip.primaryAction?.type?.name
+                            contentLength = (storytellerPlayer as PlayerController2).player?.currentPosition,
+                            clipHasAction = currentlyActiveClip.hasAnyAction,
+                            clipActionText = currentlyActiveClip.primaryAction?.text,
+                            clipActionUrl = currentlyActiveClip.primaryAction?.url,
+                            searchTerm = searchState?.searchQuery,
+                            searchSort = searchState?.filterSettings?.sortOrder?.serializedValue,
+                            searchFilter = searchState?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
+                            pageType = "video",
+                            adType = "clips",
+                            adPlacement = "Between Clips",
+                            collection = currentlyActiveCollectionName,
+                            clipActionType = currentlyActiveClip.primaryAction?.type?.name
                         )
                         (adAnalytics as AdActivityTracker).trackActivity(pageActivity)
-                        (adAnalytics as AdActivityTracker).trackPixels(
+                        (adAnalytics as AdActivityTracker).trackTrackingPixel(
                             EventType.AD_PAGE_THIRD,
                             currentlyActiveClip.trackingPixels
                         )
@@ -114,23 +115,23 @@ internal class AdProgressTracker(private val owner: ClipsStateHolder) : (Float) 
                     if (displayTime < 0.99F && position >= 0.99F) {
                         val pageActivity = UserActivity(
                             type = EventType.AD_PAGE_COMPLETE,
-                            adTitle = currentlyActiveClip.title,
+                            advertiserName = currentlyActiveClip.title,
                             adId = currentlyActiveClip.adId,
-                            position = storytellerPlayer.getCurrentPosition(),
-                            hasAnyAction = currentlyActiveClip.hasAnyAction,
-                            openTarget = currentlyActiveClip.primaryAction?.text,
-                            url = currentlyActiveClip.primaryAction?.url,
-                            searchTerm = searchState?.searchTerm,
-                            searchSortOrder = searchState?.filters?.sortOrder?.serializedValue,
-                            searchFilters = searchState?.filters?.let { filtersToQuery(it) },
-                            mediaType = "video",
-                            pageType = "clips",
-                            pageTitle = "Between Clips",
-                            collectionName = currentlyActiveCollectionName,
-                            displayLocation = currentlyActiveClip.primaryAction?.type?.name
+                            contentLength = (storytellerPlayer as PlayerController2).player?.currentPosition,
+                            clipHasAction = currentlyActiveClip.hasAnyAction,
+                            clipActionText = currentlyActiveClip.primaryAction?.text,
+                            clipActionUrl = currentlyActiveClip.primaryAction?.url,
+                            searchTerm = searchState?.searchQuery,
+                            searchSort = searchState?.filterSettings?.sortOrder?.serializedValue,
+                            searchFilter = searchState?.filterSettings?.let { FilterQueryBuilder.buildQuery(it) },
+                            pageType = "video",
+                            adType = "clips",
+                            adPlacement = "Between Clips",
+                            collection = currentlyActiveCollectionName,
+                            clipActionType = currentlyActiveClip.primaryAction?.type?.name
                         )
                         (adAnalytics as AdActivityTracker).trackActivity(pageActivity)
-                        (adAnalytics as AdActivityTracker).trackPixels(
+                        (adAnalytics as AdActivityTracker).trackTrackingPixel(
                             EventType.AD_PAGE_COMPLETE,
                             currentlyActiveClip.trackingPixels
                         )

@@ -176,8 +176,10 @@ internal class ClipViewModel(
                 }
                 PlayerFlowsCollector(isCurrent, this).invoke()
             }.launchIn(viewModelScope)
-            // The clip plays while it is the pager's shown, unpaused clip, and pauses otherwise.
+            // The clip plays while it is the pager's shown, unpaused clip, and pauses otherwise;
+            // while it plays, its progress is polled for the ad quartiles.
             clipStateFlow.drop(1).onEach(BooleanChangeHandler(this)::invoke).launchIn(viewModelScope)
+            clipStateFlow.drop(1).onEach { PlaybackStateLambda(it, this).invoke() }.launchIn(viewModelScope)
         }
     }
 

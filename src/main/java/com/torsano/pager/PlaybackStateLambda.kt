@@ -1,19 +1,17 @@
 package com.torsano.pager
 
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class PlaybackStateLambda(private val playing: Boolean, private val viewModel: ClipsStateHolder) : Function0<Unit> {
-    @Suppress("UNCHECKED_CAST")
+internal class PlaybackStateLambda(private val playing: Boolean, private val viewModel: ClipViewModel) : Function0<Unit> {
     override fun invoke() {
         // Any earlier playback job is stopped and progress reset, even when not playing.
         viewModel.job?.cancel()
         viewModel.job = null
-        viewModel.analyticsTracker.progress = 0f
+        viewModel.clipPagerAnalyticsTracker.displayTime = 0f
         if (playing) {
             val coroutineScope = viewModel.viewModelScope
-            val job = coroutineScope.launch(block = PlaybackCoroutine(viewModel, null) as suspend CoroutineScope.() -> Unit)
+            val job = coroutineScope.launch { PrefetchCoroutine(viewModel)() }
             // Cancels any job assigned since the reset above, so only the new one remains.
             viewModel.job?.cancel()
             viewModel.job = job

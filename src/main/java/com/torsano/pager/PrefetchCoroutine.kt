@@ -4,7 +4,7 @@ import com.torsano.player.PlaybackProgressPoller
 import com.torsano.player.PlayerController2
 import kotlinx.coroutines.coroutineScope
 
-class PrefetchCoroutine(private val viewModel : ClipsStateHolder) {
+internal class PrefetchCoroutine(private val viewModel : ClipViewModel) {
   suspend operator fun invoke() {
 
     // Polling every 20 ms gives about 50 progress checks a second; the player must be a
@@ -12,12 +12,11 @@ class PrefetchCoroutine(private val viewModel : ClipsStateHolder) {
     val pollMs = 20L
     val player = viewModel.storytellerPlayer
     val callback = (AdProgressTracker(viewModel))
-    coroutineScope(
+    coroutineScope {
       PlaybackProgressPoller(
         pollMs,
-        player as PlayerController2,
-        callback
-      )
-    )
+        player as PlayerController2
+      ) { callback(it) }.run(this)
+    }
   }
 }

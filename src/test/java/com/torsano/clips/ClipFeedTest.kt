@@ -20,6 +20,9 @@ import com.torsano.ui.list.ListTestSupport
 import com.torsano.ui.list.StorytellerDelegate
 import com.torsano.ui.pager.ClipPagerActivity
 import com.torsano.ui.pager.StorytellerClipsFragment
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -114,5 +117,35 @@ class ClipFeedTest {
         idleUntil { pages().size == 4 }
         assertEquals(listOf("Clip c1", "Clip c2", "App shop", "Clip c3"), pages())
         assertEquals(0, adRequests().size)
+    }
+
+    @Test
+    fun anAdClipPlayedPastItsQuartersReportsTheQuartilesToTheDelegate() {
+        val wav = RuntimeEnvironment.getApplication().resources.openRawResource(com.selrodor.live.R.raw.cue_answer_correct).readBytes()
+        val media = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/ad.wav") { it.sendResponseHeaders(200, wav.size.toLong()); it.responseBody.use { body -> body.write(wav) } }
+            start()
+        }
+        val host = serve("""{"adsFrom":"integratingApp"}""", "c1", "c2", "c3")
+        val activities = mutableListOf<UserActivity>()
+        Storyteller.storytellerDelegate = object : StorytellerDelegate {
+            override fun getAd(adRequestInfo: StorytellerAdRequestInfo, onComplete: (ad: StorytellerAd) -> Unit, onError: () -> Unit) =
+                onComplete(StorytellerAd("app-ad", "App shop", PageType.VIDEO, "http://127.0.0.1:${media.address.port}/ad.wav", 5))
+            override fun onUserActivityOccurred(type: UserActivity.EventType, data: UserActivity) { activities += data }
+            override fun userNavigatedToApp(url: String) = Unit
+            override fun configureWebView(view: WebView, url: String?, favicon: Bitmap?) = Unit
+            override fun categoryFollowActionTaken(category: Category, isFollowing: Boolean) = Unit
+        }
+        val (pager, pages) = open(host, "c2")
+        idleUntil { pages().size == 4 }
+        pager.next()
+        val exo = { (pager.navigator as PlayerController2).player }
+        idleUntil { pager.viewModel.currentClipState.value.title == "App shop" && (exo()?.duration ?: 0) > 0 }
+        exo()!!.seekTo(exo()!!.duration - 1)  // played to its last millisecond (Robolectric's audio output stands still)
+        val quartiles = { activities.filter { it.adId == "app-ad" && it.type.name.startsWith("AD_PAGE_") }.map { it.type } }
+        idleUntil { UserActivity.EventType.AD_PAGE_COMPLETE in quartiles() }
+        media.stop(0)
+        assertEquals(listOf(UserActivity.EventType.AD_PAGE_FIRST_QUARTER, UserActivity.EventType.AD_PAGE_MID,
+            UserActivity.EventType.AD_PAGE_THIRD, UserActivity.EventType.AD_PAGE_COMPLETE), quartiles())
     }
 }
