@@ -13,6 +13,6 @@ class ActivityStateCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         // Returns right after launching; the refresher runs on each emission once both the active
         // story and its pages have emitted.
-        combine(viewModel.activeStory, viewModel.activeStoryPages, StoryPageRefresher(activity)).launchIn(scope)
+        combine(viewModel.activeStory, viewModel.activeStoryPages) { story, page -> StoryPageRefresher(story, page, activity).refresh() }.launchIn(scope)
     }
 }

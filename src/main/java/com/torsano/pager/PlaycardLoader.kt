@@ -10,20 +10,20 @@ internal class PlaycardLoader(
         try {
             val page = with(activity.viewModel) {
                 storiesDataModel.storiesData.values
-                    .firstOrNull { it.story.id == currentStory.id }
+                    .firstOrNull { it.story.id == currentStory().id }
                     ?.activePage?.value
             }
 
             // When no active page is found, null is passed as the image to enqueue.
-            val job = activity.loadingManager.enqueueImage(
-                activity.binding.storytellerStoryPagerPlaycard,
+            val job = activity.loadingManager!!.enqueueImage(
+                activity.binding.playCard,
                 page?.let { activity.resolvePageImage(it) }
             ).job
             // Waiting on the job keeps the enter transition postponed until the image load
             // finishes or fails.
             job.join()
         } catch (e: Exception) {
-            activity.logger.error("Failed to load playcard image", e, "Storyteller")
+            activity.loggingService.error("Failed to load playcard image", e, "Storyteller")
         } finally {
             // Runs after success, failure or cancellation, so the postponed transition is never
             // left waiting.

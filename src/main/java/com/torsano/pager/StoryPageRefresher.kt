@@ -23,7 +23,7 @@ internal class StoryPageRefresher(
 
         // Cancel any earlier load so only the newest one can set the playcard image.
         activity.pendingJob?.cancel()
-        activity.binding.storytellerStoryPagerPlaycard.setImageDrawable(null)
+        activity.binding.playCard.setImageDrawable(null)
         val job = activity.lifecycleScope.launch {
             PlaycardLoader(activity).invoke()
         }

@@ -375,4 +375,11 @@ class StoryPlayerTest {
         idleUntil { error != null }
         assertNotNull(error)
     }
+
+    @Test
+    fun openingAStoryLoadsItsPageImageIntoThePlayCard() {
+        val player = openPlayer { Storyteller.openStory(it, "s1") }
+        idleUntil { player.binding.playCard.drawable != null }
+        assertEquals(1, (player.binding.playCard.drawable as android.graphics.drawable.BitmapDrawable).bitmap.width)
+    }
 }

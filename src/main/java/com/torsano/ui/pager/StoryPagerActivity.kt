@@ -27,6 +27,7 @@ import com.torsano.domain.entities.pages.Page.Companion.isQuiz
 import com.torsano.gesture.PageDrag
 import com.torsano.gesture.PageDragIdle
 import com.torsano.gesture.PageDragVertical
+import com.torsano.pager.ActivityStateCollector
 import com.torsano.pager.AnimationEndListener
 import com.torsano.pager.BaseKeyedHolder
 import com.torsano.pager.BasePagerActivity
@@ -73,7 +74,7 @@ open class StoryPagerActivity :
 
     private var startedJob: Job? = null
     private var resumedJob: Job? = null
-    private var pendingJob: Job? = null
+    internal var pendingJob: Job? = null
     private var closedStoryId: String? = null
 
     private val themeLazy2 by lazy(PagerComponentProvider(this))
@@ -142,6 +143,7 @@ open class StoryPagerActivity :
             viewModel.storyEvents.collect { handlePagerEvent(this@StoryPagerActivity, it) }
         }
         lifecycleScope.launch { StoryPagerCollector(this@StoryPagerActivity).invoke(this) }
+        lifecycleScope.launch { ActivityStateCollector(viewModel.storiesDataModel, this@StoryPagerActivity).invoke(this) }
 
         lifecycleScope.launchWhenResumed {
             // Every pages emission preloads one image URL per page, in page order.
@@ -181,7 +183,7 @@ open class StoryPagerActivity :
      * Engagement pages use their background. An empty result falls back to playCardUri, so an
      * image page with an empty uri shows its play card.
      */
-    private fun resolvePageImage(page: Page): String {
+    internal fun resolvePageImage(page: Page): String {
         val uri = when {
             page.isImage() -> page.uri
             page.isQuiz() -> page.engagementData.quiz.background
