@@ -420,4 +420,11 @@ class StoryPlayerTest {
         assertTrue(delegate.activities.any { it.type == UserActivity.EventType.VIDEO_CURRENT_PLAYER_CHANGED && it.player === controller.player })
         slow.close()
     }
+
+    @Test
+    fun openingAStoryLoadsItsPageImageIntoThePlayCard() {
+        val player = openPlayer { Storyteller.openStory(it, "s1") }
+        idleUntil { player.binding.playCard.drawable != null }
+        assertEquals(1, (player.binding.playCard.drawable as android.graphics.drawable.BitmapDrawable).bitmap.width)
+    }
 }
