@@ -29,6 +29,7 @@ import com.torsano.idleUntil
 import com.torsano.player.PlayerController2
 import com.torsano.ui.list.ListTestSupport
 import com.torsano.ui.pager.ClipPagerActivity
+import com.torsano.ui.pager.ClipPagerActivityTablet
 import com.torsano.ui.pager.StorytellerClipsFragment
 import androidx.viewpager2.widget.ViewPager2
 import org.junit.After
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import stubs.storyteller.StorytellerApiServer
 
@@ -85,15 +87,15 @@ class OpenCollectionTest {
     }
 
     /** The clip id of the clip pager that open starts from a host activity; the pager is built from that intent. */
-    private fun openedClip(open: (Activity, (Error) -> Unit) -> Unit): ClipPagerActivity {
+    private fun openedClip(type: Class<out ClipPagerActivity> = ClipPagerActivity::class.java, open: (Activity, (Error) -> Unit) -> Unit): ClipPagerActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         var error: Error? = null
         open(host) { error = it }
         idleUntil { shadowOf(host).peekNextStartedActivity() != null || error != null }
         assertEquals(null, error)
         val intent = shadowOf(host).nextStartedActivity
-        assertEquals(ClipPagerActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(ClipPagerActivity::class.java, intent).setup().get().also { settle() }
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get().also { settle() }
     }
 
     private fun ClipPagerActivity.shownTitle() =
@@ -117,6 +119,15 @@ class OpenCollectionTest {
 
     private fun ClipPagerActivity.clipPager() =
         (supportFragmentManager.fragments.first() as StorytellerClipsFragment).clipPagerFragment!!
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    fun onATabletTheCollectionOpensInTheTabletClipPlayer() {
+        server.putClipFeed("col-1", feed(clip("c1"), clip("c2")))
+        val pager = openedClip(ClipPagerActivityTablet::class.java) { host, onError ->
+            Storyteller.openCollection(host, "col-1", clipId = "c2", onError = onError) }
+        assertEquals("Clip c2", pager.shownTitle())
+    }
 
     @Test
     fun theClipPagerPlaysPausesResumesTheShownClipAndPagesVerticallyToTheNext() {
