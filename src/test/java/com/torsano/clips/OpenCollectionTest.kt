@@ -8,6 +8,7 @@ import com.torsano.pager.ActionModeSheetLambda
 import com.torsano.pager.ChoiceScreen
 import com.torsano.ui.pager.clips.categorydetails.CategoryDetailsFragment
 import com.torsano.ui.pager.clips.categorydetails.ClipCategoryDetailsActivity
+import com.torsano.ui.pager.clips.categorydetails.ClipCategoryDetailsActivityTablet
 import androidx.appcompat.app.AppCompatActivity
 import com.torsano.R
 import com.torsano.categorydetails.ScreenName
@@ -122,11 +123,15 @@ class OpenCollectionTest {
 
     @Test
     @Config(qualifiers = "sw600dp")
-    fun onATabletTheCollectionOpensInTheTabletClipPlayer() {
+    fun onATabletTheCollectionOpensInTheTabletClipPlayerAndItsCategoryInTheTabletDetails() {
         server.putClipFeed("col-1", feed(clip("c1"), clip("c2")))
         val pager = openedClip(ClipPagerActivityTablet::class.java) { host, onError ->
             Storyteller.openCollection(host, "col-1", clipId = "c2", onError = onError) }
         assertEquals("Clip c2", pager.shownTitle())
+        pager.clipPager().childFragmentManager.fragments.filterIsInstance<ChoiceScreen>()
+            .single { it.clipId == "c2" && it.isResumed }.openCategory()
+        idleUntil { shadowOf(pager).peekNextStartedActivity() != null }
+        assertEquals(ClipCategoryDetailsActivityTablet::class.java.name, shadowOf(pager).nextStartedActivity.component!!.className)
     }
 
     @Test
