@@ -7,9 +7,9 @@ import kotlinx.coroutines.withContext
 
 class PrefetchSuspendLambda(val viewModel: StoryViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val pagerState = viewModel.pagerState.value
-        // pagerState is read before the switch to the IO dispatcher, so the block gets the value
+        val pagerState = viewModel.storyItems
+        // storyItems is read before the switch to the IO dispatcher, so the block gets the value
         // from when it started.
-        withContext(Dispatchers.IO, StatusClearCoroutine(pagerState))
+        withContext(Dispatchers.IO) { StatusClearCoroutine(pagerState)() }
     }
 }

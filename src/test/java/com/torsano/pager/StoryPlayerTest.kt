@@ -427,4 +427,15 @@ class StoryPlayerTest {
         idleUntil { player.binding.playCard.drawable != null }
         assertEquals(1, (player.binding.playCard.drawable as android.graphics.drawable.BitmapDrawable).bitmap.width)
     }
+
+    @Test
+    fun closingThePlayerStoresTheReadPages() {
+        val player = openPlayer { Storyteller.openStory(it, "s1") }
+        shown(player)!!.first.requireView().findViewById<View>(R.id.storyteller_storyFragment_closeBtn).performClick()
+        idleUntil { player.isFinishing }
+        started.last().pause().stop().destroy() // as Android ends a finished screen
+        val stored = { RuntimeEnvironment.getApplication().getSharedPreferences("StorytellerUserPref", 0).getString("StorytellerUserPref.PREFS_STATUS_STORE", null) }
+        idleUntil { stored()?.contains("\"p1\"") == true }
+        assertTrue(stored()!!.contains("\"p1\""))
+    }
 }
