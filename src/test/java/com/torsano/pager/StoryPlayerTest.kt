@@ -54,11 +54,11 @@ class StoryPlayerTest {
     /** A page image the SDK's image loader reads from a file. */
     private val image = File.createTempFile("page", ".png").apply { deleteOnExit(); writeBytes(Base64.getDecoder().decode(PNG)) }
 
-    private fun story(id: String, vararg pageIds: String, day: Int = 1, category: String = "news", duration: Int = 0) = StorytellerApiServer.Story(
+    private fun story(id: String, vararg pageIds: String, day: Int = 1, category: String = "news", duration: Int = 0, url: (String) -> String = { "${image.toURI()}" }) = StorytellerApiServer.Story(
         id, "ext-$id", listOf(category), pageIds.toList(),
         """{"id":"$id","title":"Story $id","profilePictureUrl":"","initialPage":0,"timestamp":"2026-01-0${day}T00:00:00Z",
            "thumbnails":{"small":"s","medium":"m","large":"l"},"sortOrder":1,"categories":[{"name":"$category"}],
-           "pages":[${pageIds.joinToString(",") { """{"id":"$it","type":"image","url":"${image.toURI()}","duration":$duration,"timestamp":"5h","showSwipeUpUi":false,"skippable":true}""" }}]}"""
+           "pages":[${pageIds.joinToString(",") { """{"id":"$it","type":"image","url":"${url(it)}","duration":$duration,"timestamp":"5h","showSwipeUpUi":false,"skippable":true}""" }}]}"""
     )
 
     @Before
@@ -437,5 +437,13 @@ class StoryPlayerTest {
         val stored = { RuntimeEnvironment.getApplication().getSharedPreferences("StorytellerUserPref", 0).getString("StorytellerUserPref.PREFS_STATUS_STORE", null) }
         idleUntil { stored()?.contains("\"p1\"") == true }
         assertTrue(stored()!!.contains("\"p1\""))
+    }
+
+    @Test
+    fun openingAStoryPreloadsTheImagesOfItsLaterPages() {
+        server.addStory(story("q", "q1", "q2", "q3", url = { if (it == "q3") "${server.baseUrl()}q3.png" else "${image.toURI()}" }))
+        openPlayer { Storyteller.openStory(it, "q") } // shows q1; its pager holds q2 beside it, not q3
+        idleUntil { server.received().any { it.path.endsWith("q3.png") } }
+        assertTrue(server.received().any { it.path.endsWith("q3.png") })
     }
 }
