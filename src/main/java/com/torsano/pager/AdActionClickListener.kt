@@ -23,53 +23,51 @@ internal class AdActionClickListener(
             return
         }
 
-        val clipsStateHolder = fragment.clipsStateHolder
-        val currentZoneTag = fragment.dataSource.id
+        val clipsStateHolder = fragment.clipsScope
         val currentClip = clipsStateHolder.clip
 
         // Without a primaryAction, nothing is logged or handled and isLoading is left unchanged.
         currentClip.primaryAction?.let {
             clipsStateHolder.isLoading.value = true
-            val tracker = clipsStateHolder.analyticsTracker
+            val tracker = clipsStateHolder.clipPagerAnalyticsTracker
             // This shadows the outer currentClip. Analytics use the tracker's current clip, which
             // can differ from clipsStateHolder.clip.
             val currentClip = tracker.currentClipFlow.value
 
-            // Regular clips log a button tap with isAdjacentClip set to true. Ads instead send an
+            // Regular clips log a button tap with isPrimary set to true. Ads instead send an
             // AD_ACTION_BUTTON_TAPPED activity.
             if (!currentClip.isAd) {
                 (tracker.clipAnalytics as ClipActivityLogger).logActionButtonTapped(
                     clip = currentClip,
-                    clipPosition = tracker.getClipPosition(currentClip),
-                    isAdjacentClip = true,
-                    sourceScreen = tracker.sourceScreen,
-                    searchState = tracker.searchState
+                    position = tracker.getClipPosition(currentClip),
+                    isPrimary = true,
+                    sourceName = tracker.sourceScreen,
+                    searchInput = tracker.searchState
                 )
             } else {
                 (tracker.adAnalytics as AdActivityTracker).trackActivity(
                     UserActivity(
-                        eventType = UserActivity.EventType.AD_ACTION_BUTTON_TAPPED,
-                        hasButton = currentClip.hasAnyAction,
-                        buttonLink = currentClip.primaryAction?.url,
-                        buttonText = currentClip.primaryAction?.text,
-                        pageType = "video",
-                        buttonType = currentClip.primaryAction?.type?.name,
-                        advertiserTags = currentClip.title,
-                        searchQuery = tracker.searchState?.searchQuery,
-                        sortOrder = tracker.searchState?.filterSettings?.sortOrder?.serializedValue,
-                        activeFilters = tracker.searchState?.filterSettings?.let {
+                        type = UserActivity.EventType.AD_ACTION_BUTTON_TAPPED,
+                        clipHasAction = currentClip.hasAnyAction,
+                        clipActionUrl = currentClip.primaryAction?.url,
+                        clipActionText = currentClip.primaryAction?.text,
+                        adType = "video",
+                        clipActionType = currentClip.primaryAction?.type?.name,
+                        advertiserName = currentClip.title,
+                        searchTerm = tracker.searchState?.searchQuery,
+                        searchSort = tracker.searchState?.filterSettings?.sortOrder?.serializedValue,
+                        searchFilter = tracker.searchState?.filterSettings?.let {
                             // Filters are turned into a query string only when filterSettings is
                             // present; otherwise the value is null.
                             FilterQueryBuilder.buildQuery(
                                 it
                             )
                         },
-                        brandId = currentClip.adId ?: "",
-                        brandName = currentClip.title,
-                        zoneCode = "clips",
-                        zoneName = "Between Clips",
-                        buttonTitle = currentClip.primaryAction?.text,
-                        sourceScreen = tracker.sourceScreen
+                        adId = currentClip.adId ?: "",
+                        itemTitle = currentClip.title,
+                        adPlacement = "Between Clips",
+                        actionText = currentClip.primaryAction?.text,
+                        collection = tracker.sourceScreen
                     )
                 )
             }

@@ -470,12 +470,8 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
             clipPlayBtn.setOnClickListener {
                 clipsScope.togglePause()
             }
-            clipActionBtn.setOnClickListener {
-                clip.primaryAction?.let { clipsScope.handleAction(it) }
-            }
-            clipActionSecondaryBtn.setOnClickListener {
-                clip.secondaryAction?.let { clipsScope.handleAction(it) }
-            }
+            clipActionBtn.setOnClickListener(AdActionClickListener(this@ChoiceScreen))
+            clipActionSecondaryBtn.setOnClickListener(DebouncedClickListener2(this@ChoiceScreen))
             clipRefreshBtn.setOnClickListener {
                 // Refresh re-applies whatever clip is currently marked as playing.
                 setPlaying(clipsScope.isPlaying.value)

@@ -6,7 +6,7 @@ import com.torsano.analytics3.ClipActivityLogger
 
 private const val MIN_CLICK_INTERVAL = 1000L
 
-internal class DebouncedClickListener2(private val fragment: StoriesViewModel) : View.OnClickListener {
+internal class DebouncedClickListener2(private val fragment: ChoiceScreen) : View.OnClickListener {
   private var lastClickTime: Long = 0L
   override fun onClick(v: View) {
     val currentClickTime = SystemClock.elapsedRealtime()
@@ -14,21 +14,20 @@ internal class DebouncedClickListener2(private val fragment: StoriesViewModel) :
     // Clicks within 1000 ms of the last handled click are ignored; elapsedRealtime is unaffected
     // by wall-clock changes.
     if (elapsedTime < MIN_CLICK_INTERVAL) return
-    val seekThreshold: ClipsStateHolder = fragment.clipsStateHolder()
-    val collection: String = fragment.parentViewModel().collection()
+    val seekThreshold: ClipViewModel = fragment.clipsScope
 
     if (seekThreshold.clip.secondaryAction != null) {
       seekThreshold.isLoading.value = true
-      val tracker = seekThreshold.analyticsTracker
-      val currentClip = tracker.currentClip.value
-      val activityLogger = tracker.activityLogger
-      val clipIndex = tracker.indexOf(currentClip)
+      val tracker = seekThreshold.clipPagerAnalyticsTracker
+      val currentClip = tracker.currentClipFlow.value
+      val activityLogger = tracker.clipAnalytics
+      val clipIndex = tracker.getClipPosition(currentClip)
       (activityLogger as ClipActivityLogger).logActionButtonTapped(
         currentClip,
         clipIndex,
         false,
-        tracker.collectionId,
-        tracker.searchInput
+        tracker.sourceScreen,
+        tracker.searchState
       )
 
       val action = seekThreshold.clip.secondaryAction

@@ -210,4 +210,14 @@ class ClipActionsTest {
         idleUntil { navigatedTo.isNotEmpty() }
         assertEquals(listOf("app://tickets/c2"), navigatedTo)
     }
+
+    @Test
+    fun tappingEitherActionButtonReportsTheTapWithThatButtonsAction() {
+        val view = open("c1").requireView()
+        view.findViewById<Button>(R.id.storyteller_clipFragment_actionBtn).performClick()
+        view.findViewById<Button>(R.id.storyteller_clipFragment_actionSecondaryBtn).performClick()
+        idleUntil { activities.count { it.type == UserActivity.EventType.ACTION_BUTTON_TAPPED } == 2 }
+        val taps = activities.filter { it.type == UserActivity.EventType.ACTION_BUTTON_TAPPED }
+        assertEquals(listOf("c1" to "Open", "c1" to "Tickets"), taps.map { it.clipId to it.clipActionText })
+    }
 }
