@@ -164,7 +164,7 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
      * Keyed by flow name, so each flow has at most one collector job.
      */
     private val flowJobs = LinkedHashMap<String, Job>()
-    private val clipTouchHandler: ClipTouchHandler by lazy {
+    internal val clipTouchHandler: ClipTouchHandler by lazy {
         ClipTouchHandler(requireView(), loggingService)
     }
 
@@ -533,6 +533,10 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
             }
             flowJobs["showSpinnerFlow"]?.cancel()
             flowJobs["showSpinnerFlow"] = spinnerJob
+
+            val touchJob = lifecycleScope.launchWhenCreated { EventFlowCollector(this@ChoiceScreen).collect() }
+            flowJobs["touchEvents"]?.cancel()
+            flowJobs["touchEvents"] = touchJob
 
             val refreshJob = lifecycleScope.launchWhenCreated {
                 clipsScope.showRefreshFlow.collect { show ->

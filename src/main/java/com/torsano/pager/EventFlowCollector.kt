@@ -7,7 +7,7 @@ internal class EventFlowCollector(
     private val viewModel: ChoiceScreen,
 ) {
     suspend fun collect() {
-        val events = viewModel.touchHandler.value.events.filterNotNull()
+        val events = viewModel.clipTouchHandler.events.filterNotNull()
         // collectLatest cancels an unfinished handler when a newer event arrives; null events are
         // dropped first.
         events.collectLatest(

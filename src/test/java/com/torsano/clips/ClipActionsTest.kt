@@ -5,6 +5,8 @@ import android.content.Intent
 import android.content.IntentSender
 import android.graphics.Bitmap
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.Button
@@ -219,5 +221,16 @@ class ClipActionsTest {
         idleUntil { activities.count { it.type == UserActivity.EventType.ACTION_BUTTON_TAPPED } == 2 }
         val taps = activities.filter { it.type == UserActivity.EventType.ACTION_BUTTON_TAPPED }
         assertEquals(listOf("c1" to "Open", "c1" to "Tickets"), taps.map { it.clipId to it.clipActionText })
+    }
+
+    @Test
+    fun tappingTheClipPausesItAndReportsThePause() {
+        val view = open("c1").requireView()
+        val at = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            shadowOf(view).onTouchListener.onTouch(view, MotionEvent.obtain(at, at + 20, action, 100f, 200f, 0))
+        }
+        idleUntil { activities.any { it.type == UserActivity.EventType.PAUSED_CLIP } }
+        assertEquals("c1", activities.single { it.type == UserActivity.EventType.PAUSED_CLIP }.clipId)
     }
 }
