@@ -534,6 +534,7 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
             flowJobs["showSpinnerFlow"]?.cancel()
             flowJobs["showSpinnerFlow"] = spinnerJob
 
+            viewLifecycleOwner.lifecycleScope.launch { ClipInsetsObserver(this@ChoiceScreen).invoke(this) }
             val touchJob = lifecycleScope.launchWhenCreated { EventFlowCollector(this@ChoiceScreen).collect() }
             flowJobs["touchEvents"]?.cancel()
             flowJobs["touchEvents"] = touchJob

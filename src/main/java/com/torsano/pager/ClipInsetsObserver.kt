@@ -10,15 +10,12 @@ class ClipInsetsObserver(
     private val fragment: ChoiceScreen
 ) {
     /**
-     * Starts two independent collectors in scope. If no StorytellerClipsFragment encloses this
-     * fragment, neither collector starts and insets are never applied.
+     * Starts the bottom inset's collector in scope (StoryPageFragment pads the pager by the top
+     * inset). If no StorytellerClipsFragment encloses this fragment, the inset is never applied.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         findClipsFragment(this.fragment)?.bottomInsetFlow
-            ?.onEach { BottomInsetHandler(this.fragment).invoke(it) }
-            ?.launchIn(scope)
-        findClipsFragment(this.fragment)?.topInsetFlow
-            ?.onEach { TopInsetHandler(this.fragment).invoke(it) }
+            ?.onEach { ViewHeightUpdater(this.fragment).invoke(it) }
             ?.launchIn(scope)
     }
 

@@ -6,7 +6,7 @@ internal class ViewHeightUpdater(private val fragment: ChoiceScreen) {
     suspend operator fun invoke(height: Int) {
         // Does nothing without bottomInset; reassigning layoutParams requests a relayout with the
         // new height.
-        fragment.clipBinding.bottomInset?.let { view ->
+        fragment._binding!!.bottomInset?.let { view ->
             val lp = view.layoutParams as ViewGroup.LayoutParams
             lp.height = height
             view.layoutParams = lp

@@ -299,4 +299,16 @@ class OpenCollectionTest {
         assertEquals(null, shadowOf(activity).nextStartedActivity)
         assertTrue(server.received().any { it.path == "/api/app/clips/unknown/clips" })
     }
+
+    @Test
+    fun theEmbeddingAppsBottomInsetKeepsTheClipsActionsAboveIt() {
+        server.putClipFeed("col-1", feed(clip("c1")))
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = StorytellerClipsFragment.create(StorytellerClipCollectionConfiguration("col-1"))
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        settle()
+        fragment.bottomInset = 48
+        settle()
+        assertEquals(48, host.findViewById<View>(R.id.storyteller_bottom_inset).layoutParams.height)
+    }
 }
