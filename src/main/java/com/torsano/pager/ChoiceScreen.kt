@@ -292,9 +292,7 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
                     choices.setExpanded(!choices.isExpanded)
                 }
                 // The more/less toggle appears only once the choices text reports ellipsizing.
-                destinationText.ellipsisListener = {
-                    binding.categoriesMoreLess.visibility = View.VISIBLE
-                }
+                destinationText.ellipsisListener = ExpandCollapseToggle(this@ChoiceScreen)
             }
         }
     }

@@ -40,6 +40,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -310,5 +311,17 @@ class OpenCollectionTest {
         fragment.bottomInset = 48
         settle()
         assertEquals(48, host.findViewById<View>(R.id.storyteller_bottom_inset).layoutParams.height)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // text is measured and ellipsized as on a device
+    fun aClipsCategoriesTooLongForTwoLinesShowMoreWhichExpandsThemAndShowsLess() {
+        server.putClipFeed("col-1", feed(clip("c1").replace("\"displayTitle\":\"Clip\"", "\"displayTitle\":\"${"Goals ".repeat(60)}\"")))
+        val page = openedClip { host, onError -> Storyteller.openCollection(host, StorytellerClipCollectionConfiguration("col-1"), onError = onError) }
+        val toggle = page.findViewById<TextView>(R.id.storyteller_categories_more_less)
+        assertEquals(View.VISIBLE to "More", toggle.visibility to toggle.text.toString())
+        toggle.performClick()
+        settle()
+        assertEquals("Less", toggle.text.toString())
     }
 }
