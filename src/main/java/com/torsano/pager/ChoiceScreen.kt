@@ -164,7 +164,7 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
      * Keyed by flow name, so each flow has at most one collector job.
      */
     private val flowJobs = LinkedHashMap<String, Job>()
-    private val clipTouchHandler: ClipTouchHandler by lazy {
+    internal val clipTouchHandler: ClipTouchHandler by lazy {
         ClipTouchHandler(requireView(), loggingService)
     }
 
@@ -292,9 +292,7 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
                     choices.setExpanded(!choices.isExpanded)
                 }
                 // The more/less toggle appears only once the choices text reports ellipsizing.
-                destinationText.ellipsisListener = {
-                    binding.categoriesMoreLess.visibility = View.VISIBLE
-                }
+                destinationText.ellipsisListener = ExpandCollapseToggle(this@ChoiceScreen)
             }
         }
     }
@@ -470,12 +468,8 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
             clipPlayBtn.setOnClickListener {
                 clipsScope.togglePause()
             }
-            clipActionBtn.setOnClickListener {
-                clip.primaryAction?.let { clipsScope.handleAction(it) }
-            }
-            clipActionSecondaryBtn.setOnClickListener {
-                clip.secondaryAction?.let { clipsScope.handleAction(it) }
-            }
+            clipActionBtn.setOnClickListener(AdActionClickListener(this@ChoiceScreen))
+            clipActionSecondaryBtn.setOnClickListener(DebouncedClickListener2(this@ChoiceScreen))
             clipRefreshBtn.setOnClickListener {
                 // Refresh re-applies whatever clip is currently marked as playing.
                 setPlaying(clipsScope.isPlaying.value)
@@ -537,6 +531,11 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
             }
             flowJobs["showSpinnerFlow"]?.cancel()
             flowJobs["showSpinnerFlow"] = spinnerJob
+
+            viewLifecycleOwner.lifecycleScope.launch { ClipInsetsObserver(this@ChoiceScreen).invoke(this) }
+            val touchJob = lifecycleScope.launchWhenCreated { EventFlowCollector(this@ChoiceScreen).collect() }
+            flowJobs["touchEvents"]?.cancel()
+            flowJobs["touchEvents"] = touchJob
 
             val refreshJob = lifecycleScope.launchWhenCreated {
                 clipsScope.showRefreshFlow.collect { show ->

@@ -41,6 +41,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -303,5 +304,29 @@ class OpenCollectionTest {
         assertTrue(error != null)
         assertEquals(null, shadowOf(activity).nextStartedActivity)
         assertTrue(server.received().any { it.path == "/api/app/clips/unknown/clips" })
+    }
+
+    @Test
+    fun theEmbeddingAppsBottomInsetKeepsTheClipsActionsAboveIt() {
+        server.putClipFeed("col-1", feed(clip("c1")))
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = StorytellerClipsFragment.create(StorytellerClipCollectionConfiguration("col-1"))
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        settle()
+        fragment.bottomInset = 48
+        settle()
+        assertEquals(48, host.findViewById<View>(R.id.storyteller_bottom_inset).layoutParams.height)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // text is measured and ellipsized as on a device
+    fun aClipsCategoriesTooLongForTwoLinesShowMoreWhichExpandsThemAndShowsLess() {
+        server.putClipFeed("col-1", feed(clip("c1").replace("\"displayTitle\":\"Clip\"", "\"displayTitle\":\"${"Goals ".repeat(60)}\"")))
+        val page = openedClip { host, onError -> Storyteller.openCollection(host, StorytellerClipCollectionConfiguration("col-1"), onError = onError) }
+        val toggle = page.findViewById<TextView>(R.id.storyteller_categories_more_less)
+        assertEquals(View.VISIBLE to "More", toggle.visibility to toggle.text.toString())
+        toggle.performClick()
+        settle()
+        assertEquals("Less", toggle.text.toString())
     }
 }
