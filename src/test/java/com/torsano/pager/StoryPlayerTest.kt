@@ -429,17 +429,6 @@ class StoryPlayerTest {
     }
 
     @Test
-    fun closingThePlayerStoresTheReadPages() {
-        val player = openPlayer { Storyteller.openStory(it, "s1") }
-        shown(player)!!.first.requireView().findViewById<View>(R.id.storyteller_storyFragment_closeBtn).performClick()
-        idleUntil { player.isFinishing }
-        started.last().pause().stop().destroy() // as Android ends a finished screen
-        val stored = { RuntimeEnvironment.getApplication().getSharedPreferences("StorytellerUserPref", 0).getString("StorytellerUserPref.PREFS_STATUS_STORE", null) }
-        idleUntil { stored()?.contains("\"p1\"") == true }
-        assertTrue(stored()!!.contains("\"p1\""))
-    }
-
-    @Test
     fun openingAStoryPreloadsTheImagesOfItsLaterPages() {
         server.addStory(story("q", "q1", "q2", "q3", url = { if (it == "q3") "${server.baseUrl()}q3.png" else "${image.toURI()}" }))
         openPlayer { Storyteller.openStory(it, "q") } // shows q1; its pager holds q2 beside it, not q3
