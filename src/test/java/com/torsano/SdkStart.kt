@@ -1,6 +1,9 @@
 package com.torsano
 
+import android.content.ComponentName
 import android.content.ContentProvider
+import android.content.Intent
+import android.content.IntentSender
 import android.content.pm.PackageManager
 import android.os.Looper
 import com.torsano.di2.GlobalComponentAccess
@@ -31,4 +34,14 @@ internal fun idleUntil(millis: Long = 15_000, done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
         Thread.sleep(20)
     }
+}
+
+/**
+ * The user picks the app com.chat in the share chooser: the chooser reports it through the SDK's share-result
+ * receiver (Android 15's createChooser puts the sender under this key).
+ */
+internal fun pickChatApp(chooser: Intent) {
+    val picked = Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName("com.chat", "com.chat.Send"))
+    chooser.getParcelableExtra<IntentSender>("android.intent.extra.CHOOSER_RESULT_INTENT_SENDER")!!
+        .sendIntent(RuntimeEnvironment.getApplication(), 0, picked, null, null)
 }

@@ -1,8 +1,6 @@
 package com.torsano.clips
 
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentSender
 import android.graphics.Bitmap
 import android.os.Looper
 import android.os.SystemClock
@@ -29,6 +27,7 @@ import com.torsano.idleUntil
 import com.torsano.pager.ChoiceScreen
 import com.torsano.pager.LikeToggleLambda
 import com.torsano.pager.StoryPageFragment
+import com.torsano.pickChatApp
 import com.torsano.player.PlayerController2
 import com.torsano.exoplayer2.Player
 import com.torsano.data.StorytellerClipsDataModel
@@ -180,10 +179,7 @@ class ClipActionsTest {
         assertEquals(listOf("2", "1"), page.texts())
         assertTrue(activities.any { it.type == UserActivity.EventType.SHARE_BUTTON_TAPPED && it.clipId == "c1" })
 
-        // The chooser reports the picked app through the clip share-result receiver.
-        val picked = Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName("com.chat", "com.chat.Send"))
-        chooser.getParcelableExtra<IntentSender>("android.intent.extra.CHOOSER_RESULT_INTENT_SENDER")!!
-            .sendIntent(app, 0, picked, null, null)
+        pickChatApp(chooser)
         idleUntil { activities.any { it.type == UserActivity.EventType.SHARE_SUCCESS } }
         val success = activities.single { it.type == UserActivity.EventType.SHARE_SUCCESS }
         assertEquals("c1", success.clipId)

@@ -2,9 +2,7 @@ package com.torsano.share
 
 import android.app.Activity
 import android.app.DownloadManager
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentSender
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Parcelable
@@ -27,6 +25,7 @@ import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.entities.ads.StorytellerAd
 import com.torsano.download.DownloadService
 import com.torsano.idleUntil
+import com.torsano.pickChatApp
 import com.torsano.logging.AndroidLogger
 import com.torsano.pager.ClipsSource
 import com.torsano.pager.StoryPageViewModel
@@ -129,11 +128,7 @@ class ShareStoryTest {
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("Watch Story s1: https://share/p1", send.getStringExtra(Intent.EXTRA_TEXT))
 
-        // The chooser reports the app the user picked through the SDK's share-result receiver (Android 15's
-        // createChooser puts the sender under this key).
-        val picked = Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName("com.chat", "com.chat.Send"))
-        chooser.getParcelableExtra<IntentSender>("android.intent.extra.CHOOSER_RESULT_INTENT_SENDER")!!
-            .sendIntent(app, 0, picked, null, null)
+        pickChatApp(chooser)
         idleUntil { activities.any { it.type == UserActivity.EventType.SHARE_SUCCESS } }
         val success = activities.single { it.type == UserActivity.EventType.SHARE_SUCCESS }
         assertEquals("p1", success.pageId)
