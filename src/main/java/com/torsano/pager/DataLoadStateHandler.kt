@@ -11,18 +11,18 @@ class DataLoadStateHandler(
 ) {
     /**
      * NoOpAction only stops the spinner. Completion also notifies the listener and resets
-     * hasViewed. DefaultAction reports a start. Other states are ignored.
+     * wasPlaying. DefaultAction reports a start. Other states are ignored.
      */
     suspend operator fun invoke(state: ActionType) {
-        if (state == NoOpAction) {
-            fragment.binding.storytellerClipsFragmentSwipeRefresh.isRefreshing = false
+        if (state == NoOpAction.INSTANCE) {
+            fragment.binding.rootView.isRefreshing = false
         } else if (state is FetchStoriesComplete) {
             val event = state as FetchStoriesComplete
-            fragment.listener?.onDataLoadComplete(event.success, event.error, event.dataCount)
-            fragment.binding.storytellerClipsFragmentSwipeRefresh.isRefreshing = false
-            fragment.tracker.hasViewed = false
-        } else if (state == DefaultAction) {
-            fragment.listener?.onDataLoadStarted()
+            fragment.getListener()?.onDataLoadComplete(event.success, event.error, event.dataCount)
+            fragment.binding.rootView.isRefreshing = false
+            fragment.tracker.wasPlaying = false
+        } else if (state == DefaultAction.INSTANCE) {
+            fragment.getListener()?.onDataLoadStarted()
         }
     }
 }

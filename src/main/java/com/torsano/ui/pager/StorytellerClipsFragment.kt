@@ -28,7 +28,7 @@ import com.torsano.domain.entities.OpenedReason
 import com.torsano.clips2.ClipsRepository
 import com.torsano.support.BackPressListener
 import com.torsano.support.ErrorEventBus
-import com.torsano.support.FetchStoriesComplete
+import com.torsano.support.ActionType
 import com.torsano.support.launchWhenResumed
 import com.torsano.support.withArguments
 import com.torsano.player.PullToRefreshHost
@@ -39,6 +39,7 @@ import com.torsano.analytics3.ClipViewTracker
 import com.torsano.pager.BackEntry
 import com.torsano.pager.CategoryChangeListener
 import com.torsano.pager.ClipCloseEventHandler
+import com.torsano.pager.DataLoadStateHandler
 import com.torsano.pager.StoryPageFragment
 import com.torsano.pager.PlaybackViewModel
 import com.torsano.binding.StorytellerPtrBinding
@@ -52,7 +53,6 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
@@ -113,7 +113,7 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
             field = value
         }
     /**
-     * Same rule as openClipJob: only the latest error collector started by setNewCollection stays
+     * Same rule as openClipJob: only the latest load-state collector started by setNewCollection stays
      * active.
      */
     private var refreshingJob: Job? = null
@@ -397,13 +397,6 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
             startTime = System.currentTimeMillis()
         }
 
-        launchWhenResumed {
-            clipsController.clipsCategories.collect { categories ->
-                if (!canGoBack) {
-                    listener?.onDataLoadComplete(true, null, categories.size)
-                }
-            }
-        }
         setNewCollection(collectionId, newCategory, searchInput, clipId)
     }
 
@@ -547,9 +540,9 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
         scopeManager.release(scopeHandle)
 
         binding.rootView.isRefreshing = false
-        // The bus also carries successful loads; only the failed ones are reported here.
-        refreshingJob = repoFlow.errors.filterIsInstance<FetchStoriesComplete>().filter { !it.success }.onEach { result ->
-            listener?.onDataLoadComplete(false, result.error, 0)
+        // The bus carries each load's start and result, which the handler reports to the listener.
+        refreshingJob = repoFlow.errors.filterIsInstance<ActionType>().onEach { state ->
+            DataLoadStateHandler(this).invoke(state)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         clipsViewModel.loadingState.value = false
