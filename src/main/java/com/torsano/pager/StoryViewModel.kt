@@ -205,7 +205,7 @@ class StoryViewModel(
         val tileAnimation = tempCurrentActiveState as EventChannel
         tileAnimation.coroutineScope.launch { tileAnimation.eventFlow.emit(lastOrNull) }
         session.log("Request animating story id =  " + lastOrNull, "TileAnimation")
-        ioScope.launch { savePlaybackState() }
+        ioScope.launch { savePlaybackState(); PrefetchSuspendLambda(this@StoryViewModel)(this) }
         // Once the player has closed, its next opening starts from the listed stories and asks for their ads again.
         ioScope.launch { DelayedResetLambda(this@StoryViewModel)(this) }
     }

@@ -68,10 +68,10 @@ class StoryAdsTest {
             override fun configureWebView(view: WebView, url: String?, favicon: Bitmap?) = Unit
             override fun categoryFollowActionTaken(category: Category, isFollowing: Boolean) = Unit
         }
+        host = Robolectric.buildActivity(Activity::class.java).setup().get() // it starts the process, as the SDK's initialization waits for it
         var failed = false
         Storyteller.initialize("key-1", onFailure = { failed = true })
         idleUntil { Storyteller.isInitialized || failed }
-        host = Robolectric.buildActivity(Activity::class.java).setup().get()
         Storyteller.openStory(host, "s1")
         idleUntil { shadowOf(host).peekNextStartedActivity() != null }
         val model = (ComponentHolder.component as StorytellerComponent).getDataSource().storiesDataModel

@@ -64,6 +64,7 @@ class OpenCollectionTest {
         server.putUserActivity("user-1", """{"ReadPages":[],"PollAnswers":[],"Likes":["c2"],"ClipsViewed":["c1"],"TriviaQuizAnswers":[]}""")
         StorytellerContentProvider().apply { attachInfo(RuntimeEnvironment.getApplication(), null); onCreate() }
         var error: Error? = null
+        Robolectric.buildActivity(Activity::class.java).setup() // an app's screen starts the process, as the SDK's initialization waits for it
         Storyteller.initialize("key-1", UserInput("user-1"), onFailure = { error = it })
         idleUntil { Storyteller.isInitialized || error != null }
         assertEquals(null, error)

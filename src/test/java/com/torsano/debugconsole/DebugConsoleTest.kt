@@ -49,6 +49,7 @@ class DebugConsoleTest {
         StorytellerContentProvider().apply { attachInfo(RuntimeEnvironment.getApplication(), null) }
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_START)
         var error: Error? = null
+        Robolectric.buildActivity(Activity::class.java).setup() // an app's screen starts the process, as the SDK's initialization waits for it
         Storyteller.initialize("key-1", onFailure = { error = it })
         idleUntil { Storyteller.isInitialized || error != null }
         assertNull(error)

@@ -6,7 +6,11 @@ import com.torsano.Storyteller
 import com.torsano.datasource.API_URL_PROPERTY
 import com.torsano.device.contentprovider.StorytellerContentProvider
 import com.torsano.domain.entities.Error
+import com.torsano.di2.GlobalComponentAccess
+import com.torsano.di2.SdkComponent
 import com.torsano.idleUntil
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.job
 import com.torsano.ui.pager.StoryPagerActivity
 import com.torsano.ui.pager.StoryPagerActivityTablet
 import com.torsano.ui.pager.pages.ImagePageFragment
@@ -68,6 +72,7 @@ class StoryPlayerTest {
         server.addStory(story("s2", "p3"))
         StorytellerContentProvider().apply { attachInfo(RuntimeEnvironment.getApplication(), null) }
         var error: Error? = null
+        Robolectric.buildActivity(Activity::class.java).setup() // an app's screen starts the process, as the SDK's initialization waits for it
         Storyteller.initialize("key-1", onFailure = { error = it })
         idleUntil { Storyteller.isInitialized || error != null }
         assertNull(error)
@@ -80,6 +85,9 @@ class StoryPlayerTest {
     fun stop() {
         started.forEach { runCatching { it.pause().stop().destroy() } }
         shadowOf(Looper.getMainLooper()).idle()
+        // A closed player's work (storing the read pages) ends here, not in the next test.
+        val io = (GlobalComponentAccess.getGlobalComponent() as SdkComponent).mapperProvider.get() as CoroutineScope
+        idleUntil { io.coroutineContext.job.children.none() }
         Storyteller.storytellerDelegate = null
         System.clearProperty(API_URL_PROPERTY)
         server.close()
@@ -426,6 +434,17 @@ class StoryPlayerTest {
         val player = openPlayer { Storyteller.openStory(it, "s1") }
         idleUntil { player.binding.playCard.drawable != null }
         assertEquals(1, (player.binding.playCard.drawable as android.graphics.drawable.BitmapDrawable).bitmap.width)
+    }
+
+    @Test
+    fun closingThePlayerStoresTheReadPages() {
+        val player = openPlayer { Storyteller.openStory(it, "s1") }
+        shown(player)!!.first.requireView().findViewById<View>(R.id.storyteller_storyFragment_closeBtn).performClick()
+        idleUntil { player.isFinishing }
+        started.last().pause().stop().destroy() // as Android ends a finished screen
+        val stored = { RuntimeEnvironment.getApplication().getSharedPreferences("StorytellerUserPref", 0).getString("StorytellerUserPref.PREFS_STATUS_STORE", null) }
+        idleUntil { stored()?.contains("\"p1\"") == true }
+        assertTrue(stored()!!.contains("\"p1\""))
     }
 
     @Test

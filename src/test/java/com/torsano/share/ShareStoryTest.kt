@@ -88,6 +88,7 @@ class ShareStoryTest {
             override fun categoryFollowActionTaken(category: Category, isFollowing: Boolean) = Unit
         }
         var failed = false
+        Robolectric.buildActivity(Activity::class.java).setup() // an app's screen starts the process, as the SDK's initialization waits for it
         Storyteller.initialize("key-1", onFailure = { failed = true })
         idleUntil { Storyteller.isInitialized || failed }
     }

@@ -6,6 +6,7 @@ import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import com.belravel.common.android.util.RxBus
+import com.torsano.Storyteller
 import org.robolectric.Robolectric
 import rx.subjects.PublishSubject
 import rx.subjects.SerializedSubject
@@ -22,13 +23,15 @@ import kotlin.coroutines.EmptyCoroutineContext
  * test's Application and this one never reaches STARTED. So does the app's event bus, else every earlier test's
  * Application and singletons (LoyaltyManager, WaiversManager) still answer this test's events. Compose's UI
  * dispatcher is static as well: a run it had scheduled on the main looper, which Robolectric empties between tests,
- * is scheduled again, else nothing composed on it runs again.
+ * is scheduled again, else nothing composed on it runs again. The stories SDK's initialized flag starts false again,
+ * else a test's wait for its own initialization ends at once and the SDK opens stories before its settings load.
  */
 class HostApplication : MagicApplication() {
     override fun onCreate() {
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         RxBus::class.java.getDeclaredField("bus").apply { isAccessible = true }.set(RxBus.getInstance(), SerializedSubject(PublishSubject.create<Any>()))
         (RxBus::class.java.getDeclaredField("NAMED").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        Storyteller::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(null, false)
         val owner = ProcessLifecycleOwner.get()
         mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
             ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
