@@ -271,7 +271,7 @@ internal class PollView(
         }
     }
 
-    private fun applySelectedLayout() {
+    internal fun applySelectedLayout() {
         // pageItems holds the chosen answer, whose index picks its card; the selected overlay is
         // pinned to all four of the card's edges.
         pollViewModel.pageItems.value?.let { pollViewModel.pollPages.indexOf(it) }?.let {

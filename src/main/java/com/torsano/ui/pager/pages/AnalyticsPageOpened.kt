@@ -11,14 +11,14 @@ internal class AnalyticsPageOpened(
         // Reported only on becoming visible; duration is multiplied by 1000, e.g. 15 → 15000, the
         // same scaling as the timer total.
         if (isVisible) {
-            holder.clipReporter.trackVideoPlayerChanged(
-                page = holder.page,
-                story = holder.story,
-                reportCategories = storyData.categories,
-                extras = mapOf(
+            holder.adState.trackVideoPlayerChanged(
+                holder.page,
+                holder.story,
+                storyData.categories,
+                mapOf(
                     Pair("duration", holder.page.duration * 1000L),
                     Pair("url", holder.page.uri.toString()),
-                    Pair("timerFlow", holder.timerFlow)
+                    Pair("timerFlow", holder.timer)
                 )
             )
         }

@@ -1,6 +1,6 @@
 package com.torsano.ui.pager.pages
 
-class EmitContinuation2(val collector: StringMatchCollector) {
+internal class EmitContinuation2(val collector: StringMatchCollector) {
     internal suspend fun invokeSuspend(): Any? {
         // Emits null to the collector and returns the result of emit.
         return collector.emit(null)

@@ -7,5 +7,5 @@ internal class ExistingContainerProvider(private val viewModel: QuizFragment) : 
      * The quiz state must be an AdsKey, or the cast throws ClassCastException.
      */
     override fun invoke(): Any? =
-        viewModel.datasourceManager.existingContainerOf(viewModel.quizStateLazy.value as AdsKey)
+        viewModel.adsContainerRegistry.existingContainerOf(viewModel.quizStateLazy.value as AdsKey)
 }

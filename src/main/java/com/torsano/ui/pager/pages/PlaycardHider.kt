@@ -12,6 +12,6 @@ internal class PlaycardHider(
      * Any load error hides the playcard image; the result is not read.
      */
     override fun invoke(it: ErrorResult) {
-        host.binding.storytellerVideoPagePlaycardImage.visibility = View.GONE
+        host.binding!!.storytellerVideoPagePlaycardImage.visibility = View.GONE
     }
 }

@@ -10,6 +10,6 @@ internal class PlaycardVisibilityLambda(
 ) {
     suspend operator fun invoke(isPlaying: Boolean) {
         // GONE rather than INVISIBLE, so the hidden image takes no layout space.
-        fragment.binding.storytellerVideoPagePlaycardImage.visibility = if (!isPlaying) View.VISIBLE else View.GONE
+        fragment.binding!!.storytellerVideoPagePlaycardImage.visibility = if (!isPlaying) View.VISIBLE else View.GONE
     }
 }

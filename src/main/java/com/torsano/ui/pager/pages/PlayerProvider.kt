@@ -11,7 +11,7 @@ internal class PlayerProvider(
      */
     override fun invoke(): Any? {
         return (
-            (fragment.componentLazy.value as ScopeContainer) as StorytellerComponent
+            (fragment.scopeLazy.value as ScopeContainer) as StorytellerComponent
             ).getStateCache()
     }
 }

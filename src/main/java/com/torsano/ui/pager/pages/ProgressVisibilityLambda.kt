@@ -8,6 +8,6 @@ import android.view.View
 internal class ProgressVisibilityLambda(private val owner: VideoPageFragment) : suspend (Boolean) -> Unit {
     override suspend fun invoke(visible: Boolean) {
         // GONE rather than INVISIBLE, so a hidden spinner takes no layout space.
-        owner.binding.storytellerContentProgressBar.visibility = if (visible) View.VISIBLE else View.GONE
+        owner.binding!!.storytellerContentProgressBar.visibility = if (visible) View.VISIBLE else View.GONE
     }
 }

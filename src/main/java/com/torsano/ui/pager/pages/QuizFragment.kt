@@ -49,7 +49,7 @@ internal class QuizFragment : Fragment(), AdsContract {
      */
     private val binding get() = _binding!!
 
-    private lateinit var quizUI: QuizUIController
+    internal lateinit var quizUI: QuizUIController
 
     // Injection has to run before the lazy properties below are set up
     init {
@@ -71,7 +71,7 @@ internal class QuizFragment : Fragment(), AdsContract {
         adsContainerRegistry.existingContainerOf(sessionViewModelLazy.value.storyPagerViewModel.scope)
     }
     internal val dataSourceLazy = lazy(QuizSessionGetter(this))
-    private val quizStateLazy: Lazy<ThemeResolver> = lazy {
+    internal val quizStateLazy: Lazy<ThemeResolver> = lazy {
         (scopeLazy.value as StorytellerComponent).getStateCache()
     }
     private val navigationInterceptorLazy: Lazy<StoryNavigator> = lazy {

@@ -1,12 +1,12 @@
 package com.torsano.ui.pager.pages
 
-class QuizVisibilityCollector(
+internal class QuizVisibilityCollector(
     private val viewModel: QuizViewModel
 ) : suspend (Boolean) -> Unit {
     /**
      * The quiz timer runs only while the page is visible.
      */
     override suspend fun invoke(visible: Boolean) {
-        viewModel.timer.isRunning = visible
+        viewModel.timer.setEnabled(visible)
     }
 }

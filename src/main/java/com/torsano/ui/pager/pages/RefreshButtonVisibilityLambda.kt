@@ -5,6 +5,6 @@ import android.view.View
 internal class RefreshButtonVisibilityLambda(private val owner: VideoPageFragment) : suspend (Boolean) -> Unit {
     override suspend fun invoke(visible: Boolean) {
         // GONE removes the refresh button from layout rather than leaving empty space.
-        owner.binding.storytellerStoryFragmentRefreshBtn.visibility = if (visible) View.VISIBLE else View.GONE
+        owner.binding!!.storytellerStoryFragmentRefreshBtn.visibility = if (visible) View.VISIBLE else View.GONE
     }
 }

@@ -51,7 +51,7 @@ internal abstract class StoryPageViewModel2(
     private var progress: Float = 0f
 
     abstract val contentState: StateFlow<Boolean>
-    private val pausedFlow = MutableStateFlow(false)
+    internal val pausedFlow = MutableStateFlow(false)
     val adState: ClipReporterProvider by lazy { (scope as StorytellerComponent).clipReporterProvider() }
     private val tracker: TrackingActivityReporter by lazy { storyViewModel.pageTracking.adAnalytics as TrackingActivityReporter }
     val dataModel = dataSource.storiesDataModel

@@ -60,7 +60,7 @@ private val playCardUri: String by playCardUriLazy
 /**
  * Non-null only between onCreateView and onDestroyView.
  */
-private var binding: EngagementFragmentBinding? = null
+internal var binding: EngagementFragmentBinding? = null
     private val displaySize by lazy { ViewUtils.getDisplaySize(resources.displayMetrics) }
 /**
  * Scoped to the parent fragment, so every page under the same parent shares one instance.

@@ -16,7 +16,7 @@ internal class SuspendPlaybackToggle(
             }
 
             // Disabled even when the reset is skipped.
-            holder.timer.enabled = false
+            holder.timer.setEnabled(false)
         }
     }
 }

@@ -7,7 +7,7 @@ internal class TimerAdjustAction(
 ) : suspend (Any?) -> Unit {
     override suspend fun invoke(param: Any?) {
         val timer = quizViewModel.timer
-        if (timer.enabled) {
+        if (timer.isEnabled) {
             val progress = timer.getProgress()
             // At progress 1 the division would be by zero, so it is skipped.
             if (progress < 1F) {

@@ -47,7 +47,7 @@ internal class VideoPageFragment : Fragment() {
     @Inject
     lateinit var debugTools: IndicatorListener
 
-    private var binding: ClipVideoBinding? = null
+    internal var binding: ClipVideoBinding? = null
 
     /**
      * Injection runs in the constructor, so modelFactory is set before playbackViewModel is
@@ -244,7 +244,7 @@ internal class VideoPageFragment : Fragment() {
         }
     }
 
-    private fun loadStory(url: String?) {
+    internal fun loadStory(url: String?) {
         if (url == null) {
             // A null URL clears the position, so the next load starts at 0.
             savedPosition = 0
