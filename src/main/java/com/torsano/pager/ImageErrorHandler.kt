@@ -1,7 +1,7 @@
 package com.torsano.pager
 
 import coil.request.ErrorResult
-import com.torsano.support.LifecycleFlows
+import com.torsano.support.launchWhenResumed
 
 class ImageErrorHandler(
     private val fragment: StoryPageFragment,
@@ -13,9 +13,6 @@ class ImageErrorHandler(
     override fun invoke(error: ErrorResult) {
         // Fragment throws IllegalStateException here if its view does not exist.
         val viewLifecycleOwner = fragment.viewLifecycleOwner
-        LifecycleFlows.launchWhenResumed(
-            viewLifecycleOwner,
-            SetTextLambda(fragment, clipId)
-        )
+        viewLifecycleOwner.launchWhenResumed(SetTextLambda(fragment, clipId))
     }
 }

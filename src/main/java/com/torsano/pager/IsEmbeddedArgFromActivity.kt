@@ -1,7 +1,7 @@
 package com.torsano.pager
 
 internal class IsEmbeddedArgFromActivity(
-    private val fragment: StoriesViewModel
+    private val fragment: ChoiceScreen
 ) : Function0<Boolean> {
     /**
      * A missing key yields false, so the clip is treated as not embedded.

@@ -3,7 +3,7 @@ package com.torsano.pager
 import com.torsano.domain.entities.pages.Page
 import kotlinx.coroutines.flow.FlowCollector
 
-class PageFilterCollector(
+internal class PageFilterCollector(
   private val collector: FlowCollector<Boolean>,
   private val filter: StoryPageViewModel
 ) : FlowCollector<Page> {
@@ -12,7 +12,7 @@ class PageFilterCollector(
    * Maps each page to its actionable flag, one emission per page, in order
    */
   override suspend fun emit(value: Page) {
-    val isActionable = filter.isActionable(value)
+    val isActionable = StoryPageViewModel.isActionAvailable(value)
     collector.emit(isActionable)
   }
 }

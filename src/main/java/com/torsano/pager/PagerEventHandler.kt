@@ -9,6 +9,6 @@ class PagerEventHandler(private val activity: StoryPagerActivity) : FlowCollecto
      * Each event is passed to the activity in emission order.
      */
     override suspend fun emit(value: BaseKeyedHolder) {
-        activity.handlePagerEvent(value)
+        StoryPagerActivity.handlePagerEvent(activity, value)
     }
 }

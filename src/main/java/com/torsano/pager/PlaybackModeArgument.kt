@@ -1,5 +1,6 @@
 package com.torsano.pager
 
+import com.torsano.analytics.PlaybackModeLookup
 import com.torsano.domain.entities.PlaybackMode
 
 /**
@@ -14,6 +15,6 @@ internal class PlaybackModeArgument(private val fragment: StoryFragment) : Funct
         val mode = requireNotNull(arguments.getString("ARG_PLAYBACK_MODE")) {
             "Bundle missing required extra: [playbackMode] ARG_PLAYBACK_MODE"
         }
-        return PlaybackMode.findByMode(mode)
+        return PlaybackModeLookup.findByMode(mode)
     }
 }

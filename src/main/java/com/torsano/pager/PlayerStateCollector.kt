@@ -10,7 +10,7 @@ class PlayerStateCollector(private val fragment: StoryPageFragment) {
      */
     suspend fun collect() {
         ClipPagerFlow(
-            (fragment.storytellerPlayer as PlayerController2).errorFlow,
+            (fragment.navigator as PlayerController2).errorFlow,
             fragment
         ).collect()
     }

@@ -7,6 +7,6 @@ class ProgressBarVisibilityUpdater(private val presenter: ChoiceScreen) : FlowCo
     override suspend fun emit(value: Boolean) {
         val visibility = if (value) View.VISIBLE else View.GONE
         // Throws if the binding is null, so collect only while the view exists.
-        presenter.binding!!.clipVideo.progressBar.visibility = visibility
+        presenter._binding!!.clipVideoBinding.storytellerContentProgressBar.visibility = visibility
     }
 }

@@ -4,6 +4,6 @@ package com.torsano.pager
 internal class ProgressUpdateLambda(private val owner: StoryFragment) : suspend (Float) -> Unit {
     override suspend fun invoke(progress: Float) {
         // The !! throws when binding is null, so invoke only while bound.
-        owner.binding!!.progressBar.progress = progress
+        owner.binding!!.storytellerStoryFragmentIndicator.progress = progress
     }
 }

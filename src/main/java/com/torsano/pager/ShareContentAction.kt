@@ -10,9 +10,9 @@ internal suspend fun shareContentAction(
         // The download must finish first, because sharing needs its local uri and mime type.
         val metaDataHolder = viewModel.downloadService.downloadFile(page.id, page.uri)
         viewModel.shareHelper.value.shareMediaStream(
-            viewModel.pageState.index,
+            viewModel.pageState.story,
             page,
-            metaDataHolder.uri,
+            metaDataHolder.contentUri,
             metaDataHolder.mimeType,
             viewModel.playbackMode
         )

@@ -132,7 +132,7 @@ internal class StoryFragment() :
      */
     private val searchState : AdsKey by lazy { arguments.scopeId!! }
 
-    private val storyRepository = lazy { GlobalComponentAccess.getGlobalComponent() as SdkComponent }
+    internal val storyRepository = lazy { GlobalComponentAccess.getGlobalComponent() as SdkComponent }
     private val themeProvider by lazy { (containerLazy.value.containerOf(searchState, logger) as StorytellerComponent).getStateCache() }
     private val searchEnabled by lazy {
         // Evaluated once; false if no activity is attached at first access.

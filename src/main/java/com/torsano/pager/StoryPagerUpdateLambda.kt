@@ -9,6 +9,6 @@ internal class StoryPagerUpdateLambda(private val activity: StoryPagerActivity) 
      * Forwards every drag event unchanged to the activity's gesture handling.
      */
     override suspend fun invoke(event: PageDrag) {
-        activity.handleGestureEvent(event)
+        StoryPagerActivity.handleGestureEvent(activity, event)
     }
 }

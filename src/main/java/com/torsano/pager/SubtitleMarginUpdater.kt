@@ -12,7 +12,7 @@ class SubtitleMarginUpdater(
      * 20.
      */
     override suspend fun emit(value: Int) {
-        val v = presenter.binding!!.storytellerClipFragmentSubtitle
+        val v = presenter._binding!!.clipSubtitle
         val params = v.layoutParams as ViewGroup.MarginLayoutParams
         // Adds the emitted offset on top of the subtitle's current top margin
         params.topMargin = ((v.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) + value
