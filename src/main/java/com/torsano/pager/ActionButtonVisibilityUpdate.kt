@@ -2,7 +2,7 @@ package com.torsano.pager
 
 import android.view.View
 
-class ActionButtonVisibilityUpdate(private val fragment: StoryFragment) {
+internal class ActionButtonVisibilityUpdate(private val fragment: StoryFragment) {
     /**
      * GONE removes the button from layout; binding!! throws if the view has already been
      * destroyed.

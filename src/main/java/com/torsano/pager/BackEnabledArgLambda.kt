@@ -1,7 +1,7 @@
 package com.torsano.pager
 
 class BackEnabledArgLambda(
-    private val fragment: ClipPagerFragment
+    private val fragment: StoryPageFragment
 ) : () -> Any? {
     override fun invoke(): Any? {
         val args = fragment.requireArguments()

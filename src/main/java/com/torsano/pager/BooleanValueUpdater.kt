@@ -1,8 +1,8 @@
 package com.torsano.pager
 
-class BooleanValueUpdater(private val viewModel: ClipFollowViewModel) {
+internal class BooleanValueUpdater(private val viewModel: ClipFollowViewModel) {
     suspend fun invoke(value: Boolean) {
-        // Overwrites followedState with the given value; nothing is toggled here.
-        viewModel.followedState.value = value
+        // Overwrites _followed with the given value; nothing is toggled here.
+        viewModel._followed.value = value
     }
 }

@@ -10,7 +10,7 @@ class CategoryDelayedUpdater(private val fragment: StorytellerClipsFragment, pri
         val animationDuration = fragment.requireContext().resources.getInteger(android.R.integer.config_mediumAnimTime)
         delay(animationDuration.toLong())
         StorytellerClipsFragment.hasTransactionInProgress = false
-        val playbackViewModel = fragment.getClipsViewModel()
+        val playbackViewModel = fragment.clipsViewModel
         playbackViewModel.selectedItem.value = category
     }
 }

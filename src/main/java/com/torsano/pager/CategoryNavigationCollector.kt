@@ -6,9 +6,9 @@ internal class CategoryNavigationCollector(private val fragment: StorytellerClip
     suspend operator fun invoke(pair: Pair<Boolean, String?>) {
         val (needsNavigation, categoryId) = pair
         // Falls back to initialCategory only when navigation is needed and no id arrived;
-        // otherwise navigateToCategory is left unchanged.
+        // otherwise setNavigateToCategory is not called.
         if (needsNavigation && categoryId == null) {
-            fragment.navigateToCategory = fragment.initialCategory
+            fragment.setNavigateToCategory(fragment.initialCategory)
         }
     }
 }

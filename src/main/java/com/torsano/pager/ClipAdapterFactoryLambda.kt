@@ -1,6 +1,6 @@
 package com.torsano.pager
 
-class ClipAdapterFactoryLambda(private val `this$0`: ClipPagerFragment) : () -> ClipPageChangeCallback {
+internal class ClipAdapterFactoryLambda(private val `this$0`: StoryPageFragment) : () -> ClipPageChangeCallback {
 
     /**
      * Builds a new ClipPageChangeCallback bound to `this$0` on each call.

@@ -50,7 +50,7 @@ internal class ClipFollowViewModel(
      */
     val hasFollowableCategory = findFollowableCategory() != null
 
-    private val _followed = MutableStateFlow(false)
+    internal val _followed = MutableStateFlow(false)
     val followed = _followed.asStateFlow()
 
     /**

@@ -9,7 +9,7 @@ class ClipRefreshVisibilityCollector(
 
     override suspend fun emit(value: Boolean) {
         // GONE rather than INVISIBLE, so a hidden button frees its layout space.
-        presenter.binding!!.storytellerClipFragmentRefreshBtn.visibility =
+        presenter._binding!!.clipRefreshBtn.visibility =
             if (value) View.VISIBLE else View.GONE
     }
 }

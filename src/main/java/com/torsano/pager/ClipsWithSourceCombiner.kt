@@ -3,11 +3,11 @@ package com.torsano.pager
 import com.torsano.clip2.Clip
 import com.torsano.clip2.ClipFeed
 
-class ClipsWithSourceCombiner(private val owner: ClipPagerViewModel) : suspend (List<Clip>, ClipFeed) -> Any {
+internal class ClipsWithSourceCombiner(private val owner: ClipPagerViewModel) : suspend (List<Clip>, ClipFeed) -> Any {
     override suspend fun invoke(items: List<Clip>, source: ClipFeed): Any {
-        // An empty clip list yields Idle and drops the feed title, even if set.
+        // An empty clip list yields StartupScope and drops the feed title, even if set.
         return if (items.isEmpty()) {
-            StartupScope.Idle
+            StartupScope.instance
         } else {
             ClipsCollection(source.feedTitle, source.feedTitleImageUrl, items)
         }

@@ -1,6 +1,6 @@
 package com.torsano.pager
 
-internal suspend fun emitStringAction(value: String, viewModel: ClipsStateHolder) {
+internal suspend fun emitStringAction(value: String, viewModel: ClipViewModel) {
     // Suspends until eventFlow accepts the value.
     viewModel.eventFlow.emit(value)
 }

@@ -6,6 +6,6 @@ import com.torsano.bootstrap.DismissScreen
 internal class ErrorEventCollector(private val viewModel: StoryViewModel) {
     suspend operator fun invoke(event: BaseBootstrap) {
         // Only DismissScreen acts; every other bootstrap event is ignored.
-        if (event is DismissScreen) viewModel.requestFinish(event.animated, reason = event.reason)
+        if (event is DismissScreen) viewModel.onRequestFinish(event.animated, reasonValue = event.reason)
     }
 }

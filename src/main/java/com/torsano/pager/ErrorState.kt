@@ -1,6 +1,6 @@
 package com.torsano.pager
 
-internal class ErrorState(val error: Throwable) : ClipsHolder() {
+internal class ErrorState(val error: Throwable) : BaseScope() {
   /**
    * Equality and hashCode follow error alone, so both stay consistent for hashed collections.
    */

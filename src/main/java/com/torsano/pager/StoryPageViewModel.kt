@@ -56,7 +56,7 @@ internal class StoryPageViewModel(
     val storyPagerViewModel: StoryViewModel,
     val playbackMode: PlaybackMode,
     private val scope: ScopeContainer,
-    private val loadingManager: ImagePreloader,
+    internal val loadingManager: ImagePreloader,
     private val webLinkManager: LinkNavigator,
     val downloadService: DownloadService,
     val loggingService: AndroidLogger
