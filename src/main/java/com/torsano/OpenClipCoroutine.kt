@@ -1,6 +1,7 @@
 package com.torsano
 
 import android.app.Activity
+import com.torsano.domain.entities.Error
 import com.torsano.ui.list.clips.OpenPreparations
 import com.torsano.ui.list.clips.StorytellerClipsController
 
@@ -10,7 +11,7 @@ import com.torsano.ui.list.clips.StorytellerClipsController
 private class OpenClipCoroutine(
     private val controller: StorytellerClipsController,
     private val activity: Activity,
-    private val callback: (StorytellerOpenResult) -> Unit,
+    private val callback: (Error) -> Unit,
 ): suspend (OpenPreparations.OpenClipPreparations) -> Unit {
     override suspend fun invoke(item: OpenPreparations.OpenClipPreparations) {
         // Must precede handleOpenProgress so the controller records the deeplink open first.

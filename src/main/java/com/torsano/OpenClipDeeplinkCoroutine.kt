@@ -1,6 +1,7 @@
 package com.torsano
 
 import android.app.Activity
+import com.torsano.domain.entities.Error
 import com.torsano.ui.list.clips.OpenPreparations
 import com.torsano.ui.list.clips.StorytellerClipsController
 
@@ -11,7 +12,7 @@ private class OpenClipDeeplinkCoroutine(
     private val deeplink: String?,
     private val controller: StorytellerClipsController,
     private val activity: Activity,
-    private val callback: (StorytellerOpenResult) -> Unit
+    private val callback: (Error) -> Unit
 ): suspend (OpenPreparations.OpenClipPreparations) -> Unit {
     override suspend fun invoke(item: OpenPreparations.OpenClipPreparations) {
         // The controller is notified only when no deeplink string was given.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 private class ReleaseDatasourceFlowAction(
     private val datasource: ScopeHandle
-) : suspend (collector: FlowCollector<Unit>, cause: Throwable) -> Unit {
+) : suspend (FlowCollector<Unit>, Throwable) -> Unit {
     /**
      * Releases the datasource handle whatever the cause; collector and cause go unused.
      */

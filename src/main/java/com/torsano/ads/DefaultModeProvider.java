@@ -8,6 +8,6 @@ public final class DefaultModeProvider {
    */
   @NotNull
   public static final PollData getDefault() {
-    return PollData.EMPTY;
+    return PollData.Companion.getEMPTY();
   }
 }

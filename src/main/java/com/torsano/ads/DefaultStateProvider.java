@@ -8,6 +8,6 @@ public final class DefaultStateProvider {
    */
   @NotNull
   public static final QuizData getDefault() {
-    return QuizData.EMPTY;
+    return QuizData.Companion.getEMPTY();
   }
 }

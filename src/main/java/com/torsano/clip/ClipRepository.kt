@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class ClipRepository
     constructor(
-        private val mergeClipsWithAdsUseCase: ClipAdMerger,
+        internal val mergeClipsWithAdsUseCase: ClipAdMerger,
         private val runAdAlgorithmUseCase: SettingsSource,
         private val mainScope: CoroutineScope,
         private val inMemoryClipLikeService: Cache2,

@@ -10,6 +10,6 @@ class ApplyActionLambda(
      * Delegates to the in-memory source; nothing is fetched remotely.
      */
     suspend operator fun invoke() {
-        manager.clipsInMemoryDataSource.applyAction(action)
+        manager.clipsInMemoryDataSource.applyConfig(action)
     }
 }

@@ -10,6 +10,6 @@ class FilterPredicateLambda(
      * True when the in-memory source matches the given clip.
      */
     suspend operator fun invoke(): Boolean {
-        return manager.clipsInMemoryDataSource.matches(filter)
+        return manager.clipsInMemoryDataSource.canHandle(filter)
     }
 }

@@ -2,7 +2,7 @@ package com.torsano.home2
 
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import com.torsano.ui.compose.components.lists.row.StorytellerDataState
-import com.torsano.ui.home.reloadData
+import com.torsano.ui.home.StorytellerHomeReloadData
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -16,6 +16,6 @@ private class ReloadDataAction(
     private val scope: CoroutineScope,
 ) : () -> Unit {
     override fun invoke() {
-        reloadData(viewModel, homeId, rowStates, scope)
+        StorytellerHomeReloadData(viewModel, homeId, rowStates, scope)
     }
 }

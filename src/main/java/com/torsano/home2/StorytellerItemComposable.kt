@@ -27,7 +27,7 @@ internal class StorytellerItemComposable(
             item = item,
             theme = theme,
             style = style,
-            isSelected = isSelected,
+            expanded = isSelected,
             state = state,
             index = index,
             onClick = onClick

@@ -16,9 +16,9 @@ public final class ClipPagerResetTask implements Runnable {
     @Override
     public final void run() {
         // The clip pager may be absent; a null pager makes this run a no-op.
-        StoryPageFragment pager = fragment.clipPagerFragment;
+        StoryPageFragment pager = fragment.getClipPagerFragment();
         if (pager != null) {
-            pager.pendingScroll = false;
+            pager.setPendingScroll(false);
         }
     }
 }

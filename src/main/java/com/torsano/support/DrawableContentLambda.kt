@@ -17,6 +17,6 @@ class DrawableContentLambda(
 ) {
     @Composable
     operator fun invoke() {
-        storytellerImage(drawable, modifier, label, colorFilter)
+        StorytellerImage(drawable, modifier, label, colorFilter)
     }
 }
