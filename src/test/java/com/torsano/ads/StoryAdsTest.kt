@@ -15,12 +15,15 @@ import com.torsano.di2.StorytellerComponent
 import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
 import com.torsano.domain.entities.Category
 import com.torsano.domain.entities.UserActivity
+import com.torsano.domain.settings.entities.AdSource
+import com.torsano.domain.settings.entities.Settings
 import com.torsano.domain.entities.ads.StorytellerAd
 import com.torsano.idleUntil
 import com.torsano.pager.StoryFragment
 import com.torsano.remote.dtos.PageType
 import com.torsano.ui.list.StorytellerDelegate
 import com.torsano.ui.pager.StoryPagerActivity
+import kotlinx.coroutines.flow.StateFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -72,6 +75,9 @@ class StoryAdsTest {
         var failed = false
         Storyteller.initialize("key-1", onFailure = { failed = true })
         idleUntil { Storyteller.isInitialized || failed }
+        // The scope's ads read the settings that the scope fetches when it is built: they are in before the story opens.
+        val settings = (ComponentHolder.component as StorytellerComponent).getDataSource().loadAdsBetweenStoriesUseCase.settingsRepository.settings
+        idleUntil { (settings as StateFlow<Settings>).value.adSource != AdSource.NoAds }
         Storyteller.openStory(host, "s1")
         idleUntil { shadowOf(host).peekNextStartedActivity() != null }
         val model = (ComponentHolder.component as StorytellerComponent).getDataSource().storiesDataModel
