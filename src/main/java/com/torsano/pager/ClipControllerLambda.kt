@@ -2,7 +2,7 @@ package com.torsano.pager
 
 import com.torsano.ui.list.clips.StorytellerClipsController
 
-class ClipControllerLambda(private val `this$0`: ClipPagerFragment) : () -> StorytellerClipsController? {
+internal class ClipControllerLambda(private val `this$0`: StoryPageFragment) : () -> StorytellerClipsController? {
 
     /**
      * Looks up the controller for dataSource; the result may be null.

@@ -8,8 +8,8 @@ class ClipViewControllerProvider(
 
     override fun invoke(): ClipTouchHandler {
         // Valid only while the view binding exists; a null binding throws here.
-        val clipContent = fragment.binding!!.storytellerClipFragmentContentView
-        val interactionLogging = fragment.logger
+        val clipContent = fragment._binding!!.clipContentView
+        val interactionLogging = fragment.loggingService
         return ClipTouchHandler(clipContent, interactionLogging)
     }
 }

@@ -2,13 +2,13 @@ package com.torsano.pager
 
 import com.torsano.ui.list.clips.StorytellerClipsController
 
-class ClipsControllerLambda(private val `this$0`: ChoiceScreen) : () -> StorytellerClipsController? {
+internal class ClipsControllerLambda(private val `this$0`: ChoiceScreen) : () -> StorytellerClipsController? {
 
     /**
      * Looks up the controller for dataSource; the result may be null.
      */
     override fun invoke(): StorytellerClipsController? {
-        return `this$0`.storytellerClipsControllerManager.existingControllerOf(`this$0`.dataSource)
+        return `this$0`.clipsControllerManager.existingControllerOf(`this$0`.scope)
     }
 
 }

@@ -2,11 +2,12 @@ package com.torsano.pager
 
 import com.torsano.di2.GlobalComponentAccess
 import com.torsano.di2.SdkComponent
+import com.torsano.ui.list.clips.StorytellerClipsControllerManager
 
-internal object ClipsProviderLambda : Function0<ClipsControllerManager> {
+internal object ClipsProviderLambda : Function0<StorytellerClipsControllerManager> {
 
-    override fun invoke(): ClipsControllerManager {
+    override fun invoke(): StorytellerClipsControllerManager {
         // The manager is fetched from the global SDK component on each call, not cached.
-        return GlobalComponentAccess.getGlobalComponent<SdkComponent>().getClipsControllerManager()
+        return (GlobalComponentAccess.getGlobalComponent() as SdkComponent).getClipsControllerManager()
     }
 }

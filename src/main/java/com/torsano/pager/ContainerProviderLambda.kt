@@ -10,7 +10,7 @@ internal class ContainerProviderLambda(
      * The search key is read on every call, so later key changes are picked up.
      */
     override fun invoke(): Any? = owner.containerLazy.value.containerOf(
-        owner.searchState.value,
+        owner.searchState,
         owner.logger
     )
 }

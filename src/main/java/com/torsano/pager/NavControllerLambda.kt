@@ -1,7 +1,7 @@
 package com.torsano.pager
 
 class NavControllerLambda(
-    private val fragment: ClipPagerFragment
+    private val fragment: StoryPageFragment
 ) : () -> Any? {
     override fun invoke(): Any? {
         // Resolved per call from the fragment's current dataSource and logger.

@@ -4,14 +4,14 @@ import com.torsano.clip2.Clip
 import com.torsano.deeplink.ClipSharer
 import kotlinx.coroutines.CoroutineScope
 
-class NextClipLoadLambda(private val `$consumerProvider`: ClipShareViewModel, private val `$clip`: Clip) : suspend (CoroutineScope) -> Unit {
+internal class NextClipLoadLambda(private val `$consumerProvider`: ClipShareViewModel, private val `$clip`: Clip) : suspend (CoroutineScope) -> Unit {
 
     /**
      * The position passed is 1-based: indexOf plus one. A clip missing from clipsFlow gives 0.
      */
     override suspend fun invoke(coroutineScope: CoroutineScope) {
-        (`$consumerProvider`.trackerLazy.value as ClipSharer).`shareLink`(`$clip`,
-            `$consumerProvider`.clipsFlow.value.indexOf(`$clip`) + 1,
+        (`$consumerProvider`.settings.value as ClipSharer).`shareLink`(`$clip`,
+            `$consumerProvider`.clips.value.indexOf(`$clip`) + 1,
             `$consumerProvider`.scope)
     }
 

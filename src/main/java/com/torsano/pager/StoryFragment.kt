@@ -120,17 +120,17 @@ internal class StoryFragment() :
 
     //region Variables
     private val playbackMode : PlaybackMode by lazy{ arguments.playbackMode }
-    private val containerLazy: Lazy<AdsContainerRegistry> =
+    internal val containerLazy: Lazy<AdsContainerRegistry> =
         lazy() { (GlobalComponentAccess.getGlobalComponent() as SdkComponent).analyticsHelper }
     /**
      * Arguments must hold a storyId; the first read throws otherwise.
      */
     val storyId: String by lazy { arguments.storyId!! }
-    private val logger: ScopeHandle = ScopeHandle("StoryFragment")
+    internal val logger: ScopeHandle = ScopeHandle("StoryFragment")
     /**
      * Arguments must hold a scopeId; the first read throws otherwise.
      */
-    private val searchState : AdsKey by lazy { arguments.scopeId!! }
+    internal val searchState : AdsKey by lazy { arguments.scopeId!! }
 
     internal val storyRepository = lazy { GlobalComponentAccess.getGlobalComponent() as SdkComponent }
     private val themeProvider by lazy { (containerLazy.value.containerOf(searchState, logger) as StorytellerComponent).getStateCache() }

@@ -77,7 +77,7 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
     private var transitionJob: Job? = null
     var pendingScroll = false
 
-    private val logger = ScopeHandle("ClipPagerFragment")
+    internal val logger = ScopeHandle("ClipPagerFragment")
     private val useFragmentAnimations by lazy { requireArguments().getBoolean("IS_ANIMATED") }
     private val isEmbedded by lazy { requireArguments().getBoolean("EMBEDDED") }
     private val showCloseButton by lazy { requireArguments().getBoolean("BACK_ENABLED", true) }
