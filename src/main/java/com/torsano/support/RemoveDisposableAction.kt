@@ -4,7 +4,7 @@ import coil.request.Disposable
 import com.torsano.cache2.CacheEntryStore
 import com.torsano.ui.list.clips.StoryIndexWithPreFetcher
 
-class RemoveDisposableAction(
+internal class RemoveDisposableAction(
     private val host: ImagePreloader,
     fetcher: StoryIndexWithPreFetcher
 ) : (Disposable) -> Unit {
@@ -15,8 +15,8 @@ class RemoveDisposableAction(
         val watcher = host.coilRequestWatcher
         // Locks the map itself, so any other access must lock it too. A tag with no entry is a
         // no-op.
-        synchronized(watcher.disposables) {
-            watcher.disposables[tag]?.remove(disposable)
+        synchronized(watcher.disposablesByTag) {
+            watcher.disposablesByTag[tag]?.remove(disposable)
         }
     }
 

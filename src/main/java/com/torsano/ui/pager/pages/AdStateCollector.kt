@@ -2,7 +2,7 @@ package com.torsano.ui.pager.pages
 
 import com.torsano.player.PlayerController
 
-class AdStateCollector(
+internal class AdStateCollector(
     private val adTracker: PlayerController,
     private val viewModel: QuizViewModel
 ) : suspend (Boolean) -> Unit {
@@ -10,6 +10,6 @@ class AdStateCollector(
      * Ignores the emitted value and reports again whether the quiz page is an ad.
      */
     override suspend fun invoke(value: Boolean) {
-        adTracker.setActiveQuiz(null, viewModel.page.isAd())
+        adTracker.setPlaying(null, viewModel.page.isAd)
     }
 }

@@ -15,13 +15,13 @@ internal class BackgroundImageLoader(
     fun load() {
         val binding = presenter.binding!!
 
-        binding.storytellerEngagementBackgroundImage
+        binding.backgroundImage
             .visibility = View.VISIBLE
 
-        presenter.loadingManager.enqueueImage(
-            target = presenter.binding!!.storytellerEngagementBackgroundImage,
+        presenter.imageLoader.enqueueImage(
+            image = presenter.binding!!.backgroundImage,
             imageUrl,
-            imageOptions = playCardLoader,
+            callback = playCardLoader,
         )
     }
 }

@@ -3,6 +3,7 @@ package com.torsano.ui.pager.pages
 import android.view.View
 
 import androidx.lifecycle.viewModelScope
+import com.torsano.pager.EmitStringLambda
 
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
@@ -16,17 +17,17 @@ internal class EngagementOverlayVisibility(
      */
     override fun invoke(visible: Boolean) {
         if (visible) {
-            val pagerViewModel = host.sessionViewModel.value.storyPagerViewModel
+            val pagerViewModel = host.sessionViewModelLazy.value.storyPagerViewModel
             val currentPage = host.quizViewModel.pageId
-            // UNDISPATCHED runs emitString at once on this thread, up to its first suspension,
+            // UNDISPATCHED runs the emit at once on this thread, up to its first suspension,
             // before the visibility change below.
             pagerViewModel.viewModelScope.launch(
                 start = CoroutineStart.UNDISPATCHED
             ) {
-                pagerViewModel.emitString(currentPage)
+                EmitStringLambda(pagerViewModel, currentPage)(this)
             }
         }
 
-        host.binding.storytellerEngagementOverlayContainer.visibility = if (visible) View.VISIBLE else View.GONE
+        host.binding.overlayContainer.visibility = if (visible) View.VISIBLE else View.GONE
     }
 }

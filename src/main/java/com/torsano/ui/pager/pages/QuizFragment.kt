@@ -47,7 +47,7 @@ internal class QuizFragment : Fragment(), AdsContract {
     /**
      * Valid only between onCreateView and onDestroyView; any access outside that window throws.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     internal lateinit var quizUI: QuizUIController
 

@@ -1,5 +1,6 @@
 package com.torsano.ui.pager.pages
 
+import com.torsano.context.ThemeResolver
 import com.torsano.di2.StorytellerComponent
 
 /**
@@ -8,19 +9,19 @@ import com.torsano.di2.StorytellerComponent
  *
  * @param fragment The Fragment for this content
  */
-public class ScopeContentLambda(
+internal class ScopeContentLambda(
     private val fragment: ImagePageFragment
-) : () -> StateCache {
+) : () -> ThemeResolver {
     /**
      * Kotlin's invoke operator for the lambda expression
      *
      * @return CacheContainer object
      *
      */
-    override fun invoke(): StateCache {
-        val scope = fragment.settingsLazy.value
-        // Throws ClassCastException if the settingsLazy value is not a StorytellerComponent.
+    override fun invoke(): ThemeResolver {
+        val scope = fragment.pagePlayerLazy.value
+        // Throws ClassCastException if the pagePlayerLazy value is not a StorytellerComponent.
         val component = scope as StorytellerComponent
-        return component.cacheContainer()
+        return component.getStateCache()
     }
 }
