@@ -329,6 +329,7 @@ class StoryPlayerTest {
         idleUntil { "80%" in texts(page.requireView()) }
         // The vote counts with the others: 3 + 1 of 5 and 1 of 5.
         assertTrue(texts(page.requireView()).containsAll(listOf("80%", "20%", "5 votes")))
+        idleUntil { delegate.has(UserActivity.EventType.VOTED_POLL, "pp") } // the report reaches the delegate after the view
         assertTrue(delegate.has(UserActivity.EventType.VOTED_POLL, "pp"))
     }
 
@@ -352,12 +353,14 @@ class StoryPlayerTest {
             tap(player, right = true) // an answered question lets the story go on
             idleUntil { shownIds(player)?.second == next }
         }
+        val answered = { id: String -> delegate.activities.any { it.type == UserActivity.EventType.QUIZ_QUESTION_ANSWER && it.triviaQuizAnswerId == id } }
         answer("Four", "qz2")
-        assertTrue(delegate.activities.any { it.type == UserActivity.EventType.QUIZ_QUESTION_ANSWER && it.triviaQuizAnswerId == "x1" })
+        idleUntil { answered("x1") } // the reports reach the delegate after the views
+        assertTrue(answered("x1"))
         answer("Green", "qz3")
-        idleUntil { "You scored 1 out of 2" in texts(shown(player)!!.second.requireView()) }
+        idleUntil { "You scored 1 out of 2" in texts(shown(player)!!.second.requireView()) && answered("y2") }
         assertTrue("You scored 1 out of 2" in texts(shown(player)!!.second.requireView()))
-        assertTrue(delegate.activities.any { it.type == UserActivity.EventType.QUIZ_QUESTION_ANSWER && it.triviaQuizAnswerId == "y2" })
+        assertTrue(answered("y2"))
     }
 
     private companion object {
