@@ -7,11 +7,16 @@ import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import com.torsano.Storyteller
 import com.torsano.Storyteller.StorytellerClipCollectionConfiguration
+import com.torsano.ads.ClipsScope
+import com.torsano.ads.ScopeHandle
 import com.torsano.datasource.API_URL_PROPERTY
+import com.torsano.di2.StorytellerComponent
 import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
 import com.torsano.domain.entities.Category
 import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.entities.ads.StorytellerAd
+import com.torsano.domain.settings.entities.AdSource
+import com.torsano.domain.settings.entities.Settings
 import com.torsano.idleUntil
 import com.torsano.pager.StoryPageFragment
 import com.torsano.player.PlayerController2
@@ -23,6 +28,7 @@ import com.torsano.ui.pager.StorytellerClipsFragment
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import org.robolectric.RuntimeEnvironment
+import kotlinx.coroutines.flow.StateFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -53,6 +59,10 @@ class ClipFeedTest {
 
     /** Opens the collection on the clip as the host does; the clip pager and what it pages through (clones left out). */
     private fun open(host: Activity, clipId: String): Pair<StoryPageFragment, () -> List<String>> {
+        // Its ads read the settings that the collection's scope fetches when it is built: built here, they are in first.
+        val scope = Storyteller.storytellerDatasourceManager.containerOf(ClipsScope("col-1"), ScopeHandle("ClipFeedTest")) as StorytellerComponent
+        val settings = scope.getDataSource().loadAdsBetweenStoriesUseCase.settingsRepository.settings as StateFlow<Settings>
+        idleUntil { settings.value.adSource != AdSource.NoAds }
         Storyteller.openCollection(host, StorytellerClipCollectionConfiguration("col-1", clipId = clipId))
         idleUntil { shadowOf(host).peekNextStartedActivity() != null }
         val activity = Robolectric.buildActivity(ClipPagerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
