@@ -6,11 +6,15 @@ import android.content.Intent
 import android.content.IntentSender
 import android.content.pm.PackageManager
 import android.os.Looper
+import com.torsano.datasource.API_URL_PROPERTY
 import com.torsano.di2.GlobalComponentAccess
 import com.torsano.di2.SdkComponent
+import com.torsano.domain.entities.UserActivity
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.storyteller.StorytellerApiServer
 import java.util.concurrent.TimeUnit
 
 /**
@@ -38,10 +42,19 @@ internal fun idleUntil(millis: Long = 15_000, done: () -> Boolean) {
 
 /**
  * The user picks the app com.chat in the share chooser: the chooser reports it through the SDK's share-result
- * receiver (Android 15's createChooser puts the sender under this key).
+ * receiver (Android 15's createChooser puts the sender under this key). Gives the share's success report among the
+ * [reported] activities.
  */
-internal fun pickChatApp(chooser: Intent) {
+internal fun pickChatApp(chooser: Intent, reported: List<UserActivity>): UserActivity {
     val picked = Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName("com.chat", "com.chat.Send"))
     chooser.getParcelableExtra<IntentSender>("android.intent.extra.CHOOSER_RESULT_INTENT_SENDER")!!
         .sendIntent(RuntimeEnvironment.getApplication(), 0, picked, null, null)
+    idleUntil { reported.any { it.type == UserActivity.EventType.SHARE_SUCCESS } }
+    return reported.single { it.type == UserActivity.EventType.SHARE_SUCCESS }
+}
+
+/** The test's stories API stand-in: the SDK is pointed at it from the test's start, and it closes when the test ends. */
+class ServedApi(private val server: StorytellerApiServer) : ExternalResource() {
+    override fun before() { System.setProperty(API_URL_PROPERTY, server.baseUrl()) }
+    override fun after() { System.clearProperty(API_URL_PROPERTY); server.close() }
 }

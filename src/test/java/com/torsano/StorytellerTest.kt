@@ -3,7 +3,6 @@ package com.torsano
 import android.app.Activity
 import android.os.Looper
 import com.torsano.content.UserStatusRepository
-import com.torsano.datasource.API_URL_PROPERTY
 import com.torsano.Storyteller.StorytellerEventTrackingOptions
 import com.torsano.di2.SdkComponent
 import com.torsano.domain.entities.Environment
@@ -11,11 +10,11 @@ import com.torsano.domain.usecases.attributes.UserAttributes
 import com.torsano.preferences.PreferenceService
 import com.torsano.domain.entities.Error
 import com.torsano.domain.entities.UserInput
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +25,7 @@ import stubs.storyteller.StorytellerApiServer
 @RunWith(RobolectricTestRunner::class)
 class StorytellerTest {
     private val server = StorytellerApiServer(0, "key-1")
+    @get:Rule val served = ServedApi(server)
 
     private lateinit var startedSdk: SdkComponent
 
@@ -33,14 +33,7 @@ class StorytellerTest {
     fun pointAtServer() {
         startedSdk = startStorytellerSdk()
         Robolectric.buildActivity(Activity::class.java).setup()
-        System.setProperty(API_URL_PROPERTY, server.baseUrl())
         server.setSettings("""{"features":{"enableSearch":true}}""")
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty(API_URL_PROPERTY)
-        server.close()
     }
 
     /** Initializes and waits for a callback; returns the error, or null on success. */

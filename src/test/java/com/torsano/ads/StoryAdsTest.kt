@@ -6,9 +6,9 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
+import com.torsano.ServedApi
 import com.torsano.R
 import com.torsano.Storyteller
-import com.torsano.datasource.API_URL_PROPERTY
 import com.torsano.device.contentprovider.StorytellerContentProvider
 import com.torsano.di2.ComponentHolder
 import com.torsano.di2.StorytellerComponent
@@ -24,9 +24,9 @@ import com.torsano.remote.dtos.PageType
 import com.torsano.ui.list.StorytellerDelegate
 import com.torsano.ui.pager.StoryPagerActivity
 import kotlinx.coroutines.flow.StateFlow
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,21 +38,14 @@ import stubs.storyteller.StorytellerApiServer
 @RunWith(RobolectricTestRunner::class)
 class StoryAdsTest {
     private val server = StorytellerApiServer(0, "key-1")
+    @get:Rule val served = ServedApi(server)
     private val asked = mutableListOf<String>()
     private val activities = mutableListOf<UserActivity.EventType>()
     private val navigated = mutableListOf<String>()
     private lateinit var host: Activity
 
-    @After
-    fun stop() {
-        Storyteller.storytellerDelegate = null
-        System.clearProperty(API_URL_PROPERTY)
-        server.close()
-    }
-
     /** Serves story s1 with [pages] pages under the given ad settings, and opens it as the host does; the pager's stories. */
     private fun openStory(adsFrom: String, strategy: String, pages: Int, action: String = "null"): () -> List<String> {
-        System.setProperty(API_URL_PROPERTY, server.baseUrl())
         server.setSettings("""{"adsFrom":"$adsFrom","ads":{"stories":$strategy}}""")
         server.putAd("stories", """{"id":"ad-1","advertiserName":"Shop","action":$action,"adType":"image","url":"https://ad/1.jpg","duration":5,"trackingPixels":null}""")
         val ids = (1..pages).map { "p$it" }

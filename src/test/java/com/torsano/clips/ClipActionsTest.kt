@@ -15,10 +15,10 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.torsano.ServedApi
 import com.torsano.R
 import com.torsano.Storyteller
 import com.torsano.Storyteller.StorytellerClipCollectionConfiguration
-import com.torsano.datasource.API_URL_PROPERTY
 import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
 import com.torsano.domain.entities.Category
 import com.torsano.domain.entities.UserActivity
@@ -39,10 +39,10 @@ import com.torsano.ui.pager.ClipPagerActivity
 import com.torsano.ui.pager.StorytellerClipsFragment
 import androidx.fragment.app.FragmentActivity
 import org.json.JSONArray
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.time.Duration
@@ -56,6 +56,7 @@ import stubs.storyteller.StorytellerApiServer
 @RunWith(RobolectricTestRunner::class)
 class ClipActionsTest {
     private val server = StorytellerApiServer(0, "key-1")
+    @get:Rule val served = ServedApi(server)
     private val app = RuntimeEnvironment.getApplication()
     private val activities = mutableListOf<UserActivity>()
     private val navigatedTo = mutableListOf<String>()
@@ -83,13 +84,6 @@ class ClipActionsTest {
             override fun categoryFollowActionTaken(category: Category, isFollowing: Boolean) = Unit
         }
         host = ListTestSupport.start(server)
-    }
-
-    @After
-    fun stop() {
-        Storyteller.storytellerDelegate = null
-        System.clearProperty(API_URL_PROPERTY)
-        server.close()
     }
 
     /** Opens the collection on the clip as a host app does; gives the shown clip's page in the clip player. */
@@ -179,9 +173,7 @@ class ClipActionsTest {
         assertEquals(listOf("2", "1"), page.texts())
         assertTrue(activities.any { it.type == UserActivity.EventType.SHARE_BUTTON_TAPPED && it.clipId == "c1" })
 
-        pickChatApp(chooser)
-        idleUntil { activities.any { it.type == UserActivity.EventType.SHARE_SUCCESS } }
-        val success = activities.single { it.type == UserActivity.EventType.SHARE_SUCCESS }
+        val success = pickChatApp(chooser, activities)
         assertEquals("c1", success.clipId)
         assertEquals("com.chat/.Send", success.shareMethod)
     }

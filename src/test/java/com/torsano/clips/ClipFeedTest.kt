@@ -5,11 +5,11 @@ import android.graphics.Bitmap
 import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
+import com.torsano.ServedApi
 import com.torsano.Storyteller
 import com.torsano.Storyteller.StorytellerClipCollectionConfiguration
 import com.torsano.ads.ClipsScope
 import com.torsano.ads.ScopeHandle
-import com.torsano.datasource.API_URL_PROPERTY
 import com.torsano.di2.StorytellerComponent
 import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
 import com.torsano.domain.entities.Category
@@ -29,8 +29,8 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.flow.StateFlow
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,13 +41,7 @@ import stubs.storyteller.StorytellerApiServer
 @RunWith(RobolectricTestRunner::class)
 class ClipFeedTest {
     private val server = StorytellerApiServer(0, "key-1")
-
-    @After
-    fun stop() {
-        Storyteller.storytellerDelegate = null
-        System.clearProperty(API_URL_PROPERTY)
-        server.close()
-    }
+    @get:Rule val served = ServedApi(server)
 
     private fun feed(vararg ids: String) = ListTestSupport.feed(*ids.map { ListTestSupport.clip(it, "Clip $it") }.toTypedArray())
 

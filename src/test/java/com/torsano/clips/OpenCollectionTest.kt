@@ -3,6 +3,7 @@ package com.torsano.clips
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
+import com.torsano.ServedApi
 import com.torsano.actionsheet.ActionMoreBottomSheet
 import com.torsano.pager.ActionModeSheetLambda
 import com.torsano.pager.ChoiceScreen
@@ -22,7 +23,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import com.torsano.Storyteller
 import com.torsano.Storyteller.StorytellerClipCollectionConfiguration
-import com.torsano.datasource.API_URL_PROPERTY
 import com.torsano.device.contentprovider.StorytellerContentProvider
 import com.torsano.domain.entities.Error
 import com.torsano.domain.entities.UserInput
@@ -33,11 +33,11 @@ import com.torsano.ui.pager.ClipPagerActivity
 import com.torsano.ui.pager.ClipPagerActivityTablet
 import com.torsano.ui.pager.StorytellerClipsFragment
 import androidx.viewpager2.widget.ViewPager2
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,10 +56,10 @@ class OpenCollectionTest {
     }
 
     private val server = StorytellerApiServer(0, "key-1")
+    @get:Rule val served = ServedApi(server)
 
     @Before
     fun start() {
-        System.setProperty(API_URL_PROPERTY, server.baseUrl())
         server.setSettings("{}")
         server.putUserActivity("user-1", """{"ReadPages":[],"PollAnswers":[],"Likes":["c2"],"ClipsViewed":["c1"],"TriviaQuizAnswers":[]}""")
         StorytellerContentProvider().apply { attachInfo(RuntimeEnvironment.getApplication(), null); onCreate() }
@@ -68,12 +68,6 @@ class OpenCollectionTest {
         Storyteller.initialize("key-1", UserInput("user-1"), onFailure = { error = it })
         idleUntil { Storyteller.isInitialized || error != null }
         assertEquals(null, error)
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty(API_URL_PROPERTY)
-        server.close()
     }
 
     private fun clip(id: String, category: String = "goals") =

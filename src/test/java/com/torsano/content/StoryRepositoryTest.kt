@@ -1,13 +1,13 @@
 package com.torsano.content
 
+import com.torsano.ServedApi
 import com.torsano.api.StoryApi
 import com.torsano.preferences.PreferenceService
 import com.torsano.search.SearchApi
 import com.torsano.startStorytellerSdk
-import com.torsano.datasource.API_URL_PROPERTY
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,12 +16,7 @@ import stubs.storyteller.StorytellerApiServer
 @RunWith(RobolectricTestRunner::class)
 class StoryRepositoryTest {
     private val server = StorytellerApiServer(0, "key-1")
-
-    @After
-    fun stop() {
-        System.clearProperty(API_URL_PROPERTY)
-        server.close()
-    }
+    @get:Rule val served = ServedApi(server)
 
     private fun story(id: String, category: String, vararg pageIds: String) = StorytellerApiServer.Story(
         id, "ext-$id", listOf(category), pageIds.toList(),
@@ -32,7 +27,6 @@ class StoryRepositoryTest {
 
     @Test
     fun loadsStoriesByCategoryIdPageAndExternalId() = runBlocking {
-        System.setProperty(API_URL_PROPERTY, server.baseUrl())
         server.addStory(story("s1", "news", "p1", "p2"))
         server.addStory(story("s2", "sport", "p3"))
         val graph = startStorytellerSdk()

@@ -10,18 +10,18 @@ import android.graphics.drawable.Drawable
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.torsano.ServedApi
 import com.torsano.R
 import com.torsano.Storyteller
-import com.torsano.datasource.API_URL_PROPERTY
 import com.torsano.device.contentprovider.StorytellerContentProvider
 import com.torsano.domain.entities.Error
 import com.torsano.exoplayer2.ui.StyledPlayerView
 import com.torsano.idleUntil
 import com.torsano.ui.pager.StoryPagerActivity
-import org.junit.After
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +33,7 @@ import stubs.storyteller.StorytellerApiServer
 @RunWith(RobolectricTestRunner::class)
 class DebugConsoleTest {
     private val server = StorytellerApiServer(0, "key-1")
+    @get:Rule val served = ServedApi(server)
 
     private fun story(id: String, page: String) = StorytellerApiServer.Story(
         id, "ext-$id", listOf("news"), listOf("p-$id"),
@@ -43,7 +44,6 @@ class DebugConsoleTest {
 
     @Before
     fun start() {
-        System.setProperty(API_URL_PROPERTY, server.baseUrl())
         server.addStory(story("s1", """"type":"image","url":"file:///none.png""""))
         server.addStory(story("v1", """"type":"video","url":"file:///stories/v1.mp4","playcardUrl":"file:///none.png","duration":5"""))
         StorytellerContentProvider().apply { attachInfo(RuntimeEnvironment.getApplication(), null) }
@@ -54,13 +54,6 @@ class DebugConsoleTest {
         idleUntil { Storyteller.isInitialized || error != null }
         assertNull(error)
     }
-
-    @After
-    fun stop() {
-        System.clearProperty(API_URL_PROPERTY)
-        server.close()
-    }
-
 
     private fun openPlayer(storyId: String): StoryPagerActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -1,12 +1,12 @@
 package com.torsano.network
 
 import android.app.Activity
+import com.torsano.ServedApi
 import com.torsano.Storyteller
 import com.torsano.ads.StorytellerLauncher
 import com.torsano.analytics3.StoryEventTracker
 import com.torsano.content.MemoryCache2
 import com.torsano.content.UserStatusRepository
-import com.torsano.datasource.API_URL_PROPERTY
 import com.torsano.di2.SdkComponent
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.PlaybackMode
@@ -18,10 +18,10 @@ import com.torsano.domain.entities.stories.Story
 import org.json.JSONArray
 import org.json.JSONObject
 import com.torsano.startStorytellerSdk
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,20 +32,13 @@ import stubs.storyteller.StorytellerApiServer
 @RunWith(RobolectricTestRunner::class)
 class ActivityUploadTest {
     private val server = StorytellerApiServer(0, "key-1")
-
-    @After
-    fun stop() {
-        System.clearProperty(API_URL_PROPERTY)
-        server.close()
-    }
-
+    @get:Rule val served = ServedApi(server)
 
     private lateinit var sdk: SdkComponent
     private val bulkPath = "/api/app/activity/recordActivity/bulk"
 
     /** Initializes as user-3 and opens story s1; gives the tracker of the opened story's scope and the story. */
     private fun openStory(): Pair<StoryEventTracker, Story> {
-        System.setProperty(API_URL_PROPERTY, server.baseUrl())
         server.addStory(StorytellerApiServer.Story("s1", "ext-s1", listOf("news"), listOf("p1"),
             """{"id":"s1","title":"Story s1","profilePictureUrl":"","initialPage":0,"timestamp":"2026-01-01T00:00:00Z",
                "thumbnails":{"small":"s","medium":"m","large":"l"},"sortOrder":1,"categories":[{"name":"news"}],

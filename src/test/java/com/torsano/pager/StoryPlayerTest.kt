@@ -2,8 +2,8 @@ package com.torsano.pager
 
 import android.app.Activity
 import android.os.Looper
+import com.torsano.ServedApi
 import com.torsano.Storyteller
-import com.torsano.datasource.API_URL_PROPERTY
 import com.torsano.device.contentprovider.StorytellerContentProvider
 import com.torsano.domain.entities.Error
 import com.torsano.di2.GlobalComponentAccess
@@ -41,6 +41,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,6 +55,7 @@ import stubs.storyteller.StorytellerApiServer
 @RunWith(RobolectricTestRunner::class)
 class StoryPlayerTest {
     private val server = StorytellerApiServer(0, "key-1")
+    @get:Rule val served = ServedApi(server)
 
     /** A page image the SDK's image loader reads from a file. */
     private val image = File.createTempFile("page", ".png").apply { deleteOnExit(); writeBytes(Base64.getDecoder().decode(PNG)) }
@@ -67,7 +69,6 @@ class StoryPlayerTest {
 
     @Before
     fun start() {
-        System.setProperty(API_URL_PROPERTY, server.baseUrl())
         server.addStory(story("s1", "p1", "p2", day = 2))
         server.addStory(story("s2", "p3"))
         StorytellerContentProvider().apply { attachInfo(RuntimeEnvironment.getApplication(), null) }
@@ -88,11 +89,7 @@ class StoryPlayerTest {
         // A closed player's work (storing the read pages) ends here, not in the next test.
         val io = (GlobalComponentAccess.getGlobalComponent() as SdkComponent).mapperProvider.get() as CoroutineScope
         idleUntil { io.coroutineContext.job.children.none() }
-        Storyteller.storytellerDelegate = null
-        System.clearProperty(API_URL_PROPERTY)
-        server.close()
     }
-
 
     /** Opens the player as the host's call starts it and returns the built activity. */
     private fun openPlayer(type: Class<out StoryPagerActivity> = StoryPagerActivity::class.java, open: (Activity) -> Unit): StoryPagerActivity {

@@ -1,5 +1,6 @@
 package com.torsano.settings2
 
+import com.torsano.ServedApi
 import com.torsano.di2.SdkComponent
 import com.torsano.preferences.PreferenceService
 import com.torsano.search.SearchApi
@@ -13,11 +14,11 @@ import com.torsano.domain.settings.entities.ClipAdsConfiguration
 import com.torsano.domain.settings.entities.ShareMethod
 import com.torsano.domain.settings.entities.StoryAdsConfiguration
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,21 +27,15 @@ import stubs.storyteller.StorytellerApiServer
 @RunWith(RobolectricTestRunner::class)
 class SettingsLoadTest {
     private val server = StorytellerApiServer(0, "key-1")
+    @get:Rule val served = ServedApi(server)
 
     @Before
     fun pointAtServer() {
-        System.setProperty(API_URL_PROPERTY, server.baseUrl())
         server.setSettings(
             """{"shareMethod":"shareMedia","adsFrom":"storyteller",
                "ads":{"stories":{"strategy":"betweenStoriesAndPages","frequency":5,"buffer":2},"clips":{"frequency":4}},
                "features":{"enableSearch":true}}"""
         )
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty(API_URL_PROPERTY)
-        server.close()
     }
 
     private val SdkComponent.prefs get() = themeHolderProvider.get() as PreferenceService

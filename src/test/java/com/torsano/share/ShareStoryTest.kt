@@ -8,11 +8,11 @@ import android.net.Uri
 import android.os.Parcelable
 import android.view.View
 import android.webkit.WebView
+import com.torsano.ServedApi
 import com.torsano.R
 import com.torsano.Storyteller
 import com.torsano.ads.AdsKey
 import com.torsano.ads.ScopeHandle
-import com.torsano.datasource.API_URL_PROPERTY
 import com.torsano.device.contentprovider.StorytellerContentProvider
 import com.torsano.di2.ComponentHolder
 import com.torsano.di2.GlobalComponentAccess
@@ -36,10 +36,10 @@ import com.torsano.support.ImagePreloader
 import com.torsano.support.LinkNavigator
 import com.torsano.ui.link.LinkActivity
 import com.torsano.ui.list.StorytellerDelegate
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,6 +52,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class ShareStoryTest {
     private val server = StorytellerApiServer(0, "key-1")
+    @get:Rule val served = ServedApi(server)
     private val app get() = RuntimeEnvironment.getApplication()
     private val activities = mutableListOf<UserActivity>()
     private val navigatedTo = mutableListOf<String>()
@@ -61,7 +62,6 @@ class ShareStoryTest {
 
     @Before
     fun start() {
-        System.setProperty(API_URL_PROPERTY, server.baseUrl())
         server.setSettings("""{"shareMethod":"shareLink","sharingInstructions":{"defaultText":"Watch [STORYTITLE]: [LINK]",
             "email":"Mail [STORYTITLE] [LINK]","poll":{"unanswered":"Vote: [POLLQUESTION] [LINK]",
             "answered":"I picked [POLLANSWER] on [POLLQUESTION] [LINK]"}}}""")
@@ -93,14 +93,6 @@ class ShareStoryTest {
         idleUntil { Storyteller.isInitialized || failed }
     }
 
-    @After
-    fun stop() {
-        Storyteller.storytellerDelegate = null
-        System.clearProperty(API_URL_PROPERTY)
-        server.close()
-    }
-
-
     /** Opens the story as the host does, then builds its page's view model as the player's story screen does. */
     private fun openPage(pageIndex: Int): StoryPageViewModel {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -129,9 +121,7 @@ class ShareStoryTest {
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("Watch Story s1: https://share/p1", send.getStringExtra(Intent.EXTRA_TEXT))
 
-        pickChatApp(chooser)
-        idleUntil { activities.any { it.type == UserActivity.EventType.SHARE_SUCCESS } }
-        val success = activities.single { it.type == UserActivity.EventType.SHARE_SUCCESS }
+        val success = pickChatApp(chooser, activities)
         assertEquals("p1", success.pageId)
         assertEquals("com.chat/.Send", success.shareMethod)
     }

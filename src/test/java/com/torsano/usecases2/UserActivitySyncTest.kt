@@ -1,16 +1,16 @@
 package com.torsano.usecases2
 
+import com.torsano.ServedApi
 import com.torsano.preferences.PreferenceService
 import com.torsano.startStorytellerSdk
 import com.torsano.content.MemoryCache2
 import com.torsano.content.RegistryImpl
 import com.torsano.content.UserActivityFetcher
 import com.torsano.content.UserStatusRepository
-import com.torsano.datasource.API_URL_PROPERTY
 import com.torsano.domain.entities.UserInput
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,16 +19,10 @@ import stubs.storyteller.StorytellerApiServer
 @RunWith(RobolectricTestRunner::class)
 class UserActivitySyncTest {
     private val server = StorytellerApiServer(0, "key-1")
-
-    @After
-    fun stop() {
-        System.clearProperty(API_URL_PROPERTY)
-        server.close()
-    }
+    @get:Rule val served = ServedApi(server)
 
     @Test
     fun restoresTheUsersReadPagesAnswersViewedClipsAndLikesFromTheServer() = runBlocking {
-        System.setProperty(API_URL_PROPERTY, server.baseUrl())
         server.putUserActivity("user-7", """{"ReadPages":["p1","p2"],"PollAnswers":["a1"],"Likes":["c9"],
             "ClipsViewed":["c1"],"TriviaQuizAnswers":[{"QuestionId":"q1","AnswerId":"x"},{"QuestionId":"q2","AnswerId":null}]}""")
         val graph = startStorytellerSdk()

@@ -6,9 +6,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
+import com.torsano.ServedApi
 import com.torsano.data.StorytellerClipsDataModel
 import com.torsano.data.StorytellerStoriesDataModel
-import com.torsano.datasource.API_URL_PROPERTY
 import com.torsano.ui.compose.components.lists.grid.StorytellerClipsGrid
 import com.torsano.ui.compose.components.lists.grid.StorytellerStoriesGrid
 import com.torsano.ui.compose.components.lists.row.StorytellerClipsRow
@@ -26,9 +26,9 @@ import com.torsano.ui.list.ListTestSupport.tiles
 import com.torsano.ui.pager.ClipPagerActivity
 import com.torsano.ui.pager.StoryPagerActivity
 import kotlinx.coroutines.launch
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,12 +38,7 @@ import stubs.storyteller.StorytellerApiServer
 @RunWith(RobolectricTestRunner::class)
 class StorytellerListsTest {
     private val server = StorytellerApiServer(0, "key-1")
-
-    @After
-    fun stop() {
-        System.clearProperty(API_URL_PROPERTY)
-        server.close()
-    }
+    @get:Rule val served = ServedApi(server)
 
     @Test
     fun theComposeRowsAndGridsLoadShowTheirTilesRefreshAndOpenThePlayerOnATap() {

@@ -1,6 +1,6 @@
 package com.torsano.ui.home
 
-import com.torsano.datasource.API_URL_PROPERTY
+import com.torsano.ServedApi
 import com.torsano.domain.entities.StorytellerListViewStyle
 import com.torsano.ui.list.ListTestSupport.clip
 import com.torsano.ui.list.ListTestSupport.feed
@@ -9,8 +9,8 @@ import com.torsano.ui.list.ListTestSupport.start
 import com.torsano.ui.list.ListTestSupport.story
 import com.torsano.ui.list.ListTestSupport.texts
 import com.torsano.ui.list.ListTestSupport.tiles
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,12 +21,7 @@ import stubs.storyteller.StorytellerApiServer
 @Config(qualifiers = "h2000dp")
 class StorytellerHomeTest {
     private val server = StorytellerApiServer(0, "key-1")
-
-    @After
-    fun stop() {
-        System.clearProperty(API_URL_PROPERTY)
-        server.close()
-    }
+    @get:Rule val served = ServedApi(server)
 
     private fun item(id: String, type: String, layout: String, title: String, source: String, limit: Int = 10) =
         """{"id":"$id","videoType":"$type","layout":"$layout","tileType":"rectangular","title":"$title",

@@ -1,7 +1,7 @@
 package com.torsano.ui.list
 
 import android.widget.LinearLayout
-import com.torsano.datasource.API_URL_PROPERTY
+import com.torsano.ServedApi
 import com.torsano.ui.list.ListTestSupport.Events
 import com.torsano.ui.list.ListTestSupport.clip
 import com.torsano.ui.list.ListTestSupport.feed
@@ -9,9 +9,9 @@ import com.torsano.ui.list.ListTestSupport.settle
 import com.torsano.ui.list.ListTestSupport.start
 import com.torsano.ui.list.ListTestSupport.story
 import com.torsano.ui.list.ListTestSupport.tiles
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,12 +20,7 @@ import stubs.storyteller.StorytellerApiServer
 @RunWith(RobolectricTestRunner::class)
 class ListViewsTest {
     private val server = StorytellerApiServer(0, "key-1")
-
-    @After
-    fun stop() {
-        System.clearProperty(API_URL_PROPERTY)
-        server.close()
-    }
+    @get:Rule val served = ServedApi(server)
 
     @Test
     fun theGridAndClipListViewsShowTheirTilesAndTellTheDelegateOfLoadsAndErrors() {

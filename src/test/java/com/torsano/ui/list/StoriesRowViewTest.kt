@@ -1,14 +1,14 @@
 package com.torsano.ui.list
 
-import com.torsano.datasource.API_URL_PROPERTY
+import com.torsano.ServedApi
 import com.torsano.ui.list.ListTestSupport.Events
 import com.torsano.ui.list.ListTestSupport.settle
 import com.torsano.ui.list.ListTestSupport.start
 import com.torsano.ui.list.ListTestSupport.story
 import com.torsano.ui.list.ListTestSupport.texts
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,12 +17,7 @@ import stubs.storyteller.StorytellerApiServer
 @RunWith(RobolectricTestRunner::class)
 class StoriesRowViewTest {
     private val server = StorytellerApiServer(0, "key-1")
-
-    @After
-    fun stop() {
-        System.clearProperty(API_URL_PROPERTY)
-        server.close()
-    }
+    @get:Rule val served = ServedApi(server)
 
     @Test
     fun aStoriesRowLoadsFromTheApiAndShowsItsTiles() {

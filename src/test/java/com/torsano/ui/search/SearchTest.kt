@@ -12,18 +12,18 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.startup.InitializationProvider
+import com.torsano.ServedApi
 import com.torsano.R
 import com.torsano.Storyteller
-import com.torsano.datasource.API_URL_PROPERTY
 import com.torsano.device.contentprovider.StorytellerContentProvider
 import com.torsano.domain.entities.Error
 import com.torsano.ui.list.ListTestSupport.story
 import com.torsano.ui.pager.StoryPagerActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +37,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     private val server = StorytellerApiServer(0, "key-1")
+    @get:Rule val served = ServedApi(server)
 
     private fun clip(id: String, title: String) =
         """{"id":"$id","playcardUrl":"https://img/$id","url":"https://video/$id","thumbnails":{},"description":"$title",
@@ -44,19 +45,12 @@ class SearchTest {
 
     @Before
     fun start() {
-        System.setProperty(API_URL_PROPERTY, server.baseUrl())
         server.addStory(story("s1", "Magic win at home"))
         server.addStory(story("s2", "Draft day"))
         server.putClipFeed("highlights", """{"clips":[${clip("c1", "Magic dunk")},${clip("c2", "Timeout")}]}""")
         val context = RuntimeEnvironment.getApplication()
         StorytellerContentProvider().attachInfo(context, ProviderInfo())
         InitializationProvider().attachInfo(context, ProviderInfo())
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty(API_URL_PROPERTY)
-        server.close()
     }
 
     private fun initialize(settings: String) {

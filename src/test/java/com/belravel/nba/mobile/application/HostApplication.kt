@@ -24,7 +24,8 @@ import kotlin.coroutines.EmptyCoroutineContext
  * Application and singletons (LoyaltyManager, WaiversManager) still answer this test's events. Compose's UI
  * dispatcher is static as well: a run it had scheduled on the main looper, which Robolectric empties between tests,
  * is scheduled again, else nothing composed on it runs again. The stories SDK's initialized flag starts false again,
- * else a test's wait for its own initialization ends at once and the SDK opens stories before its settings load.
+ * else a test's wait for its own initialization ends at once and the SDK opens stories before its settings load, and
+ * it has no delegate, else an earlier test's delegate hears this test's events.
  */
 class HostApplication : MagicApplication() {
     override fun onCreate() {
@@ -32,6 +33,7 @@ class HostApplication : MagicApplication() {
         RxBus::class.java.getDeclaredField("bus").apply { isAccessible = true }.set(RxBus.getInstance(), SerializedSubject(PublishSubject.create<Any>()))
         (RxBus::class.java.getDeclaredField("NAMED").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         Storyteller::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(null, false)
+        Storyteller.storytellerDelegate = null
         val owner = ProcessLifecycleOwner.get()
         mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
             ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)

@@ -2,15 +2,15 @@ package com.torsano.ui.compose.embedded
 
 import android.widget.TextView
 import androidx.activity.compose.setContent
+import com.torsano.ServedApi
 import com.torsano.R
-import com.torsano.datasource.API_URL_PROPERTY
 import com.torsano.ui.list.ListTestSupport.clip
 import com.torsano.ui.list.ListTestSupport.feed
 import com.torsano.ui.list.ListTestSupport.settle
 import com.torsano.ui.list.ListTestSupport.start
 import com.torsano.ui.pager.StorytellerClipsFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,12 +19,7 @@ import stubs.storyteller.StorytellerApiServer
 @RunWith(RobolectricTestRunner::class)
 class StorytellerEmbeddedClipsTest {
     private val server = StorytellerApiServer(0, "key-1")
-
-    @After
-    fun stop() {
-        System.clearProperty(API_URL_PROPERTY)
-        server.close()
-    }
+    @get:Rule val served = ServedApi(server)
 
     @Test
     fun theEmbeddedClipsComposableShowsItsCollectionInTheClipsFragment() {
