@@ -7,8 +7,10 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
+import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import com.selrodor.live.camera.CameraController
 import com.selrodor.live.databinding.CueActivityMainBinding
@@ -17,6 +19,7 @@ import com.selrodor.live.fragments.CUEOnboardingPageFragment
 import com.selrodor.live.fragments.CUESelfieCamFragment
 import com.selrodor.live.fragments.CUETriviaInstructionsFragment
 import com.selrodor.live.fragments.CUEUpnFragment
+import com.selrodor.live.fragments.OnBackPressListener
 import com.selrodor.live.model.CUEData
 import com.selrodor.live.model.CUETone
 import com.selrodor.live.repository.CUEResourceRepository
@@ -87,6 +90,21 @@ class CUEMainActivity : AppCompatActivity(), CUEOnboardingPageFragment.OnOnboard
             binding.cueDrawerLayout.closeDrawers()
             true
         }
+        // Back goes first to the screen shown (an OnBackPressListener): it takes it itself or asks for the light show;
+        // else it is the usual back.
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                val screen = supportFragmentManager.findFragmentById(R.id.cue_content) as? OnBackPressListener
+                if (screen?.onBackPressed() == true) return
+                if (screen?.onBackPressedPopToLightShow() == true) {
+                    supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                    return
+                }
+                isEnabled = false
+                onBackPressedDispatcher.onBackPressed()
+                isEnabled = true
+            }
+        })
         // Onboarding: a page for each group of permissions not granted yet.
         val settings = CUESettings.get(this)
         onboardingPages = settings.preparePermPages(SupportFragmentUtils.checkPermissions(this, settings.getOnBoardingPermissions(this)))
@@ -101,6 +119,12 @@ class CUEMainActivity : AppCompatActivity(), CUEOnboardingPageFragment.OnOnboard
         } else {
             supportFragmentManager.findFragmentById(R.id.cue_content)?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
         }
+    }
+
+    /** The up arrow that the SDK's screens show (CUEDataFragment.prepareActionBar) acts as back. */
+    override fun onSupportNavigateUp(): Boolean {
+        onBackPressedDispatcher.onBackPressed()
+        return true
     }
 
     override fun onPageSubmitClick(perm: Array<String>, position: Int) {

@@ -54,6 +54,10 @@ class CUETriviaTest {
                 assertEquals(listOf(1 to 2), results)
                 idleUntil { activity.findViewById<TextView>(R.id.cue_trivia_status).text.isNotEmpty() }
                 assertEquals("You are number 1 of 1", activity.findViewById<TextView>(R.id.cue_trivia_status).text.toString())
+                // Back on the finished game goes to the SDK's main screen, not to the rules that would start it again.
+                activity.onBackPressedDispatcher.onBackPressed()
+                shadowOf(Looper.getMainLooper()).idle()
+                assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
             }
         }
     }

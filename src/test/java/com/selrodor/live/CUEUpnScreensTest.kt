@@ -46,7 +46,9 @@ class CUEUpnScreensTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
             assertEquals(1, pager.currentItem)
 
-            activity.supportFragmentManager.popBackStackImmediate()
+            // The up arrow leaves the UPN, as back does.
+            shadowOf(activity).clickMenuItem(android.R.id.home)
+            assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
             CUEBroadcastToneReceiver.sendTone(app, "upn-map")
             idleUntil { (activity.supportFragmentManager.findFragmentById(R.id.cue_content) as? CUEUpnFragment)?.view != null }
             val upn = activity.supportFragmentManager.findFragmentById(R.id.cue_content) as CUEUpnFragment

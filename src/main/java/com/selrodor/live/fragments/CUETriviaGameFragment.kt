@@ -114,7 +114,8 @@ class CUETriviaGameFragment : CUEToneTriggerableFragment() {
 
     override fun isRunning() = !finished
 
-    override fun onBackPressedPopToLightShow() = false
+    /** Back leaves the game, finished or not, for the light show: the rules under it would start it again. */
+    override fun onBackPressedPopToLightShow() = true
 
     companion object {
         private const val TICK = 250L
