@@ -36,7 +36,7 @@ class CUELightShowTest {
         shadowOf(cameras).addCamera("0", camera)
         val blue = 0xFF0000FF.toInt()
         serveConfig("""{"services": {"lightShows": [{"service": {"id": 3, "triggers": [{"symbol": "ls-1"}]}, "lightShowJson": [
-            {"type": 5, "startTime": 0, "duration": 200, "colors": [$blue], "probabilities": [1]},
+            {"type": 5, "startTime": 0, "duration": 200, "colors": [$blue, 0, 0], "probabilities": [1, 0, 0]},
             {"type": 0, "startTime": 0, "duration": 1000},
             {"type": 3, "startTime": 0, "duration": 500},
             {"type": 44, "startTime": 0, "duration": 5000, "url": "local://cue_answer_correct", "volume": 0.5}]}]}}""").use {

@@ -47,7 +47,7 @@ class CUEOnboardingAndDemoTest {
             server.put("cue/$API_KEY.json", """{"demoTriggerLightShow": "ls-demo", "services": {"lightShows": [
                 {"service": {"id": 4, "triggers": [{"symbol": "ls-demo"}]}, "lightShowJson": [
                 {"type": 16, "startTime": 0, "duration": 100, "url": "${server.baseUrl()}show.png"},
-                {"type": 5, "startTime": 0, "duration": 200, "colors": [$blue], "probabilities": [1]}]}]}}""")
+                {"type": 5, "startTime": 0, "duration": 200, "colors": [$blue, 0, 0], "probabilities": [1, 0, 0]}]}]}}""")
             server.put("show.png", "image/png", byteArrayOf(1, 2, 3))
             CUEInit.initialize(app, API_KEY)
             val activity = Robolectric.buildActivity(CUEMainActivity::class.java).setup().get()

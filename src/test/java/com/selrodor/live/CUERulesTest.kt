@@ -3,6 +3,7 @@ package com.selrodor.live
 import android.Manifest
 import android.content.Context
 import android.media.AudioManager
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.selrodor.live.model.CUEData
@@ -10,9 +11,11 @@ import com.selrodor.live.model.CUETone
 import com.selrodor.live.repository.CUEReviewController
 import com.selrodor.live.utils.cue.CUESettings
 import com.selrodor.live.utils.cue.CUEUtils
-import com.selrodor.live.utils.cue.LightShowUtils
 import com.selrodor.live.utils.cue.VolumeUtils
 import com.selrodor.live.viewmodel.CUEToneViewModel
+import com.selrodor.live.viewmodel.lightshow.CUELightShowViewModel
+import com.selrodor.live.viewmodel.lightshow.ColorRequest
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -54,9 +57,18 @@ class CUERulesTest {
     @Test
     fun colourWeighting() {
         val red = 0xFFFF0000.toInt(); val green = 0xFF00FF00.toInt(); val blue = 0xFF0000FF.toInt()
-        assertEquals(blue, LightShowUtils.getNextColor(intArrayOf(red, green, blue), floatArrayOf(0f, 0f, 1f)))
-        assertEquals(green, LightShowUtils.getNextColor(intArrayOf(red, green), floatArrayOf(0f, 1f)))
-        assertEquals(red, LightShowUtils.getNextColor(intArrayOf(red, green, blue), floatArrayOf(1f, 0f, 0f)))
+        fun flash(weights: String) = """{"type": 5, "startTime": 0, "duration": 5000, "colors": [$red, $green, $blue], "probabilities": [$weights]}"""
+        val show = data("""{"services": {"lightShows": [{"service": {"id": 3, "triggers": [{"symbol": "ls-1"}]}, "lightShowJson": [
+            ${flash("0, 1, 0")}, ${flash("0, 0, 1")}, ${List(20) { flash("0, 0.5, 0.5") }.joinToString()}]}]}}""").services.lightShows[0]
+        val viewModel = CUELightShowViewModel(app)
+        val requests = viewModel.request.values()
+        viewModel.startLightShow(show, System.currentTimeMillis(), null)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val colours = requests.filterIsInstance<ColorRequest>().map { it.animation.end }
+        // weights[1] is the chance of colors[1]; weights[2] counts only beside a nonzero weights[1]; colors[0] takes the rest.
+        assertEquals(listOf(green, red), colours.take(2))
+        // Flashes played at one moment each draw their own colour.
+        assertEquals(setOf(green, blue), colours.drop(2).toSet())
     }
 
     @Test

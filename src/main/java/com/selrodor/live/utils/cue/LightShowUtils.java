@@ -31,6 +31,7 @@ import java.io.FileInputStream;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.Random;
+import java.util.concurrent.ThreadLocalRandom;
 
 @SuppressWarnings("unused")
 public class LightShowUtils {
@@ -364,11 +365,33 @@ public class LightShowUtils {
     }
 
     /**
-     * One pick of ObjectAnimatorUtils.generateRandomColors: weights[i] is the chance of colors[i], and colors[0] takes
-     * what is left.
+     * Needs at least three entries in both arrays, and weights[0] is ignored. With weights {_,
+     * 0.2, 0.3} and a nonzero colors[2], r < 0.2 picks colors[1], r < 0.5 picks colors[2], and
+     * anything else keeps colors[0].
      */
     public static int getNextColor(int[] colors, float[] weights) {
-        return ObjectAnimatorUtils.generateRandomColors(colors, weights)[0];
+        Random random = ThreadLocalRandom.current();
+        int color = colors[0];
+        float randomValue = random.nextFloat();
+
+        float frag = weights[1];
+        float frag1 = weights[2];
+
+        if (frag == 0 && frag1 == 0) {
+            return color;
+        }
+
+        float thresholdMax = frag;
+        if (frag != 0 && colors[2] != 0) {
+            thresholdMax += frag1;
+            if (randomValue < thresholdMax) {
+                color = randomValue < frag ? colors[1] : colors[2];
+            }
+        } else if (frag != 0 && randomValue < frag) {
+            color = colors[1];
+        }
+
+        return color;
     }
 
     /**
