@@ -112,10 +112,12 @@ internal class ClipViewModel(
     val pagerStateFlow: StateFlow<Boolean> = combine(
         combine(
             trackingPixelsFlow,
-            getIsResumed()
-        ) { isCurrent, resumed -> isCurrent && resumed },
-        clipPagerViewModel.isDraggingState
-    ) { isCurrentAndResumed, isTransitioning -> isCurrentAndResumed && !isTransitioning }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+            getIsResumed(),
+            PlaybackStateLogLambda(this)
+        ),
+        clipPagerViewModel.isDraggingState,
+        PlaybackStateLogger(this)
+    ).stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     /**
      * This is built on pagerStateFlow, so it has to be declared after it. Declared earlier, it
@@ -124,8 +126,9 @@ internal class ClipViewModel(
     val clipStateFlow: StateFlow<Boolean> = combine(
         combine(
             pagerStateFlow,
-            getIsPaused()
-        ) { fullyVisible, userPaused -> fullyVisible && !userPaused },
+            getIsPaused(),
+            PlaybackVisibilityLogger(this)::log
+        ),
         clipPagerViewModel.isVisible
     ) { playing, pagerVisible -> playing && pagerVisible }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
@@ -170,10 +173,8 @@ internal class ClipViewModel(
             // A page that becomes current restarts its view tracking: index 0, position now; while
             // current, it reports the player's start and its completed loops.
             pagerStateFlow.onEach { isCurrent ->
-                if (isCurrent) clipPagerAnalyticsTracker.getClipRecord(clip.id).apply {
-                    index = 0
-                    position = System.currentTimeMillis()
-                }
+                reportViewAction(isCurrent, this)
+                if (isCurrent) resetTimestampAction(this)
                 PlayerFlowsCollector(isCurrent, this).invoke()
             }.launchIn(viewModelScope)
             // The clip plays while it is the pager's shown, unpaused clip, and pauses otherwise;

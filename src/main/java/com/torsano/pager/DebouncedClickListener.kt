@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.util.Log
 import android.view.View
 
-class DebouncedClickListener(private val fragment: ChoiceScreen) : View.OnClickListener {
+internal class DebouncedClickListener(private val fragment: ChoiceScreen) : View.OnClickListener {
     /**
      * Starts at 0, so the first click passes once elapsed realtime exceeds 1000 ms.
      */
@@ -17,13 +17,13 @@ class DebouncedClickListener(private val fragment: ChoiceScreen) : View.OnClickL
             return
         }
 
-        val viewModel = fragment.clipViewModel
-        val logger = viewModel.logger
+        val viewModel = fragment.clipsScope
+        val logger = viewModel.session
         val message = "g9: onPageTapConfirmed, clipId = ${viewModel.clip.id}"
-        if (logger.isEnabled) {
+        if (logger.enabled) {
             Log.v("Storyteller", message)
         }
-        viewModel.togglePlaybackTracking()
+        viewModel.togglePause()
 
         // Updated only for accepted clicks, so the window runs from the last handled tap.
         lastClickTime = currentTime

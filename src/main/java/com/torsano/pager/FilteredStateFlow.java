@@ -15,9 +15,9 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 public final class FilteredStateFlow implements Flow {
 
     public final Flow source;
-    public final ClipsStateHolder mapper;
+    public final ClipViewModel mapper;
 
-    public FilteredStateFlow(MutableStateFlow mutableStateFlow, ClipsStateHolder clipsStateHolder) {
+    public FilteredStateFlow(MutableStateFlow mutableStateFlow, ClipViewModel clipsStateHolder) {
         this.source = mutableStateFlow;
         this.mapper = clipsStateHolder;
     }

@@ -1,6 +1,6 @@
 package com.torsano.pager
 
-internal class PlaybackStateLogger(private val viewModel: ClipsStateHolder) :
+internal class PlaybackStateLogger(private val viewModel: ClipViewModel) :
   suspend (Boolean, Boolean) -> Boolean {
   /**
    * Playback is allowed only when current and resumed and not transitioning; every decision is
@@ -8,6 +8,6 @@ internal class PlaybackStateLogger(private val viewModel: ClipsStateHolder) :
    */
   override suspend fun invoke(isCurrentAndResumed: Boolean, isTransitioning: Boolean): Boolean =
     (isCurrentAndResumed && !isTransitioning).also { result ->
-      viewModel.logger().log("clipId: ${viewModel.clip.id}, currentAndResumed: $isCurrentAndResumed, transitioning: $isTransitioning, result = $result", "Clip:playback")
+      viewModel.session.log("clipId: ${viewModel.clip.id}, currentAndResumed: $isCurrentAndResumed, transitioning: $isTransitioning, result = $result", "Clip:playback")
     }
 }

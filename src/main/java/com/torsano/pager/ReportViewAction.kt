@@ -1,7 +1,7 @@
 package com.torsano.pager
 
-internal fun reportViewAction(isVisible: Boolean, viewModel: ClipsStateHolder) {
+internal fun reportViewAction(isVisible: Boolean, viewModel: ClipViewModel) {
     viewModel.clip.apply {
-        viewModel.analyticsTracker.stateFor(id)
+        viewModel.clipPagerAnalyticsTracker.getClipRecord(id)
     }
 }

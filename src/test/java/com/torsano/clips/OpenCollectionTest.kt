@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import stubs.storyteller.StorytellerApiServer
 
@@ -133,6 +134,7 @@ class OpenCollectionTest {
     @Test
     fun theClipPagerPlaysPausesResumesTheShownClipAndPagesVerticallyToTheNext() {
         server.putClipFeed("col-1", feed(clip("c1"), clip("c2"), clip("c3")))
+        Storyteller.enableLogging = true  // the clip page logs each playback decision
         val pager = openedClip { host, onError ->
             Storyteller.openCollection(host, StorytellerClipCollectionConfiguration("col-1", clipId = "c2"), onError = onError)
         }
@@ -152,6 +154,10 @@ class OpenCollectionTest {
         playButton.performClick()
         settle()
         assertTrue(player.player!!.playWhenReady)
+        val decisions = ShadowLog.getLogsForTag("Clip:playback").map { it.msg }
+        Storyteller.enableLogging = false
+        assertTrue("clipId: c2, notFakeAndFullyVisible: true, isUserPaused: true, result = false" in decisions)
+        assertTrue("clipId: c2, notFakeAndFullyVisible: true, isUserPaused: false, result = true" in decisions)
 
         clipPager.pager.setCurrentItem(clipPager.pager.currentItem + 1, false)
         settle()
