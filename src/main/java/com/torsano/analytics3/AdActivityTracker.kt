@@ -138,10 +138,12 @@ class AdActivityTracker internal constructor(
         redirectCta: String?,
         redirectUrl: String?,
         searchInput: SearchInput?,
+        categories: List<String>? = null,
     ) {
         trackActivity(
             UserActivity(
                 type = UserActivity.EventType.FINISHED_AD,
+                categories = categories,
                 adView = sponsorName,
                 advertiserName = storyId,
                 adType = "clips",

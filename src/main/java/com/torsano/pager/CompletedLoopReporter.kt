@@ -65,8 +65,8 @@ internal class CompletedLoopReporter(private val owner: ClipViewModel) : suspend
                         collection = sourceScreen,
                     )
                 )
-                // Ads also report the finished ad with its view and playback position
-                if (currentClip.isAd) {
+                // Autoplaying clips also report the finished clip with its view and playback position
+                if (owner.isAutoplay.value) {
                     val tracker2 = clipTracker
                     val clipAnalyticsCategory = tracker2.adAnalytics
                     val title = currentClip.title
@@ -78,15 +78,17 @@ internal class CompletedLoopReporter(private val owner: ClipViewModel) : suspend
                     // Player duration counts only while the player owns this clip; otherwise null,
                     // so another clip's length is never reported.
                     val durationSeconds = if ((storytellerPlayer as PlayerController2).ownerIdState.value == clipId2) storytellerPlayer.getDurationSeconds() else null
-                    val isLive2 = currentClip.hasAnyAction
+                    val isLive2 = currentClip.isLive
                     val primaryAction2 = currentClip.primaryAction
                     val ctaText2 = if (primaryAction2 != null) primaryAction2.text else null
                     val type = if (primaryAction2 != null) primaryAction2.url else null
                     val sourceScreen2 = tracker2.sourceScreen
-                    // Unlike the event above, this uses the action type name.
+                    // Unlike the event above, this uses navigableCategories and the action type
+                    // name.
+                    val categories2 = currentClip.navigableCategories
                     val searchState2 = tracker2.searchState
                     val openedAction = primaryAction2?.type?.name
-                    (clipAnalyticsCategory as AdActivityTracker).trackAdFinished(title, uniqueId, v2, durationSeconds, isLive2, openedAction, ctaText2, type, sourceScreen2, searchState2)
+                    (clipAnalyticsCategory as AdActivityTracker).trackAdFinished(title, uniqueId, v2, durationSeconds, isLive2, openedAction, ctaText2, type, sourceScreen2, searchState2, categories2)
                 }
             }
         }
