@@ -9,10 +9,12 @@ import androidx.compose.ui.res.stringResource
 import com.torsano.R
 
 /**
- * The story player's share button; a tap shares the current page.
+ * The story player's share button, shown while the theme's player.showShareButton is on; a tap
+ * shares the current page.
  */
 @Composable
-internal fun ShareActionButtonHost(viewModel: StoryPageViewModel, color: Color) {
+internal fun ShareActionButtonHost(viewModel: StoryPageViewModel, color: Color, showShareButton: Boolean) {
+    if (!showShareButton) return
     IconButton(onClick = { viewModel.shareCurrentPage(false) }) {
         Icon(
             painter = painterResource(R.drawable.storyteller_ic_share_white),

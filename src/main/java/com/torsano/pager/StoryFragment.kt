@@ -272,7 +272,8 @@ internal class StoryFragment() :
             playerActions.setContent {
                 ShareActionButtonHost(
                     viewModel = viewModel,
-                    color = Color(theme.colors.white.primary))
+                    color = Color(theme.colors.white.primary),
+                    showShareButton = theme.player.showShareButton)
             }
             // A non-local return out of onCreateView; falling out of the run block means a
             // required view was missing.

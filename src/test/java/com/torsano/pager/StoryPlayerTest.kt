@@ -1,6 +1,15 @@
 package com.torsano.pager
 
 import android.app.Activity
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.torsano.domain.entities.theme.builders.ThemeType
+import com.torsano.domain.entities.theme.builders.UiThemeBuilder
 import android.os.Looper
 import com.torsano.ServedApi
 import com.torsano.Storyteller
@@ -230,6 +239,34 @@ class StoryPlayerTest {
         assertTrue(delegate.has(UserActivity.EventType.OPENED_PAGE, "p2"))
         idleUntil { server.received().any { it.path.endsWith("/recordActivity/bulk") && it.body.contains("p2") } }
         assertTrue(server.received().any { it.path.endsWith("/recordActivity/bulk") && it.body.contains("p2") })
+    }
+
+    /** The story's share button among its player actions (a composable), found through their semantics; null when none shows. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun shareButton(story: StoryFragment): SemanticsNode? {
+        val root = story.requireView().findViewById<ViewGroup>(R.id.storyteller_storyFragment_player_actions).getChildAt(0) as ViewRootForTest
+        root.measureAndLayoutForTest()
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return all(root.semanticsOwner.rootSemanticsNode).firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull() == "Share" }
+    }
+
+    @Test
+    fun theShareButtonSharesTheShownPage() {
+        val delegate = RecordingDelegate()
+        Storyteller.storytellerDelegate = delegate
+        shareButton(shown(openPlayer { Storyteller.openStory(it, "s1") })!!.first)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { delegate.has(UserActivity.EventType.SHARE_BUTTON_TAPPED, "p1") }
+    }
+
+    @Test
+    fun aThemeWithoutTheShareButtonHidesIt() {
+        // The player takes the app's theme when it first opens.
+        Storyteller.theme = UiThemeBuilder().apply { light { player.showShareButton = false } }.build(ThemeType.LIGHT_ONLY)
+        try {
+            assertNull(shareButton(shown(openPlayer { Storyteller.openStory(it, "s1") })!!.first))
+        } finally {
+            Storyteller.theme = null
+        }
     }
 
     @Test
