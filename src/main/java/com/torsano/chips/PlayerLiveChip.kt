@@ -30,8 +30,8 @@ import coil.compose.AsyncImage
 import com.torsano.R
 import com.torsano.domain.entities.theme.builders.ThemeBuilder
 import com.torsano.domain.entities.theme.builders.UiTheme
-import com.torsano.extensions.drawableSource
-import com.torsano.extensions.gradientOffset
+import com.torsano.support.drawableSource
+import com.torsano.support.gradientOffset
 import com.torsano.ui.compose.getFontFamily
 
 /**
@@ -91,8 +91,8 @@ internal fun PlayerLiveChip(
                     background(
                         brush = Brush.linearGradient(
                             colors = listOf(Color(gradient.startColor), Color(gradient.endColor)),
-                            start = gradient.startPosition.gradientOffset(size.value),
-                            end = gradient.endPosition.gradientOffset(size.value),
+                            start = gradientOffset(gradient.startPosition, size.value),
+                            end = gradientOffset(gradient.endPosition, size.value),
                         ),
                         shape = CircleShape,
                     )
@@ -115,7 +115,7 @@ internal fun PlayerLiveChip(
                 .let { if (liveChip.backgroundGradient == null) it.then(it.backgroundColorModifier()) else it },
             contentAlignment = Alignment.Center,
         ) {
-            // Text size comes from theme.tiles.chip, not from liveChip.
+            // Text size comes from theme.storyTiles.chip, not from liveChip.
             Text(
                 text = "LIVE",
                 modifier = Modifier.padding(start = 5.5.dp, top = 0.5.dp, end = 5.5.dp, bottom = 1.dp),
@@ -123,7 +123,7 @@ internal fun PlayerLiveChip(
                 style = (
                     TextStyle(
                         color = Color(liveChip.textColor),
-                        fontSize = theme.tiles.chip.textSize.sp,
+                        fontSize = theme.storyTiles.chip.textSize.sp,
                         fontWeight = FontWeight.SemiBold,
                         fontFamily = theme.font.getFontFamily(
                             ThemeBuilder.StorytellerResource.StorytellerFont.StorytellerFontWeight.BOLD

@@ -7,5 +7,5 @@ class ClipsFlowProvider2(private val clipsRepository: AdsSourceContract) {
     /**
      * Return type is inferred from the data source. The repository must be a ClipsRepository.
      */
-    fun observeState() = (clipsRepository as ClipsRepository).clipsInMemoryDataSource.observeState()
+    fun observeState() = (clipsRepository as ClipsRepository).clipsInMemoryDataSource.state
 }

@@ -1,5 +1,6 @@
 package com.torsano.clips
 
+import com.torsano.clip2.Clip
 import com.torsano.clips2.ClipsRepository
 
 class SelectFirstUnseenClip(
@@ -8,7 +9,7 @@ class SelectFirstUnseenClip(
 ) {
 
     suspend fun run() {
-        val clips = (clipSelector.clipsRepository as ClipsRepository).clipsInMemoryDataSource.getAllClips().value.filter { !it.isPlaceholder }
+        val clips = ((clipSelector.clipsRepository as ClipsRepository).clipsInMemoryDataSource.status.value as List<Clip>).filter { !it.isPlaceholder }
         // clipId is compared with externalId; with no match the first non-placeholder clip is
         // used, and only an empty list throws.
         val target = clips.firstOrNull {it.externalId == clipId} ?: clips.firstOrNull() ?: throw ClipNotFoundException(clipId)

@@ -7,6 +7,6 @@ class ClearFeedLambda(
      * Clears only the in-memory feed; remote data is untouched.
      */
     suspend operator fun invoke() {
-        manager.clipsInMemoryDataSource.clear()
+        manager.clipsInMemoryDataSource.clearAll()
     }
 }

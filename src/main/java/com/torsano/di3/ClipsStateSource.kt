@@ -11,5 +11,5 @@ class ClipsStateSource(val clipsRepository: AdsSourceContract)
    * read.
    */
   val clipsFlow: StateFlow<*>
-    get() = (clipsRepository as ClipsRepository).clipsInMemoryDataSource.stateFlow()
+    get() = (clipsRepository as ClipsRepository).clipsInMemoryDataSource.state
 }

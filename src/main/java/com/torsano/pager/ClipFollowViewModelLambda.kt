@@ -1,12 +1,12 @@
 package com.torsano.pager
 
-class ClipFollowViewModelLambda(val owner: StoriesViewModel) : Function0<Any> {
+internal class ClipFollowViewModelLambda(val owner: ChoiceScreen) : Function0<Any> {
 
     override fun invoke(): Any {
-        val factory = owner.clipFollowViewModelFactory
+        val factory = owner.resourceProvider
         val clip = owner.clip
         val scope = owner.scope
-        val tracker = owner.trackers.clipTracker
+        val tracker = owner.clipPagerViewModel.clipsAnalyticsTracker
         // This returns a factory, not a view model. The owner's fields are read again on each
         // call.
         return ClipFollowViewModelFactory(factory, scope, clip, tracker)

@@ -1,6 +1,6 @@
 package com.torsano.pager
 
-class ClipLikeFactoryLambda(
+internal class ClipLikeFactoryLambda(
     private val presenter: ChoiceScreen
 ) {
 
@@ -9,10 +9,10 @@ class ClipLikeFactoryLambda(
      */
     operator fun invoke(): ClipLikeViewModelFactory {
         return ClipLikeViewModelFactory(
-            presenter.clipLikeViewModelFactory,
-            presenter.getAdsKey(),
-            presenter.getClip(),
-            presenter.getClipViewTracker().resetSelectedClipUseCase
+            presenter.bindingTarget,
+            presenter.scope,
+            presenter.clip,
+            presenter.clipPagerViewModel.clipsAnalyticsTracker
         )
     }
 }

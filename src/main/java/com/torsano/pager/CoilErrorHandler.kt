@@ -3,9 +3,9 @@ package com.torsano.pager
 import android.view.View
 import coil.request.ErrorResult
 
-class CoilErrorHandler(private val fragment: StoriesViewModel) : (ErrorResult) -> Unit {
+internal class CoilErrorHandler(private val fragment: ChoiceScreen) : (ErrorResult) -> Unit {
   override fun invoke(result: ErrorResult) {
     // On a failed image load, the loading view is hidden as well
-    fragment.loadingView().visibility = View.GONE
+    fragment._binding!!.clipVideoBinding.storytellerContentProgressBar.visibility = View.GONE
   }
 }

@@ -11,7 +11,7 @@ internal class PreloadDelayJob(private val clipPagerViewModel: ClipPagerViewMode
     // Cancelling the calling coroutine during this 200 ms wait means the feed is never cleared.
     delay(200)
     (clipPagerViewModel.config.clipsRepository as ClipsRepository).let { repository ->
-      withContext(repository.ioDispatcher, ClearFeedLambda(repository))
+      withContext(repository.ioDispatcher) { ClearFeedLambda(repository)() }
     }
   }
 }

@@ -420,8 +420,9 @@ internal class StoryFragment() :
 
         loggingService.log("${javaClass.simpleName}: Lifecycle onViewCreated", "Storyteller")
 
-        // The header shows the shown page's timestamp.
+        // The header shows the shown page's timestamp, and its title as the subtitle.
         viewModel.pageStateWrapper.onEach { TimeLabelUpdater(it as String, this).update() }.launchIn(viewLifecycleOwner.lifecycleScope)
+        viewModel.pageFlow.map { it.title }.onEach(SubtitleTextUpdater(this)).launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.storiesDataModel.activeStoryState.onEach {
             // Each new active story resets the progress bar to zero.

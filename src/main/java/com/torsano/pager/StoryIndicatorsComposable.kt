@@ -7,6 +7,6 @@ import com.torsano.chips.PlayerLiveChip
  * Draws only the live chip, styled with the fragment's theme
  */
 @Composable
-fun StoryIndicatorsComposable(fragment: StoryFragment) {
+internal fun StoryIndicatorsComposable(fragment: StoryFragment) {
   PlayerLiveChip(theme = fragment.theme)
 }

@@ -1,8 +1,8 @@
 package com.torsano.pager
 
-class SubtitleTextUpdater(private val owner: StoryFragment) : suspend (String?) -> Unit {
+internal class SubtitleTextUpdater(private val owner: StoryFragment) : suspend (String?) -> Unit {
     override suspend fun invoke(it: String?) {
         // binding must be non-null here; null text clears the subtitle.
-        owner.binding!!.subtitleView.text = it
+        owner.binding!!.storytellerStoryFragmentHeaderSubTitle.text = it
     }
 }

@@ -1,6 +1,6 @@
 package com.torsano.search2
 
-class SearchSuggestionsLoader(private val viewModel: SearchViewModel, private val query: CharSequence) {
+internal class SearchSuggestionsLoader(private val viewModel: SearchViewModel, private val query: CharSequence) {
 
     /**
      * suggestionsLoading is always reset in finally. Any Exception from fetch leaves an empty
@@ -10,7 +10,7 @@ class SearchSuggestionsLoader(private val viewModel: SearchViewModel, private va
         viewModel.suggestionsLoading.value = true
         val resultFlow = viewModel.suggestionList
         val suggestions = try {
-            viewModel.searchApi.searchApiService.fetch(query.toString())
+            viewModel.suggestionSource.fetch(query.toString())
         } catch (e: Exception) {
             emptyList()
         } finally {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 internal class SearchViewModel(
-    private val suggestionSource: SearchSuggestionsSource
+    val suggestionSource: SearchSuggestionsSource
 ) : ViewModel() {
     var searchJob: Job? = null
 
@@ -25,6 +25,7 @@ internal class SearchViewModel(
     val query = MutableStateFlow<CharSequence?>("")
     val isSearching = MutableStateFlow(false)
     val suggestionList = MutableStateFlow<List<String>>(emptyList())
+    val suggestionsLoading = MutableStateFlow(false)
     val isSuggestionsVisible = MutableStateFlow(false)
     val selectedSuggestion = MutableStateFlow<Boolean?>(null)
     val isLoading = MutableStateFlow(false)
@@ -172,13 +173,7 @@ internal class SearchViewModel(
     /**
      * An error leaves the list empty, so a failed lookup shows no suggestions.
      */
-    suspend fun loadSuggestions(text: CharSequence?) {
-        suggestionList.value = try {
-            suggestionSource.fetch(text.toString())
-        } catch (e: Exception) {
-            emptyList()
-        }
-    }
+    suspend fun loadSuggestions(text: CharSequence?) = SearchSuggestionsLoader(this, text.toString()).load()
 
     fun currentInput(): SearchInput =
         SearchInput(

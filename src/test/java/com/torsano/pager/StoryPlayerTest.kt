@@ -73,7 +73,7 @@ class StoryPlayerTest {
         id, "ext-$id", listOf(category), pageIds.toList(),
         """{"id":"$id","title":"Story $id","profilePictureUrl":"","initialPage":0,"timestamp":"2026-01-0${day}T00:00:00Z",
            "thumbnails":{"small":"s","medium":"m","large":"l"},"sortOrder":1,"categories":[{"name":"$category"}],
-           "pages":[${pageIds.joinToString(",") { """{"id":"$it","type":"image","url":"${url(it)}","duration":$duration,"timestamp":"5h","showSwipeUpUi":false,"skippable":true}""" }}]}"""
+           "pages":[${pageIds.joinToString(",") { """{"id":"$it","type":"image","url":"${url(it)}","duration":$duration,"timestamp":"5h","title":"Page $it","showSwipeUpUi":false,"skippable":true}""" }}]}"""
     )
 
     @Before
@@ -166,6 +166,7 @@ class StoryPlayerTest {
         assertEquals("Story s1", story.requireView().findViewById<TextView>(R.id.storyteller_storyFragment_header_title).text.toString())
         val timestamp = story.requireView().findViewById<TextView>(R.id.storyteller_storyFragment_header_timestamp)
         assertEquals("5h" to "5 hours ago", timestamp.text.toString() to timestamp.contentDescription)
+        assertEquals("Page p1", story.requireView().findViewById<TextView>(R.id.storyteller_storyFragment_header_subTitle).text.toString())
         assertTrue(Storyteller.isPlayerVisible)
     }
 
