@@ -149,7 +149,7 @@ public final class StorytellerComponent implements ScopeContainer {
     public Provider eventBusHolder;
     /** The pager activity's events, an EventChannel. */
     public Provider<UiMarker> drawer;
-    /** The pager's links to open, a DefaultQueueMarker. */
+    /** A queue of interaction events, a DefaultQueueMarker. */
     public Provider threadScheduler;
     public Provider adsRepository;
     public Provider<StoryAdsRepositoryHolder> statsStore;
