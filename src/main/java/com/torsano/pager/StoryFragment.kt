@@ -272,7 +272,8 @@ internal class StoryFragment() :
             playerActions.setContent {
                 ShareActionButtonHost(
                     viewModel = viewModel,
-                    color = Color(theme.colors.white.primary))
+                    color = Color(theme.colors.white.primary),
+                    showShareButton = theme.player.showShareButton)
             }
             // A non-local return out of onCreateView; falling out of the run block means a
             // required view was missing.
@@ -419,8 +420,9 @@ internal class StoryFragment() :
 
         loggingService.log("${javaClass.simpleName}: Lifecycle onViewCreated", "Storyteller")
 
-        // The header shows the shown page's timestamp.
+        // The header shows the shown page's timestamp, and its title as the subtitle.
         viewModel.pageStateWrapper.onEach { TimeLabelUpdater(it as String, this).update() }.launchIn(viewLifecycleOwner.lifecycleScope)
+        viewModel.pageFlow.map { it.title }.onEach(SubtitleTextUpdater(this)).launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.storiesDataModel.activeStoryState.onEach {
             // Each new active story resets the progress bar to zero.
