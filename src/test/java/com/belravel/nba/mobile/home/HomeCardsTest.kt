@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import com.squareup.picasso.PicassoProvider
 import stubs.confighost.ConfigHost
 
@@ -75,6 +76,30 @@ class HomeCardsTest {
 
         (list.getChildAt(1).findViewById<ViewGroup>(R.id.card_game_buttons_container)).getChildAt(0).performClick()
         assertEquals("g2", shadowOf(home).nextStartedActivity.getStringExtra(YCUrlResolver.EXTRA_ID))
+    }
+
+    @Test
+    fun gameStatsShowTheLinkedGamesScoreGridAndNoScoresForAGameTheFeedLacks() {
+        host.put("gamestats/g1.xml", """<Game Id="g1" State="FINAL">
+            <AwayTeam TriCode="BOS" Score="101" Result="LOSS"><Period>24</Period><Period>27</Period><Period>25</Period><Period>25</Period></AwayTeam>
+            <HomeTeam TriCode="ORL" Score="108"><Period>30</Period><Period>22</Period><Period>28</Period><Period>28</Period></HomeTeam></Game>""")
+        val home = Robolectric.buildActivity(NBAHomeActivity::class.java).setup().get()
+        fun open(id: String): GameStatsTabActivity {
+            YCUrlResolver.get().resolveUrl("yc://feature/BOX_SCORE?id=$id", home)
+            return Robolectric.buildActivity(GameStatsTabActivity::class.java, shadowOf(home).nextStartedActivity).setup().visible().get()
+        }
+        fun grid(stats: GameStatsTabActivity) = texts(stats.findViewById(R.id.game_stats_scores_table)).filter { it.isNotEmpty() }
+
+        val stats = open("g1")
+        idleUntil { grid(stats).contains("108") && host.received().any { it.path == "/logos/black/ORL.png" } }
+        assertEquals(listOf("1", "2", "3", "4", "Final", "BOS", "24", "27", "25", "25", "101", "ORL", "30", "22", "28", "28", "108"), grid(stats))
+        assertEquals("FINAL", stats.findViewById<TextView>(R.id.game_state).text.toString())
+        assertTrue(host.received().any { it.path == "/logos/black/BOS.png" })
+
+        val unknown = open("g9")
+        idleUntil { ShadowLog.getLogsForTag("ScoreGridFragment").isNotEmpty() }
+        assertEquals("No game g9 in the stats feed", ShadowLog.getLogsForTag("ScoreGridFragment").single().msg)
+        assertEquals(listOf("1", "2", "3", "4", "Final"), grid(unknown))
     }
 
     private fun source(type: String, start: Int, end: Int) = Source(NodeFactory.nodeFromString(
