@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /**
  * The start command's run (see README, ./start): Android's start of the app under Robolectric. The manifest's
@@ -100,10 +101,11 @@ class StartApp {
         }
     }
 
+    /** Lets a second pass: the app's clock advances with it, so delayed work (e.g. Picasso's batched image results) runs. */
     private fun settle() {
         repeat(10) {
             Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
         }
     }
 

@@ -34,11 +34,13 @@ public class ConfigHost extends StubServer {
         return this;
     }
 
-    /** Serves every file under the folder at its relative path. */
+    /** Serves every file under the folder at its relative path (PNG images as images, the others as documents). */
     public ConfigHost putAll(Path folder) throws IOException {
         try (var files = Files.walk(folder)) {
             for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-                put(folder.relativize(file).toString().replace('\\', '/'), Files.readString(file, StandardCharsets.UTF_8));
+                String path = folder.relativize(file).toString().replace('\\', '/');
+                if (path.endsWith(".png")) put(path, "image/png", Files.readAllBytes(file));
+                else put(path, Files.readString(file, StandardCharsets.UTF_8));
             }
         }
         return this;
