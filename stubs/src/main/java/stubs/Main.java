@@ -32,6 +32,8 @@ public final class Main {
         // The stories SDK's API, for the key the app's StoryTellerYcUrlResolver initializes the SDK with.
         StorytellerApiServer stories = new StorytellerApiServer(18084, "orl-stories-api-key");
         stories.load(data.resolve("storyteller"));
+        // The live SDK's score server and video board (its config and assets are on the config host, under cue/).
+        CueScoreServer scores = new CueScoreServer(18085);
         // The signed-in user of the run: the sign-in service's access ticket both backends accept.
         loyalty.acceptAccessTicket(START_ACCESS_TICKET);
         waivers.acceptAccessTicket(START_ACCESS_TICKET);
@@ -41,6 +43,9 @@ public final class Main {
         System.out.println("-Dstart.accessTicket=" + START_ACCESS_TICKET);
         System.out.println("-Dsas.tagServer=" + tagServer.baseUrl());
         System.out.println("-Dstoryteller.api.url=" + stories.baseUrl());
+        System.out.println("-Dcue.endpoint.url.template=" + config.baseUrl() + "cue/%1$s.json");
+        System.out.println("-Dcue.score.url=" + scores.baseUrl());
+        System.out.println("-Dcue.videoboard.url=" + scores.baseUrl() + "videoboard/");
         System.out.flush();
         Thread.currentThread().join();
     }

@@ -3,6 +3,7 @@ package stubs.confighost;
 import stubs.StubServer;
 
 import java.io.IOException;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -34,11 +35,17 @@ public class ConfigHost extends StubServer {
         return this;
     }
 
-    /** Serves every file under the folder at its relative path. */
+    /**
+     * Serves every file under the folder at its relative path: images as they are, documents with their "./" URLs
+     * standing for this host's base URL (the files they name).
+     */
     public ConfigHost putAll(Path folder) throws IOException {
         try (var files = Files.walk(folder)) {
             for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-                put(folder.relativize(file).toString().replace('\\', '/'), Files.readString(file, StandardCharsets.UTF_8));
+                String path = folder.relativize(file).toString().replace('\\', '/');
+                String type = URLConnection.guessContentTypeFromName(path);
+                if (type != null && type.startsWith("image/")) put(path, type, Files.readAllBytes(file));
+                else put(path, Files.readString(file, StandardCharsets.UTF_8).replace("\"./", "\"" + baseUrl()));
             }
         }
         return this;
