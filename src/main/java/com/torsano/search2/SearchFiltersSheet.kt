@@ -118,9 +118,11 @@ class SearchFiltersSheet :
         // emits a navigation event as if the sheet was cancelled.
         binding.applyButton.setOnClickListener {
             viewModel.filterSettings.value = selection
+            // The flag goes up before the message, whose collector (on the main thread, at once) tracks the search
+            // and takes it down: the other way round it stays up and the results never show "No results".
+            viewModel.isSearchEnabled.value = true
             viewModel.messages.tryEmit(Unit)
             applied = true
-            viewModel.isSearchEnabled.value = true
             dismiss()
         }
 

@@ -148,7 +148,7 @@ class SearchTest {
     }
 
     @Test
-    fun searchOpensOnlyWhenEnabledAndAQueryThatFindsNothingShowsNoResults() {
+    fun searchOpensOnlyWhenEnabledAndAQueryThatFindsNothingShowsNoResultsUnderAFilterToo() {
         initialize("{}")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         Storyteller.openSearch(host)
@@ -162,6 +162,16 @@ class SearchTest {
             .config[SemanticsActions.OnImeAction].action!!()
         settle()
         assertTrue(server.received().any { it.path == "/api/app/search/stories" && "query=zebra" in it.query })
+        assertTrue(texts(search).toString(), "No results" in texts(search))
+        assertEquals(listOf(0f, 0f), shownHeights(search))
+
+        // Under a content-type filter the search runs again and still finds nothing, and says so.
+        click(search, "Search filters")
+        val sheet = search.supportFragmentManager.fragments[0].childFragmentManager.findFragmentByTag("filters")!!
+        sheet.requireView().findViewById<View>(R.id.storyteller_btn_content_type_stories).performClick()
+        sheet.requireView().findViewById<View>(R.id.storyteller_btn_apply).performClick()
+        settle()
+        assertEquals(2, server.received().count { it.path == "/api/app/search/stories" && "query=zebra" in it.query })
         assertTrue(texts(search).toString(), "No results" in texts(search))
         assertEquals(listOf(0f, 0f), shownHeights(search))
     }
