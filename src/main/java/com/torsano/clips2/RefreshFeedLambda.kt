@@ -1,5 +1,6 @@
 package com.torsano.clips2
 
+import com.torsano.clip2.ClipFeed
 import com.torsano.search2.SearchInput
 import com.torsano.support.DefaultAction
 import com.torsano.support.ErrorEventBus
@@ -26,14 +27,15 @@ class RefreshFeedLambda(
             ).invoke()
         }
         val feed = feedJob.await()
-        // On failure the empty feed still replaces the current one, and a zero count is reported.
+        // On failure the empty feed still replaces the current one; the fetch has reported the failure (its
+        // EMPTY_FEED), so only a fetched feed reports success with its count.
         withContext(manager.mainDispatcher) {
             UpdateFeedLambda(
                 manager = manager,
                 feed = feed
             ).invoke()
         }
-        (manager.storyRepoFlow as ErrorEventBus).emitError(
+        if (feed !== ClipFeed.EMPTY_FEED) (manager.storyRepoFlow as ErrorEventBus).emitError(
             true,
             null,
             feed.clips.size

@@ -54,6 +54,7 @@ class ListViewsTest {
         settle(activity) { events.all { it.heard.size >= 2 } }
         assertEquals(listOf("started", "complete true 2"), events[0].heard)
         assertEquals(listOf("started", "complete true 1"), events[1].heard)
-        assertEquals(events[2].heard.toString(), listOf("started", "complete false 0 error"), events[2].heard.take(2))
+        // A failed load ends once, with its error.
+        assertEquals(listOf("started", "complete false 0 error"), events[2].heard)
     }
 }
