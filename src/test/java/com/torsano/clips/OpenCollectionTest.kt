@@ -219,7 +219,8 @@ class OpenCollectionTest {
 
     @Test
     fun theShownClipsCategoryOpensItsDetailsWhichListAndOpenItsClips() {
-        server.putClipFeed("col-1", feed(clip("c1"), clip("c2")))
+        // c3's description doesn't hold the category's title: the search finds it by its category.
+        server.putClipFeed("col-1", feed(clip("c1"), clip("c2"), clip("c3").replace("Clip c3", "Dunk")))
         val pager = openedClip { host, onError ->
             Storyteller.openCollection(host, StorytellerClipCollectionConfiguration("col-1", clipId = "c2"), onError = onError)
         }
@@ -235,7 +236,7 @@ class OpenCollectionTest {
         val list = details.supportFragmentManager.fragments.filterIsInstance<CategoryDetailsFragment>().single()
         assertTrue(list.viewModel.hasMore.value)
         assertTrue(server.received().any { it.path == "/api/app/search/clips" && it.query.contains("query=Clip") })
-        assertEquals(listOf("Clip Clip c1", "Clip Clip c2"), ListTestSupport.tiles(details).filter { it.startsWith("Clip") })
+        assertEquals(listOf("Clip Clip c1", "Clip Clip c2", "Clip Dunk"), ListTestSupport.tiles(details).filter { it.startsWith("Clip") })
         ListTestSupport.tap(details, "Clip c1")
         settle()
         val opened = shadowOf(details).nextStartedActivity

@@ -1,7 +1,6 @@
 package stubs.storyteller;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -12,9 +11,14 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,9 +27,9 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the stories SDK's API server (com.torsano's StoryApi): settings, stories and their pages, polls,
  * trivia quizzes, user activity, homes, the bulk activity upload, the ads between stories and clips, and search (suggestions,
- * stories and clips whose title holds the query, case aside, among the stories and clip feeds given). It serves what
- * the run or test gives it, in the
- * JSON shapes of the SDK's DTOs, and records every request (see {@link StubServer#received()}). Requests must carry
+ * stories whose title and clips whose description or category's name or display title holds the query, case aside, among
+ * the stories and clip feeds given, in the sort, order and time window asked). It serves what the run or test gives it, in
+ * the JSON shapes of the SDK's DTOs, and records every request (see {@link StubServer#received()}). Requests must carry
  * the API key the server was given (query parameter x-storyteller-api-key, as the SDK's interceptor adds it);
  * others get 401.
  */
@@ -92,7 +96,10 @@ public final class StorytellerApiServer extends StubServer {
         }
     }
 
-    /** The body of GET api/app/settings/settings/default (a SettingsDto). */
+    /**
+     * The body of GET api/app/settings/settings/default (a SettingsDto). Its enableReadUnreadOrdering, if given, is the
+     * flag of the story rows and story searches served (else true, as the SDK's own default row).
+     */
     public void setSettings(String json) {
         settingsJson = json;
     }
@@ -162,7 +169,7 @@ public final class StorytellerApiServer extends StubServer {
             for (Story story : snapshot()) {
                 if (wanted.isEmpty() || !Collections.disjoint(wanted, story.categories)) row.add(story.json);
             }
-            return Response.json(200, "{\"enableReadUnreadOrdering\":true,\"stories\":[" + String.join(",", row) + "]}");
+            return Response.json(200, "{\"enableReadUnreadOrdering\":" + readUnreadOrdering() + ",\"stories\":[" + String.join(",", row) + "]}");
         }
         if (path.equals("/api/app/polls") || path.equals("/api/app/triviaQuizzes")) {
             List<String> found = new ArrayList<>();
@@ -171,7 +178,7 @@ public final class StorytellerApiServer extends StubServer {
             }
             return Response.json(200, "[" + String.join(",", found) + "]");
         }
-        if (path.startsWith("/api/app/search/")) return search(path.substring("/api/app/search/".length()), first(query, "query"));
+        if (path.startsWith("/api/app/search/")) return search(path.substring("/api/app/search/".length()), query);
         String prefix = "/api/app/story/stories/";
         if (!path.startsWith(prefix)) return null;
         String[] parts = path.substring(prefix.length()).split("/");
@@ -184,32 +191,96 @@ public final class StorytellerApiServer extends StubServer {
         return null;
     }
 
-    /** Suggestions (the titles found), a StoryRowDto or a ClipFeedDto of what the query's text is found in. */
-    private Response search(String kind, String text) {
+    /**
+     * Suggestions (the titles found), a StoryRowDto or a ClipFeedDto of what the query's text is found in, sorted by
+     * the query's sorting (relevance: the order given; published: a story's or clip's publishAt, else its timestamp;
+     * likeCount, shareCount) in its order (descending unless ascending), within its timeWindow (last24h, lastWeek,
+     * lastMonth, lastYear: published since then; else all). A story found takes its place as its sortOrder, by which
+     * the SDK orders a row.
+     */
+    private Response search(String kind, Map<String, List<String>> query) {
+        String text = first(query, "query");
         String needle = text == null ? "" : text.toLowerCase();
-        JsonArray stories = new JsonArray();
-        JsonArray clips = new JsonArray();
-        List<String> titles = new ArrayList<>();
+        List<JsonObject> stories = new ArrayList<>();
+        List<JsonObject> clips = new ArrayList<>();
         for (Story story : snapshot()) {
             JsonObject json = JsonParser.parseString(story.json).getAsJsonObject();
-            if (!json.has("title") || !json.get("title").getAsString().toLowerCase().contains(needle)) continue;
-            stories.add(json);
-            titles.add(json.get("title").getAsString());
+            if (json.has("title") && json.get("title").getAsString().toLowerCase().contains(needle)) stories.add(json);
         }
         for (String feed : clipFeeds.values()) {
             for (JsonElement clip : JsonParser.parseString(feed).getAsJsonObject().getAsJsonArray("clips")) {
-                JsonElement title = clip.getAsJsonObject().get("description");
-                if (title == null || title.isJsonNull() || !title.getAsString().toLowerCase().contains(needle)) continue;
-                clips.add(clip);
-                titles.add(title.getAsString());
+                JsonObject json = clip.getAsJsonObject();
+                List<String> names = new ArrayList<>(List.of(string(json, "description")));
+                if (json.has("categories")) json.getAsJsonArray("categories").forEach(name -> names.add(name.getAsString()));
+                if (json.has("clipCategories")) for (JsonElement category : json.getAsJsonArray("clipCategories")) {
+                    names.add(string(category.getAsJsonObject(), "name"));
+                    names.add(string(category.getAsJsonObject(), "displayTitle"));
+                }
+                if (names.stream().anyMatch(name -> name.toLowerCase().contains(needle))) clips.add(json);
             }
         }
+        stories = arrange(stories, query);
+        clips = arrange(clips, query);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < stories.size(); i++) {
+            titles.add(string(stories.get(i), "title"));
+            stories.get(i).addProperty("sortOrder", i + 1);
+        }
+        for (JsonObject clip : clips) titles.add(string(clip, "description"));
         switch (kind) {
             case "suggestions": return Response.json(200, new Gson().toJson(needle.isEmpty() ? List.of() : titles));
-            case "stories": return Response.json(200, "{\"enableReadUnreadOrdering\":false,\"stories\":" + stories + "}");
+            case "stories": return Response.json(200, "{\"enableReadUnreadOrdering\":" + readUnreadOrdering() + ",\"stories\":" + stories + "}");
             case "clips": return Response.json(200, "{\"clips\":" + clips + "}");
             default: return null;
         }
+    }
+
+    /** The items found within the query's time window, in its sorting and order (ties keep the order given). */
+    private static List<JsonObject> arrange(List<JsonObject> found, Map<String, List<String>> query) {
+        String sorting = String.valueOf(first(query, "sorting"));
+        OffsetDateTime now = OffsetDateTime.now(ZoneOffset.UTC);
+        OffsetDateTime since = switch (String.valueOf(first(query, "timeWindow"))) {
+            case "last24h" -> now.minusDays(1);
+            case "lastWeek" -> now.minusWeeks(1);
+            case "lastMonth" -> now.minusMonths(1);
+            case "lastYear" -> now.minusYears(1);
+            default -> null;
+        };
+        Map<JsonObject, Long> keys = new IdentityHashMap<>();
+        List<JsonObject> kept = new ArrayList<>();
+        for (int i = 0; i < found.size(); i++) {
+            JsonObject item = found.get(i);
+            Long published = published(item);
+            if (since != null && (published == null || published < since.toInstant().toEpochMilli())) continue;
+            Long count = item.has(sorting) ? Long.valueOf(item.get(sorting).getAsLong()) : null;
+            keys.put(item, sorting.equals("published") ? published
+                    : sorting.equals("likeCount") || sorting.equals("shareCount") ? count : Long.valueOf(-i));
+            kept.add(item);
+        }
+        Comparator<JsonObject> ascending = Comparator.comparing(keys::get, Comparator.nullsFirst(Comparator.naturalOrder()));
+        kept.sort("ascending".equals(first(query, "order")) ? ascending : ascending.reversed());
+        return kept;
+    }
+
+    /** When the item was published (its publishAt, else its timestamp), in epoch millis; null without either. */
+    private static Long published(JsonObject item) {
+        String date = item.has("publishAt") ? string(item, "publishAt") : string(item, "timestamp");
+        try {
+            return OffsetDateTime.parse(date).toInstant().toEpochMilli();
+        } catch (DateTimeParseException e) {
+            return null;
+        }
+    }
+
+    private static String string(JsonObject json, String name) {
+        JsonElement value = json.get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** The settings' enableReadUnreadOrdering (see {@link #setSettings}). */
+    private boolean readUnreadOrdering() {
+        JsonElement flag = JsonParser.parseString(settingsJson).getAsJsonObject().get("enableReadUnreadOrdering");
+        return flag == null || flag.getAsBoolean();
     }
 
     private List<Story> snapshot() {
