@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import java.io.File
 
 /**
@@ -61,9 +62,11 @@ class StartApp {
             } else {
                 screen.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
             }
+            // What the link names loads first (on a busy machine, up to about 90 s); the stories resolver logs its error.
             var next = shadowOf(screen).nextStartedActivity
-            repeat(30) { if (next == null) settle().also { next = shadowOf(screen).nextStartedActivity } }
-            screen = open(next ?: error("The link opened no screen"))
+            fun failure() = ShadowLog.getLogsForTag("StoryTellerYcUrlResolver").firstOrNull { it.msg.startsWith("Can't open") }?.msg
+            repeat(90) { if (next == null && failure() == null) settle().also { next = shadowOf(screen).nextStartedActivity } }
+            screen = open(next ?: error("The link opened no screen" + (failure()?.let { ": $it" } ?: "")))
         }
         settle()
         println("Screen: ${screen.javaClass.name}")
