@@ -158,6 +158,9 @@ class StoryPlayerTest {
         val timestamp = story.requireView().findViewById<TextView>(R.id.storyteller_storyFragment_header_timestamp)
         assertEquals("5h" to "5 hours ago", timestamp.text.toString() to timestamp.contentDescription)
         assertTrue(Storyteller.isPlayerVisible)
+        // The play card and its spinner lie under the pager, which shows the page over them.
+        val root = player.binding.root
+        assertTrue(root.indexOfChild(player.binding.pagerContainer) > maxOf(root.indexOfChild(player.binding.playCard), root.indexOfChild(player.binding.progressBar)))
     }
 
     @Test
