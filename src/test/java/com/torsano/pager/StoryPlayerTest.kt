@@ -357,10 +357,12 @@ class StoryPlayerTest {
         answer("Four", "qz2")
         idleUntil { answered("x1") } // the reports reach the delegate after the views
         assertTrue(answered("x1"))
-        answer("Green", "qz3")
-        idleUntil { "You scored 1 out of 2" in texts(shown(player)!!.second.requireView()) && answered("y2") }
-        assertTrue("You scored 1 out of 2" in texts(shown(player)!!.second.requireView()))
-        assertTrue(answered("y2"))
+        // As on a device, the pager builds the summary page beside the last question before it is answered.
+        idleUntil { shown(player)!!.first.childFragmentManager.fragments.any { it.view != null && it.arguments?.getString("ARG_PAGE_ID") == "qz3" } }
+        answer("Blue", "qz3")
+        idleUntil { "You scored 2 out of 2" in texts(shown(player)!!.second.requireView()) && answered("y1") }
+        assertTrue("You scored 2 out of 2" in texts(shown(player)!!.second.requireView()))
+        assertTrue(answered("y1"))
     }
 
     private companion object {

@@ -119,6 +119,8 @@ internal class QuizFragment : Fragment(), AdsContract {
     override fun onResume() {
         super.onResume()
         navigationInterceptorLazy.value.blockers.add(this)
+        // A summary page is built beside the last question, before its answer: it counts the answers when it shows.
+        quizUI.bind()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
