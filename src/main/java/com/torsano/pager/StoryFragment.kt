@@ -432,6 +432,8 @@ internal class StoryFragment() :
             storyPagerViewModel.isPausedFlow.map { !it },
             viewModel.pageState.pages,
         ) { _, _, pages ->
+            // An ad page placed in the story reaches the pager here.
+            pagerAdapter?.submitPages(pages)
             val index = pages.indexOf(viewModel.pageState.activePage.value)
             // indexOf gives -1 when the current page is not in the list, so only an index inside
             // the list rebinds an item.

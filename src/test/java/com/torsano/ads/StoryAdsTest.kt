@@ -158,6 +158,27 @@ class StoryAdsTest {
     }
 
     @Test
+    fun aPageAdPlacedWhileItsStoryPlaysShowsInThePlayerAndThenTheStoryGoesOn() {
+        openStory("integratingApp", """{"strategy":"betweenStoriesAndPages","frequency":2,"buffer":1}""", 3)
+        val pages = (ComponentHolder.component as StorytellerComponent).getDataSource().storiesDataModel.storiesDataAccessor.getValue("s1").pages
+        val player = Robolectric.buildActivity(StoryPagerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val story = { player.supportFragmentManager.fragments.filterIsInstance<StoryFragment>().single { it.isResumed } }
+        val shown = { story().childFragmentManager.fragments.singleOrNull { it.isResumed }?.requireArguments()?.getString("ARG_PAGE_ID") }
+        idleUntil { shown() == "p1" }
+        fun tapTo(page: String) {
+            touch(story().requireView(), MotionEvent.ACTION_DOWN)
+            touch(story().requireView(), MotionEvent.ACTION_UP)
+            idleUntil { shown() == page }
+            assertEquals(page, shown())
+            Thread.sleep(150) // taps closer than 100 ms count once
+        }
+        tapTo("p2")
+        idleUntil { pages.value.size == 4 } // the ad page is placed after p2 once p2 plays
+        tapTo("PAGE_AD_p2")
+        tapTo("p3")
+    }
+
+    @Test
     fun theAdShownInThePlayerIsReportedOpenedAndHoldingItReportsItsPauseAndResume() {
         val pager = openStory("storyteller", """{"strategy":"betweenStories"}""", 1)
         idleUntil { pager().size == 2 }
