@@ -53,6 +53,7 @@ import com.torsano.support.setProgressTint
 import com.torsano.ui.list.clips.StorytellerClipsControllerManager
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -604,11 +605,10 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
             .onEach { clipId -> setPlaying(clipId) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        // The subtitle loader sends each subtitle line, or "" when subtitles are off, on eventFlow.
+        // The subtitle loader sends each subtitle line, or "" when subtitles are off, on eventFlow;
+        // the subtitle shows while its line is not empty.
         viewLifecycleOwner.lifecycleScope.launch {
-            clipsScope.eventFlow.collect { subtitle ->
-                binding.clipSubtitle.text = subtitle.toString()
-            }
+            clipsScope.eventFlow.filterIsInstance<String>().collect(SubtitleCollector(this@ChoiceScreen))
         }
 
         with(binding) {

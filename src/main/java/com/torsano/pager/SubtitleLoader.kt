@@ -17,7 +17,7 @@ internal class SubtitleLoader(private val viewModel: ClipViewModel) {
         // Subtitles stay off unless the preference was stored as true.
         val enabled = prefs.getBoolean("CLIP_SUBTITLE_ENABLED", false)
         if (enabled) {
-            val onSubtitle: suspend (String) -> Unit = { viewModel.eventFlow.emit(it) }
+            val onSubtitle: suspend (String) -> Unit = { emitStringAction(it, viewModel) }
             val player = viewModel.storytellerPlayer as PlayerController2
             // coroutineScope suspends until every child the starter launches has finished.
             coroutineScope {
