@@ -152,12 +152,8 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
             clipPagerViewModel.clipsAnalyticsTracker, clipPagerViewModel.scopeContainer
         )
     })
-    internal val clipsViewModel: ClipFollowViewModel by viewModels(factoryProducer = {
-        ClipFollowViewModelFactory(resourceProvider, scope, clip, clipPagerViewModel.clipsAnalyticsTracker)
-    })
-    internal val clipDetailViewModel: ClipDetailViewModel by viewModels(factoryProducer = {
-        ClipLikeViewModelFactory(bindingTarget, scope, clip, clipPagerViewModel.clipsAnalyticsTracker)
-    })
+    internal val clipsViewModel: ClipFollowViewModel by viewModels(factoryProducer = ClipFollowViewModelLambda(this))
+    internal val clipDetailViewModel: ClipDetailViewModel by viewModels(factoryProducer = ClipLikeFactoryLambda(this)::invoke)
     internal val clipShareViewModel: ClipShareViewModel by viewModels(factoryProducer = {
         ClipShareViewModelFactory(providerModule, scope, clip, clipPagerViewModel.clipsAnalyticsTracker)
     })

@@ -1,8 +1,10 @@
 package com.torsano.pager
 
-internal class ClipFollowViewModelLambda(val owner: ChoiceScreen) : Function0<Any> {
+import androidx.lifecycle.ViewModelProvider
 
-    override fun invoke(): Any {
+internal class ClipFollowViewModelLambda(val owner: ChoiceScreen) : Function0<ViewModelProvider.Factory> {
+
+    override fun invoke(): ViewModelProvider.Factory {
         val factory = owner.resourceProvider
         val clip = owner.clip
         val scope = owner.scope
