@@ -3,7 +3,6 @@ package com.torsano.pager
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
-import android.os.Parcelable
 import android.transition.TransitionManager
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -107,22 +106,16 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
         (GlobalComponentAccess.getGlobalComponent() as SdkComponent).injectClipsFragment(this)
     }
 
-    val scope: AdsKey by lazy {
-        // The scope argument is required. If it is missing, first access throws.
-        requireArguments().getParcelable<Parcelable>("ARG_SCOPE_ID") as AdsKey
-    }
-    val clipId: String by lazy {
-        requireArguments().getString("ARG_CLIP_ID").orEmpty()
-    }
+    /**
+     * The scope argument is required. If it is missing, first access throws.
+     */
+    val scope: AdsKey by lazy(BundleScopeIdReader(this))
+    val clipId: String by lazy(ClipIdArgumentLambda(this))
     /**
      * The clones at either end of the wrapping pager are previews of the real pages.
      */
-    private val isPreview: Boolean by lazy {
-        requireArguments().getBoolean("ARG_CLIP_IS_FAKE")
-    }
-    private val isEmbedded: Boolean by lazy {
-        requireArguments().getBoolean("ARG_CLIP_IS_EMBEDDED")
-    }
+    private val isPreview: Boolean by lazy(ClipIsFakeArgReader(this))
+    private val isEmbedded: Boolean by lazy(IsEmbeddedArgFromActivity(this))
     /**
      * The pager's clip with the id from the arguments, or the empty clip when the pager no longer
      * holds it.
@@ -161,9 +154,7 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
      * Keyed by flow name, so each flow has at most one collector job.
      */
     private val flowJobs = LinkedHashMap<String, Job>()
-    internal val clipTouchHandler: ClipTouchHandler by lazy {
-        ClipTouchHandler(requireView(), loggingService)
-    }
+    internal val clipTouchHandler: ClipTouchHandler by lazy(ClipViewControllerProvider(this))
 
     @Composable
     fun ShowUnfollowConfirmationDialogue(onConfirm: () -> Unit, onDismiss: () -> Unit) {
@@ -462,9 +453,7 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
         super.onResume()
         loggingService.log("k3 ${this.hashCode()} Lifecycle: onResume, clipId = ${clip.id}", "Storyteller")
         with(binding) {
-            clipPlayBtn.setOnClickListener {
-                clipsScope.togglePause()
-            }
+            clipPlayBtn.setOnClickListener(DebouncedClickListener(this@ChoiceScreen))
             clipActionBtn.setOnClickListener(AdActionClickListener(this@ChoiceScreen))
             clipActionSecondaryBtn.setOnClickListener(DebouncedClickListener2(this@ChoiceScreen))
             clipRefreshBtn.setOnClickListener {
@@ -521,10 +510,7 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
             // The previous job under the same key is cancelled before the new one is stored. This
             // keeps one collector per flow across view recreations.
             val spinnerJob = lifecycleScope.launchWhenCreated {
-                clipsScope.isLoading.collect { show ->
-                    binding.clipVideoBinding.storytellerContentProgressBar.visibility =
-                        if (show) View.VISIBLE else View.GONE
-                }
+                clipsScope.isLoading.collect(ProgressBarVisibilityUpdater(this@ChoiceScreen))
             }
             flowJobs["showSpinnerFlow"]?.cancel()
             flowJobs["showSpinnerFlow"] = spinnerJob
@@ -535,28 +521,20 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
             flowJobs["touchEvents"] = touchJob
 
             val refreshJob = lifecycleScope.launchWhenCreated {
-                clipsScope.showRefreshFlow.collect { show ->
-                    binding.clipRefreshBtn.visibility =
-                        if (show) View.VISIBLE else View.GONE
-                }
+                clipsScope.showRefreshFlow.collect(ClipRefreshVisibilityCollector(this@ChoiceScreen))
             }
             flowJobs["showRefreshFlow"]?.cancel()
             flowJobs["showRefreshFlow"] = refreshJob
 
             val liveNotAvailableJob = lifecycleScope.launchWhenCreated {
-                clipsScope.showLiveNotAvailableFlow.collect { show ->
-                    binding.clipLiveNotAvailableContainer.visibility =
-                        if (show) View.VISIBLE else View.GONE
-                }
+                // The banner takes the video's place while it shows.
+                clipsScope.showLiveNotAvailableFlow.collect { show -> LiveBannerUpdater(show, this@ChoiceScreen)() }
             }
             flowJobs["showLiveNotAvailableFlow"]?.cancel()
             flowJobs["showLiveNotAvailableFlow"] = liveNotAvailableJob
 
             val playBtnJob = lifecycleScope.launchWhenCreated {
-                clipsScope.isPaused.collect { show ->
-                    binding.clipPlayBtn.visibility =
-                        if (show) View.VISIBLE else View.GONE
-                }
+                clipsScope.isPaused.collect(PlayButtonVisibilitySuspendLambda(this@ChoiceScreen)::invoke)
             }
             flowJobs["showPlayBtnFlow"]?.cancel()
             flowJobs["showPlayBtnFlow"] = playBtnJob

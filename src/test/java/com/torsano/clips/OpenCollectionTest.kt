@@ -48,6 +48,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import stubs.storyteller.StorytellerApiServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -148,9 +149,12 @@ class OpenCollectionTest {
         assertTrue(player.player!!.playWhenReady)
         val playButton = clipPager.childFragmentManager.fragments.filterIsInstance<ChoiceScreen>()
             .single { it.clipId == "c2" && it.isResumed }.requireView().findViewById<View>(R.id.storyteller_clipFragment_playBtn)
+        // The play button takes one tap a second (DebouncedClickListener).
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         playButton.performClick()
         settle()
         assertFalse(player.player!!.playWhenReady)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         playButton.performClick()
         settle()
         assertTrue(player.player!!.playWhenReady)
