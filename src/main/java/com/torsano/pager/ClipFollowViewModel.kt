@@ -71,9 +71,7 @@ internal class ClipFollowViewModel(
         // false.
         category?.externalId?.also { externalId ->
             getCategoryFollowRepository().observeFollowState(externalId)
-                .onEach {
-                    _followed.value = it
-                }
+                .onEach(BooleanValueUpdater(this)::invoke)
                 .launchIn(viewModelScope)
         }
     }

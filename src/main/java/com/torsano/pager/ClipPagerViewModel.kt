@@ -67,7 +67,7 @@ internal class ClipPagerViewModel(
             by lazy { (scopeContainer as StorytellerComponent).clipAdsParams.get() as LoadAdsParams }
 
     private val tileAnimator: UiMarker
-            by lazy { (scopeContainer as StorytellerComponent).drawer.get() as UiMarker }
+            by lazy(UiMarkerProvider(this))
 
     @Suppress("UNCHECKED_CAST")
     val clipsFlow: Flow<List<Clip>>
@@ -137,9 +137,7 @@ internal class ClipPagerViewModel(
     val readyState = readyStateMutable.asStateFlow()
 
     val uiState: StateFlow<BaseScope> =
-        combine(clipsFlow, screenState) { clips, screen ->
-            if (clips.isEmpty()) StartupScope.instance else ClipsCollection(screen.feedTitle, screen.feedTitleImageUrl, clips)
-        }
+        combine(clipsFlow, screenState, ClipsWithSourceCombiner(this))
             .catch { }
             .stateIn(viewModelScope, SharingStarted.Eagerly, StartupScope.instance)
 

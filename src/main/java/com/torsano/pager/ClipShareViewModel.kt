@@ -114,7 +114,7 @@ internal class ClipShareViewModel(
             // Only LINK starts a share coroutine; other methods do nothing here.
             when (clip.shareMethod) {
                 ShareMethod.LINK -> {
-                    viewModelScope.launch { settings.value?.shareLink(clip, tracker.getClipPosition(clip), scope) }
+                    viewModelScope.launch(block = NextClipLoadLambda(this, clip))
                 }
                 else -> {}
             }

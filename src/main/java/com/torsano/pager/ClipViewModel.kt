@@ -129,8 +129,9 @@ internal class ClipViewModel(
             getIsPaused(),
             PlaybackVisibilityLogger(this)::log
         ),
-        clipPagerViewModel.isVisible
-    ) { playing, pagerVisible -> playing && pagerVisible }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+        clipPagerViewModel.isVisible,
+        PlaybackLogger(this)::invoke
+    ).stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     /**
      * The id of this clip while it should play, null otherwise.

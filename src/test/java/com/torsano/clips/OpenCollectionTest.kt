@@ -162,6 +162,7 @@ class OpenCollectionTest {
         Storyteller.enableLogging = false
         assertTrue("clipId: c2, notFakeAndFullyVisible: true, isUserPaused: true, result = false" in decisions)
         assertTrue("clipId: c2, notFakeAndFullyVisible: true, isUserPaused: false, result = true" in decisions)
+        assertTrue("clipId: c2, shouldPlay: true, masterShouldPlay: true, result = true" in decisions)
 
         clipPager.pager.setCurrentItem(clipPager.pager.currentItem + 1, false)
         settle()
