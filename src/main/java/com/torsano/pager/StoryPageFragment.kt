@@ -263,6 +263,8 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
         }.invokeOnCompletion {
             // The pager stays on the clip it opened on; only a reload leaves a scroll pending.
             pendingScroll = false
+            // An embedded clips fragment then opens its initial category.
+            InitialNavigationHandler(this).invoke(it)
         }
         binding!!.storytellerClipFragmentSearchBtn.setOnClickListener {
             val searchScope = SearchScope(SearchInput.EMPTY, false)

@@ -34,4 +34,17 @@ class StorytellerEmbeddedClipsTest {
         // The state hands the fragment its bottom inset: 6dp, at the test's density of 1.
         assertEquals(6, fragment.bottomInset)
     }
+
+    @Test
+    fun anInitialCategoryOpensOnceItsCollectionHasLoaded() {
+        val goals = """"clipCategories":[{"name":"Goals","externalId":"goals","type":"team","displayTitle":"Goals","showInClips":true}]"""
+        server.putClipFeed("col-1", feed(clip("c1", "Magic dunk").replace(""""clipCategories":[]""", goals)))
+        val activity = start(server)
+        activity.setContent {
+            StorytellerEmbeddedClips(state = rememberStorytellerEmbeddedClipsState("col-1", topLevelBack = false, initialCategory = "goals"))
+        }
+        val fragment = { activity.supportFragmentManager.fragments.filterIsInstance<StorytellerClipsFragment>().singleOrNull() }
+        settle(activity) { fragment()?.category == "goals" }
+        assertEquals("goals", fragment()!!.category)
+    }
 }
