@@ -2,8 +2,6 @@ package com.torsano.pager
 
 import com.torsano.ui.pager.StorytellerClipsFragment
 
-import kotlin.jvm.functions.Function0
-
 internal class RememberLastArgument(private val receiver: StorytellerClipsFragment) :
     Function0<Boolean> {
     /**

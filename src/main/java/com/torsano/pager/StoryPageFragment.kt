@@ -89,13 +89,13 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
     internal val dataSource by lazy { requireArguments().getParcelable<Parcelable>("SCOPE") as AdsKey }
     private val isPtrEnabled by lazy { requireArguments().getBoolean("PTR_ENABLED") }
     private val themeProvider by lazy { (styleProvider as StorytellerComponent).theme.get() as ContextThemeResolver }
-    private val settingsProvider by lazy { clipsControllerManager.containerOf(dataSource, logger) }
-    private val styleProvider by lazy { clipsControllerManager.containerOf(dataSource, logger) }
+    private val settingsProvider by lazy(ContainerProvider2(this))
+    private val styleProvider by lazy(ContainerProvider2(this))
     internal val viewModel: ClipPagerViewModel by viewModels(factoryProducer = { viewModelFactory })
     private var isFirstResume = true
     private val transactionCallback = SubtitleHidingCallback()
     private var pendingAction: suspend () -> Unit = {}
-    private val pageChangeCallback by lazy { ClipPageChangeCallback(this) }
+    private val pageChangeCallback by lazy(ClipAdapterFactoryLambda(this))
 
     override fun onCreate(bundle: Bundle?) {
         val component = GlobalComponentAccess.getGlobalComponent() as SdkComponent

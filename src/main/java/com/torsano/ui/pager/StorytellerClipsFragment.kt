@@ -40,6 +40,10 @@ import com.torsano.pager.BackEntry
 import com.torsano.pager.CategoryChangeListener
 import com.torsano.pager.ClipCloseEventHandler
 import com.torsano.pager.DataLoadStateHandler
+import com.torsano.pager.EmbeddedCategoryIdGetter
+import com.torsano.pager.IsAnimatedArgReader
+import com.torsano.pager.PtrLevelSetter
+import com.torsano.pager.RememberLastArgument
 import com.torsano.pager.StoryPageFragment
 import com.torsano.pager.PlaybackViewModel
 import com.torsano.binding.StorytellerPtrBinding
@@ -62,11 +66,9 @@ import kotlinx.coroutines.launch
 class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeListener,
     PullToRefreshHost {
     private val isEmbedded by lazy { requireArguments().getBoolean("ARG_CLIP_IS_EMBEDDED", true) }
-    private val isAnimateActivity by lazy { requireArguments().getBoolean("ARG_IS_ANIMATED", false) }
-    private val rememberLastClipPerCollection by lazy {
-        requireArguments().getBoolean("ARG_IS_REMEMBER_LAST", false)
-    }
-    val initialCategory by lazy { requireArguments().getString("ARG_CLIP_EMBEDDED_CATEGORY_ID") }
+    private val isAnimateActivity by lazy(IsAnimatedArgReader(this))
+    private val rememberLastClipPerCollection by lazy(RememberLastArgument(this))
+    val initialCategory by lazy(EmbeddedCategoryIdGetter(this))
     private val scopeHandle = ScopeHandle("StorytellerClipsFragment")
     var isAttached = false
     private val loggingService by lazy { (GlobalComponentAccess.getGlobalComponent() as SdkComponent).loggingService }
@@ -370,9 +372,7 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
 
         // Mirror the pull-to-refresh drag into ptrLevel
         binding.rootView.dragState
-            .onEach { level ->
-                _ptrLevel.value = level
-            }
+            .onEach(PtrLevelSetter(this)::invoke)
             .onCompletion {
                 // Reset when the drag flow ends, including when the view scope is cancelled, so a
                 // stale partial drag is not reported.
