@@ -42,13 +42,9 @@ class ClipRepository
     ) : StoryRepository {
         private val collectionSet = AtomicBoolean(false)
 
-        private val clipFeedFlow: MutableStateFlow<ClipFeed> by lazy {
-            MutableStateFlow(ClipFeed.EMPTY_FEED)
-        }
+        private val clipFeedFlow: MutableStateFlow<ClipFeed> by lazy(FeedStateFlowFactory)
 
-        val currentFeedFlow: MutableStateFlow<ClipFeed> by lazy {
-            MutableStateFlow(ClipFeed.EMPTY_FEED)
-        }
+        val currentFeedFlow: MutableStateFlow<ClipFeed> by lazy(FeedStateFlowFactory2)
 
         private val collectionFlow: MutableStateFlow<String> by lazy {
             MutableStateFlow("")
@@ -61,9 +57,7 @@ class ClipRepository
         private val adsState = MutableStateFlow<List<AdData>>(emptyList())
         private val adsFlow = adsState.asStateFlow()
 
-        private val clipFlow: MutableStateFlow<Clip> by lazy {
-            MutableStateFlow(Clip.EMPTY_CLIP)
-        }
+        private val clipFlow: MutableStateFlow<Clip> by lazy(DefaultClipStateFlowFactory)
 
         private val likesFlow: MutableStateFlow<Map<String, ClipLike>> by lazy {
             MutableStateFlow(emptyMap())
@@ -73,12 +67,8 @@ class ClipRepository
         // adsState must stay declared above it; a property declared below would still be null
         // here.
         private val mergedAdsFlow: StateFlow<List<Clip>> =
-            combine(
-                adsState,
-                currentFeedFlow,
-            ) { ads: List<AdData>, feed: ClipFeed ->
-                mergeClipsWithAdsUseCase.mergeClipsWithAds(feed.clips, ads)
-            }.stateIn(mainScope, SharingStarted.Eagerly, emptyList())
+            combine(adsState, currentFeedFlow, MergeAdsLambda(this@ClipRepository))
+                .stateIn(mainScope, SharingStarted.Eagerly, emptyList())
 
         private val sharesFlow: MutableStateFlow<Map<String, ClipShare>> by lazy {
             MutableStateFlow(emptyMap())

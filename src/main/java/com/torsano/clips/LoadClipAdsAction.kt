@@ -5,7 +5,9 @@ import com.torsano.ads3.AdData
 import com.torsano.ads2.ClientAdsFailureCallback
 import com.torsano.ads2.ClipsAdResponseMapper
 import com.torsano.ads2.StorytellerAdRepository
+import com.torsano.clips2.ApplyActionLambda
 import com.torsano.clips2.ClipsRepository
+import com.torsano.clips2.FilterPredicateLambda
 import com.torsano.clip2.Clip
 import com.torsano.clip2.ClipFeed
 import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
@@ -37,7 +39,7 @@ class LoadClipAdsAction(
         // The existing-ad check and the later applyConfig both touch the in-memory source on
         // mainDispatcher; the ad request between them does not.
         val hasAd = withContext(repo.mainDispatcher) {
-            repo.clipsInMemoryDataSource.canHandle(clip)
+            FilterPredicateLambda(repo, clip)()
         }
         if (hasAd) return
 
@@ -55,7 +57,7 @@ class LoadClipAdsAction(
 
         if (adData != null) {
             withContext(repo.mainDispatcher) {
-                repo.clipsInMemoryDataSource.applyConfig(adData)
+                ApplyActionLambda(repo, adData)()
             }
         }
     }
