@@ -38,7 +38,6 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import com.torsano.R
-import com.torsano.Storyteller
 import com.torsano.analytics.PlaybackModeLookup
 import com.torsano.ads.AdsKey
 import com.torsano.ads.AdsContainerRegistry
@@ -86,6 +85,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectIndexed
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
@@ -133,11 +133,11 @@ internal class StoryFragment() :
     internal val searchState : AdsKey by lazy { arguments.scopeId!! }
 
     internal val storyRepository = lazy { GlobalComponentAccess.getGlobalComponent() as SdkComponent }
-    private val themeProvider by lazy { (containerLazy.value.containerOf(searchState, logger) as StorytellerComponent).getStateCache() }
-    private val searchEnabled by lazy {
-        // Evaluated once; false if no activity is attached at first access.
-        activity?.let { Storyteller.isSearchEnabled() } ?: false
-    }
+    private val themeProvider by lazy { (ContainerProviderLambda(this).invoke() as StorytellerComponent).getStateCache() }
+    /**
+     * Evaluated once, from the cached settings; false while none are cached.
+     */
+    private val searchEnabled by lazy(ShareEnabledLambda(this))
 
     private val closeDelegate = ViewModelDelegate()
     private val storyPagerViewModel: StoryViewModel by closeDelegate
@@ -149,7 +149,7 @@ internal class StoryFragment() :
             initializer {
                 StoryPageViewModel(
                     storyId, storyPagerViewModel, playbackMode,
-                    containerLazy.value.containerOf(searchState, logger),
+                    ContainerProviderLambda(this@StoryFragment).invoke(),
                     providers.categoriesViewModelFactoryProvider.get() as ImagePreloader,
                     providers.feedViewModelFactoryProvider.get() as LinkNavigator,
                     providers.clipsViewModelFactoryProvider.get() as DownloadService,
@@ -167,7 +167,7 @@ internal class StoryFragment() :
     private val pageChangeCallback: PageChangeListener =
         PageChangeListener(this)
 
-    private val touchDetector: Lazy<StoryTouchHandler> = lazy { StoryTouchHandler(binding!!.root, loggingService) }
+    private val touchDetector: Lazy<StoryTouchHandler> = lazy(TouchHandlerProvider(this))
 
     /**
      * Injection runs in the constructor, so the lateinit fields are set before any lifecycle
@@ -384,7 +384,8 @@ internal class StoryFragment() :
         viewModel
             .eventFlow
             // The pages report their playback position, 0..1, which fills the current segment.
-            .onEach { if (it is Float) binding?.storytellerStoryFragmentIndicator?.progress = it }
+            .filterIsInstance<Float>()
+            .onEach(ProgressUpdateLambda(this))
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding!!.storytellerStoryFragmentCloseBtn.loadDrawable(theme.player.icons.close)
@@ -424,10 +425,8 @@ internal class StoryFragment() :
         viewModel.pageStateWrapper.onEach { TimeLabelUpdater(it as String, this).update() }.launchIn(viewLifecycleOwner.lifecycleScope)
         viewModel.pageFlow.map { it.title }.onEach(SubtitleTextUpdater(this)).launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.storiesDataModel.activeStoryState.onEach {
-            // Each new active story resets the progress bar to zero.
-            binding!!.storytellerStoryFragmentIndicator.progress = 0f
-        }.launchIn(viewLifecycleOwner.lifecycleScope)
+        // Another story becoming active resets this story's progress bar to zero.
+        viewModel.storiesDataModel.activeStoryState.onEach(StoryChangeProgressReset(this)).launchIn(viewLifecycleOwner.lifecycleScope)
 
         combine(
             viewModel.storiesDataModel.activeStoryState.map { it != null },

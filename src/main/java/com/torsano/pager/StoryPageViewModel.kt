@@ -104,9 +104,7 @@ internal class StoryPageViewModel(
      * Preloading runs in viewModelScope, so it is cancelled when the view model is cleared.
      */
     init {
-        viewModelScope.launch {
-            pageState.pages.value.forEach { loadingManager.imagePreloadService.preloadPage(it, this@StoryPageViewModel) }
-        }
+        viewModelScope.launch(block = PrefetchPagesLambda(this))
         observeShareState()
     }
 
@@ -369,16 +367,7 @@ internal class StoryPageViewModel(
                 // Cancels any earlier native share, so repeated taps leave only the latest one
                 // running.
                 currentShareJob?.cancel()
-                currentShareJob = viewModelScope.launch {
-                    // The download must finish first, because sharing needs its local uri and mime type.
-                    try {
-                        val metaDataHolder = downloadService.downloadFile(page.id, page.uri)
-                        shareHelper.value.shareMediaStream(pageState.story, page, metaDataHolder.contentUri, metaDataHolder.mimeType, playbackMode)
-                    } catch (ex: RuntimeException) {
-                        loggingService.error("Failed to download content to share", ex, "Storyteller")
-                        shareLoadingFlow.value = false
-                    }
-                }
+                currentShareJob = viewModelScope.launch { shareContentAction(this@StoryPageViewModel, page) }
             }
             else -> Unit
         }

@@ -8,7 +8,7 @@ import com.torsano.ads.StoriesDataModel
 import com.torsano.ads.StorytellerDataSource
 import com.torsano.analytics3.StoryEventTracker
 import com.torsano.ads.StoryNavigator
-import com.torsano.bootstrap.DismissScreen
+import com.torsano.bootstrap.BaseBootstrap
 import com.torsano.bootstrap.ScreenEventBus
 import com.torsano.domain.entities.ClosedReason
 import com.torsano.domain.entities.InteractionSession
@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
@@ -187,7 +188,8 @@ class StoryViewModel(
      */
     fun collectScreenEvents() {
         screenEventsFlow.events
-            .onEach { if (it is DismissScreen) onRequestFinish(it.animated, reasonValue = it.reason) }
+            .filterIsInstance<BaseBootstrap>()
+            .onEach(ErrorEventCollector(this)::invoke)
             .launchIn(viewModelScope)
     }
 

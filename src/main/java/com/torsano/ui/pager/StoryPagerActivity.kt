@@ -28,14 +28,16 @@ import com.torsano.gesture.PageDrag
 import com.torsano.gesture.PageDragIdle
 import com.torsano.gesture.PageDragVertical
 import com.torsano.pager.ActivityStateCollector
+import com.torsano.pager.AdapterFactoryLambda
 import com.torsano.pager.AnimationEndListener
 import com.torsano.pager.BaseKeyedHolder
 import com.torsano.pager.BasePagerActivity
 import com.torsano.pager.ClipsSource
+import com.torsano.pager.PagerEventHandler
 import com.torsano.pager.PagesCallback
 import com.torsano.pager.StoryPagerAdapter
 import com.torsano.pager.StoryPagerCollector
-import com.torsano.pager.StoryPagerPageChangeListener
+import com.torsano.pager.StoryPagerUpdateLambda
 import com.torsano.pager.StorySelectedEvent
 import com.torsano.pager.StoryViewModel
 import com.torsano.pager.PagerViewModelFactoryLambda
@@ -66,7 +68,7 @@ open class StoryPagerActivity :
     ViewModelProvider2 {
 
     val viewModel: StoryViewModel by viewModels(factoryProducer = PagerViewModelFactoryLambda(this))
-    val pageChangeCallback = lazy { StoryPagerPageChangeListener(this) }
+    val pageChangeCallback = lazy(AdapterFactoryLambda(this))
 
     private var savedTranslateY: Float = 0f
     private val swipeThreshold: Float = 0.75f
@@ -135,12 +137,12 @@ open class StoryPagerActivity :
         resumedJob?.cancel()
         // Gesture events are handled only while resumed, and pager events only while started.
         resumedJob = lifecycleScope.launchWhenResumed {
-            viewModel.interactionEventsFlow.filterIsInstance<PageDrag>().collect { handleGestureEvent(this@StoryPagerActivity, it) }
+            viewModel.interactionEventsFlow.filterIsInstance<PageDrag>().collect(StoryPagerUpdateLambda(this@StoryPagerActivity)::invoke)
         }
 
         startedJob?.cancel()
         startedJob = lifecycleScope.launchWhenStarted {
-            viewModel.storyEvents.collect { handlePagerEvent(this@StoryPagerActivity, it) }
+            viewModel.storyEvents.collect(PagerEventHandler(this@StoryPagerActivity))
         }
         lifecycleScope.launch { StoryPagerCollector(this@StoryPagerActivity).invoke(this) }
         lifecycleScope.launch { ActivityStateCollector(viewModel.storiesDataModel, this@StoryPagerActivity).invoke(this) }
