@@ -316,9 +316,7 @@ internal class PollView(
             this.rotationAnimator.setTarget(uiMapper.image)
 
             animationJob?.cancel()
-            animationJob = viewCoroutineScope.launch {
-                awaitSelectionAnimation()
-            }
+            animationJob = viewCoroutineScope.launch { PollLoadCoroutine(this@PollView)() }
 
             // Only for a fresh vote during loading, the bars first change bounds and then fade in,
             // one after the other.
@@ -348,10 +346,8 @@ internal class PollView(
             selectionAnimator.start()
 
             // The continuation is never resumed, so this coroutine ends only by cancellation,
-            // which also cancels selectionAnimator.
-            continuation.invokeOnCancellation {
-                selectionAnimator.cancel()
-            }
+            // which also ends selectionAnimator at its final values and cancels it.
+            continuation.invokeOnCancellation(PollCancelAction(this@PollView))
         }
 
     private fun voteOnAnswer(poll: PollAnswer, view: View) {

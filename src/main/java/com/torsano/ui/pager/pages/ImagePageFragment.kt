@@ -14,7 +14,6 @@ import com.torsano.R
 import com.torsano.binding.AspectProgressBinding
 import com.torsano.di2.GlobalComponentAccess
 import com.torsano.di2.SdkComponent
-import com.torsano.di2.StorytellerComponent
 import com.torsano.pager.StoryPageViewModel
 import com.torsano.support.ImagePreloader
 import com.torsano.support.setProgressTint
@@ -40,12 +39,12 @@ internal class ImagePageFragment : Fragment() {
      * Scoped to the parent fragment, so it is shared with sibling fragments under that parent.
      */
     val storyViewModel = viewModels<StoryPageViewModel>(
-        ownerProducer = { requireParentFragment() }
+        ownerProducer = ParentFragmentProvider2(this)
     )
     val imageViewModel = viewModels<VideoPageViewModel>(
         factoryProducer = ViewModelFactoryLambda2(this)
     )
-    internal val uiLazy = lazy { storyViewModel.value.storyPagerViewModel.dataSource }
+    internal val uiLazy = lazy(EngineStateGetter(this))
     internal val storyId = lazy(StoryIdArgument2(this))
     internal val pageId = lazy { requireNotNull(requireArguments().getString("ARG_PAGE_ID")) { "Bundle missing required extra: [pageId] ARG_PAGE_ID" } }
     /**
@@ -55,7 +54,7 @@ internal class ImagePageFragment : Fragment() {
         (GlobalComponentAccess.getGlobalComponent() as SdkComponent).getAnalyticsHelper()
             .existingContainerOf(storyViewModel.value.storyPagerViewModel.scope)
     }
-    private val themeProvider by lazy { (pagePlayerLazy.value as StorytellerComponent).getStateCache() }
+    private val themeProvider by lazy(ScopeContentLambda(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

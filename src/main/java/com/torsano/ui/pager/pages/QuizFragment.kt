@@ -59,13 +59,13 @@ internal class QuizFragment : Fragment(), AdsContract {
     /**
      * Read on first access; requireArguments throws if the fragment was created without arguments.
      */
-    internal val storyIdLazy = lazy { requireNotNull(requireArguments().getString("ARG_STORY_ID")) { "Bundle missing required extra: [storyId] ARG_STORY_ID" } }
+    internal val storyIdLazy = lazy(StoryIdArgLambda(this))
     internal val pageIdLazy = lazy { requireNotNull(requireArguments().getString("ARG_PAGE_ID")) { "Bundle missing required extra: [pageId] ARG_PAGE_ID" } }
     /**
      * Store owner is the parent story fragment, so this view model is shared with any fragment that
      * asks the same owner for it.
      */
-    val sessionViewModelLazy = viewModels<StoryPageViewModel>(ownerProducer = { requireParentFragment() })
+    val sessionViewModelLazy = viewModels<StoryPageViewModel>(ownerProducer = ParentFragmentProvider3(this))
     internal val playbackModeLazy = lazy { sessionViewModelLazy.value.storyPagerViewModel.playbackMode }
     internal val scopeLazy = lazy {
         adsContainerRegistry.existingContainerOf(sessionViewModelLazy.value.storyPagerViewModel.scope)

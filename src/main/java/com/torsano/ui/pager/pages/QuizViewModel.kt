@@ -95,9 +95,7 @@ internal class QuizViewModel(
         isCompleted = question?.timeOut
         answered = quizData.onAnswerProvided
 
-        isTimerRunning.onEach { running : Boolean ->
-            timer.setEnabled(running)
-        }.launchIn(viewModelScope)
+        isTimerRunning.onEach(QuizVisibilityCollector(this)).launchIn(viewModelScope)
 
         isPlaying.onEach { playing : Boolean ->
             if(playing) {

@@ -65,9 +65,7 @@ internal var binding: EngagementFragmentBinding? = null
 /**
  * Scoped to the parent fragment, so every page under the same parent shares one instance.
  */
-internal val viewModelLazy = viewModels<StoryPageViewModel>(
-     {  requireParentFragment() }
-)
+internal val viewModelLazy = viewModels<StoryPageViewModel>(ParentFragmentProvider(this))
 internal val dataSourceLazy = lazy { viewModelLazy.value.storyPagerViewModel.dataSource }
 internal val scopeLazy = lazy { adsRegistry.existingContainerOf(viewModelLazy.value.storyPagerViewModel.scope) }
 internal val playbackModeLazy = lazy { viewModelLazy.value.storyPagerViewModel.playbackMode }

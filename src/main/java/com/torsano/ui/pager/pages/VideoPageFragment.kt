@@ -61,7 +61,7 @@ internal class VideoPageFragment : Fragment() {
      * Scoped to the parent fragment, so it is only valid once this fragment is attached to a
      * parent fragment.
      */
-    internal val storyPagerViewModel = viewModels<StoryPageViewModel>(ownerProducer = { requireParentFragment() })
+    internal val storyPagerViewModel = viewModels<StoryPageViewModel>(ownerProducer = ParentFragmentLambda(this))
 
     internal val uiLazy = lazy { storyPagerViewModel.value.storyPagerViewModel.dataSource }
     internal val storyId = lazy(StoryIdLambda(this))
@@ -104,7 +104,7 @@ internal class VideoPageFragment : Fragment() {
         val playCardLoader =
             PlayCardLoader(
                 onSuccess = { hidePlayCard() },
-                onError = { hidePlayCard() }
+                onError = PlaycardHider(this)
             )
 
         // Both loader callbacks hide the play card, so it stays visible only until the image load
@@ -119,16 +119,12 @@ internal class VideoPageFragment : Fragment() {
         // onDestroyView.
         playbackViewModel.refreshing
             .debounceStateFlow()
-            .onEach { binding!!.storytellerContentProgressBar.visibility = if (it) View.VISIBLE else View.GONE }
+            .onEach(ProgressVisibilityLambda(this))
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         playbackViewModel.ready
             .debounceStateFlow()
-            .onEach {
-                val ready = it
-                binding!!.storytellerStoryFragmentRefreshBtn.visibility =
-                    if (ready) View.VISIBLE else View.GONE
-            }
+            .onEach(RefreshButtonVisibilityLambda(this))
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Each value is used as the media URL; null resets the saved position and only shows the
@@ -251,7 +247,7 @@ internal class VideoPageFragment : Fragment() {
             val playCardLoader =
                 PlayCardLoader(
                     onSuccess = { hidePlayCard() },
-                    onError = { hidePlayCard() }
+                    onError = PlaycardHider(this)
                 )
 
             binding!!.storytellerVideoPagePlaycardImage.apply {
