@@ -2,7 +2,7 @@ package com.torsano
 
 import kotlinx.coroutines.CoroutineScope
 
-private class SaveUserActivityStatusCoroutine: suspend (CoroutineScope) -> Unit {
+internal class SaveUserActivityStatusCoroutine: suspend (CoroutineScope) -> Unit {
     /**
      * The receiving scope is unused; only the user activity sync runs.
      */

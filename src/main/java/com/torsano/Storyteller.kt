@@ -455,10 +455,8 @@ class Storyteller {
         }
 
         private fun saveRemoteUserActivityStore() {
-            storytellerScope.launch {
-                // Launched without waiting, so onSuccess can run before the sync finishes.
-                saveUserActivityStatusUseCase.syncUserActivity()
-            }
+            // Launched without waiting, so onSuccess can run before the sync finishes.
+            storytellerScope.launch(block = SaveUserActivityStatusCoroutine())
         }
 
         internal fun settingsNotLoaded(onFailure: (Error) -> Unit, error: Error) {
