@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.content.res.Configuration;
 
 import com.belravel.common.android.analytics.AnalyticsManager;
+import com.belravel.common.android.thirdparty.YinzFirebaseMessagingService;
 import com.belravel.common.android.thirdparty.YinzThirdPartyIntegrationManager;
 import com.belravel.nba.mobile.application.MagicApplication;
 import com.google.firebase.messaging.RemoteMessage;
@@ -21,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -80,14 +83,20 @@ public class SASIntegrationTest {
     }
 
     @Test
-    public void pushTokenIsRegisteredForTheDevice() throws Exception {
-        integrations.setPushToken("token-9");
+    public void firebasePushTokensAndPushesReachTheTagServerAndSwrveThroughTheAppsMessagingService() throws Exception {
+        // Firebase hands the service its intents on the service's own thread
+        YinzFirebaseMessagingService service = Robolectric.buildService(YinzFirebaseMessagingService.class).create().get();
+        service.handleIntent(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-9"));
         StubServer.Request request = requests(1).get(0);
 
         JsonObject token = json(request);
         assertEquals("PUT /tokens/magic-tenant/" + token.get("deviceId").getAsString(), request.method + " " + request.path);
         assertEquals("Android-token-9", token.get("token").getAsString());
         assertEquals("magic-mobile-app", token.get("appId").getAsString());
+
+        service.handleIntent(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("_p", "42").putExtra("text", "Tip-off in 10"));
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        assertEquals("Tip-off in 10", Shadows.shadowOf(manager).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
     }
 
     @Test

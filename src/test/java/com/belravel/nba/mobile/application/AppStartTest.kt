@@ -18,7 +18,9 @@ import com.belravel.integrations.ticketmaster.resolver.TicketMasterTicketsUrlRes
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver
 import com.belravel.nba.mobile.util.urlresolver.resolvers.SelroDorResolver
 import com.belravel.nba.mobileapp.R
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.annotation.Config as RobolectricConfig
 import verticalVideo.VerticalVideoActivity_Impl
 import com.torsano.Storyteller
@@ -93,6 +96,13 @@ class AppStartTest {
     }
 
     @Test
+    @RobolectricConfig(application = ConsentWithdrawnApplication::class)
+    fun firebaseStartsAndTheStartSwitchesCrashReportsAndAnalyticsToTheStoredConsent() {
+        assertFalse(FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled)
+        assertEquals(emptyList<String>(), ShadowLog.getLogs().map { it.msg }.filter { it.startsWith("Caught Firebase exception") })
+    }
+
+    @Test
     @RobolectricConfig(application = ConsentRecordingApplication::class)
     fun aConsentChangeTurnsAnalyticsCollectionToTheStoredChoice() {
         val app = RuntimeEnvironment.getApplication() as ConsentRecordingApplication
@@ -111,8 +121,16 @@ private class Opens(private val feature: String, private val screen: Class<*>) :
     override fun getFeatures() = arrayOf(feature)
 }
 
+/** The app started after the user withdrew analytics consent. */
+class ConsentWithdrawnApplication : HostApplication() {
+    override fun onCreate() {
+        getSharedPreferences(YCConsentManager.PREFERENCES, 0).edit().putBoolean(YCConsentManager.FIREBASE_ANALYTICS, false).commit()
+        super.onCreate()
+    }
+}
+
 /** The app as it starts, recording the analytics collection that each consent update sets. */
-class ConsentRecordingApplication : MagicApplication() {
+class ConsentRecordingApplication : HostApplication() {
     val collection = mutableListOf<Boolean>()
 
     override fun updateThirdPartyAnalytics(context: android.content.Context) {

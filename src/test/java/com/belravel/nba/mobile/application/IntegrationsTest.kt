@@ -46,7 +46,7 @@ class IntegrationsTest {
 }
 
 /** The app, started against a config host that serves its TM and onboarding config. */
-class ConfigHostApplication : MagicApplication() {
+class ConfigHostApplication : HostApplication() {
     val host = ConfigHost(0)
         .put("ticketmaster/config.json", """{"instance": "magic"}""")
         .put("onboarding", """{"url": "http://127.0.0.1/onboarding.html", "version": 2}""")
