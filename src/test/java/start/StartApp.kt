@@ -1,6 +1,6 @@
 package start
 
-import android.content.Context
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -9,16 +9,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.belravel.common.android.util.RxBus
+import com.belravel.common.android.thirdparty.YinzThirdPartyIntegrationManager
 import com.belravel.common.android.util.YCUrl
 import com.belravel.loyalty.LoyaltyManager
-import com.belravel.nba.mobile.accounts.BelravelAccountManager
-import com.belravel.nba.mobile.accounts.events.UserSSOEvent
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver
 import com.torsano.Storyteller
 import org.junit.Test
@@ -48,9 +45,10 @@ class StartApp {
         // Android creates the manifest's providers before the app starts; Robolectric leaves that to the run
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "com.belravel.nba.mobileapp.com.squareup.picasso")
         println("Application: ${app.javaClass.name}")
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        var screen: AppCompatActivity = open(launch)
+        // the user signed in earlier (the run's access ticket), then opens the app
         signIn()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        var screen = open(launch)
         val link = System.getProperty("start.link").orEmpty()
         if (link.isNotEmpty()) {
             // The first screen sets the stories SDK up; its links, like a user's taps, come after that.
@@ -76,24 +74,21 @@ class StartApp {
         println("Screenshot: ${png.absolutePath}")
     }
 
-    private fun open(intent: Intent): AppCompatActivity {
+    private fun open(intent: Intent): Activity {
         val info = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)
             ?: error("No activity in the manifest takes $intent")
         @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(info.activityInfo.name) as Class<AppCompatActivity>
+        val type = Class.forName(info.activityInfo.name) as Class<Activity>
         return Robolectric.buildActivity(type, intent).setup().visible().get()
     }
 
     /**
-     * With -Dstart.accessTicket, the user is signed in as the sign-in service leaves it (its access ticket stored,
-     * UserSSOEvent on the bus); the app then fetches its loyalty and waivers tickets.
+     * With -Dstart.accessTicket, the user signs in on the app's sign-in screen (its YC_LOGIN action; the stand-in
+     * signs in with that ticket); the app then fetches its loyalty and waivers tickets.
      */
     private fun signIn() {
-        val accessTicket = System.getProperty("start.accessTicket").orEmpty()
-        if (accessTicket.isEmpty()) return
-        RuntimeEnvironment.getApplication().getSharedPreferences(BelravelAccountManager.PREFERENCES, Context.MODE_PRIVATE)
-            .edit().putString(BelravelAccountManager.ACCESS_TICKET, accessTicket).commit()
-        RxBus.getInstance().post(UserSSOEvent(true))
+        if (System.getProperty("start.accessTicket").isNullOrEmpty()) return
+        open(Intent(YinzThirdPartyIntegrationManager.ACTION_YC_LOGIN).setPackage(RuntimeEnvironment.getApplication().packageName))
         repeat(100) {
             if (!LoyaltyManager.getInstance().loyaltyTicket.isNullOrEmpty()) return
             settle()

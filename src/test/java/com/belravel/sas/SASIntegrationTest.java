@@ -12,6 +12,8 @@ import android.content.res.Configuration;
 import com.belravel.common.android.analytics.AnalyticsManager;
 import com.belravel.common.android.thirdparty.YinzFirebaseMessagingService;
 import com.belravel.common.android.thirdparty.YinzThirdPartyIntegrationManager;
+import com.belravel.common.android.util.RxBus;
+import com.belravel.nba.mobile.accounts.events.UserSSOEvent;
 import com.belravel.nba.mobile.application.MagicApplication;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
@@ -75,7 +77,7 @@ public class SASIntegrationTest {
     @Test
     public void logoutLetsTheNextProfileLogInAgain() throws Exception {
         integrations.linkedProfileAvailable(false, false, "fan-7", ticketing("tm-1"));
-        integrations.ycSSOLogout();
+        RxBus.getInstance().post(new UserSSOEvent(false));
         integrations.linkedProfileAvailable(false, false, "fan-8", ticketing("tm-2"));
         List<StubServer.Request> received = requests(4);
 

@@ -3,7 +3,9 @@ package com.belravel.common.android.thirdparty;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.belravel.common.android.util.RxBus;
 import com.belravel.nba.mobile.accounts.BelravelAccountManager;
+import com.belravel.nba.mobile.accounts.events.UserSSOEvent;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.ArrayList;
@@ -21,14 +23,17 @@ public class YinzThirdPartyIntegrationManager {
 
     private final List<YinzThirdPartyIntegration> listeners = new ArrayList<>();
 
+    /** At app start: the app's sign-out (UserSSOEvent false, posted by the sign-in service) reaches every integration. */
     public static synchronized void init() {
-        if (instance == null) {
-            instance = new YinzThirdPartyIntegrationManager();
-        }
+        RxBus.getInstance().register(UserSSOEvent.class, event -> {
+            if (!event.loggedIn) getInstance().ycSSOLogout();
+        });
     }
 
     public static synchronized YinzThirdPartyIntegrationManager getInstance() {
-        init();
+        if (instance == null) {
+            instance = new YinzThirdPartyIntegrationManager();
+        }
         return instance;
     }
 

@@ -1,14 +1,17 @@
 package com.belravel.android.integrations.venuenext
 
-import android.content.Context
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import com.belravel.common.android.thirdparty.YinzThirdPartyIntegrationManager
 import com.belravel.common.android.util.YCUrl
+import com.belravel.loyalty.LoyaltyManager
+import com.belravel.loyalty.LoyaltyStandIns
 import com.belravel.nba.mobile.accounts.BelravelAccountManager
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver
 import com.venuenext.vnwebsdk.VNNavigationController
 import com.venuenext.vnwebsdk.VenueNextWeb
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.signin.SignInActivity
 
 @RunWith(RobolectricTestRunner::class)
 class VenueNextTest {
@@ -31,6 +35,11 @@ class VenueNextTest {
         return Robolectric.buildActivity(VenueNextActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 
+    @After
+    fun signOut() {
+        System.clearProperty(SignInActivity.ACCESS_TICKET_PROPERTY)
+    }
+
     @Test
     fun venueNextLinksOpenTheirFlows() {
         open("yc://feature/VENUE_NEXT_MENU?menuID=42&title=Concessions")
@@ -40,15 +49,26 @@ class VenueNextTest {
         open("yc://feature/VENUE_NEXT_ORDERS")
         assertEquals(listOf("fnb/menu/42", "merchandise", "fnb?pickup", "experiences/menu/7?event=e1", "orders"), VNNavigationController.shown)
 
-        val signedOut = open("yc://feature/VENUE_NEXT_WALLET?featureID=wallet&segment=fan")
-        assertEquals(YinzThirdPartyIntegrationManager.ACTION_YC_LOGIN, shadowOf(signedOut).nextStartedActivityForResult.intent.action)
-
-        app.getSharedPreferences(BelravelAccountManager.PREFERENCES, Context.MODE_PRIVATE).edit()
-            .putString(BelravelAccountManager.ACCESS_TICKET, "ticket").putString(BelravelAccountManager.YINZ_ID, "fan-7").commit()
-        open("yc://feature/VENUE_NEXT_WALLET?featureID=wallet&segment=fan&loginProvider=yinz")
+        // signed out, the wallet asks for the app's sign-in screen, which Android finds by its action; its result goes back
+        val signedOut = open("yc://feature/VENUE_NEXT_WALLET?featureID=wallet&segment=fan&loginProvider=yinz")
+        val login = shadowOf(signedOut).nextStartedActivityForResult
+        assertEquals(YinzThirdPartyIntegrationManager.ACTION_YC_LOGIN, login.intent.action)
+        LoyaltyStandIns.start(app)
+        System.setProperty(SignInActivity.ACCESS_TICKET_PROPERTY, LoyaltyStandIns.ACCESS_TICKET)
+        @Suppress("UNCHECKED_CAST")
+        val screen = Class.forName(app.packageManager.resolveActivity(login.intent, 0)!!.activityInfo.name) as Class<Activity>
+        val signIn = shadowOf(Robolectric.buildActivity(screen, Intent(login.intent)).setup().get())
+        shadowOf(signedOut).receiveResult(login.intent, signIn.resultCode, signIn.resultIntent)
+        // the app heard the sign-in: loyalty fetches its ticket with the stored access ticket
+        LoyaltyStandIns.await { !LoyaltyManager.getInstance().loyaltyTicket.isNullOrEmpty() }
+        LoyaltyStandIns.settle()
         assertEquals("wallet", VNNavigationController.shown.last())
-        assertEquals("fan-7", VenueNextWeb.getCurrentUser().id)
+        assertEquals(BelravelAccountManager.getYinzId(), VenueNextWeb.getCurrentUser().id)
         assertEquals("yinz", VenueNextWeb.getCurrentUser().provider)
+
+        VNNavigationController.shown.clear()
+        open("yc://feature/VENUE_NEXT_WALLET?featureID=wallet&segment=fan")
+        assertEquals(listOf("wallet"), VNNavigationController.shown)
     }
 
     @Test
