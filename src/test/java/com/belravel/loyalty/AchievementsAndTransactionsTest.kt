@@ -52,7 +52,8 @@ class AchievementsAndTransactionsTest {
 
     @Test
     fun anAchievementLinkShowsTheProgramsAchievementAndItsButtonOpensItsPage() {
-        val detail = open("yc://feature/LOYALTY_ACHIEVEMENTS?id=a7&title=Achievement&majorResource=ACH&minorResource=ONE") as AchievementDetailActivity
+        // a link without majorResource and minorResource opens the screen
+        val detail = open("yc://feature/LOYALTY_ACHIEVEMENTS?id=a7&title=Achievement") as AchievementDetailActivity
         val title = detail.findViewById<TextView>(R.id.loyalty_achievement_item_title)
         LoyaltyStandIns.await { title.text.toString() == "Early bird" }
         assertEquals("Arrive early", detail.findViewById<TextView>(R.id.loyalty_achievement_item_description).text.toString())

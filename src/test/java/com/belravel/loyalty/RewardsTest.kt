@@ -128,7 +128,9 @@ class RewardsTest {
             {"RewardID":"e2","EventDate":1000,"EventTitle":"Game 1"},
             {"RewardID":"e3","EventDate":2000,"Category":"FOOD"},
             {"RewardID":"e4","EventDate":2000,"Category":"SEATS"}]}""")
-        val rewards = open("yc://feature/LOYALTY_REWARDS?majorResource=REWARDS&minorResource=EVENTS") as RewardsActivity
+        // a link without majorResource and minorResource keeps the screen's own analytics names
+        val rewards = open("yc://feature/LOYALTY_REWARDS?title=Shop") as RewardsActivity
+        assertEquals("LOYALTY_REWARDS", rewards.analyticsMajorString)
         val list = rewards.findViewById<RecyclerView>(R.id.loyalty_reward_collapsible_item_list)
         LoyaltyStandIns.await { list.adapter != null }
         val groups = (list.adapter as ExpandableRewardsAdapter).parentList

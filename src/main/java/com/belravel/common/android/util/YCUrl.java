@@ -24,8 +24,10 @@ public class YCUrl {
         return host.toUpperCase();
     }
 
+    /** The parameter's value; an absent one reads as empty, which the screens' intents take as "keep the default". */
     public String getQueryParameter(String name) {
-        return uri.isHierarchical() ? uri.getQueryParameter(name) : null;
+        String value = uri.isHierarchical() ? uri.getQueryParameter(name) : null;
+        return value == null ? "" : value;
     }
 
     public String getQueryParameterIgnoreCase(String name) {
