@@ -3,6 +3,7 @@ package com.belravel.android.integrations.venuenext
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import androidx.appcompat.widget.Toolbar
 import com.belravel.common.android.thirdparty.YinzThirdPartyIntegrationManager
 import com.belravel.common.android.util.YCUrl
 import com.belravel.loyalty.LoyaltyManager
@@ -42,7 +43,8 @@ class VenueNextTest {
 
     @Test
     fun venueNextLinksOpenTheirFlows() {
-        open("yc://feature/VENUE_NEXT_MENU?menuID=42&title=Concessions")
+        val menu = open("yc://feature/VENUE_NEXT_MENU?menuID=42&title=Concessions")
+        assertEquals("Concessions", menu.findViewById<Toolbar>(com.belravel.nba.mobileapp.R.id.titlebar).title)
         open("yc://feature/VENUE_NEXT?productType=merch")
         open("yc://feature/VENUE_NEXT?productType=food&deliveryType=pickup")
         open("yc://feature/VENUE_NEXT?productType=experience&menuID=7&eventID=e1")

@@ -32,13 +32,19 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
         super.setContentView(R.layout.yinz_menu_activity);
         titlebar = findViewById(R.id.titlebar);
         content = findViewById(R.id.yinz_menu_content);
-        populateTitlebar();
         NBAIntegrationInitializer.initOnce(this);
         if (hideorshowTitlebar()) {
             showTitlebar();
         } else {
             hideTitlebar();
         }
+    }
+
+    /** The title bar is filled once the screen's onCreate has read its extras (a subclass's title among them). */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        populateTitlebar();
     }
 
     @Override
