@@ -68,7 +68,7 @@ class HomeLoyaltyCardsTest {
         val list = home.findViewById<RecyclerView>(R.id.home_card_list)
         LoyaltyStandIns.await { list.childCount == 5 && texts(list).containsAll(listOf("Early bird", "Check-in", "Pat Fan")) }
         val shown = texts(list)
-        assertTrue(shown.toString(), shown.containsAll(listOf("1200", "5400", "40 PTS", "20", "Season waiver", "INCOMPLETE")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("1200", "5400", "40 PTS", "20", "Season waiver", "INCOMPLETE", "ADD CHILDREN")))
 
         list.getChildAt(0).findViewById<View>(R.id.card_h27_container).performClick()
         assertEquals(GameStatsTabActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
