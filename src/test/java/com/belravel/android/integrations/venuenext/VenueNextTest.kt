@@ -3,6 +3,7 @@ package com.belravel.android.integrations.venuenext
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.belravel.common.android.thirdparty.YinzThirdPartyIntegrationManager
 import com.belravel.common.android.util.YCUrl
@@ -44,7 +45,9 @@ class VenueNextTest {
     @Test
     fun venueNextLinksOpenTheirFlows() {
         val menu = open("yc://feature/VENUE_NEXT_MENU?menuID=42&title=Concessions")
-        assertEquals("Concessions", menu.findViewById<Toolbar>(com.belravel.nba.mobileapp.R.id.titlebar).title)
+        val titlebar = menu.findViewById<Toolbar>(com.belravel.nba.mobileapp.R.id.titlebar)
+        assertEquals("Concessions", titlebar.title)
+        assertEquals(View.VISIBLE, titlebar.visibility)
         open("yc://feature/VENUE_NEXT?productType=merch")
         open("yc://feature/VENUE_NEXT?productType=food&deliveryType=pickup")
         open("yc://feature/VENUE_NEXT?productType=experience&menuID=7&eventID=e1")

@@ -34,9 +34,9 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
         content = findViewById(R.id.yinz_menu_content);
         NBAIntegrationInitializer.initOnce(this);
         if (hideorshowTitlebar()) {
-            showTitlebar();
-        } else {
             hideTitlebar();
+        } else {
+            showTitlebar();
         }
     }
 
@@ -64,9 +64,9 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
         titlebar.setTitle(getTitle());
     }
 
-    /** True to show the title bar. */
+    /** True to hide the title bar (a full-screen page); false, the default, shows it. */
     protected boolean hideorshowTitlebar() {
-        return true;
+        return false;
     }
 
     public void showTitlebar() {

@@ -47,7 +47,7 @@ class ModernOnboardingActivity : YinzMenuActivity() {
         if (url.isNullOrEmpty()) finish() else web.loadUrl(url)
     }
 
-    override fun hideorshowTitlebar() = false
+    override fun hideorshowTitlebar() = true
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
