@@ -19,6 +19,7 @@ import com.torsano.domain.entities.Category
 import com.torsano.repository.StoryRepository
 import com.torsano.support.BaseViewModel
 import com.torsano.support.UiMarker
+import com.torsano.ui.list.clips.StorytellerClipsControllerManager.StorytellerClipsControllerProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
@@ -195,10 +196,15 @@ internal class ClipPagerViewModel(
     }
 
     /**
-     * Reloads the scope's clip feed; the pager's lists follow the repository.
+     * Opens the scope's first clip when none is selected, fetching the feed when the scope holds no clip; a start
+     * clip is opened by the clips fragment, and a reload refreshes through the clips controller. The pager's lists
+     * follow the repository.
      */
     suspend fun loadClips() {
-        ((scopeContainer as StorytellerComponent).clipsRepository.get() as ClipsRepository).refreshClipFeed()
+        if ((repository.mutableState.value as Clip).id.isEmpty()) {
+            ((scopeContainer as StorytellerComponent).clipsControllerProvider.get() as StorytellerClipsControllerProvider)
+                .controller.openClipFlow(null)
+        }
     }
 
     fun observeScreenEvents() {

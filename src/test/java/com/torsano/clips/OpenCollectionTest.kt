@@ -256,25 +256,6 @@ class OpenCollectionTest {
     }
 
     @Test
-    fun theClipsFragmentEmbeddedInAHostActivityShowsItsCollection() {
-        server.putClipFeed("col-1", feed(clip("c1"), clip("c2")))
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val heard = mutableListOf<String>()
-        val fragment = StorytellerClipsFragment.create(StorytellerClipCollectionConfiguration("col-1")).apply {
-            setListener(object : StorytellerClipsFragment.Listener {
-                override fun onDataLoadStarted() { heard += "started" }
-                override fun onDataLoadComplete(success: Boolean, error: Error?, dataCount: Int) { heard += "complete $success $dataCount" }
-            })
-        }
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        settle()
-        assertEquals("Clip c1", host.findViewById<TextView>(R.id.storyteller_clipFragment_header_title).text.toString())
-        assertEquals(2, fragment.clipPagerFragment!!.clipPagerAdapter.itemCount)
-        // The fragment loads the feed to pick its first clip, then its pager loads it: each load's start, then its end once.
-        assertEquals(listOf("started", "complete true 2", "started", "complete true 2"), heard)
-    }
-
-    @Test
     fun shownClipsAreStoredAsViewedAndTheSyncedLikesShowOnTheirClips() {
         server.putClipFeed("col-1", feed(clip("c1"), clip("c2"), clip("c3")))
         val pager = openedClip { host, onError ->

@@ -569,8 +569,8 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
 
         openClipJob = lifecycleScope.launch {
             this@StorytellerClipsFragment.category = category
-            // The pager opens on the asked clip, else on the scope's first clip.
-            clipsController.openClipFlow(clipId)
+            // The pager opens on the asked clip; without one, its own load opens the scope's first clip.
+            clipId?.let { clipsController.openClipFlow(it) }
             childFragmentManager.beginTransaction()
                 .replace(R.id.fragment_host, fragment)
                 .commitNow()
