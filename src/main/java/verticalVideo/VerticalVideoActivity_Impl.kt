@@ -57,7 +57,7 @@ open class VerticalVideoActivity_Impl : YinzMenuActivity() {
             val duration = feed.getAttributeWithName("DefaultDuration").toIntOrNull() ?: 5000
             pages = feed.getChildrenWithName("Item").mapIndexed { i, node -> VerticalVideoPageModel(i, node, duration) }
             pages.forEach { it.prefetchVideos() }
-            showPage(pages.indexOfFirst { it.isReadId == id }.coerceAtLeast(0))
+            showPage(pages.indexOfFirst { !id.isNullOrEmpty() && it.isReadId == id }.coerceAtLeast(0))
         }
     }
 

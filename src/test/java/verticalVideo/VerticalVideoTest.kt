@@ -3,6 +3,7 @@ package verticalVideo
 import android.view.View
 import android.widget.TextView
 import android.widget.VideoView
+import com.belravel.common.android.util.YCUrl
 import com.belravel.common.android.xml.NodeFactory
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver
 import com.belravel.nba.mobileapp.R
@@ -33,6 +34,8 @@ class VerticalVideoTest {
         <Item Uuid="s2" Type="Image"><Caption>Final buzzer</Caption><UpdateTime>2026-01-02T12:30:00</UpdateTime><SwipeText>Highlights</SwipeText>
           <MediaItem><Title>Game recap</Title><Description>Magic win</Description><Url>yc://feature/BOX_SCORE?id=g9</Url></MediaItem></Item>
         <Item Uuid="s3" Type="Video"><ContentUrl>http://127.0.0.1:9/s3.mp4</ContentUrl></Item>
+        </VerticalVideo>""").put("verticalvideo/feed-2.xml", """<VerticalVideo>
+        <Item Uuid="t1" Type="Image"><Caption>Warm-up</Caption></Item><Item Type="Image"><Caption>No id</Caption></Item>
         </VerticalVideo>""")
 
     init {
@@ -69,6 +72,16 @@ class VerticalVideoTest {
         assertEquals(ShadowVideoView.START, player.currentVideoState)
         screen.findViewById<View>(R.id.vertical_video_root).performClick()
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aFeedLinkWithoutIdOpensAtTheFirstPage() {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(YCUrlResolver.get().resolveUrl(YCUrl("yc://feature/VERTICAL_VIDEO?uuid=feed-2"), app))
+        val screen = Robolectric.buildActivity(VerticalVideoActivity_Impl::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        idleUntil { screen.pages.size == 2 }
+        assertEquals(0, screen.current)
+        assertEquals("Warm-up", screen.findViewById<TextView>(R.id.vertical_video_title).text.toString())
     }
 
     @Test
