@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.Configuration;
 
@@ -15,11 +16,13 @@ import com.belravel.common.android.thirdparty.YinzThirdPartyIntegrationManager;
 import com.belravel.common.android.util.RxBus;
 import com.belravel.nba.mobile.accounts.events.UserSSOEvent;
 import com.belravel.nba.mobile.application.MagicApplication;
+import com.google.firebase.iid.FirebaseInstanceIdReceiver;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralnoro.mkt.mobile.sdk.SASCollector;
+import com.selrodor.live.CueTestSupportKt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,8 +99,17 @@ public class SASIntegrationTest {
         assertEquals("Android-token-9", token.get("token").getAsString());
         assertEquals("magic-mobile-app", token.get("appId").getAsString());
 
-        service.handleIntent(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("_p", "42").putExtra("text", "Tip-off in 10"));
-        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        // Google Play services broadcasts a push to the manifest's Firebase receiver, which hands it to the messaging service
+        MagicApplication app = (MagicApplication) RuntimeEnvironment.getApplication();
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName()).putExtra("_p", "42").putExtra("text", "Tip-off in 10");
+        assertEquals(FirebaseInstanceIdReceiver.class.getName(), app.getPackageManager().queryBroadcastReceivers(push, 0).get(0).activityInfo.name);
+        // Android binds the app's messaging service, as the package manager resolves it, for the receiver
+        Intent bind = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        assertEquals(YinzFirebaseMessagingService.class.getName(), app.getPackageManager().resolveService(bind, 0).serviceInfo.name);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, YinzFirebaseMessagingService.class), service.onBind(bind));
+        app.sendBroadcast(push);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        CueTestSupportKt.idleUntil(10000, () -> !Shadows.shadowOf(manager).getAllNotifications().isEmpty());
         assertEquals("Tip-off in 10", Shadows.shadowOf(manager).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
     }
 
