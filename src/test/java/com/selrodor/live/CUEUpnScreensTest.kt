@@ -25,14 +25,14 @@ class CUEUpnScreensTest {
     @Test
     fun imageCarouselSwipesByItselfAndMapShowsThePlace() {
         val app = RuntimeEnvironment.getApplication()
-        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        fun png(size: Int) = ByteArrayOutputStream().also { Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         serveConfig("{}").use { server ->
             server.put("cue/$API_KEY.json", """{"services": {"upns": [
                 {"service": {"id": 7, "triggers": [{"symbol": "upn-images"}]}, "upnJson": {"type": "Image", "autoSwipe": true,
-                 "autoSwipeDuration_seconds": 2, "images": ["${server.baseUrl()}a.png", "${server.baseUrl()}b.png"]}},
+                 "autoSwipeDuration_seconds": 2, "images": ["${server.baseUrl()}g1.png", "${server.baseUrl()}g2.png"]}},
                 {"service": {"id": 8, "triggers": [{"symbol": "upn-map"}]}, "upnJson": {"type": "Map View",
                  "latitude": 28.5392, "longitude": -81.3839, "locationTitle": "Arena"}}]}}""")
-            server.put("a.png", "image/png", png).put("b.png", "image/png", png)
+            server.put("g1.png", "image/png", png(8)).put("g2.png", "image/png", png(16))
             CUEInit.initialize(app, API_KEY)
             val activity = Robolectric.buildActivity(CUEMainActivity::class.java).setup().get()
             idleUntil { app.fileList().contains("CUEDataV2.json") }
@@ -42,7 +42,9 @@ class CUEUpnScreensTest {
             val pager = activity.findViewById<ViewPager>(R.id.cue_upn_images)
             assertEquals(2, pager.adapter!!.count)
             assertEquals(2, activity.findViewById<LinearLayout>(R.id.cue_upn_indicators).childCount)
-            idleUntil { (pager.getChildAt(0) as ImageView).drawable != null }
+            idleUntil { (0..1).all { (pager.getChildAt(it) as ImageView).drawable != null } }
+            // URLs that differ only in digits keep their own files: each page shows its own image.
+            assertEquals(setOf(8, 16), (0..1).map { (pager.getChildAt(it) as ImageView).drawable.intrinsicWidth }.toSet())
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
             assertEquals(1, pager.currentItem)
 

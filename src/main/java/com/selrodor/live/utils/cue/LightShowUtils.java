@@ -70,7 +70,7 @@ public class LightShowUtils {
     public static final int LIVE_COLOR_CYCLE = 57;
 
     public static final String TAG = "LightShowUtils";
-    public static final String REGEX_CAPITAL_LOWERCASE_LETTERS = "[^a-zA-Z]";
+    public static final String REGEX_LETTERS_AND_DIGITS = "[^a-zA-Z0-9]";
     public static final int VIBRATION_DURATION = 500;// in milliseconds
     public static final float PLAYER_VOLUME = 1.0f;
     public static final float DEFAULT_VOLUME = 0.8f;
@@ -106,7 +106,7 @@ public class LightShowUtils {
     }
 
     public static String createFileNameFromURL(Context context, String fileUrl) {
-        String fileName = fileUrl.replaceAll(REGEX_CAPITAL_LOWERCASE_LETTERS, "");
+        String fileName = fileUrl.replaceAll(REGEX_LETTERS_AND_DIGITS, "");
         fileName = fileName.toLowerCase();
 
         return context.getFilesDir() + "/" + fileName;
