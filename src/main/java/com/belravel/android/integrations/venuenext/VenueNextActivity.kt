@@ -105,6 +105,9 @@ class VenueNextActivity : YinzMenuActivity(), VNNavigationControllerInterface, V
 
 
     override fun onDestroy() {
+        VenueNextIntegration.context.let {
+            if (it.baseContext === this) it.setBaseContext(applicationContext)
+        }
         VenueNextWeb.clearAnalyticsListeners()
         super.onDestroy()
     }
