@@ -15,6 +15,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Handles interacting with the Loyalty APIs. Collects Loyalty Earn Events and capable of submitting them to backend.
@@ -36,6 +38,9 @@ class LoyaltyManager private constructor(context: Context?, baseURL: String) {
      * SupervisorJob keeps one failed launch from cancelling the other launches in this scope.
      */
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    /** Serializes read, submit and increment of the client sequence number. */
+    private val seqMutex = Mutex()
 
     @get:JvmName("getAPIHelper")
     var apiHelper: LoyaltyAPIHelper? = null
@@ -145,13 +150,13 @@ class LoyaltyManager private constructor(context: Context?, baseURL: String) {
         // Read on the calling thread before launching. This throws if initialize has not yet
         // assigned the instance.
         val cachedTicket: String? = getInstance().loyaltyTicket
-        // The empty handler silently swallows network or parse failures.
-        scope.launch(CoroutineExceptionHandler { _, _ -> }) {
+        // Network or parse failures are logged by the handler.
+        scope.launch(CoroutineExceptionHandler { _, e -> DLog.v("LoyaltyManager", "Loyalty ticket or earn events request failed: ${e.message}") }) {
             if (!cachedTicket.isNullOrEmpty()) {
                 DLog.v("LoyaltyManager", "Ticket is valid")
-                // A still-valid ticket resets the list to empty, so report events are filtered out
-                // until the list is reassigned.
-                earnOpportunities = ArrayList()
+                // A still-valid ticket keeps the current list and requests the active earn events again.
+                DLog.v("Loyalty|Config", "Get Earn opportunities")
+                LoyaltyRequestUtil.getActiveEarnEvents(mContext)
             } else {
                 DLog.v("LoyaltyManager", "Fetch new loyalty ticket, previous ticket is invalid or empty")
                 // get new loyalty ticket
@@ -213,15 +218,17 @@ class LoyaltyManager private constructor(context: Context?, baseURL: String) {
 
     /** Submits the given [event] to the loyalty service with given [params]. */
     private fun submitEvent(event: String, params: Map<String, String>) {
-        scope.launch(CoroutineExceptionHandler { _, _ -> }) {
+        scope.launch(CoroutineExceptionHandler { _, e -> DLog.v("LoyaltyManager", "Submit earn event $event failed: ${e.message}") }) {
             DLog.v("LoyaltyManager", "Submit earn event $event")
-            val clientNum = getPreference(KEY_LOYALTY_CLIENT_SEQ_NUM)
-            // An absent or blank sequence number starts at "0".
-            val clientSequence = if (clientNum.isNullOrBlank()) "0" else clientNum
-            LoyaltyRequestUtil.submitEarnEvent(clientSequence, event, params)
-            // increment client sequence number
-            val nextSequence = (clientSequence.toInt() + 1).toString()
-            savePreference(KEY_LOYALTY_CLIENT_SEQ_NUM, nextSequence)
+            seqMutex.withLock {
+                val clientNum = getPreference(KEY_LOYALTY_CLIENT_SEQ_NUM)
+                // An absent or blank sequence number starts at "0".
+                val clientSequence = if (clientNum.isNullOrBlank()) "0" else clientNum
+                LoyaltyRequestUtil.submitEarnEvent(clientSequence, event, params)
+                // increment client sequence number
+                val nextSequence = (clientSequence.toInt() + 1).toString()
+                savePreference(KEY_LOYALTY_CLIENT_SEQ_NUM, nextSequence)
+            }
         }
     }
 
