@@ -10,6 +10,7 @@ import android.view.ViewGroup
 
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import com.belravel.common.android.model.DynamicTitleBarData
 import com.belravel.common.android.ui.hide
@@ -42,6 +43,7 @@ class AchievementDetailActivity : YinzMenuActivity(), CardListFragmentHost {
     private lateinit var mDescriptionView: TextView
     private lateinit var mButton1View: TextView
     private lateinit var mImageView: RoundedCardImageView
+    private val mScope = MainScope()
 
     companion object {
         const val ACTIVITY_TITLE = "activity title"
@@ -93,7 +95,7 @@ class AchievementDetailActivity : YinzMenuActivity(), CardListFragmentHost {
         super.onCreate(savedInstanceState)
         title = intent.getStringExtra(ACTIVITY_TITLE)
         if (intent.hasExtra(ANALYTICS_MAJOR)) {
-            if (!intent.getStringExtra(ANALYTICS_MAJOR)!!.isBlank()) {
+            if (!intent.getStringExtra(ANALYTICS_MAJOR).isNullOrBlank()) {
                 mAnalyticsMajorResource =
                     intent.getStringExtra(ANALYTICS_MAJOR).toString()
             }
@@ -101,7 +103,7 @@ class AchievementDetailActivity : YinzMenuActivity(), CardListFragmentHost {
 
         // Set the minor analytics string if available
         if (intent.hasExtra(ANALYTICS_MINOR)) {
-            if (!intent.getStringExtra(ANALYTICS_MINOR)!!.isBlank()) {
+            if (!intent.getStringExtra(ANALYTICS_MINOR).isNullOrBlank()) {
                 mAnalyticsMinorResource =
                     intent.getStringExtra(ANALYTICS_MINOR).toString()
             }
@@ -127,7 +129,7 @@ class AchievementDetailActivity : YinzMenuActivity(), CardListFragmentHost {
         // A link names the achievement by id: it is looked up in the member's program.
         val achievementId = intent.getStringExtra(ACHIEVEMENT_ID)
         if (achievement == null && !achievementId.isNullOrEmpty()) {
-            MainScope().launch {
+            mScope.launch {
                 val program = LoyaltyRequestUtil.getLoyaltyProgram() as? LoyaltyHubProgram
                 populate((program?.availableAchievements.orEmpty() + program?.achievements.orEmpty()).firstOrNull { it.id == achievementId })
             }
@@ -223,5 +225,10 @@ class AchievementDetailActivity : YinzMenuActivity(), CardListFragmentHost {
 
     override fun getAnalyticsMinorString(): String? {
         return intent.getStringExtra(ANALYTICS_MINOR)
+    }
+
+    override fun onDestroy() {
+        mScope.cancel()
+        super.onDestroy()
     }
 }
