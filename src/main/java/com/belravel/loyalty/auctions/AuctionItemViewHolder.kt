@@ -42,9 +42,12 @@ class AuctionItemViewHolder(itemView: View, private val mListener: AuctionItemLi
 
             extraData = auction.getExtraData(auction.extraDataJSONString)
 
-            // Picasso is called only for a non-empty URL, and the URL is trimmed before loading.
+            // Picasso loads only a non-empty URL, and the URL is trimmed before loading.
             if (extraData?.imageURL.isNullOrEmpty().not()) {
                 Picasso.get().load(extraData?.imageURL?.trim()).into(mImageView)
+            } else {
+                Picasso.get().cancelRequest(mImageView)
+                mImageView.setImageDrawable(null)
             }
 
             mTitleLabel.text = extraData?.title
