@@ -35,10 +35,10 @@ class AuctionsActivity : YinzMenuActivity() {
 
         // The defaults ("LOYALTY_AUCTIONS" and empty) stay unless the extra is present and not
         // blank.
-        if (intent.hasExtra(ANALYTICS_MAJOR) && !intent.getStringExtra(ANALYTICS_MAJOR)!!.isBlank()) {
+        if (intent.hasExtra(ANALYTICS_MAJOR) && !intent.getStringExtra(ANALYTICS_MAJOR).isNullOrBlank()) {
             mAnalyticsMajorResource = intent.getStringExtra(ANALYTICS_MAJOR).toString()
         }
-        if (intent.hasExtra(ANALYTICS_MINOR) && !intent.getStringExtra(ANALYTICS_MINOR)!!.isBlank()) {
+        if (intent.hasExtra(ANALYTICS_MINOR) && !intent.getStringExtra(ANALYTICS_MINOR).isNullOrBlank()) {
             mAnalyticsMinorResource = intent.getStringExtra(ANALYTICS_MINOR).toString()
         }
         setContentView(R.layout.activity_loyalty_auction_list)
