@@ -19,6 +19,8 @@ import com.belravel.nba.mobileapp.R
 import java.io.Serializable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -126,12 +128,14 @@ class AuctionsFragment : YinzSupportFragment(), AuctionItemListener, CoroutineSc
 
     override fun onPause() {
         super.onPause()
-        // Removes every pending refresh on this handler, so polling stops while the fragment is
-        // paused.
+        // Removes every pending refresh on this handler and cancels a fetch in flight, so polling
+        // stops while the fragment is paused.
         this.handler?.removeCallbacksAndMessages(null)
+        coroutineContext.cancelChildren()
     }
 
     override fun onDestroy() {
+        cancel()
         super.onDestroy()
     }
 
