@@ -22,6 +22,8 @@ import com.belravel.loyalty.network.LoyaltyRequestUtil
 import com.belravel.nba.mobileapp.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -142,12 +144,14 @@ class LoyaltyTransactionsFragment : YinzSupportFragment(), CoroutineScope by Mai
 
     override fun onPause() {
         super.onPause()
-        // Clears every pending callback on the handler, which stops the refresh loop while paused.
-        // onResume fetches again right away.
+        // Clears every pending callback on the handler and cancels any fetch in flight, which stops
+        // the refresh loop while paused. onResume fetches again right away.
         handler?.removeCallbacksAndMessages(null)
+        coroutineContext.cancelChildren()
     }
 
     override fun onDestroy() {
+        cancel()
         super.onDestroy()
     }
 
