@@ -96,7 +96,7 @@ class LoyaltyHubProgram : Serializable {
     var tiers: List<Tier> = emptyList()
 
     /**
-     * Kept across calls and appended to by getEarnRequirements, not rebuilt per call.
+     * Kept across calls and refilled by getEarnRequirements on each call.
      */
     private val earnRequirements = mutableListOf<Requirement>()
 
@@ -105,6 +105,7 @@ class LoyaltyHubProgram : Serializable {
      * backing list itself, not a copy.
      */
     fun getEarnRequirements(): List<Requirement> {
+        earnRequirements.clear()
         if (availableAchievements.isNotEmpty()) {
             for (achievement: Achievement in availableAchievements) {
                 earnRequirements.addAll(achievement.requirements)
