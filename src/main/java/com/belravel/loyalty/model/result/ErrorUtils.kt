@@ -17,16 +17,17 @@ class ErrorUtils {
 
             var e: LoyaltyAPIError = LoyaltyAPIError()
 
-            // If anything here throws, e is still the fresh default instance. Its mCode stays 0
-            // and the generic title and message below are used.
+            // If anything here throws, e is still the fresh default instance. It gets the HTTP
+            // status and the generic title and message below.
             try {
                 e = mGson.fromJson(response.errorBody()?.string(), LoyaltyAPIError::class.java)
                 e.mTitle = e.mError?.title
                 e.mMessage = e.mError?.message
-                // The HTTP status is recorded only when parsing succeeds.
+                // The HTTP status is recorded whether or not parsing succeeds.
                 e.mCode = response.code()
             } catch (e1: Exception) {
                 e1.printStackTrace()
+                e.mCode = response.code()
                 e.mTitle = "Error"
                 e.mMessage = "There was a problem while fetching data"
             }
