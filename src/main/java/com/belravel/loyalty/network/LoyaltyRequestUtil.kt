@@ -28,6 +28,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class LoyaltyRequestUtil {
@@ -43,6 +45,7 @@ class LoyaltyRequestUtil {
          * children. Work started here runs on the IO dispatcher.
          */
         private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+        private val earnMutex = Mutex()
 
 
         /**
@@ -187,15 +190,22 @@ class LoyaltyRequestUtil {
                 LoyaltyManager.getInstance()?.earnOpportunities.isNullOrEmpty()
             if (isEmpty) {
                 // Exceptions thrown inside this block end up in this handler and are only logged.
-                // That includes a failed connection in getLoyaltyProgram or a failed cast. The
-                // bundled fallback below is then skipped for that run.
+                // That includes a failed cast, which skips the bundled fallback below for that
+                // run. A failed program fetch is logged and treated as no program data.
                 scope.launch(CoroutineExceptionHandler { _, throwable ->
                     Log.e("LoyaltyRequestUtil", "Error fetching earn opportunities", throwable)
                 }) {
+                    earnMutex.withLock {
+                    if (!LoyaltyManager.getInstance()?.earnOpportunities.isNullOrEmpty()) return@withLock
                     DLog.v("LoyaltyRequestUtil", "Fetch earn opportunities that need to be tracked")
-                    val loyaltyProgram = getLoyaltyProgram()
+                    val loyaltyProgram = try {
+                        getLoyaltyProgram()
+                    } catch (e: Exception) {
+                        Log.e("LoyaltyRequestUtil", "Error fetching loyalty program", e)
+                        null
+                    }
 
-                    // Null here means the API service was unavailable. Nothing is added in that
+                    // Null here means the API service was unavailable or the fetch threw. Nothing is added in that
                     // case, so the bundled list is used when a context is given.
                     if (loyaltyProgram != null) {
                         if (loyaltyProgram is LoyaltyAPIError) {
@@ -250,6 +260,7 @@ class LoyaltyRequestUtil {
                         "LoyaltyRequestUtil",
                         "Earn opportunities events: " + LoyaltyManager.getInstance()?.earnOpportunities?.size
                     )
+                    }
                 }
             }
         }
