@@ -51,6 +51,8 @@ class RedeemedRewardViewHolder(itemView: View, private val mListener: RewardItem
                 }
 
                 extraData = reward.getExtraData(reward.extraDataJSONString)
+                Picasso.get().cancelRequest(mImageView)
+                mImageView.setImageDrawable(null)
                 extraData?.imageURL?.let { imageURL ->
                     if (!imageURL.isNullOrEmpty()) {
                         Picasso.get().load(extraData?.imageURL?.trim()).into(mImageView)
@@ -80,13 +82,16 @@ class RedeemedRewardViewHolder(itemView: View, private val mListener: RewardItem
                 // current bid and the time left instead.
                 if(!category.isNullOrEmpty() && reward.category.equals("AUCTION", true)){
                     hide(mAmountView)
-                    // Each auction container is shown only when its value is present. Nothing here
-                    // hides it when the value is null.
+                    // Each auction container is shown only when its value is present. It is
+                    // hidden when the value is null.
+                    hide(mBidContainer)
                     reward.currentBid?.let {
                         show(mBidContainer)
                         mBidAmount.text = reward.currentBid.toString() + " " + mViewHolderConText.getString(R.string.loyalty_points_label)
                     }
 
+                    hide(mTimeContainer)
+                    hide(mItemSeparator)
                     reward.timeLeft?.let {
                         show(mTimeContainer)
                         show(mItemSeparator)
@@ -131,6 +136,10 @@ class RedeemedRewardViewHolder(itemView: View, private val mListener: RewardItem
             mImageLabel.text = mViewHolderConText.getString(R.string.item_claimed_label)
             show(mImageLabel)
             show(mOverlayView)
+        }
+        else{
+            hide(mOverlayView)
+            hide(mImageLabel)
         }
     }
 }
