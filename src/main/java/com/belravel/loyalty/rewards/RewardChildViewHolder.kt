@@ -43,10 +43,13 @@ class RewardChildViewHolder(itemView: View, private val mListener: RewardItemLis
             // Set on every bind so a reused holder reports the reward it currently shows.
             itemView.setOnClickListener {mListener?.onAvailableRewardClick(mRewards)}
             extraData = mRewards.getExtraData(mRewards.extraDataJSONString)
-            // Loads only a non-empty URL, trimmed of padding; with no URL the image view is left
-            // untouched.
+            // Loads only a non-empty URL, trimmed of padding; with no URL the image view is
+            // cleared.
             if (extraData?.imageURL != null && !extraData?.imageURL.isNullOrEmpty()) {
                 Picasso.get().load(extraData?.imageURL?.trim()).into(mImageView)
+            } else {
+                Picasso.get().cancelRequest(mImageView)
+                mImageView.setImageDrawable(null)
             }
             mTitleLabel.text = extraData?.title
 
@@ -73,6 +76,8 @@ class RewardChildViewHolder(itemView: View, private val mListener: RewardItemLis
                     show(mBidContainer)
                     val pointsLabel = mRewards.currentBid.toString() + " " + mViewHolderConText.getString(R.string.loyalty_points_label)
                     mBidAmount.text = pointsLabel
+                }else{
+                    hide(mBidContainer)
                 }
                 if(mRewards.timeLeft != null){
                     mRewards.timeLeft
@@ -83,6 +88,9 @@ class RewardChildViewHolder(itemView: View, private val mListener: RewardItemLis
                     val days = mRewards.timeLeft!! / (24 * 60 * 60 * 1000)
                     val timeLeftLabel = "$days Days"
                     mTimeLeft.text = timeLeftLabel
+                }else{
+                    hide(mTimeContainer)
+                    hide(mItemSeparator)
                 }
             }else{
                 // Holders are reused, so non-auction rows hide what an earlier auction bind showed
