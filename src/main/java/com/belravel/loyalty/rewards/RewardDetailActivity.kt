@@ -40,6 +40,7 @@ import com.belravel.nba.mobileapp.R
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -200,6 +201,11 @@ class RewardDetailActivity : YinzMenuActivity(), CoroutineScope by MainScope() {
         }
     }
 
+    override fun onDestroy() {
+        cancel()
+        super.onDestroy()
+    }
+
     override fun populateTitlebar() {
         super.populateTitlebar()
         title = titleText
@@ -248,6 +254,7 @@ class RewardDetailActivity : YinzMenuActivity(), CoroutineScope by MainScope() {
             val result = LoyaltyRequestUtil.getReward(id)
             when (result) {
                 null -> {
+                    postHideSpinner()
                     return@launch
                 }
                 is Reward -> {
@@ -574,8 +581,8 @@ class RewardDetailActivity : YinzMenuActivity(), CoroutineScope by MainScope() {
                     }
                 }
                 else -> {
-                    val errorItem = response as LoyaltyAPIError
-                    Popup.popup(this@RewardDetailActivity, { dialogInterface: DialogInterface, _: Int -> dialogInterface.cancel() }, errorItem.mTitle, errorItem.mMessage)
+                    postHideSpinner()
+                    val errorItem = response as? LoyaltyAPIError ?: return@launch
                     showCustomDialog(
                         this@RewardDetailActivity,
                         inflate,
