@@ -42,10 +42,13 @@ class RewardItemViewHolder(itemView: View, private val mListener: RewardItemList
              // Set on every bind so a reused holder reports the reward it currently shows.
              itemView.setOnClickListener {mListener?.onAvailableRewardClick(mRewards)}
              extraData = mRewards.getExtraData(mRewards.extraDataJSONString)
-             // Loads only a non-empty URL, trimmed of padding; with no URL the image view keeps
-             // what it had.
+             // Loads only a non-empty URL, trimmed of padding; with no URL the image view is
+             // cleared.
              if (extraData?.imageURL != null && !extraData?.imageURL.isNullOrEmpty()) {
                  Picasso.get().load(extraData?.imageURL?.trim()).into(mImageView)
+             } else {
+                 Picasso.get().cancelRequest(mImageView)
+                 mImageView.setImageDrawable(null)
              }
              mTitleLabel.text = extraData?.title
 
@@ -74,6 +77,8 @@ class RewardItemViewHolder(itemView: View, private val mListener: RewardItemList
                      show(mBidContainer)
                      val pointsLabel = mRewards.currentBid.toString() + " " + mViewHolderConText.getString(R.string.loyalty_points_label)
                      mBidAmount.text = pointsLabel
+                 } else {
+                     hide(mBidContainer)
                  }
 
                  if(mRewards.timeLeft != null){
@@ -85,6 +90,9 @@ class RewardItemViewHolder(itemView: View, private val mListener: RewardItemList
                      val days = mRewards.timeLeft!! / (24 * 60 * 60 * 1000)
                      val timeLeftLabel = "$days Days"
                      mTimeLeft.text = timeLeftLabel
+                 } else {
+                     hide(mTimeContainer)
+                     hide(mItemSeparator)
                  }
              }else{
                  // Holders are reused, so non-auction rows hide what an earlier auction bind
