@@ -35,11 +35,11 @@ class RewardsActivity : YinzMenuActivity() {
         super.onCreate(savedInstanceState)
         titleText = intent.getStringExtra(ACTIVITY_TITLE)
         // Only a non-blank extra replaces the default.
-        if(intent.hasExtra(ANALYTICS_MAJOR) && !intent.getStringExtra(ANALYTICS_MAJOR)!!.isBlank())
+        if(intent.hasExtra(ANALYTICS_MAJOR) && !intent.getStringExtra(ANALYTICS_MAJOR).isNullOrBlank())
         {
             mAnalyticsMajorResource = intent.getStringExtra(ANALYTICS_MAJOR).toString()
         }
-        if(intent.hasExtra(ANALYTICS_MINOR) && !intent.getStringExtra(ANALYTICS_MINOR)!!.isBlank())
+        if(intent.hasExtra(ANALYTICS_MINOR) && !intent.getStringExtra(ANALYTICS_MINOR).isNullOrBlank())
         {
             mAnalyticsMinorResource = intent.getStringExtra(ANALYTICS_MINOR).toString()
         }
