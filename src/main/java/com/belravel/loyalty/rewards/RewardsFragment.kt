@@ -25,6 +25,7 @@ import com.belravel.loyalty.network.LoyaltyRequestUtil
 import com.belravel.nba.mobileapp.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -363,7 +364,8 @@ class RewardsFragment : YinzSupportFragment(), CoroutineScope by MainScope() , R
                         }
                         childRewardList.addAll(it.value)
                     }
-                } else if (eventBasedNonEventMap.isNotEmpty()) {
+                }
+                if (eventBasedNonEventMap.isNotEmpty()) {
                     childRewardList.addAll(eventBasedNonEventMap)
                 }
                 DLog.v("Reward", "Reward list size ${childRewardList.size}")
@@ -450,6 +452,7 @@ class RewardsFragment : YinzSupportFragment(), CoroutineScope by MainScope() , R
     }
 
     override fun onDestroy() {
+        cancel()
         super.onDestroy()
     }
 
