@@ -72,8 +72,9 @@ public class NBAMobileApplication extends BaseApplication implements ThirdPartyA
     public void onCreate() {
 
         /*** Set locale to english ***/
-        Configuration config = new Configuration();
+        Configuration config = new Configuration(getResources().getConfiguration());
         config.setLocale(Locale.ENGLISH);
+        getResources().updateConfiguration(config, getResources().getDisplayMetrics());
 
         YinzThirdPartyIntegrationManager.init();
 
