@@ -46,6 +46,7 @@ class CardLeaderboardUserG37 (itemView: View, private val loader: RecyclerViewDa
 
     private fun bindUserData(userData: LeaderboardUser, style: Style){
 
+        decorator.visibility = View.GONE
         if (BelravelAccountManager.isUserAuthenticated()) {
             // Highlight only applies when the signed-in id is non-blank and equals the row's
             // userId. The blank check stops an empty id from matching an empty userId.
