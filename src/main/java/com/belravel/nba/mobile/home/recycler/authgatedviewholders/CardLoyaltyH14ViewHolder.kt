@@ -55,8 +55,11 @@ class CardLoyaltyH14ViewHolder(itemView: View, private val loader: RecyclerViewD
                 rewardBadge.hide()
             }
 
+            leftInfoLayout.hide()
+            rightInfoLayout.hide()
+
             // Only the first membership picks the tier. With no memberships, name and badge are
-            // hidden, but the left/right panels keep whatever state this recycled view had.
+            // hidden, and the left/right panels stay hidden.
             if (loyaltyData.tierMemberships.isNotEmpty()) {
                 tierName.show()
                 // Show the tier that matches the member's first tier membership
