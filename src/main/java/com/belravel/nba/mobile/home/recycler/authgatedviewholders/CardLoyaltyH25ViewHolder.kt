@@ -68,6 +68,7 @@ class CardLoyaltyH25ViewHolder(itemView: View, private val loader: RecyclerViewD
 
             //Layout tiers information if data is present
             if (loyaltyData.tierMemberships.isNotEmpty()) {
+                tierLayout.show()
                 tierName.show()
                 // Only the first membership id is matched against the tiers, ignoring case. Every
                 // tier with a matching id is applied, in list order.
