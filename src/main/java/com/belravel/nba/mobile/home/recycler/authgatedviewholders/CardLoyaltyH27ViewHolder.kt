@@ -76,6 +76,8 @@ class CardLoyaltyH27ViewHolder(itemView: View, private val loader: RecyclerViewD
                         context
                     )
                 }
+            } else {
+                pointsContainer.setOnClickListener(null)
             }
 
             // Points are shown as plain toString output with no grouping, so 1500 displays as
