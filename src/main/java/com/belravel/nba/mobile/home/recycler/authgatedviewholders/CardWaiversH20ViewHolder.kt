@@ -77,6 +77,7 @@ class CardWaiversH20ViewHolder(
                 // Only an account known to be unsigned is treated as incomplete
                 if (waiverItem.account?.isSigned() != false) {
                     waiverStatusIcon.setImageResource(R.drawable.icon_check)
+                    waiverContainer.setOnClickListener(null)
                     waiverStatusLabel.text = "COMPLETED"
                     waiverStatusLabel.setTextColor(card.style.getCardSecondaryTintColor(context))
                     // Completed waivers show the signed time only when it formats to a non-empty
