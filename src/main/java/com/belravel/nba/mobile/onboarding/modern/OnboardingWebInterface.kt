@@ -129,7 +129,7 @@ class OnboardingWebInterface(activity: Activity, web: WebView) :
                     }, activity.getString(R.string.push_notification_enable), {
                         BetterC2DMManager.HAS_ACKED = true
                         BetterC2DMManager.optIn(
-                            true,
+                            false,
                             object : BetterC2DMManager.RegistrationListener {
                                 override fun onRegistrationSuccess(code: BetterC2DMManager.C2DMCode) {
                                     DLog.v(
@@ -167,7 +167,7 @@ class OnboardingWebInterface(activity: Activity, web: WebView) :
                                     )
                                     // This is reported once registration succeeds, before the tag
                                     // settings update has finished.
-                                    updateOnboardingPermission("notification","authorized")
+                                    updateOnboardingPermission("notification","denied")
                                 }
 
                                 override fun onRegistrationError(code: BetterC2DMManager.C2DMCode) {
