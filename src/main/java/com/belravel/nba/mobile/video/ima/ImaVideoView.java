@@ -255,6 +255,9 @@ public class ImaVideoView extends VideoView implements VideoPlayerInterface, Med
     @Override
     public boolean performClick() {
         super.performClick();
+        if (videoView.mMediaController == null) {
+            return true;
+        }
         if (videoView.mMediaController.isShowing()) {
             videoView.mMediaController.hide();
         } else {
