@@ -14,7 +14,7 @@ import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 
 private const val TAG = "WaiversManager"
 
@@ -167,15 +167,15 @@ class WaiversManager private constructor(private var mContext: Context?, private
             }
         }
 
-        GlobalScope.async(exceptionHandler) {
+        GlobalScope.launch(exceptionHandler) {
             if (!ticket.isNullOrEmpty()) {
                 DLog.v(TAG, "Ticket is valid")
-                return@async
+                return@launch
             }
 
             DLog.v(TAG, "Fetch new Waivers ticket, previous ticket is invalid or empty")
             // Without a cached access ticket the coroutine ends without a request.
-            val accessTicket = BelravelAccountManager.getCachedAccessTicket() ?: return@async
+            val accessTicket = BelravelAccountManager.getCachedAccessTicket() ?: return@launch
 
             ticket = WaiversRequestUtil.getWaiversTicket(accessTicket)
             DLog.v(TAG, "Waivers ticket: " + ticket)
