@@ -16,8 +16,8 @@ class WaiversErrorUtils {
             try {
                 // string() consumes the error body, so it cannot be read again.
                 error = mGson.fromJson(response.errorBody()?.string(), WaiversAPIError::class.java)
-                error.mTitle = error.mError?.title
-                error.mMessage = error.mError?.message
+                error.mTitle = error.mError?.title ?: "Error"
+                error.mMessage = error.mError?.message ?: "There was a problem while fetching data"
                 error.mCode = response.code()
             } catch (e: Exception) {
                 e.printStackTrace()
