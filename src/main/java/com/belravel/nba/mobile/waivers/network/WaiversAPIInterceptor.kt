@@ -53,7 +53,8 @@ class WaiversAPIInterceptor : Interceptor {
 
             DLog.e(TAG, "401 Error")
 
-            // Fetch new Ticket
+            // Fetch new Ticket, unless the ticket call itself got the 401
+            if (!originalRequest.url.encodedPath.endsWith("/signon/ticket")) {
             runBlocking {
                 // Blocks this OkHttp thread until the ticket call ends; a failure is only logged,
                 // and the retry still goes ahead.
@@ -69,6 +70,7 @@ class WaiversAPIInterceptor : Interceptor {
                     e.printStackTrace()
 
                 }
+            }
             }
 
             DLog.v(TAG, "Create Next request, close previous response body")
