@@ -45,6 +45,7 @@ import kotlin.jvm.JvmStatic
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -256,9 +257,9 @@ class AddSubAccountActivity : YinzMenuActivity(), CoroutineScope by MainScope() 
         val checkBox = mOptInView.findViewById<CheckBox>(R.id.waiver_optin_checkbox)
         textView.text = Html.fromHtml(optIn, Html.FROM_HTML_MODE_LEGACY)
         mOptInView.setOnClickListener {
-            // Selection state lives in the clicked view's isSelected flag. The contains checks
+            // Selection state lives in mSelectedOptIns, shared by the row and the checkbox. The contains checks
             // keep mSelectedOptIns free of duplicates, so removal clears the entry completely.
-            if (it.isSelected) {
+            if (mSelectedOptIns.contains(optIn)) {
                 it.isSelected = false
                 checkBox.isChecked = false
                 if (mSelectedOptIns.contains(optIn)) {
@@ -273,7 +274,7 @@ class AddSubAccountActivity : YinzMenuActivity(), CoroutineScope by MainScope() 
             }
         }
         checkBox.setOnClickListener {
-            if (it.isSelected) {
+            if (mSelectedOptIns.contains(optIn)) {
                 it.isSelected = false
                 checkBox.isChecked = false
                 if (mSelectedOptIns.contains(optIn)) {
@@ -412,5 +413,10 @@ class AddSubAccountActivity : YinzMenuActivity(), CoroutineScope by MainScope() 
 
     override fun getAnalyticsMinorString(): String {
         return mAnalyticsMinorResource
+    }
+
+    override fun onDestroy() {
+        cancel()
+        super.onDestroy()
     }
 }
