@@ -34,6 +34,7 @@ import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class WaiversActivity : YinzMenuActivity(), CoroutineScope by MainScope() {
@@ -93,14 +94,15 @@ class WaiversActivity : YinzMenuActivity(), CoroutineScope by MainScope() {
             null
         }
 
+        if (waiver != null && (title == null || title?.isEmpty() == true)) {
+            title = waiver.waiver?.title
+        }
+
         setContentView(R.layout.activity_waiver_description)
         setUpTitleBar()
         inflateViews()
 
         if (waiver != null) {
-            if (title == null || title?.isEmpty() == true) {
-                title = waiver.waiver?.title
-            }
             populateWaiver(waiver)
         } else {
             // Without a waiver only an error popup appears, and the views stay unpopulated with no
@@ -233,15 +235,15 @@ class WaiversActivity : YinzMenuActivity(), CoroutineScope by MainScope() {
             setSubmitButtonState()
         }
 
-        checkBox.setOnClickListener { v ->
-            if (v.isSelected) {
-                v.isSelected = false
+        checkBox.setOnClickListener {
+            if (optInView.isSelected) {
+                optInView.isSelected = false
                 checkBox.isChecked = false
                 if (mSelectedOptIns.contains(optIn)) {
                     mSelectedOptIns.remove(optIn)
                 }
             } else {
-                v.isSelected = true
+                optInView.isSelected = true
                 checkBox.isChecked = true
                 if (!mSelectedOptIns.contains(optIn)) {
                     mSelectedOptIns.add(optIn)
@@ -373,6 +375,11 @@ class WaiversActivity : YinzMenuActivity(), CoroutineScope by MainScope() {
             }
         }
         dialog.show()
+    }
+
+    override fun onDestroy() {
+        cancel()
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
