@@ -110,7 +110,7 @@ public class SASIntegration extends YinzThirdPartyIntegration {
         // The YC flag is cleared whenever the event is sent, but the ticketing flag only once
         // sdkID is non-empty. A later call with sdkID set therefore sends the login event again,
         // with the linked flag true.
-        if(sendSASLoginEvent || sendSASTicketingLoginEvent) {
+        if(sendSASLoginEvent || (sendSASTicketingLoginEvent && !TextUtils.isEmpty(sdkID))) {
             callSASLoginEvent(sdkID, yinzID);
             sasPrefs.edit().putBoolean(PREFERENCE_SAS_YC_LOGIN_NEEDED, false).apply();
             if(!TextUtils.isEmpty(sdkID)) {
