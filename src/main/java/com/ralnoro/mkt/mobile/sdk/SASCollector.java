@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Build;
 import android.webkit.CookieManager;
 
@@ -58,7 +59,7 @@ public class SASCollector {
     private String tenantID;
     private String applicationID;
     private String deviceID;
-    /** The device's language as of the last configuration change; sent with every event. */
+    /** The device's language as of initialize or the last configuration change; sent with every event. */
     private String locale;
     private int mobileMessagingIcon;
     private volatile boolean shutdown;
@@ -78,6 +79,8 @@ public class SASCollector {
         tagServer = setting("sas_tag_server_url");
         tenantID = setting("sas_tenant_id");
         applicationID = setting("sas_application_id");
+        Configuration config = Resources.getSystem().getConfiguration();
+        locale = config.getLocales().isEmpty() ? null : config.getLocales().get(0).toLanguageTag();
         shutdown = false;
         CookieManager.getInstance().setAcceptCookie(true);
         SecureStorage.getInstance().init(tenantID);
