@@ -72,7 +72,10 @@ public class ImageHandler
             // Bounds-only decode fills outWidth and outHeight without allocating pixels.
             options.inJustDecodeBounds = true;
             // Each decode opens its own stream because the bounds pass has already read this one.
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            try(FileInputStream boundsStream = new FileInputStream(file))
+            {
+                BitmapFactory.decodeStream(boundsStream, null, options);
+            }
 
             int height = options.outHeight;
             int width = options.outWidth;
@@ -90,7 +93,10 @@ public class ImageHandler
             /*
              * Now get the actual sampled image.
              */
-            result = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            try(FileInputStream imageStream = new FileInputStream(file))
+            {
+                result = BitmapFactory.decodeStream(imageStream, null, options);
+            }
 
             // A file that opens but is not a decodable image yields null here rather than an
             // exception.
