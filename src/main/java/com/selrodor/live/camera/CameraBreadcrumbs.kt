@@ -63,6 +63,7 @@ class CameraBreadcrumbs(context: Context) {
         CUEAnalytics.setBreadcrumb(mContext, BREADCRUMB_CAMERA_ROTATION, null)
         CUEAnalytics.setBreadcrumb(mContext, BREADCRUMB_CAMERA_PREVIEW_SIZE, null)
         CUEAnalytics.setBreadcrumb(mContext, BREADCRUMB_CAMERA_PICTURE_SIZE, null)
+        CUEAnalytics.setBreadcrumb(mContext, BREADCRUMB_CAMERA_PREVIEW, null)
     }
 
 }
