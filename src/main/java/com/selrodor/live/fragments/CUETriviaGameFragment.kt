@@ -41,6 +41,7 @@ class CUETriviaGameFragment : CUEToneTriggerableFragment() {
         questionLabel = view.findViewById(R.id.cue_trivia_question)
         answers = view.findViewById(R.id.cue_trivia_answers)
         statusLabel = view.findViewById(R.id.cue_trivia_status)
+        if (game != null && !finished) showQuestion()
         super.onViewCreated(view, savedInstanceState)
     }
 
@@ -106,8 +107,12 @@ class CUETriviaGameFragment : CUEToneTriggerableFragment() {
 
     override fun onDestroyView() {
         timer?.cancel()
-        if (!finished && game != null) broadcast(Intent(CUETriviaBroadcastReceiver.ACTION_TRIVIA_CANCELED))
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        if (!finished && game != null) broadcast(Intent(CUETriviaBroadcastReceiver.ACTION_TRIVIA_CANCELED))
+        super.onDestroy()
     }
 
     private fun broadcast(intent: Intent) = requireContext().sendBroadcast(intent.setPackage(requireContext().packageName))
