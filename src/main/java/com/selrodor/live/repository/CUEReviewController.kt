@@ -42,7 +42,6 @@ internal class CUEReviewController(private val context: Context) {
         val request = manager.requestReviewFlow()
         request.addOnFailureListener { ex ->
             CUELogger.w(TAG, "ReviewManager failed", ex)
-            openPlayStore()
         }
         request.addOnCompleteListener { task ->
             CUELogger.d(TAG, "ReviewManager request success=${task.isSuccessful}")
