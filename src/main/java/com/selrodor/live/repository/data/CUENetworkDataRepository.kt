@@ -34,10 +34,11 @@ internal class CUENetworkDataRepository(private val context: Context) {
                 .build()
 
         try {
-            val response = client.newCall(request).execute()
-            if (response.isSuccessful) {
-                return response.body?.byteStream()?.let {
-                    IoUtils.read(it)
+            client.newCall(request).execute().use { response ->
+                if (response.isSuccessful) {
+                    return response.body?.byteStream()?.let {
+                        IoUtils.read(it)
+                    }
                 }
             }
         } catch (exception: IOException) {
