@@ -230,8 +230,8 @@ public class LightShowUtils {
     public static void transitionScreenStrobe(View view, Long duration, Long colorChangeSpeed, int[] colors, float[] weight) {
         CUELogger.INSTANCE.d(TAG, "Screen Strobe, duration=" + duration, null);
 
-        // Each pass runs through 100 weighted random colors in 50 ms, and passes repeat.
-        ObjectAnimatorUtils.AnimatorController animatorController = ObjectAnimatorUtils.create(view, colors, weight, 50L, true);
+        // Each pass runs through 100 weighted random colors in colorChangeSpeed ms, and passes repeat.
+        ObjectAnimatorUtils.AnimatorController animatorController = ObjectAnimatorUtils.create(view, colors, weight, colorChangeSpeed, true);
         animatorController.start(view);
         // After duration ms a stop is requested. The strobe actually stops only when the current
         // color equals one of colors.
@@ -294,6 +294,15 @@ public class LightShowUtils {
 
                 return false;
             });
+
+            if (audioResource != 0) {
+                releaseIfNotStarted(player, volumeHandler);
+            } else {
+                player.setOnPreparedListener(mp -> {
+                    startMediaPlayer(mp, startPlaybackTimestamp, duration);
+                    releaseIfNotStarted(mp, volumeHandler);
+                });
+            }
         }
 
         return player;
@@ -348,6 +357,13 @@ public class LightShowUtils {
         if (offset >= 0 && offset < duration) {
             mediaPlayer.seekTo(offset, MediaPlayer.SEEK_CLOSEST_SYNC);
             mediaPlayer.start();
+        }
+    }
+
+    private static void releaseIfNotStarted(MediaPlayer player, VolumeHandler volumeHandler) {
+        if (!player.isPlaying()) {
+            volumeHandler.resetVolume();
+            player.release();
         }
     }
 
