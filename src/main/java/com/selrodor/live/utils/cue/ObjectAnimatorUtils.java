@@ -152,6 +152,7 @@ public class ObjectAnimatorUtils {
         public boolean mIsRunning;
         public boolean mDirection = false;
         public AnimatorController.OnAnimatorListener mListener;
+        private boolean mCanceled;
 
         public CycleAnimationRepeater(ObjectAnimator animator, long cycle, boolean repeat) {
             mAnimator = animator;
@@ -160,9 +161,19 @@ public class ObjectAnimatorUtils {
         }
 
         @Override
+        public void onAnimationCancel(Animator animation) {
+            mCanceled = true;
+        }
+
+        @Override
         public void onAnimationEnd(Animator animation) {
             // Passes started later by the cycle task begin without delay.
             animation.setStartDelay(0);
+            if (mCanceled) {
+                mCanceled = false;
+                mIsRunning = false;
+                return;
+            }
             if (mRepeat) {
                 mCycleHandler.postDelayed(mCycleTask, mCycle);
             } else {
@@ -188,6 +199,7 @@ public class ObjectAnimatorUtils {
         public void start(View view) {
             CUELogger.INSTANCE.d(LightShowUtils.TAG, "start", null);
             mIsRunning = true;
+            mStopColor = null;
             mAnimator.start();
             // Stores this controller as the view's tag, replacing any earlier tag.
             view.setTag(this);
