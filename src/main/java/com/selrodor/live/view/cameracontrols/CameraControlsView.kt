@@ -190,13 +190,13 @@ class CameraControlsView @JvmOverloads constructor(
     }
 
     fun scheduleVideoTimeUpdateInterval() {
-        updateTimeRunnable?.let { handler.postDelayed(it, 1000L) }
+        updateTimeRunnable?.let { updateTimeHandler?.postDelayed(it, 1000L) }
     }
 
     fun stopTimeUpdate() {
         videoRecordingStartedTimestamp = 0L
         videoRecordingSeconds = 0L
-        updateTimeRunnable?.let { handler?.removeCallbacks(it) }
+        updateTimeRunnable?.let { updateTimeHandler?.removeCallbacks(it) }
     }
 
     /**
