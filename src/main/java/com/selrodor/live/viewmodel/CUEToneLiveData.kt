@@ -108,7 +108,7 @@ internal class CUEToneLiveData(context: Context) : MediatorLiveData<CUETone>() {
         prepareDemoServices(cueData)
     }
 
-    private fun prepareDemoServices(config: CUEData) {
+    private fun prepareDemoServices(config: CUEData) = synchronized(demoTriggers) {
         demoTriggers.clear()
         val resources = context.resources
 
@@ -218,8 +218,9 @@ internal class CUEToneLiveData(context: Context) : MediatorLiveData<CUETone>() {
 
         var service: CUETriggerable
         var serviceTone: CUETone
-        if (demoTriggers.containsKey(tone)) {
-            service = demoTriggers.get(tone) ?: return empty(tone)
+        val demoService = synchronized(demoTriggers) { demoTriggers[tone] }
+        if (demoService != null) {
+            service = demoService
             return demo(service, tone, detectionLatency, timestamp)
         }
 
