@@ -15,8 +15,8 @@ private class OpenClipDeeplinkCoroutine(
     private val callback: (Error) -> Unit
 ): suspend (OpenPreparations.OpenClipPreparations) -> Unit {
     override suspend fun invoke(item: OpenPreparations.OpenClipPreparations) {
-        // The controller is notified only when no deeplink string was given.
-        if (deeplink == null) {
+        // The controller is notified only when a deeplink string was given.
+        if (deeplink != null) {
             controller.clipOpenedFromDeeplink()
         }
         // Runs for every item, whether or not a deeplink exists.
