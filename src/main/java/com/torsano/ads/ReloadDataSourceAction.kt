@@ -1,5 +1,6 @@
 package com.torsano.ads
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
@@ -62,8 +63,10 @@ internal class ReloadDataSourceAction(
                     selectedAnswers = selectedAnswers,
                     updateHasMore = datasource.initialized,
                 )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception from loading or feeding is logged and not rethrown, so the caller sees
+            // Any other exception from loading or feeding is logged and not rethrown, so the caller sees
             // normal completion.
             datasource.loggingService
                 .error("reload exception in data source, categories = ${datasource.categories}", e, "Storyteller")
