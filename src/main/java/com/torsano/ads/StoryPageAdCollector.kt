@@ -10,6 +10,7 @@ import com.torsano.domain.settings.entities.StoryAdsConfiguration
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 internal class StoryPageAdCollector(
@@ -49,7 +50,12 @@ internal class StoryPageAdCollector(
                     suspendCoroutine<AdData?> { continuation ->
                         // The ad is requested from the app's StorytellerDelegate
                         val job = repository.adsRequestScope.launch {
-                            Storyteller.storytellerDelegate?.getAd(
+                            val delegate = Storyteller.storytellerDelegate
+                            if (delegate == null) {
+                                continuation.resume(null)
+                                return@launch
+                            }
+                            delegate.getAd(
                                 metadata,
                                 PageAdLoadedCallback(repository, page, metadata, continuation),
                                 PageAdsFailureCallback(repository, continuation)
