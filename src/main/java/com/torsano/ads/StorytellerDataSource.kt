@@ -207,8 +207,11 @@ class StorytellerDataSource internal constructor(
             host.startAds(categories)
 
             if (storiesDataModel.storiesData.containsKey(targetStoryId)) {
-                // Throws if the target was filtered out as read by shouldExcludeWatchedStories.
-                val target = storiesDataModel.pagerStories.value.firstOrNull { story -> story.id == targetStoryId } ?: throw IllegalStateException("enterStory could not find story to enter storyId=$targetStoryId")
+                // Reports through onError if the target was filtered out as read by shouldExcludeWatchedStories.
+                val target = storiesDataModel.pagerStories.value.firstOrNull { story -> story.id == targetStoryId } ?: run {
+                    onError(Error.ListDoesNotHaveStoryWithIdError(Exception("storyId: $targetStoryId")))
+                    return false
+                }
                 storiesDataModel.changeActiveStory(
                     story = target,
                     shouldCycleAds = false,
