@@ -51,6 +51,7 @@ internal class StorytellerScopeManager(
     return scopeHandle.component
   }
 
+  @Synchronized
   override fun allComponents(): List<ScopeContainer> {
     return scopes.map { it.value.component }
   }
