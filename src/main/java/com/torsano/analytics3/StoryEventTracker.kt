@@ -101,9 +101,9 @@ class StoryEventTracker internal constructor(storiesNavigator: StoryNavigator,
     // True only across stories, when the shown story's index is lower than the left one's. For
     // example, going from story 3 to story 2 gives true.
     val movingBackwards = nextStoryIndex < currentStoryIndex && !uniqueStories
-    // True when the shown page number is lower than the left one, or when moving back a story. A
-    // tap from page 4 to page 3 counts as previous, and a tap from 3 to 4 counts as skipped.
-    val pagesAscending = storyIndexer.getPageNumber(currentPage.page) < storyIndexer.getPageNumber(nextPage.page) || movingBackwards
+    // True when, within one story, the shown page number is lower than the left one, or when moving
+    // back a story. A tap from page 4 to page 3 counts as previous, and a tap from 3 to 4 counts as skipped.
+    val pagesAscending = (uniqueStories && storyIndexer.getPageNumber(currentPage.page) < storyIndexer.getPageNumber(nextPage.page)) || movingBackwards
 
     pageIndex += 1
 
