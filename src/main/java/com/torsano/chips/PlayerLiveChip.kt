@@ -111,8 +111,8 @@ internal fun PlayerLiveChip(
         Box(
             // The gradient background wins over the plain background colour
             modifier = modifier.wrapContentSize(Alignment.Center)
-                .let { if (liveChip.backgroundGradient != null) it.then(it.backgroundGradientModifier()) else it }
-                .let { if (liveChip.backgroundGradient == null) it.then(it.backgroundColorModifier()) else it },
+                .let { if (liveChip.backgroundGradient != null) it.backgroundGradientModifier() else it }
+                .let { if (liveChip.backgroundGradient == null) it.backgroundColorModifier() else it },
             contentAlignment = Alignment.Center,
         ) {
             // Text size comes from theme.storyTiles.chip, not from liveChip.
