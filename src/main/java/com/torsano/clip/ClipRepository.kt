@@ -76,9 +76,10 @@ class ClipRepository
 
         override fun removeStory(collection: String) {
             if (collection.isEmpty()) return
-            // The exception is thrown only when collectionSet already holds true; an empty
+            // The exception is thrown only when collectionSet already holds true and the collection
+            // differs from the current one; an empty
             // collection returns before this check and never replaces the current one.
-            if ((collectionSet.compareAndSet(true, true))) {
+            if (!collectionSet.compareAndSet(false, true) && collectionFlow.value != collection) {
                 throw CollectionAlreadySetException(collection, collectionFlow.value)
             }
             collectionFlow.value = collection
@@ -260,9 +261,9 @@ class ClipRepository
 
         override fun observeStory(clipId: String): Flow<ClipLike?> = likesFlow.map { it[clipId] }
 
-        // Each call creates a new StateFlow that collects eagerly in mainScope for as long as that
+        // One StateFlow, created on first use, collects eagerly in mainScope for as long as that
         // scope lives. A non-empty currentFeedFlow is preferred over clipFeedFlow.
-        override fun getState(): StateFlow<ClipFeed> =
+        private val feedState: StateFlow<ClipFeed> by lazy {
             combine(
                 clipFeedFlow,
                 currentFeedFlow,
@@ -270,6 +271,9 @@ class ClipRepository
                 if (currentFeed.clips.isEmpty()) clipFeed else currentFeed
             }
                 .stateIn(mainScope, SharingStarted.Eagerly, ClipFeed.EMPTY_FEED)
+        }
+
+        override fun getState(): StateFlow<ClipFeed> = feedState
 
         override fun getDownloads(): StateFlow<String> = collectionFlow
 
