@@ -79,8 +79,9 @@ class LoadClipAdsAction(
         val adRepository = clientAdsUseCase.clipAdsRepository as StorytellerAdRepository
         // Suspends until the mapper or the failure callback resumes the continuation; cancelling
         // the caller cancels the wait.
+        val delegate = Storyteller.storytellerDelegate ?: return null
         return suspendCancellableCoroutine { continuation ->
-            Storyteller.storytellerDelegate?.getAd(
+            delegate.getAd(
                 adRequestInfo,
                 ClipsAdResponseMapper(continuation, adRepository, adRequestInfo),
                 ClientAdsFailureCallback(adRepository, continuation)
