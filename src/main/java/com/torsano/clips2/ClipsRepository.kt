@@ -1,6 +1,7 @@
 package com.torsano.clips2
 
 import com.torsano.ads.api.AdsSourceContract
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -30,6 +31,8 @@ class ClipsRepository(
             // An empty parse result is cached too, but getClips treats it as a miss.
             clipsInMemoryDataSource.saveList(clipId, clips)
             return clips
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             emptyList()
         }
