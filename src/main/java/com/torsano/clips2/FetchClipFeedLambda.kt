@@ -23,7 +23,7 @@ class FetchClipFeedLambda(
                 }
             }
         } catch (exception: CancellationException) {
-            (manager.storyRepoFlow as ErrorEventBus).emitError(true, null, 0)
+            throw exception
         } catch (exception: Exception) {
             val errorMessage = if (searchQuery == null) {
                 "Error fetching clip feed for collection $collectionId"
@@ -33,8 +33,8 @@ class FetchClipFeedLambda(
             manager.loggingService.logError(errorMessage, exception, "Storyteller")
             (manager.storyRepoFlow as ErrorEventBus).emitError(false, Error.ContentNotFoundError, 0)
         }
-        // Reached only after an exception: cancellation reports success with zero clips, other
-        // failures log and report ContentNotFoundError.
+        // Reached only after a non-cancellation failure, which is logged and reported as
+        // ContentNotFoundError.
         return ClipFeed.EMPTY_FEED
     }
 }
