@@ -5,6 +5,7 @@ import com.torsano.domain.entities.Error
 import com.torsano.preferences.PreferenceService
 import com.torsano.search2.SearchInput
 import com.torsano.support.ErrorEventBus
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Loads one story row into the owner's repository; which request runs depends on which arguments
@@ -21,7 +22,7 @@ internal class FetchDataSuspendLambda(
 
     override suspend fun invoke() {
         owner.logger.log("fetchData, categories $categories", "Storyteller")
-        // Any failure is reported on the error bus, then rethrown as ContentNotFoundError, so the
+        // Any failure other than cancellation is reported on the error bus, then rethrown as ContentNotFoundError, so the
         // original exception is lost.
         try {
             // Explicit ids take precedence over a search query, which takes precedence over categories
@@ -42,6 +43,8 @@ internal class FetchDataSuspendLambda(
                     userInput?.externalId?.takeIf { Storyteller.enabledPersonalization.get() }
                 owner.storyDtoRepository.loadStoryRowsByCategories(categories, customAttributes, externalId)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             (owner.progressReporter as ErrorEventBus).emitError(false, Error.ContentNotFoundError, 0)
             throw Error.ContentNotFoundError
