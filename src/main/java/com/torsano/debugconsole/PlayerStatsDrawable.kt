@@ -94,10 +94,12 @@ class PlayerStatsDrawable(player: ExoPlayer) : ConsoleTextDrawable() {
         state.playerErrors.forEach { entry ->
             val text = "Player: $entry"
             canvas.drawText(text, horizontalOffset, cursorY, highlightPaint)
+            cursorY += highlightPaint.textSize
         }
         state.codecErrors.forEach { entry ->
             val text = "Codecs: $entry"
             canvas.drawText(text, horizontalOffset, cursorY, highlightPaint)
+            cursorY += highlightPaint.textSize
         }
     }
 
