@@ -154,6 +154,6 @@ data class Story(
             )
 
         internal fun placeholders(count: Int): List<Story> =
-            (0..count).map { EMPTY.copy(id = "placeholder $it") }
+            (0 until count).map { EMPTY.copy(id = "placeholder $it") }
     }
 }
