@@ -233,6 +233,7 @@ fun ThemeBuilder.from(other: ThemeBuilder) {
     buttons.from(other.buttons)
     instructions.from(other.instructions)
     search.from(other.search)
+    engagementUnits.from(other.engagementUnits)
 }
 
 /**
