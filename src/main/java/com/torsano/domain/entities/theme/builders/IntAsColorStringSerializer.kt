@@ -20,9 +20,9 @@ object IntAsColorStringSerializer : KSerializer<Int?> {
 
     override fun serialize(encoder: Encoder, value: Int?) {
         value?.let {
-            // %06X pads but never truncates. Opaque 0xFFFF0000 prints as FFFF0000, giving
+            // %08X always writes all four bytes, alpha included. Opaque 0xFFFF0000 prints as FFFF0000, giving
             // #FFFF0000 (#AARRGGBB), which parseColor reads back.
-            val colorString = String.format("%06X", it)
+            val colorString = String.format("%08X", it)
             encoder.encodeString("#$colorString")
         }
     }
