@@ -29,7 +29,12 @@ internal class DownloadCompleteReceiver(
                     ?.let { downloadRequest ->
                         service.logger.log("Download finished for $downloadRequest", TAG)
                         service.downloadManager.query(request).use { cursor ->
-                            cursor.moveToFirst()
+                            if (!cursor.moveToFirst()) {
+                                downloadRequest.continuation.resumeWithException(
+                                    DownloadServiceException(DownloadManager.ERROR_UNKNOWN),
+                                )
+                                return@use
+                            }
                             val statusColumnId = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
                             val reasonColumnId = cursor.getColumnIndex(DownloadManager.COLUMN_REASON)
                             val downloadStatus = cursor.getInt(statusColumnId)
