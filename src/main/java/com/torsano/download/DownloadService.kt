@@ -43,9 +43,9 @@ internal class DownloadService(context: Context, val logger: AndroidLogger) {
     ): DownloadResult =
         suspendCancellableCoroutine { continuation ->
             val uri = parseUri(url)
-            // Takes the segment after the first dot: "clip.mp4" gives "mp4", "a.b.mp4" gives "b",
+            // Takes the segment after the last dot: "clip.mp4" gives "mp4", "a.b.mp4" gives "mp4",
             // and no dot gives null.
-            val fileExtension = uri.lastPathSegment?.split(".")?.getOrNull(1)
+            val fileExtension = uri.lastPathSegment?.split(".")?.drop(1)?.lastOrNull()
             // A null extension leaves the name bare: "x" with "mp4" gives "x.mp4", and with null
             // gives "x".
             val fullName =
