@@ -80,8 +80,9 @@ internal class InteractionDaemon(
         val activitiesToSend2 =
             activitiesToSend.filter { !VideoPlayerEvents.events.contains(it.type) }
         // Runs synchronously on the daemon thread. Only a thrown exception leads the caller to
-        // re-queue the batch; the response itself is not inspected.
-        apiService.recordActivities(activitiesToSend2).execute()
+        // re-queue the batch; a server error status (5xx) is raised as one.
+        val response = apiService.recordActivities(activitiesToSend2).execute()
+        check(response.code() < 500) { "Activity upload returned ${response.code()}" }
     }
 
     private fun userActivityDaemonLoop() {
