@@ -410,8 +410,8 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
         if (isEmbedded) {
             // Embedded pages also apply the playing state while started, and stop collecting when
             // stopped.
-            lifecycleScope.launch {
-                repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     clipsScope.isPlaying.collect { clipId ->
                         setPlaying(clipId)
                     }
@@ -426,7 +426,7 @@ class ChoiceScreen : BaseFragment(R.layout.storyteller_fragment_clip), View.OnTo
         lifecycle.removeObserver(clipsScope)
         val tracker = clipsScope.clipPagerAnalyticsTracker
         val trackedClip = clipsScope.clip
-        tracker.viewsById.remove(trackedClip.adId)
+        tracker.viewsById.remove(trackedClip.adId ?: "")
         // This runs before _binding is cleared, because it reads the player view through the
         // binding.
         storytellerPlayer.attachView(binding.clipVideoBinding.storytellerVideoPagePlayerView)
