@@ -12,7 +12,9 @@ internal class PlayerFlowsCollector(private val enabled: Boolean, private val vi
         if (enabled) {
             val playerOpt = viewModel.storytellerPlayer
             val exo = playerOpt as PlayerController2
-            exo.eventFlow.onEach { CompletedLoopReporter(viewModel).invoke(Unit) }.launchIn(viewModel.viewModelScope)
+            val eventJob = exo.eventFlow.onEach { CompletedLoopReporter(viewModel).invoke(Unit) }.launchIn(viewModel.viewModelScope)
+            (viewModel.categoryMap["JOB_ON_VIDEO_PLAYER_EVENT"] as Job?)?.cancel()
+            viewModel.categoryMap["JOB_ON_VIDEO_PLAYER_EVENT"] = eventJob
             // combine emits only after both flows have emitted once, then on each change.
             val jobNow = combine(viewModel.clipStateFlow, exo.readyState) { clip, ready ->
                 PlayerStartedReporter(playerOpt, viewModel).report(clip, ready)
