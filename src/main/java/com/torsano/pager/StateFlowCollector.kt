@@ -14,7 +14,7 @@ class StateFlowCollector(
         // Collection is launched in the given scope and ends when it is cancelled; this call
         // returns immediately.
         ConfigFilteredFlow(errorFlow, viewModel)
-            .onEach(ShowClipLoaderLambda(viewModel, null))
+            .onEach(ShowClipLoaderLambda(viewModel))
             .launchIn(scope)
     }
 }
