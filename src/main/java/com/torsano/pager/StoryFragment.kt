@@ -500,7 +500,7 @@ internal class StoryFragment() :
             .launchIn(this.lifecycleScope)
 
         // Collection restarts on every resume and stops when the fragment drops below RESUMED.
-        this.lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.eventFlow.mapNotNull { it }
                     .filter { it is StoryPageEvent.OnResumeEvent }
