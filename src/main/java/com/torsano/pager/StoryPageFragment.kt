@@ -156,12 +156,6 @@ class StoryPageFragment : Fragment(), ViewModelProvider2, PlaybackListener {
             ?.onEach { topInset -> binding!!.root.updatePadding(top = topInset) }
             ?.launchIn(viewLifecycleOwner.lifecycleScope)
         binding!!.storytellerClipFragmentCloseBtn.isVisible = showCloseButton
-        (debugTools as ConsoleAttacher).attachStoriesConsole(
-            binding!!.storytellerStoryPagerContainer as FrameLayout,
-            viewModel,
-            pager,
-            lifecycleScope
-        )
 
         binding!!.storytellerStoryPager.run {
             // The pager does not restore its own state; the shown position is set from the view
