@@ -1,5 +1,6 @@
 package com.torsano.pager
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 
 import androidx.lifecycle.Lifecycle
@@ -254,7 +255,11 @@ internal class StoryPageViewModel(
                         .setAction(Intent.ACTION_VIEW)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .setData(swipeUpURL.uriFromString)
-                    webLinkManager.context.startActivity(intent)
+                    try {
+                        webLinkManager.context.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        loggingService.log("e: no activity for external app action, url = $swipeUpURL", "Storyteller")
+                    }
                 }
                 ActionTypeDto.WEB -> webLinkManager.navigate(swipeUpURL, storyPagerViewModel.scope)
                 ActionTypeDto.STORE -> {
