@@ -6,8 +6,8 @@ import retrofit2.Response
 sealed class ErrorResponse : ApiResponse<Nothing>()
 {
   /**
-   * Consumes the error body; if null or empty, falls back to "[ClassName-code](...)".
+   * Reads the error body without consuming it; if null or empty, falls back to "[ClassName-code](...)".
    */
   fun errorMessage(response: Response<*>): String =
-    response.errorBody()?.string().takeUnless { it.isNullOrEmpty() } ?: "[${javaClass.simpleName}-${response.code()}](errorResponse=$response)"
+    response.errorBody()?.source()?.peek()?.readUtf8().takeUnless { it.isNullOrEmpty() } ?: "[${javaClass.simpleName}-${response.code()}](errorResponse=$response)"
 }
