@@ -20,8 +20,8 @@ internal class ChoiceAccessibilityHelper(
      */
     override fun getVirtualViewAt(x: Float, y: Float): Int {
         val spanned = textView.text as? Spanned ?: return ExploreByTouchHelper.INVALID_ID
-        val line = textView.layout.getLineForVertical(y.toInt())
-        val offset = textView.layout.getOffsetForHorizontal(line, x)
+        val line = textView.layout.getLineForVertical(y.toInt() - textView.paddingTop)
+        val offset = textView.layout.getOffsetForHorizontal(line, x - textView.paddingLeft)
         for (span in spanned.getSpans(0, spanned.length, ChoiceSpan::class.java)) {
             val start = spanned.getSpanStart(span)
             val end = spanned.getSpanEnd(span)
