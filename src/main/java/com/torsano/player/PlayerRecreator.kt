@@ -29,8 +29,8 @@ class PlayerRecreator(
         owner.player = newPlayer
 
         owner.mediaUrl?.let {
-            // Media always reloads as HLS here, whatever the earlier setting.
-            owner.loadMedia(it, true)
+            // Media reloads with the earlier HLS setting.
+            owner.loadMedia(it, owner.isHls)
         }
     }
 }
