@@ -19,7 +19,7 @@ internal class FollowDebouncedModifier(
         val interactionSource = remember { MutableInteractionSource() }
         val debounceInterval = 1000L
 
-        return Modifier.clickable(
+        return this.clickable(
             interactionSource = interactionSource,
             indication = null,
             role = Role.Image,
