@@ -6,7 +6,7 @@ internal class ShareDebounceInspector(
     val action: FollowAction
 ): Function1<InspectorInfo, Unit> {
     /**
-     * Describes the debounced click to the layout inspector. Filling in "onClick" runs the action.
+     * Describes the debounced click to the layout inspector. "onClick" holds a callback that runs the action.
      */
     override fun invoke(it: InspectorInfo) {
         it.name = "debounceClickable"
@@ -14,6 +14,6 @@ internal class ShareDebounceInspector(
         // Reports the same 1000 ms window that the debounced click modifiers in this package
         // hard-code.
         it.properties["debounceInterval"] = 1000L
-        it.properties["onClick"] = action.onOpenCategoryPage()
+        it.properties["onClick"] = { action.onOpenCategoryPage() }
     }
 }
