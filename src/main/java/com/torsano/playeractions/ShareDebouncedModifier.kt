@@ -20,7 +20,7 @@ internal class ShareDebouncedModifier(
         val interactionSource = remember { MutableInteractionSource() }
         val debounceInterval = 1000L
 
-        return Modifier.clickable(
+        return this.clickable(
             interactionSource = interactionSource,
             indication = null,
             role = Role.Image,
