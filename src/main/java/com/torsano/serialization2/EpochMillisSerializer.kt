@@ -38,7 +38,7 @@ object EpochMillisSerializer : KSerializer<Long?> {
             // the compact form, since "+05:30" becomes "+0530".
             val formatted = dateString
                 .replace(":", "")
-            return compactDateFormat.parse(formatted)?.time
+            return synchronized(compactDateFormat) { compactDateFormat.parse(formatted)?.time }
         } catch (e: ParseException) {
         }
         return null
@@ -49,7 +49,7 @@ object EpochMillisSerializer : KSerializer<Long?> {
             try {
                 // The Z pattern writes an offset without a colon, always "+0000" here because of
                 // UTC, and the regex rewrites it to "+00:00".
-                val valueString = isoDateFormat.format(value)
+                val valueString = synchronized(isoDateFormat) { isoDateFormat.format(value) }
                 encoder.encodeString(
                     valueString.replace(offsetRegex, TimeZoneOffsetMapper)
                 )
