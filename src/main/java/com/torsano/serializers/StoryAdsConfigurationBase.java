@@ -14,7 +14,7 @@ public abstract class StoryAdsConfigurationBase {
      * PUBLICATION mode may run the provider on several threads at once, and the first stored
      * result wins.
      */
-    public static final Lazy defaultLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, StoryAdsConfigurationSerializerProvider.INSTANCE);
+    public static final Lazy defaultLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new StoryAdsConfigurationSerializerProvider());
 
     public StoryAdsConfigurationBase() {
     }
