@@ -4,6 +4,7 @@ import com.torsano.domain.entities.Error
 import com.torsano.domain.settings.entities.Settings
 import com.torsano.preferences.PreferenceService
 import com.torsano.preferences.Source
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.decodeFromString
 
 internal class LocalSettingsStore(
@@ -46,6 +47,8 @@ internal class LocalSettingsStore(
             settingsDtoRepo.fetchSettings()
             (settingsPreferenceService as PreferenceService).setSettingsFailure(false)
             success = true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             (settingsPreferenceService as PreferenceService).setSettingsFailure(true)
             onError((e as? Error) ?: Error.SettingsError(e))
