@@ -158,7 +158,7 @@ internal class ShareChooserBuilder(
                 this.context.grantUriPermission(
                     resolveInfo.activityInfo.packageName,
                     uri,
-                    Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION
+                    Intent.FLAG_GRANT_READ_URI_PERMISSION
                 )
             }
         }
