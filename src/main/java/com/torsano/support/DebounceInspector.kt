@@ -23,9 +23,6 @@ internal class DebounceInspector(
         // DebounceClickAction.
         InspectorInfo.properties["debounceInterval"] = 1000L
         val properties = InspectorInfo.properties
-        scope.launch {
-            ScaleBounceAction(animatable, onClick).bounce()
-        }
-        properties["onClick"] = Unit
+        properties["onClick"] = onClick
     }
 }
