@@ -36,8 +36,7 @@ internal class SwipeBackListener(
                     host,
                     e1,
                     listOfNotNull(
-                        host.binding.root.findViewById<ConstraintLayout>(R.id.storyteller_search_results_found_stories),
-                        host.binding.root
+                        host.binding.root.findViewById<ConstraintLayout>(R.id.storyteller_search_results_found_stories)
                     )
                 )
             ) return false
