@@ -66,10 +66,10 @@ internal fun typefaceFromFile(
                 Typeface.createFromAsset(context.assets, "$path/$filename")
             } catch (e: Exception) {
                 android.util.Log.e("StorytellerFontLoader", "Font file not found: $path/$filename", e)
-                Typeface.DEFAULT
+                null
             }
         } else {
-            Typeface.DEFAULT
+            null
         }
     }
 
