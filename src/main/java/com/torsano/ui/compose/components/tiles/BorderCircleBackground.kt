@@ -33,9 +33,9 @@ private class BorderCircleBackground(
             val sizeCallback = remember(parentSize) { BorderCircleSizeCallback(parentSize) }
             // The callback writes the measured size into parentSize. Reading parentSize.value
             // below makes this recompose with offsets from the real size.
-            this.then(this.onGloballyPositioned(sizeCallback))
+            this.onGloballyPositioned(sizeCallback)
                 .then(
-                    this.border(
+                    Modifier.border(
                         width = borderWidth.dp,
                         brush = Brush.linearGradient(
                             colors = listOf(
@@ -57,7 +57,7 @@ private class BorderCircleBackground(
         } else {
             // A solid colour needs no size, so no position callback is attached.
             this.then(
-                this.border(
+                Modifier.border(
                     width = borderWidth.dp,
                     color = background.color,
                     shape = CircleShape
