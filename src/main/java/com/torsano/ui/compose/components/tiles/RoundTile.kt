@@ -138,9 +138,8 @@ internal fun StorytellerRoundTile(
 
     val liveChipColor = Color(
         when {
-            // Depends on isUnread only; isLiveUnread does not switch the chip text to the unread
-            // colour, though LiveChip receives showUnreadStyling.
-            isUnread -> tileTheme.liveChipData.unreadTextColor
+            // Follows showUnreadStyling, the same state LiveChip receives for its background.
+            showUnreadStyling -> tileTheme.liveChipData.unreadTextColor
             else -> tileTheme.liveChipData.readTextColor
         }
     )
@@ -185,7 +184,7 @@ internal fun StorytellerRoundTile(
     val coroutineScope = rememberCoroutineScope()
 
     // Get content description
-    val contentDescription = remember(title, isUnread, isLive, isRead) {
+    val contentDescription = remember(title, isUnread, isLive, isRead, showDescription) {
         calculateContentDescription(title, isUnread, isLive, isRead, showDescription)
     }
 
@@ -200,8 +199,8 @@ internal fun StorytellerRoundTile(
     // Round tile UI
     Box(modifier = parentModifier) {
         // Everything inside is discarded and rebuilt whenever imageKey changes, including the
-        // remembered ImageRequest, so each load error starts a fresh request. imageKey goes back
-        // to 0 when profileImage changes.
+        // remembered ImageRequest, so the first load error starts one fresh request. imageKey goes
+        // back to 0 when profileImage changes.
         key(imageKey) {
             ConstraintLayout(modifier = Modifier.fillMaxSize()) {
                 val (circleImage, liveImage, userName) = createRefs()
@@ -246,7 +245,7 @@ internal fun StorytellerRoundTile(
                             )
                         } else {
                             // Keyed on profileImage so recompositions reuse one request; the key()
-                            // block above still forces a new one after an error.
+                            // block above still forces a new one after the first error.
                             val imageRequest = remember(profileImage) {
                                 ImageRequest.Builder(context)
                                     .data(
@@ -277,7 +276,7 @@ internal fun StorytellerRoundTile(
                                         // The increment runs on the composition's coroutine scope
                                         // rather than directly inside the error callback; it
                                         // changes the key above and recreates the tile.
-                                        imageKey++
+                                        if (imageKey == 0) imageKey++
                                     }
                                 },
                                 contentScale = ContentScale.Crop
