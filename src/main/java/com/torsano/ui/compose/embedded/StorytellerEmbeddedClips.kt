@@ -50,6 +50,9 @@ fun StorytellerEmbeddedClips(
             bottomInset = dpToPixelsFloat(6, view.context).toInt()
         )
     }
+    DisposableEffect(Unit) {
+        onDispose { ViewCompat.setOnApplyWindowInsetsListener(view, null) }
+    }
 
     // onUpdate binds the created fragment to the state. Until then, every state call does nothing.
     AndroidFragment<StorytellerClipsFragment>(
