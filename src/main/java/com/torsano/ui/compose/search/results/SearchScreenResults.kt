@@ -141,10 +141,12 @@ internal fun StorytellerSearchResults(
                                 Modifier.size(0.dp)
                             } else {
                                 // A LazyColumn item gets an unbounded maximum height, so this
-                                // gives the grid a finite cap instead. The pixel count is used as
-                                // a dp value, so a 2400px-tall display gives a cap of 4800.dp.
+                                // gives the grid a finite cap instead. The pixel count is divided
+                                // by the display density to give the screen height in dp.
                                 Modifier.heightIn(
-                                    max = LocalContext.current.resources.displayMetrics.heightPixels.dp * 2
+                                    max = LocalContext.current.resources.displayMetrics.let {
+                                        (it.heightPixels / it.density).dp
+                                    } * 2
                                 )
                             }
                         ),
