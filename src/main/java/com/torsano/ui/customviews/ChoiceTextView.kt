@@ -99,14 +99,14 @@ public class ChoiceTextView @JvmOverloads constructor(
   }
 
   public override fun dispatchHoverEvent(event: MotionEvent): Boolean =
-    accessHelper.dispatchHoverEvent(event) || super.dispatchHoverEvent(event)
+    (::accessHelper.isInitialized && accessHelper.dispatchHoverEvent(event)) || super.dispatchHoverEvent(event)
 
   override fun dispatchKeyEvent(event: KeyEvent): Boolean =
-    accessHelper.dispatchKeyEvent(event) || super.dispatchKeyEvent(event)
+    (::accessHelper.isInitialized && accessHelper.dispatchKeyEvent(event)) || super.dispatchKeyEvent(event)
 
   override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
     super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
-    accessHelper.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
+    if (::accessHelper.isInitialized) accessHelper.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
   }
 
   /**
