@@ -75,7 +75,10 @@ class ClipFragmentNestedScroll : NestedScrollView, GestureDetector.OnGestureList
   /**
    * Returning true keeps the detector tracking the gesture so later scrolls are reported.
    */
-  override fun onDown(e: MotionEvent): Boolean = true
+  override fun onDown(e: MotionEvent): Boolean {
+    scrollUpDetected = false
+    return true
+  }
 
   override fun onShowPress(e: MotionEvent) {}
 
