@@ -88,7 +88,7 @@ class FitOrOverlayConstraint : ConstraintLayout {
         } else {
             // Not enough room or fixed: overlay the bottom view at the bottom of the top view
             val bottomShift = min(
-                this.bottom,
+                height,
                 topView.bottom
             ) - bottomView.bottom
             val bottomConstraintFlush = (bottomView.layoutParams as? FitOrOverlayLayoutParams)
