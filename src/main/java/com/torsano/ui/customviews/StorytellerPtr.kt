@@ -15,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -87,11 +88,15 @@ internal class StorytellerPtr : SwipeRefreshLayout {
         if (progress == 0f) {
             refreshJob?.cancel()
             refreshJob = scope.launch {
-                dragProgressFlow.value = progress
+                synchronized(dragProgressFlow) {
+                    if (isActive) dragProgressFlow.value = progress
+                }
             }
         } else {
-            refreshJob?.cancel()
-            dragProgressFlow.value = progress
+            synchronized(dragProgressFlow) {
+                refreshJob?.cancel()
+                dragProgressFlow.value = progress
+            }
         }
     }
 
