@@ -145,7 +145,10 @@ fun StorytellerComposable(
                     StorytellerStoriesRow(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .height(getRowHeight(item))
+                            .height(
+                                if (tileType == StorytellerListViewCellType.ROUND) 123.dp
+                                else getRowHeight(item)
+                            )
                             .padding(top = 8.dp),
                         state = state as StorytellerRowState,
                         dataModel = StorytellerStoriesDataModel(
@@ -253,7 +256,10 @@ fun StorytellerComposable(
                     StorytellerClipsRow(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .height(getRowHeight(item))
+                            .height(
+                                if (tileType == StorytellerListViewCellType.ROUND) 123.dp
+                                else getRowHeight(item)
+                            )
                             .padding(bottom = 15.dp),
                         state = state as StorytellerRowState,
                         dataModel = StorytellerClipsDataModel(
