@@ -111,14 +111,19 @@ internal abstract class BaseStorytellerListAdapter(
     override fun onBindViewHolder(holder: StoryItemBaseDataViewHolder, position: Int, payloads: List<Any>) {
         val story = stories[position]
 
-        holder.onBind(story, thumbnailSize)
-        loggingService.b(javaClass.simpleName + ": onBindViewHolder with payloads, story = ${story.title}, read status = ${story.readStatus}")
+        if (payloads.isEmpty() || story.id.isBlank()) {
+            super.onBindViewHolder(holder, position, payloads)
+        } else {
+            holder.onBind(story, thumbnailSize)
+            loggingService.b(javaClass.simpleName + ": onBindViewHolder with payloads, story = ${story.title}, read status = ${story.readStatus}")
+        }
 
         i_2.a((f_2.a() as b_2).h0.get(), "StorytellerPicassoCache-tile")
-        super.onBindViewHolder(holder, position, payloads)
     }
 
     override fun getItemCount() = stories.size
+
+    override fun getItemViewType(position: Int) = cellType.ordinal
 
     /**
      * Stable ids come from the id hash, so two distinct ids can share an item id.
