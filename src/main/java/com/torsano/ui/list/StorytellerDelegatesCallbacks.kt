@@ -28,7 +28,7 @@ internal class StorytellerDelegatesCallbacks {
       when (action) {
         is RecordUserActivity -> {
           val fn: () -> Unit = {
-            with(LastUserActivity) {
+            synchronized(LastUserActivity) { with(LastUserActivity) {
               // Each activity id reaches the delegate at most once, and nothing is remembered
               // while reporting is disabled, so it can still be sent after re-enabling.
               if (!contains(action.userActivity.id) && Storyteller.enabledOnUserActivityOccurred.get()) {
@@ -38,7 +38,7 @@ internal class StorytellerDelegatesCallbacks {
                   action.userActivity,
                 )
               }
-            }
+            } }
           }
 
           // With a scope the check runs on the IO dispatcher; without one it runs synchronously on
