@@ -197,6 +197,8 @@ internal class StorytellerClipsController(
 
     private var reloadDataJob: Job? = null
 
+    private var preloadJob: Job? = null
+
     init {
 
         // Other scope types set neither a collection nor a search query.
@@ -237,9 +239,10 @@ internal class StorytellerClipsController(
     }
 
     fun preloadCurrentVisibleClipItems(items: Set<Int>) {
-        // Each call starts a collector that stays active while coroutineScope is, re-running for
-        // every new list state.
-        coroutineScope.launch {
+        // Each call replaces the previous collector; the new one stays active while
+        // coroutineScope is, re-running for every new list state.
+        preloadJob?.cancel()
+        preloadJob = coroutineScope.launch {
             listUiState.collect {
                 if (it is StorytellerClipListUiState.Success) {
                     val clips = it.clipFeed.clips
@@ -423,18 +426,17 @@ internal class StorytellerClipsController(
                 return@flow
             }
 
-            try {
-                emit(
-                    OpenPreparations.OpenTilePreparations.Prepared(
-                        clipId,
-                        itemView,
-                        scope
-                    )
+            val prepared = try {
+                OpenPreparations.OpenTilePreparations.Prepared(
+                    clipId,
+                    itemView,
+                    scope
                 )
             } catch (e: Exception) {
                 emit(OpenPreparations.OpenTilePreparations.Failed(e))
-
+                return@flow
             }
+            emit(prepared)
         }
     }
 
@@ -465,18 +467,17 @@ internal class StorytellerClipsController(
                 return@flow
             }
 
-            try {
-                emit(
-                    OpenPreparations.OpenClipPreparations.Prepared(
-                        newSelectedClipId,
-                        scope,
-                        initialCategory
-                    )
+            val prepared = try {
+                OpenPreparations.OpenClipPreparations.Prepared(
+                    newSelectedClipId,
+                    scope,
+                    initialCategory
                 )
             } catch (e: Exception) {
                 emit(OpenPreparations.OpenClipPreparations.Failed(e))
-
+                return@flow
             }
+            emit(prepared)
         }
     }
 
