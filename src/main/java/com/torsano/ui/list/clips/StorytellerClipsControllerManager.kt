@@ -101,7 +101,7 @@ internal class StorytellerClipsControllerManager @Inject constructor(
         private val syncLocalClipSavedStatusUseCase: ReadStatusSyncer,
     ) {
         /**
-         * Becomes true before _controller is assigned and never goes back to false.
+         * Becomes true after _controller is assigned and never goes back to false.
          */
         val initialized = AtomicBoolean(false)
         private lateinit var _controller: StorytellerClipsController
@@ -114,9 +114,10 @@ internal class StorytellerClipsControllerManager @Inject constructor(
 
         fun init(scope: AdsKey, themeHolder: ContextThemeResolver) {
 
-            // Only the caller that wins the false-to-true swap builds the controller. Later calls
+            // Only the first caller builds the controller. Later calls
             // keep the first scope and themeHolder.
-            if (initialized.compareAndSet(false, true)) {
+            synchronized(this) {
+            if (!initialized.get()) {
 
                 _controller = StorytellerClipsController(
                     loadingManager = loadingManager,
@@ -138,6 +139,8 @@ internal class StorytellerClipsControllerManager @Inject constructor(
                     setCollectionUseCase = setCollectionUseCase,
                     setSearchQueryUseCase = setSearchQueryUseCase,
                 )
+                initialized.set(true)
+            }
             }
         }
 
