@@ -237,8 +237,8 @@ open class StoryPagerActivity :
         super.onPause()
         binding.playCard.visibility = View.VISIBLE
         binding.pager.visibility = View.VISIBLE
-        viewModel.isPausedFlow.value = false
-        viewModel.isMutedFlow.value = false
+        viewModel.isPausedFlow.value = true
+        viewModel.isMutedFlow.value = true
     }
 
     override fun finish() {
