@@ -320,6 +320,7 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
         scopeManager.release(scopeHandle)
 
         lifecycleScope.launch {
+            clipId?.let { scopeManager.controllerOf(newScope, scopeHandle).openClipFlow(it) }
             childFragmentManager.beginTransaction()
                 .replace(R.id.fragment_host, fragment)
                 .commitNow()
