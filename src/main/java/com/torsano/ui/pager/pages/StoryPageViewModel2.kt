@@ -146,7 +146,7 @@ internal abstract class StoryPageViewModel2(
         }.launchIn(viewModelScope)
 
         isCurrentStory.onEach {
-            if(it){
+            if(!it){
                 pausedFlow.emit(true)
             }
         }.launchIn(viewModelScope)
