@@ -73,6 +73,8 @@ internal val playbackModeLazy = lazy { viewModelLazy.value.storyPagerViewModel.p
 
     private lateinit var uiSelector: PollViewFactory
 
+    private var adsListenersAdded = false
+
     private val aspectRatioFallback by lazy { AspectRatioFallbackStrategyImpl(viewModel,
         modelFactory) }
     private val themeHolder: ThemeResolver by lazy { ThemeResolver() }
@@ -221,15 +223,15 @@ internal val viewModel: PollViewModel by viewModels(
         viewModel.visibleFlag.value = true
         viewLifecycleOwner.lifecycleScope.launch { loadPollPages() }
 
-        // These collectors run in the fragment's lifecycleScope, so they outlive a destroyed view.
+        // These collectors run in the view's lifecycleScope, so they end with the view.
         viewModel.contentState
             .onEach { if (it) pollView.cancelPoll() }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // The answers' images, in answer order, as the poll pages loader emits them.
         viewModel.seekRequest
             .onEach { images -> pollView.handleImageChange(images?.map { it as? Bitmap }) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // The loaded still shows behind the poll.
         viewModel.backgroundImage
@@ -257,7 +259,7 @@ internal val viewModel: PollViewModel by viewModels(
                     storytellerPlayer.stopAndDetach()
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Errors are ignored unless this page currently owns the player. When it does, the
         // background image is made visible.
@@ -267,7 +269,7 @@ internal val viewModel: PollViewModel by viewModels(
                 aspectRatioFallback.start()
                 binding?.backgroundImage?.visibility = View.VISIBLE
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // This is the same still-image choice and load as in onStart, here run once the view
         // exists.
@@ -303,6 +305,8 @@ internal val viewModel: PollViewModel by viewModels(
             }
         }
         lifecycleScope.launch {
+            if (adsListenersAdded) return@launch
+            adsListenersAdded = true
             adsRegistry.getListenersForPager(pageIndex)
                 .forEach { adsListener ->
                     viewModel.addAdsListener(adsListener)
