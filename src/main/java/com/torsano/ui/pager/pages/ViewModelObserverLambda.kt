@@ -25,9 +25,17 @@ internal class ViewModelObserverLambda(private val viewModel: PlayerPageViewMode
                 }
 
             (viewModel.storytellerPlayer as PlayerController2).eventFlow.onEach(AutoPlaybackSuspend(viewModel)).launchIn(viewModel.viewModelScope)
+                .also { newJob ->
+                    viewModel.pendingRequests["JOB_AUTO_PLAYBACK"]?.cancel()
+                    viewModel.pendingRequests["JOB_AUTO_PLAYBACK"] = newJob
+                }
 
             // mapNotNull drops null states, so the tracker only receives set values.
             viewModel.playbackState.mapNotNull { it }.onEach(UserActivityTrackingSuspend(viewModel)).launchIn(viewModel.viewModelScope)
+                .also { newJob ->
+                    viewModel.pendingRequests["JOB_USER_ACTIVITY"]?.cancel()
+                    viewModel.pendingRequests["JOB_USER_ACTIVITY"] = newJob
+                }
 
             // Player state flow
             player.playbackState
