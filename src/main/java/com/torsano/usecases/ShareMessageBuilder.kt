@@ -41,7 +41,7 @@ class ShareMessageBuilder(
             val quizParticipation = storiesDataModel.quizData[quiz.quizId]
             return instructions.quiz
                 .replace("[LINK]", storyLink)
-                .replace("[TRIVIAQUIZSCORE]", quizParticipation?.countCorrectAnswers().toString())
+                .replace("[TRIVIAQUIZSCORE]", quizParticipation?.countCorrectAnswers()?.toString() ?: "")
                 .replace("[TRIVIAQUIZTITLE]", quiz.title)
                 .replace("[TRIVIAQUIZID]", quiz.quizId ?: "")
         }
