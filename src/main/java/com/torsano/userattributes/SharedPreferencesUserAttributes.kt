@@ -72,7 +72,7 @@ internal class SharedPreferencesUserAttributes(
         sharedPrefs.edit {
             putStringSet(
                 "userFollowedCategories",
-                this@SharedPreferencesUserAttributes.followedCategories - category
+                (sharedPrefs.getStringSet("userFollowedCategories", emptySet()) ?: emptySet()) - category
             )
         }
     }
