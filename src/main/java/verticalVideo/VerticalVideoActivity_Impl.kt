@@ -86,7 +86,7 @@ open class VerticalVideoActivity_Impl : YinzMenuActivity() {
         }
         page.getItemIsReadAsync(this) { read ->
             if (!read) {
-                show(newLabel)
+                if (current == index) show(newLabel)
                 page.setItemAsRead(this)
             }
         }
