@@ -114,6 +114,7 @@ class VerticalVideoPageModel(val index: Int = 0, val node: Node, defaultDuration
                         try {
                             val url = URL(contentUrl)
                             val conn = url.openConnection() as HttpURLConnection
+                            try {
                             conn.instanceFollowRedirects = true
                             conn.requestMethod = "GET"
                             conn.connect()
@@ -122,14 +123,17 @@ class VerticalVideoPageModel(val index: Int = 0, val node: Node, defaultDuration
                                 if (type == "video/mp4") {
                                     val f = File.createTempFile("temp", ".mp4")
                                     FileOutputStream(f).use { output ->
-                                        val input = conn.inputStream!!
-                                        input.copyTo(output)
-                                        input.close()
+                                        conn.inputStream!!.use { input ->
+                                            input.copyTo(output)
+                                        }
                                     }
                                     // Assigned only after the copy completes, so a failed download
                                     // never replaces the remote url.
                                     contentUrl = Uri.fromFile(f).toString()
                                 }
+                            }
+                            } finally {
+                                conn.disconnect()
                             }
 
                         } catch (ex: Exception) {
@@ -190,6 +194,7 @@ class VerticalVideoPageModel(val index: Int = 0, val node: Node, defaultDuration
             val cursor = db.rawQuery(query, arrayOf(uuid))
             val result = cursor.count > 0
             cursor.close()
+            db.close()
             return result
         }
 
@@ -199,6 +204,7 @@ class VerticalVideoPageModel(val index: Int = 0, val node: Node, defaultDuration
                     // Stores the view time in epoch milliseconds, the same unit isRead compares
                     // against.
                     db.execSQL("REPLACE into entry VALUES (?, ?)", arrayOf<Any>(uuid, System.currentTimeMillis()))
+                    db.close()
                 }
     }
 
