@@ -26,6 +26,7 @@ import com.belravel.nba.mobileapp.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -447,8 +448,9 @@ class RewardsFragment : YinzSupportFragment(), CoroutineScope by MainScope() , R
     override fun onPause() {
         super.onPause()
         // Passing null removes every pending callback and message on this handler, not only the
-        // reward refresh.
+        // reward refresh. A fetch in flight is cancelled too, so it schedules no refresh.
         handler?.removeCallbacksAndMessages(null)
+        coroutineContext.cancelChildren()
     }
 
     override fun onDestroy() {
