@@ -17,6 +17,7 @@ import com.belravel.nba.mobileapp.databinding.RewardOperationDialogBinding
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -130,5 +131,10 @@ class RewardOperationsActivity : AppCompatActivity(), CoroutineScope by MainScop
                     ?: (result as? TransferRewardResponse)?.message ?: getString(R.string.loyalty_service_unavailable)
             }
         }
+    }
+
+    override fun onDestroy() {
+        cancel()
+        super.onDestroy()
     }
 }
