@@ -100,7 +100,7 @@ class AuctionDetailActivity : YinzMenuActivity(), CoroutineScope by MainScope() 
 
         val sponsorUrl : String
         if (intent.hasExtra(SPONSOR_LOGO)) {
-            val urlExtra = intent.getStringExtra(SPONSOR_LOGO)!!
+            val urlExtra = intent.getStringExtra(SPONSOR_LOGO) ?: ""
             // A blank sponsor URL is treated the same as a missing one.
             if (urlExtra.isNotBlank()) sponsorUrl = urlExtra else sponsorUrl = ""
         }
