@@ -12,7 +12,7 @@ class WaiversErrorUtils {
         @JvmStatic
         fun parseError(response: Response<*>): WaiversAPIError {
             var error = WaiversAPIError()
-            // On any failure mCode stays 0 and generic title and message replace the parsed ones.
+            // On any failure mCode gets the HTTP status and generic title and message replace the parsed ones.
             try {
                 // string() consumes the error body, so it cannot be read again.
                 error = mGson.fromJson(response.errorBody()?.string(), WaiversAPIError::class.java)
@@ -21,6 +21,7 @@ class WaiversErrorUtils {
                 error.mCode = response.code()
             } catch (e: Exception) {
                 e.printStackTrace()
+                error.mCode = response.code()
                 error.mTitle = "Error"
                 error.mMessage = "There was a problem while fetching data"
             }
