@@ -56,8 +56,9 @@ class LoyaltyAPIInterceptor : Interceptor {
         if (response.code == 401) {
             DLog.e("LoyaltyAPIInterceptor","401 Error")
             // Blocks the OkHttp thread until the refresh finishes. A failed refresh is only
-            // logged, and the retry still goes out with whatever ticket is stored.
-            runBlocking {
+            // logged, and the retry still goes out with whatever ticket is stored. A 401 on the
+            // ticket call itself starts no other refresh.
+            if (!originalReq.url.encodedPath.endsWith("/ticket")) runBlocking {
                 try {
                     DLog.v("LoyaltyAPIInterceptor","Create ticket request")
                     //Creates new ticket and store it
