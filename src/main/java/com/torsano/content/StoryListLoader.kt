@@ -18,6 +18,7 @@ import com.torsano.playermode.Poll
 import com.torsano.playermode.PollAnswer
 import com.torsano.preferences.Repository
 import com.torsano.remote.dtos.PageType
+import kotlin.coroutines.cancellation.CancellationException
 import com.torsano.remote.dtos.PollDto
 import com.torsano.remote.dtos.ReadStatus
 import com.torsano.remote.dtos.ShareMethodDto
@@ -83,6 +84,8 @@ class StoryListLoader internal constructor(
         val fetchPollsB = if (needToFetchPollsList.isNotEmpty()) {
             try {
                 pollDtoRepository.fetchReadStatuses(needToFetchPollsList.toSet())
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // A failed status fetch reports an error with a count of 0 and aborts the whole
                 // load. Nothing below it publishes.
@@ -106,6 +109,8 @@ class StoryListLoader internal constructor(
         val fetchForQuizzesB = if (needToFetchQuizList.isNotEmpty()) {
             try {
                 quizDtoRepository.fetchClipStatuses(needToFetchQuizList.toSet())
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 logger.error("Problem loading stories", e, "Storyteller")
                 progressReporter.emitError(false, Error.ContentNotFoundError, 0)
