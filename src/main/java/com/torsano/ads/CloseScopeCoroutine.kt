@@ -18,5 +18,5 @@ internal suspend fun closeScopeCoroutine(state: StorytellerScopeManager, entry: 
         // cancelChildren leaves the scope itself active, so it can still launch new work.
         delegate.dataSourceScope.coroutineContext.cancelChildren()
     }
-    state.scopes.remove(entry.scope)
+    synchronized(state) { state.scopes.remove(entry.scope) }
 }
