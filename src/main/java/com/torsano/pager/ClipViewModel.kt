@@ -1,5 +1,6 @@
 package com.torsano.pager
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -230,7 +231,11 @@ internal class ClipViewModel(
                         .setAction(Intent.ACTION_VIEW)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .setData(url.uriFromString)
-                    webLinkManager.context.startActivity(intent)
+                    try {
+                        webLinkManager.context.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        session.log("g9: no activity for external app action, url = $url", "Storyteller")
+                    }
                 }
             }
             2 -> {
