@@ -382,7 +382,7 @@ class StorytellerClipsFragment : Fragment(), BackPressListener, CategoryChangeLi
 
         // loadingState turns true through executeInitialCategoryNavigation, and setNewCollection
         // resets it to false. Only a non-blank initialCategory triggers navigation.
-        launchWhenResumed {
+        viewLifecycleOwner.launchWhenResumed {
             clipsViewModel.loadingState.collect { navigate ->
                 if (navigate == true) {
                     initialCategory?.takeIf { it.isNotBlank() }?.let { setNavigateToCategory(it) }
