@@ -35,9 +35,9 @@ private class LiveChipBackground(private val theme: UiTheme.Theme, private val u
             // recomposition, so the offsets use the chip's real size.
             val sizeCallback = remember(parentSize) { LiveChipSizeCallback(parentSize) }
             this
-                .then(this.onGloballyPositioned(sizeCallback))
+                .onGloballyPositioned(sizeCallback)
                 .then(
-                    this.background(
+                    Modifier.background(
                         brush = Brush.linearGradient(
                             listOf(
                                 Color(gradient.startColor),
@@ -56,7 +56,7 @@ private class LiveChipBackground(private val theme: UiTheme.Theme, private val u
                 if (isUnread) liveChipView.unreadBackgroundColor
                 else liveChipView.readBackgroundColor
             // A solid fill needs no measured size, so no position callback is attached here.
-            this.then(this.background(color = Color(color), shape = CircleShape))
+            this.then(Modifier.background(color = Color(color), shape = CircleShape))
         }
     }
 }
