@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.belravel.loyalty.auctions.AuctionDetailActivity
 import com.belravel.loyalty.rewards.ExpandableRewardsAdapter
 import com.belravel.loyalty.rewards.RedeemedRewardsAdapter
 import com.belravel.loyalty.rewards.RewardDetailActivity
@@ -137,6 +138,30 @@ class RewardsTest {
         assertEquals(listOf("Game 2", "Game 1"), groups.map { it.headerTitle })
         assertEquals(listOf("SEATS", "e1", "e4", "FOOD", "e3"), groups[0].childList.map { if (it.type == "SUB_HEADER") it.headerTitle else it.id })
         assertEquals(listOf("e2"), groups[1].childList.map { it.id })
+    }
+
+    @Test
+    fun aDateWithCategorisedRewardsStillListsItsUncategorisedOnes() {
+        backend.putProgram("""{"HubRefreshInterval":3600000,"RewardAvailable":[
+            {"RewardID":"e1","EventDate":2000,"EventTitle":"Game 2","Category":"SEATS"},
+            {"RewardID":"e5","EventDate":2000}]}""")
+        val rewards = open("yc://feature/LOYALTY_REWARDS?title=Shop") as RewardsActivity
+        val list = rewards.findViewById<RecyclerView>(R.id.loyalty_reward_collapsible_item_list)
+        LoyaltyStandIns.await { list.adapter != null }
+        val groups = (list.adapter as ExpandableRewardsAdapter).parentList
+        assertEquals(listOf("SEATS", "e1", "e5"), groups.single().childList.map { if (it.type == "SUB_HEADER") it.headerTitle else it.id })
+    }
+
+    @Test
+    fun anAuctionInTheRewardsListOpensWhenTheProgramHasNoSponsorLogo() {
+        backend.putProgram("""{"HubRefreshInterval":3600000,"SponsorLogoUrl":null,"RewardAvailable":[
+            {"RewardID":"au1","Name":"Signed ball","Category":"AUCTION","CurrentBid":100,"BidIncrement":25}]}""")
+        val rewards = open("yc://feature/LOYALTY_REWARDS?title=Shop") as RewardsActivity
+        val list = rewards.findViewById<RecyclerView>(R.id.loyalty_reward_item_list)
+        LoyaltyStandIns.await { list.adapter != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val detail = Robolectric.buildActivity(AuctionDetailActivity::class.java, shadowOf(rewards).nextStartedActivity).setup().visible().get()
+        assertEquals("100 PTS", detail.findViewById<TextView>(R.id.loyalty_auction_amount_view).text.toString())
     }
 
     @Test
