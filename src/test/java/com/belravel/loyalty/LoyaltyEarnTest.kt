@@ -51,4 +51,17 @@ class LoyaltyEarnTest {
         assertEquals((sequence + 2).toString(), prefs.getString("Loyalty Achievement client sequence number", null))
         assertEquals(25L, backend.program()["PointTotal"].asLong)
     }
+
+    @Test
+    fun signingInAgainWithAValidTicketKeepsTheEarnOpportunities() {
+        backend.putProgram("""{"HubRefreshInterval":3600000,
+            "AchievementAvailable":[{"AchievementID":"a1","PointValue":25,"Requirement":[{"ActionName":"Scan_Ticket"}]}]}""")
+        LoyaltyStandIns.start(app)
+        LoyaltyStandIns.signIn(app)
+        LoyaltyStandIns.signIn(app)
+        val before = backend.received().size
+        RxBus.getNamedInstance("LOYALTY_BUS").post(LoyaltyReportEvent("scan_ticket"))
+        LoyaltyStandIns.settle()
+        assertTrue(submitted(before, "scan_ticket").isNotEmpty())
+    }
 }
