@@ -87,6 +87,18 @@ class WaiversTest {
     }
 
     @Test
+    fun anOptInTickedOnItsCheckboxIsWithdrawnOnItsRow() {
+        val data = fetch()
+        val screen = Robolectric.buildActivity(WaiversActivity::class.java,
+            WaiversActivity.buildIntent(app, AccountWaiver(data.accounts[0], data.waiver), "WAIVERS", "w1", "Waiver")).setup().visible().get()
+        val optIn = screen.findViewById<android.view.ViewGroup>(R.id.waiver_optin_group).getChildAt(0)
+        optIn.findViewById<View>(R.id.waiver_optin_checkbox).performClick()
+        optIn.performClick()
+        sign(screen.findViewById(R.id.waiver_signature_pad))
+        assertFalse(screen.findViewById<View>(R.id.signature_submit_button).isEnabled)
+    }
+
+    @Test
     fun aChildIsAddedFromTheFormAndThenSignsTheWaiver() {
         val data = fetch()
         val screen = Robolectric.buildActivity(AddSubAccountActivity::class.java,
