@@ -5,11 +5,13 @@ import android.content.IntentFilter
 import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import com.selrodor.live.broadcast.CUEBroadcastToneReceiver
 import com.selrodor.live.fragments.CUETriviaGameFragment
 import com.selrodor.live.fragments.CUETriviaInstructionsFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,6 +61,33 @@ class CUETriviaTest {
                 shadowOf(Looper.getMainLooper()).idle()
                 assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
             }
+        }
+    }
+
+    @Test
+    fun aGameLeftForAnotherScreenShowsItsQuestionAgainOnReturnAndIsNotCanceled() {
+        val app = RuntimeEnvironment.getApplication()
+        var canceled = false
+        app.registerReceiver(object : CUETriviaBroadcastReceiver() {
+            override fun onTriviaComplete(score: Int, maxScore: Int) {}
+            override fun onTriviaCanceled() { canceled = true }
+        }, IntentFilter(CUETriviaBroadcastReceiver.ACTION_TRIVIA_CANCELED), Context.RECEIVER_NOT_EXPORTED)
+        serveConfig("""{"services": {"triviaGames": [{"service": {"id": 9, "triggers": [{"symbol": "trivia-1"}]},
+            "rulesDisplayDuration": 2000, "rulesTitle": "Rules", "questions": [
+            {"question": "Home colour?", "answers": ["Red", "Blue"], "correctAnswer": 1, "duration": 5000}]}]}}""").use {
+            CUEInit.initialize(app, API_KEY)
+            val activity = Robolectric.buildActivity(CUEMainActivity::class.java).setup().get()
+            idleUntil { app.fileList().contains("CUEDataV2.json") }
+            CUEBroadcastToneReceiver.sendTone(app, "trivia-1")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
+            idleUntil { activity.supportFragmentManager.findFragmentById(R.id.cue_content) is CUETriviaGameFragment }
+
+            activity.supportFragmentManager.beginTransaction().replace(R.id.cue_content, Fragment()).addToBackStack(null).commit()
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.supportFragmentManager.popBackStack()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("Home colour?", activity.findViewById<TextView>(R.id.cue_trivia_question).text)
+            assertFalse(canceled)
         }
     }
 }
