@@ -92,6 +92,18 @@ class StorytellerTest {
     }
 
     @Test
+    fun removingAFollowedCategoryWhilePersonalizationIsOffKeepsTheOthers() {
+        initialize("key-1")
+        val attributes = startedSdk.userAttributesProvider.get() as UserAttributes
+        attributes.addFollowedCategory("news")
+        attributes.addFollowedCategory("goals")
+        Storyteller.eventTrackingOptions = StorytellerEventTrackingOptions(enablePersonalization = false)
+        attributes.removeFollowedCategory("news")
+        Storyteller.eventTrackingOptions = StorytellerEventTrackingOptions()
+        assertEquals(setOf("goals"), attributes.followedCategories)
+    }
+
+    @Test
     fun eventTrackingOptionsLoggingAndEnvironment() {
         Storyteller.eventTrackingOptions = StorytellerEventTrackingOptions(enablePersonalization = false)
         assertEquals(StorytellerEventTrackingOptions(enablePersonalization = false), Storyteller.eventTrackingOptions)
