@@ -245,6 +245,19 @@ class StoryPlayerTest {
         assertTrue(server.received().any { it.path.endsWith("/recordActivity/bulk") && it.body.contains("p2") })
     }
 
+    @Test
+    fun aTapFromAStorysLastPageIntoTheNextStoryRecordsTheLeftPageAsSkipped() {
+        val delegate = RecordingDelegate()
+        Storyteller.storytellerDelegate = delegate
+        val player = openPlayer { Storyteller.openCategory(it, "news") }
+        tap(player, right = true)
+        idleUntil { shownIds(player) == "s1" to "p2" }
+        tap(player, right = true)
+        idleUntil { delegate.has(UserActivity.EventType.SKIPPED_PAGE, "p2") || delegate.has(UserActivity.EventType.PREVIOUS_PAGE, "p2") }
+        assertTrue(delegate.has(UserActivity.EventType.SKIPPED_PAGE, "p2"))
+        assertFalse(delegate.has(UserActivity.EventType.PREVIOUS_PAGE, "p2"))
+    }
+
     /** The story's share button among its player actions (a composable), found through their semantics; null when none shows. */
     @OptIn(ExperimentalComposeUiApi::class)
     private fun shareButton(story: StoryFragment): SemanticsNode? {
