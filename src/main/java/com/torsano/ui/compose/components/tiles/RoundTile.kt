@@ -67,14 +67,14 @@ internal fun StorytellerRoundTile(
     profileImage: String,
     title: String,
     isUnread: Boolean,
-    isRead: Boolean,
     isLive: Boolean,
+    isPinned: Boolean,
     isLiveUnread: Boolean,
     isPlaceholder: Boolean,
     isDark: Boolean,
     theme: UiTheme.Theme,
     onClick: () -> Unit = { },
-    showDescription: Boolean,
+    isStory: Boolean,
 ) {
     // Bumped after an image load error to recreate the tile content
     var imageKey by remember(profileImage) { mutableIntStateOf(0) }
@@ -82,10 +82,10 @@ internal fun StorytellerRoundTile(
 
     // Determine if we should show unread styling or live unread styling
     val showUnreadStyling = !isPlaceholder && (isUnread || isLiveUnread)
-    val showLiveStyling = !isPlaceholder && isLive
-    // Also true for isRead on its own, so a read tile picks the live chip's read background and
-    // can show the chip below, even when isLive is false.
-    val showReadLiveStyling = !isPlaceholder && (isRead || isLiveUnread)
+    val showPinnedStyling = !isPlaceholder && isPinned
+    // True for a live or a live-unread tile, so these pick the live chip's backgrounds and can show
+    // the chip below.
+    val showLiveStyling = !isPlaceholder && (isLive || isLiveUnread)
     val isLiveChipVisible = theme.storyTiles.chip.display
     val context = LocalContext.current
 
@@ -101,7 +101,7 @@ internal fun StorytellerRoundTile(
     val backgroundConfig = when {
         // Live styling takes precedence over plain unread styling. A live-unread tile gets the
         // live chip's unread background and gradient, not the unread indicator's.
-        showReadLiveStyling || showLiveStyling ->
+        showLiveStyling || showPinnedStyling ->
             when {
                 showUnreadStyling -> RoundTileBackground(
                     color = Color(theme.storyTiles.circular.liveChipData.unreadBackgroundColor),
@@ -124,7 +124,7 @@ internal fun StorytellerRoundTile(
 
     val textColor = Color(
         when {
-            showUnreadStyling || showLiveStyling -> tileTheme.title.unreadTextColor
+            showUnreadStyling || showPinnedStyling -> tileTheme.title.unreadTextColor
             else -> tileTheme.title.readTextColor
         }
     )
@@ -184,8 +184,8 @@ internal fun StorytellerRoundTile(
     val coroutineScope = rememberCoroutineScope()
 
     // Get content description
-    val contentDescription = remember(title, isUnread, isLive, isRead, showDescription) {
-        calculateContentDescription(title, isUnread, isLive, isRead, showDescription)
+    val contentDescription = remember(title, isUnread, isPinned, isLive, isStory) {
+        calculateContentDescription(title, isUnread, isPinned, isLive, isStory)
     }
 
     // Create title horizontal alignment
@@ -313,7 +313,7 @@ internal fun StorytellerRoundTile(
                 }
 
                 // Live chip
-                if (!isPlaceholder && showReadLiveStyling && isLiveChipVisible) {
+                if (!isPlaceholder && showLiveStyling && isLiveChipVisible) {
                     LiveChip(
                         modifier = Modifier.constrainAs(liveImage) {
                             // Linking both top and bottom to the avatar's bottom edge centres the
