@@ -90,32 +90,32 @@ class StoryEventTracker internal constructor(storiesNavigator: StoryNavigator,
    * describe. pair.second is the page now shown, and its reason selects which events fire.
    */
   private suspend fun processStoryChange(pair: Pair<PageVisit, PageVisit>) {
-    val nextPage = pair.first
+    val leftPage = pair.first
     val currentPage = pair.second
 
     // True when both visits belong to the same story. Story-level events further down fire only
     // when this is false.
-    val uniqueStories = nextPage.story == currentPage.story
-    val nextStoryIndex = storyIndexer.getStoryIndex(currentPage.story)
-    val currentStoryIndex = storyIndexer.getStoryIndex(nextPage.story)
+    val sameStory = leftPage.story == currentPage.story
+    val currentStoryIndex = storyIndexer.getStoryIndex(currentPage.story)
+    val leftStoryIndex = storyIndexer.getStoryIndex(leftPage.story)
     // True only across stories, when the shown story's index is lower than the left one's. For
     // example, going from story 3 to story 2 gives true.
-    val movingBackwards = nextStoryIndex < currentStoryIndex && !uniqueStories
+    val movingBackwards = currentStoryIndex < leftStoryIndex && !sameStory
     // True when, within one story, the shown page number is lower than the left one, or when moving
     // back a story. A tap from page 4 to page 3 counts as previous, and a tap from 3 to 4 counts as skipped.
-    val pagesAscending = (uniqueStories && storyIndexer.getPageNumber(currentPage.page) < storyIndexer.getPageNumber(nextPage.page)) || movingBackwards
+    val isPreviousPage = (sameStory && storyIndexer.getPageNumber(currentPage.page) < storyIndexer.getPageNumber(leftPage.page)) || movingBackwards
 
     pageIndex += 1
 
     // Only natural transitions and page taps produce an event for the left page. Other reasons log
     // nothing here.
     when(currentPage.reason) {
-      OpenedReason.STORY_AUTO_PLAYBACK -> trackCompletedPage(previousPage = nextPage)
+      OpenedReason.STORY_AUTO_PLAYBACK -> trackCompletedPage(previousPage = leftPage)
       OpenedReason.TAP -> {
-        if (pagesAscending) {
-          trackPreviousPage(previousPage = nextPage)
+        if (isPreviousPage) {
+          trackPreviousPage(previousPage = leftPage)
         } else {
-          trackSkippedPage(skippedPage = nextPage)
+          trackSkippedPage(skippedPage = leftPage)
         }
       }
       else -> {}
@@ -123,13 +123,13 @@ class StoryEventTracker internal constructor(storiesNavigator: StoryNavigator,
 
     // On a story change, only taps and swipes decide between previous-story and skipped-story
     // events.
-    if (!uniqueStories) {
+    if (!sameStory) {
       when(currentPage.reason) {
         OpenedReason.TAP, OpenedReason.STORY_CLIP_NAVIGATION -> {
           if (movingBackwards) {
-            trackPreviousStory(previousStoryLastPage = nextPage)
+            trackPreviousStory(previousStoryLastPage = leftPage)
           } else {
-            trackSkippedStory(skippedStoryPage = nextPage)
+            trackSkippedStory(skippedStoryPage = leftPage)
           }
         }
         else -> {}
