@@ -14,10 +14,10 @@ class AutoHideController (
     var scope: CoroutineScope? = null
     var player: ExoPlayer? = null
 
-    var loading = false
+    var playWhenReady = false
     var buffering = false
-    var playing = false
-    var ended = false
+    var isLoading = false
+    var isPlaying = false
 
     var hideJob: Job? = null
 
@@ -26,10 +26,10 @@ class AutoHideController (
      * open don't restart it. Leaving the open state cancels it.
      */
     fun applyChange(change: () -> Unit) {
-        // Open means loading and buffering, while neither playing nor ended.
-        val wasOpen = loading && buffering && !playing && !ended
+        // Open means playWhenReady and buffering, while neither isLoading nor isPlaying.
+        val wasOpen = playWhenReady && buffering && !isLoading && !isPlaying
         change()
-        val isOpen = loading && buffering && !playing && !ended
+        val isOpen = playWhenReady && buffering && !isLoading && !isPlaying
 
         if (!isOpen) {
             hideJob?.cancel()

@@ -120,16 +120,16 @@ class PlayerController2(
             // from the new player's state.
             tracker.hideJob?.cancel()
             tracker.player?.removeListener(tracker)
-            tracker.loading = false
+            tracker.playWhenReady = false
             tracker.buffering = false
-            tracker.playing = false
-            tracker.ended = false
+            tracker.isLoading = false
+            tracker.isPlaying = false
             tracker.scope = scope
             tracker.player = player
-            tracker.loading = player.playWhenReady
+            tracker.playWhenReady = player.playWhenReady
             tracker.buffering = player.playbackState == Player.STATE_BUFFERING
-            tracker.playing = player.isLoading
-            tracker.ended = player.isPlaying
+            tracker.isLoading = player.isLoading
+            tracker.isPlaying = player.isPlaying
             // Removing first keeps the tracker from being registered twice on the same player.
             player.removeListener(tracker)
             player.addListener(tracker)

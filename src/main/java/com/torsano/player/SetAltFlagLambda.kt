@@ -5,9 +5,9 @@ internal class SetAltFlagLambda(
     val value: Boolean
 ) : () -> Unit {
     /**
-     * Sets the ended flag only; the playing flag is untouched.
+     * Sets the playing flag only; the loading flag is untouched.
      */
     override fun invoke() {
-        state.ended = value
+        state.isPlaying = value
     }
 }

@@ -5,9 +5,9 @@ internal class SetFlagLambda(
     val value: Boolean
 ) : () -> Unit {
     /**
-     * Sets the playing flag only; the ended flag is untouched.
+     * Sets the loading flag only; the playing flag is untouched.
      */
     override fun invoke() {
-        state.playing = value
+        state.isLoading = value
     }
 }

@@ -8,6 +8,6 @@ class UpdateLoadingFlag(
      * Deferred setter so applyChange can compare the open state before and after the change.
      */
     override fun invoke() {
-        owner.loading = value
+        owner.playWhenReady = value
     }
 }
