@@ -54,10 +54,10 @@ internal class PageSession(
             bufferingTimerJob =
                 coroutineScope.launch {
                     (storytellerPlayer as PlayerController2).getPlaybackStateFlowUnused()
-                        .onEach { isLoading ->
-                            if (isLoading) {
+                        .onEach { isPlaying ->
+                            if (isPlaying) {
                                 // hasStarted limits VIDEO_STARTED to once per reset, even if
-                                // loading turns true again. pageIndex is the page's one-based
+                                // playing turns true again. pageIndex is the page's one-based
                                 // position from the constructor.
                                 if (!hasStarted) {
                                     hasStarted = true
@@ -78,10 +78,10 @@ internal class PageSession(
                         .launchIn(this)
 
                     (storytellerPlayer as PlayerController2).getProgressFlow()
-                        .onEach { isReady ->
-                            if (isReady) {
-                                // A ready value of true marks the start of buffering. The
-                                // timestamp is kept to measure its length when ready turns false.
+                        .onEach { buffering ->
+                            if (buffering) {
+                                // A buffering value of true marks the start of buffering. The
+                                // timestamp is kept to measure its length when buffering turns false.
                                 isBuffering = true
                                 bufferingStartTimeMillis = System.currentTimeMillis()
                                 playbackAnalyticsUsecases.trackActivity(
