@@ -8,7 +8,11 @@ import com.selrodor.live.model.trivia.TriviaGame
 
 object CUECacheUtils {
     /** Flash types whose URL is a file the show loads: prefetches, images and tracks. */
-    private val FILE_FLASH_TYPES = setOf(16, 17, 43, 44, 12, 13, 31)
+    private val FILE_FLASH_TYPES = setOf(
+        LightShowUtils.LIGHTSHOW_PREFETCH, LightShowUtils.LIGHTSHOW_PREFETCH_IMAGE_GIF, LightShowUtils.LIGHTSHOW_PREFETCH_MP3,
+        LightShowUtils.LIGHTSHOW_PLAY_MP3, LightShowUtils.LIGHTSHOW_SET, LightShowUtils.LIGHTSHOW_SET_IMAGE_GIF,
+        LightShowUtils.LIGHTSHOW_DOWNLOAD_AND_SET
+    )
 
     /** Downloads each URL not yet cached. */
     @JvmStatic

@@ -36,16 +36,16 @@ public class LightShowProcessor extends LightShowFlashProcessor {
         final long duration = flash.getDuration();
         switch (type) {
             // Torch on for the flash duration
-            case 0: {
+            case LightShowUtils.LIGHTSHOW_TORCH_ON_DURATION: {
                 CUELogger.INSTANCE.d(TAG, "LIGHTSHOW_TORCH_ON_DURATION: duration=" + duration, null);
                 return new CUELightShowRequest[]{new TorchRequest(true, duration)};
             }
             // Vibrate
-            case 3: {
+            case LightShowUtils.LIGHTSHOW_VIBRATE: {
                 return new CUELightShowRequest[]{new VibrateRequest()};
             }
             // Similar to vibrate, but add torch on
-            case 4: {
+            case LightShowUtils.LIGHTSHOW_TORCH_VIBRATE: {
                 // Vibrate is sent first, then the torch for the flash duration.
                 return new CUELightShowRequest[]{
                         new VibrateRequest(),
@@ -53,16 +53,16 @@ public class LightShowProcessor extends LightShowFlashProcessor {
                 };
             }
             // Strobe for the flash duration
-            case 1: {
+            case LightShowUtils.LIGHTSHOW_STROBE: {
                 CUELogger.INSTANCE.d(TAG, "LIGHTSHOW_STROBE: duration=" + duration, null);
                 return new CUELightShowRequest[]{new StrobeRequest(true, duration)};
             }
             // Screen strobe
-            case 6: {
+            case LightShowUtils.LIGHTSHOW_SCREEN_STROBE: {
                 return createScreenStrobeRequest(duration, flash);
             }
             // Background color transition
-            case 5: {
+            case LightShowUtils.LIGHTSHOW_BACKGROUND_COLOR_TRANSITION: {
                 CUELogger.INSTANCE.d(TAG, "LIGHTSHOW_BACKGROUND_COLOR_TRANSITION: " + duration, null);
 
                 final int[] colors = flash.getColors();
@@ -82,23 +82,23 @@ public class LightShowProcessor extends LightShowFlashProcessor {
                 return new CUELightShowRequest[]{new ColorRequest(animation)};
             }
             // Background color fade in
-            case 7: {
+            case LightShowUtils.LIGHTSHOW_BACKGROUND_FADE_IN: {
                 CUELogger.INSTANCE.d(TAG, "Flash color fade in " + duration, null);
                 // Fade in with no image URL; setFillAfter keeps it at full alpha.
                 final ImageRequest request = createFadeInRequest(duration, null);
                 return new CUELightShowRequest[]{request};
             }
             // Background color fade out
-            case 8: {
+            case LightShowUtils.LIGHTSHOW_BACKGROUND_FADE_OUT: {
                 CUELogger.INSTANCE.d(TAG, "Flash color fade out " + duration, null);
                 // Fade out with no URL and the visibility flag false.
                 final ImageRequest request = createFadeOutRequest(duration);
                 return new CUELightShowRequest[]{request};
             }
             // Prefetch of a file
-            case 16:
-            case 17:
-            case 43: {
+            case LightShowUtils.LIGHTSHOW_PREFETCH:
+            case LightShowUtils.LIGHTSHOW_PREFETCH_IMAGE_GIF:
+            case LightShowUtils.LIGHTSHOW_PREFETCH_MP3: {
                 // TextUtils.isEmpty covers both null and empty URLs; neither produces a request.
                 if (TextUtils.isEmpty(url)) {
                     return null;
@@ -107,22 +107,22 @@ public class LightShowProcessor extends LightShowFlashProcessor {
                 }
             }
             // Image shown with a fade in
-            case 12:
-            case 13:
-            case 31: {
+            case LightShowUtils.LIGHTSHOW_SET:
+            case LightShowUtils.LIGHTSHOW_SET_IMAGE_GIF:
+            case LightShowUtils.LIGHTSHOW_DOWNLOAD_AND_SET: {
                 return createImageRequest(url, duration);
             }
             // Play a file
-            case 44: {
+            case LightShowUtils.LIGHTSHOW_PLAY_MP3: {
                 // The prefetch of the same URL is placed before the play request.
                 return createPlayRequest(url, flash);
             }
             // Audio score
-            case 45: {
+            case LightShowUtils.LIGHTSHOW_SCORE: {
                 return createAudioScoreRequest(flash);
             }
             // Tone
-            case 32: {
+            case LightShowUtils.LIGHTSHOW_EXTENSION: {
                 Integer id = flash.getExtension();
                 CUELogger.INSTANCE.d(TAG, "Extension: " + id, null);
                 // A flash without an extension id yields no tone.
@@ -131,7 +131,7 @@ public class LightShowProcessor extends LightShowFlashProcessor {
                         : null;
             }
             // Trigger
-            case 33: {
+            case LightShowUtils.LIGHTSHOW_UPN: {
                 final Integer id = flash.getExtension();
                 CUELogger.INSTANCE.d(TAG, "Extension: " + id, null);
                 // The id is sent as decimal text, e.g. 12 becomes "12".
@@ -140,36 +140,36 @@ public class LightShowProcessor extends LightShowFlashProcessor {
                         : null;
             }
             // Link shown with a dialog
-            case 42: {
+            case LightShowUtils.LIGHTSHOW_OPEN_URL_DIALOG: {
                 return createLinkRequest(url);
             }
             // Link opened without a dialog
-            case 40: {
+            case LightShowUtils.LIGHTSHOW_OPEN_URL: {
                 return createWebRequest(url);
             }
-            case 35: {
+            case LightShowUtils.LIGHTSHOW_TORCH_ON: {
                 // Shared static instances are used for on and off without a duration.
                 return new CUELightShowRequest[] {TorchRequest.ON};
             }
-            case 36: {
+            case LightShowUtils.LIGHTSHOW_TORCH_OFF: {
                 return new CUELightShowRequest[]{TorchRequest.OFF};
             }
-            case 37: {
+            case LightShowUtils.LIGHTSHOW_STROBE_ONCE: {
                 return new CUELightShowRequest[]{StrobeRequest.ONCE};
             }
-            case 38: {
+            case LightShowUtils.LIGHTSHOW_END_STROBE: {
                 return new CUELightShowRequest[]{StrobeRequest.OFF};
             }
-            case 50: {
+            case LightShowUtils.LIVE_TORCH_ON: {
                 CUELogger.INSTANCE.d(TAG, "LIVE_TORCH_ON", null);
                 // Strobe off is placed ahead of torch on in the same batch.
                 return new CUELightShowRequest[]{StrobeRequest.OFF, TorchRequest.ON};
             }
-            case 51: {
+            case LightShowUtils.LIVE_TORCH_OFF: {
                 CUELogger.INSTANCE.d(TAG, "LIVE_TORCH_OFF", null);
                 return new CUELightShowRequest[]{StrobeRequest.OFF, TorchRequest.OFF};
             }
-            case 52: {
+            case LightShowUtils.LIVE_STROBE_ON: {
                 CUELogger.INSTANCE.d(TAG, "LIVE_STROBE_ON", null);
                 return new CUELightShowRequest[]{StrobeRequest.ON};
             }

@@ -51,11 +51,11 @@ public class LiveModeProcessor extends LightShowFlashProcessor {
         final long duration = flash.getDuration();
         switch (type) {
             // Vibrate
-            case 3: {
+            case LightShowUtils.LIGHTSHOW_VIBRATE: {
                 return new CUELightShowRequest[]{new VibrateRequest()};
             }
             // Background color transition
-            case 5: {
+            case LightShowUtils.LIGHTSHOW_BACKGROUND_COLOR_TRANSITION: {
                 CUELogger.INSTANCE.d(TAG, "LIGHTSHOW_BACKGROUND_COLOR_TRANSITION: " + duration, null);
 
                 final int[] colors = flash.getColors();
@@ -81,7 +81,7 @@ public class LiveModeProcessor extends LightShowFlashProcessor {
                 return new CUELightShowRequest[]{new ColorRequest(animation)};
             }
             // Live torch on
-            case 50: {
+            case LightShowUtils.LIVE_TORCH_ON: {
                 CUELogger.INSTANCE.d(TAG, "LIVE_TORCH_ON", null);
 
                 // Torch on at 0 ms sends ON and arms the timeout; a repeat before 3000 ms cancels
@@ -93,14 +93,14 @@ public class LiveModeProcessor extends LightShowFlashProcessor {
                 return new CUELightShowRequest[0];
             }
             // Live torch off
-            case 51: {
+            case LightShowUtils.LIVE_TORCH_OFF: {
                 CUELogger.INSTANCE.d(TAG, "LIVE_TORCH_OFF", null);
                 // Switching off always resets the confirmation state; the result is ignored.
                 mFlashController.setTorchOn(FlashConfirmationController.MODE_NONE, false);
                 return new CUELightShowRequest[]{StrobeRequest.OFF, TorchRequest.OFF};
             }
             // Live strobe on
-            case 52: {
+            case LightShowUtils.LIVE_STROBE_ON: {
                 CUELogger.INSTANCE.d(TAG, "LIVE_STROBE_ON", null);
 
 
@@ -117,7 +117,7 @@ public class LiveModeProcessor extends LightShowFlashProcessor {
                 return new CUELightShowRequest[0];
             }
             // Live strobe cycle period
-            case 55: {
+            case LightShowUtils.LIVE_STROBE_CYCLE_PERIOD: {
                 // Intensity is in seconds; 0.25 becomes 250 ms, truncated by the cast.
                 mStrobeCycleTime = (int) (flash.getIntensity() * 1000);
                 CUELogger.INSTANCE.d(TAG, "LIVE_STROBE_CYCLE_PERIOD: " + mStrobeCycleTime, null);
@@ -125,7 +125,7 @@ public class LiveModeProcessor extends LightShowFlashProcessor {
                 return new CUELightShowRequest[]{strobeRequest};
             }
             // Live color transition delay
-            case 56: {
+            case LightShowUtils.LIVE_COLOR_TRANSITION_DELAY: {
                 mColorTransitionTime = (long) (flash.getIntensity() * 1000);
                 CUELogger.INSTANCE.d(TAG, "LIVE_COLOR_TRANSITION_DELAY: " + mColorTransitionTime, null);
                 // Update color transition animation if a color is set and cycling
@@ -136,7 +136,7 @@ public class LiveModeProcessor extends LightShowFlashProcessor {
                 break;
             }
             // Live color cycle
-            case 57: {
+            case LightShowUtils.LIVE_COLOR_CYCLE: {
                 final long previousFrequency = mColorDisplayCycleFrequency;
                 // Read before the update: starting a cycle from stopped animates reference to
                 // black, an ongoing one black to reference.
