@@ -29,14 +29,14 @@ public class LightShowFlashController {
     static {
         // Replay order in recover() follows this HashSet's iteration, not the order of the add
         // calls.
-        final Set<Integer> flashTypes = new HashSet<>();
+        final Set<Integer> requestTypes = new HashSet<>();
 
-        flashTypes.add(7);
-        flashTypes.add(8);
-        flashTypes.add(10);
-        flashTypes.add(9);
+        requestTypes.add(CUELightShowRequest.TYPE_COLOR);
+        requestTypes.add(CUELightShowRequest.TYPE_IMAGE);
+        requestTypes.add(CUELightShowRequest.TYPE_PREFETCH);
+        requestTypes.add(CUELightShowRequest.TYPE_PLAY);
 
-        LIGHTSHOW_RECOVERY_STATE_TYPES = Collections.unmodifiableSet(flashTypes);
+        LIGHTSHOW_RECOVERY_STATE_TYPES = Collections.unmodifiableSet(requestTypes);
     }
 
     public interface OnLightShowActionListener {
@@ -103,10 +103,10 @@ public class LightShowFlashController {
 
         for (CUELightShowRequest request : requests) {
             if (LIGHTSHOW_RECOVERY_STATE_TYPES.contains(request.type)) {
-                int flashType = request.type;
+                int requestType = request.type;
 
-                if (flashType != 10) {
-                    mRestoreState.put(flashType, request);
+                if (requestType != CUELightShowRequest.TYPE_PREFETCH) {
+                    mRestoreState.put(requestType, request);
                 } else {
                     // Prefetch requests are sent right away
                     mListener.onLightShowRequest(request);

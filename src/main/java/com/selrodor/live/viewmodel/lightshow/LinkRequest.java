@@ -11,7 +11,7 @@ public final class LinkRequest extends CUELightShowRequest {
     public final boolean showDialog;
 
     public LinkRequest(final Uri uri, final boolean display) {
-        super(6);
+        super(TYPE_LINK);
         this.uri = uri;
         this.showDialog = display;
     }

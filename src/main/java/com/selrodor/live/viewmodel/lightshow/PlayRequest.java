@@ -11,7 +11,7 @@ public final class PlayRequest extends CUELightShowRequest {
     public final long duration;
 
     public PlayRequest(final String url, final float volume, final long startTime, final long duration) {
-        super(9);
+        super(TYPE_PLAY);
         this.url = url;
         this.volume = volume;
         this.startTime = startTime;

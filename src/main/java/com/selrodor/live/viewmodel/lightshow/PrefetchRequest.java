@@ -8,7 +8,7 @@ public final class PrefetchRequest extends CUELightShowRequest {
     public final String url;
 
     public PrefetchRequest(final String url) {
-        super(10);
+        super(TYPE_PREFETCH);
         this.url = url;
     }
 }

@@ -8,7 +8,7 @@ public final class ScoreRequest extends CUELightShowRequest {
     public final int winners;
 
     public ScoreRequest(final int winners) {
-        super(11);
+        super(TYPE_SCORE);
         this.winners = winners;
     }
 }

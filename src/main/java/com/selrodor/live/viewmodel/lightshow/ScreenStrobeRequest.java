@@ -16,7 +16,7 @@ public final class ScreenStrobeRequest extends CUELightShowRequest {
             final Long time,
             final int[] colors,
             final float[] probabilities) {
-        super(12);
+        super(TYPE_SCREEN_STROBE);
         this.duration = duration;
         this.time = time;
         this.colors = colors;

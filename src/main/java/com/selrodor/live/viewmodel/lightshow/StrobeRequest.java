@@ -29,7 +29,7 @@ public final class StrobeRequest extends CUELightShowRequest {
             final Integer period,
             final Long duration) {
 
-        super(2);
+        super(TYPE_STROBE);
 
         // Checked only when both are set; period 50 with duration 30 throws.
         if (period != null && duration != null) {

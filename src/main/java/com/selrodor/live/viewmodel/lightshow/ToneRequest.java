@@ -8,7 +8,7 @@ public final class ToneRequest extends CUELightShowRequest {
     public final int toneId;
 
     public ToneRequest(final int toneId) {
-        super(3);
+        super(TYPE_TONE);
         this.toneId = toneId;
     }
 }

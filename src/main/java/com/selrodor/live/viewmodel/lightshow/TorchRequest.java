@@ -17,7 +17,7 @@ public final class TorchRequest extends CUELightShowRequest {
     public final Long duration;
 
     public TorchRequest(final boolean on, final Long duration) {
-        super(1);
+        super(TYPE_TORCH);
         this.on = on;
         this.duration = duration;
     }

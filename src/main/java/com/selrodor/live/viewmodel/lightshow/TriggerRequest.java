@@ -8,7 +8,7 @@ public final class TriggerRequest extends CUELightShowRequest {
     public final String trigger;
 
     public TriggerRequest(final String trigger) {
-        super(4);
+        super(TYPE_TRIGGER);
         this.trigger = trigger;
     }
 }

@@ -9,6 +9,6 @@ public final class VibrateRequest extends CUELightShowRequest {
      * Request type 5 with no parameters; each vibrate flash builds a new instance.
      */
     public VibrateRequest() {
-        super(5);
+        super(TYPE_VIBRATE);
     }
 }
