@@ -324,18 +324,18 @@ class RewardsFragment : YinzSupportFragment(), CoroutineScope by MainScope() , R
         /*
          * Seperate reward items based on event date
          */
-        val (event,nonEventList) = programResult.availableRewards.partition { it.eventDate != null }
+        val (eventRewards,nonEventList) = programResult.availableRewards.partition { it.eventDate != null }
 
         /*
          * If any items have an event date, break them into headers by date
          */
-        if (event.isNotEmpty()) {
+        if (eventRewards.isNotEmpty()) {
 
             /*
              * Break items based on eventDate
              * @param it Reward type
              */
-            val groupedMap = event.groupBy { it.eventDate }
+            val groupedMap = eventRewards.groupBy { it.eventDate }
             // groupBy keeps keys in order of first appearance, so headers follow the server order,
             // not date order. For example, dates B, A, B give headers B then A.
             headerRewardList = arrayListOf<HeaderRewardItem>()
@@ -348,13 +348,13 @@ class RewardsFragment : YinzSupportFragment(), CoroutineScope by MainScope() , R
                 /*
                  * Separate reward items with and without a category
                  */
-                val (eventBasedMap,eventBasedNonEventMap) = dateRewards.partition { !it.category.isNullOrEmpty() }
+                val (categorized,uncategorized) = dateRewards.partition { !it.category.isNullOrEmpty() }
 
                 /*
                  * Should only split reward items based on category if it contains a valid category name
                  */
-                if (eventBasedMap.isNotEmpty()) {
-                    val groupedItems = eventBasedMap.groupBy { it.category }
+                if (categorized.isNotEmpty()) {
+                    val groupedItems = categorized.groupBy { it.category }
 
                     groupedItems.forEach {
                         if (it.key != null) {
@@ -366,8 +366,8 @@ class RewardsFragment : YinzSupportFragment(), CoroutineScope by MainScope() , R
                         childRewardList.addAll(it.value)
                     }
                 }
-                if (eventBasedNonEventMap.isNotEmpty()) {
-                    childRewardList.addAll(eventBasedNonEventMap)
+                if (uncategorized.isNotEmpty()) {
+                    childRewardList.addAll(uncategorized)
                 }
                 DLog.v("Reward", "Reward list size ${childRewardList.size}")
 
@@ -402,9 +402,9 @@ class RewardsFragment : YinzSupportFragment(), CoroutineScope by MainScope() , R
                 /*
                 * Separate reward items without and with a category
                 */
-                val (constructedNonEventMap,eventBasedNonEventMap) = nonEventList.partition { it.category.isNullOrEmpty() }
-                if (eventBasedNonEventMap.isNotEmpty()) {
-                    val groupedItems = eventBasedNonEventMap.groupBy { it.category }
+                val (uncategorized,categorized) = nonEventList.partition { it.category.isNullOrEmpty() }
+                if (categorized.isNotEmpty()) {
+                    val groupedItems = categorized.groupBy { it.category }
 
                     groupedItems.forEach {
                         if (it.key != null) {
@@ -420,14 +420,14 @@ class RewardsFragment : YinzSupportFragment(), CoroutineScope by MainScope() , R
                 /*
                  * Add an empty header for reward items to split the content
                  */
-                if (constructedNonEventMap.isNotEmpty()) {
+                if (uncategorized.isNotEmpty()) {
                     val subTitle = Reward()
                     // An empty sub header marks where uncategorized rewards start after the
                     // category groups.
                     subTitle.headerTitle = ""
                     subTitle.type = "SUB_HEADER"
                     rewardItemList.add(subTitle)
-                    rewardItemList.addAll(constructedNonEventMap)
+                    rewardItemList.addAll(uncategorized)
                 }
                 DLog.v("Reward", "Reward list size ${rewardItemList.size}")
                 show(mRewardsRecyclerView)
