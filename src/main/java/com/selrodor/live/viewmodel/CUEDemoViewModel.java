@@ -31,7 +31,7 @@ public class CUEDemoViewModel extends AndroidViewModel {
     /**
      * setValue must be called on the main thread.
      */
-    public void prepareDemoBundle(CUEData data, int volume) {
-        mRequest.setValue(new DemoRepository.DemoTriggerBundle(data, volume));
+    public void prepareDemoBundle(CUEData data, int type) {
+        mRequest.setValue(new DemoRepository.DemoTriggerBundle(data, type));
     }
 }

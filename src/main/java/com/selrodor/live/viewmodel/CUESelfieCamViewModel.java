@@ -67,21 +67,21 @@ public class CUESelfieCamViewModel extends AndroidViewModel {
     }
 
     /**
-     * index is carried in the PhotoBundle unchanged.
+     * rotation is carried in the PhotoBundle unchanged.
      */
-    public void savePicture(byte[] data, int index) {
-        mPhotoRequest.setValue(new PhotoBundle(data, index));
+    public void savePicture(byte[] data, int rotation) {
+        mPhotoRequest.setValue(new PhotoBundle(data, rotation));
     }
 
     /**
      * The last PictureBundle argument is always 0 from this entry point.
      */
-    public void preparePicture(String layout, Uri backgroundUri, String photoPath) {
-        mPictureRequest.setValue(new PictureBundle(layout, backgroundUri, photoPath, 0));
+    public void preparePicture(String type, Uri photo, String filter) {
+        mPictureRequest.setValue(new PictureBundle(type, photo, filter, 0));
     }
 
-    public void share(String path) {
-        mShareRequest.setValue(path);
+    public void share(String link) {
+        mShareRequest.setValue(link);
     }
 
     /**
