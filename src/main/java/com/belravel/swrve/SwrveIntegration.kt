@@ -43,8 +43,8 @@ class SwrveIntegration private constructor(val c: Application, mainActivityClass
         SwrveSDK.createInstance(c, appId, apiKey, swrveConf);
     }
 
-    override fun linkedProfileAvailable(success: Boolean, linked: Boolean, segment: String?, profileMap: HashMap<String, String>?) {
-        super.linkedProfileAvailable(success, linked, segment, profileMap)
+    override fun linkedProfileAvailable(isYinzredo: Boolean, ycSSOError: Boolean, linkedYinzId: String?, customerProperties: HashMap<String, String>?) {
+        super.linkedProfileAvailable(isYinzredo, ycSSOError, linkedYinzId, customerProperties)
     }
 
     override fun handleThirdPartyPush(remoteMessage: RemoteMessage?): Boolean {
