@@ -283,7 +283,7 @@ class LoyaltyRequestUtil {
 
             val requirementActionTagList = mutableListOf<RequirementActionTag>()
             val requirementActionTag = RequirementActionTag()
-            requirementActionTag.action = action
+            requirementActionTag.value = action
             // The first tag always carries the action under key "name". Params follow in the map's
             // iteration order.
             requirementActionTag.key = "name"
@@ -294,7 +294,7 @@ class LoyaltyRequestUtil {
             if (!params.isNullOrEmpty()) {
                 for (entry in params.entries) {
                     val requirementActionTag = RequirementActionTag()
-                    requirementActionTag.action = entry.value
+                    requirementActionTag.value = entry.value
                     requirementActionTag.key = entry.key
                     requirementActionTagList.add(requirementActionTag)
                 }

@@ -30,5 +30,5 @@ class RequirementActionTag : Serializable {
     @SerializedName("Key")
     var key: String = ""
     @SerializedName("Value")
-    var action: String = ""
+    var value: String = ""
 }
