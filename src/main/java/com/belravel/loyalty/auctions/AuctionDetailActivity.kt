@@ -144,7 +144,7 @@ class AuctionDetailActivity : YinzMenuActivity(), CoroutineScope by MainScope() 
         mItemSeparator = findViewById(R.id.item_separator)
 
         if (!auction.extraData?.imageURL.isNullOrEmpty()) (Picasso.get()
-            .load(auction.extraData?.imageURL?.trim()?.toString())).into(mImageView.imageView)
+            .load(auction.extraData?.imageURL?.trim())).into(mImageView.imageView)
         mTitleView.text = auction.extraData?.title
         mDescriptionView.text = auction.extraData?.description
 

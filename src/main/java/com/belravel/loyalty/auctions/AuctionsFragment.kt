@@ -16,7 +16,6 @@ import com.belravel.loyalty.model.result.LoyaltyAPIError
 import com.belravel.loyalty.model.rewards.Reward
 import com.belravel.loyalty.network.LoyaltyRequestUtil
 import com.belravel.nba.mobileapp.R
-import java.io.Serializable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -142,8 +141,7 @@ class AuctionsFragment : YinzSupportFragment(), AuctionItemListener, CoroutineSc
     override fun onAuctionItemClick(auction: Reward) {
         val intent = Intent(activity, AuctionDetailActivity::class.java)
 
-        // Throws ClassCastException if the Reward is not Serializable.
-        intent.putExtra(AuctionDetailActivity.AUCTION_ITEM, (auction as Serializable))
+        intent.putExtra(AuctionDetailActivity.AUCTION_ITEM, auction)
         startActivity(intent)
     }
 

@@ -58,7 +58,7 @@ class RedeemedRewardViewHolder(itemView: View, private val mListener: RewardItem
                         Picasso.get().load(extraData?.imageURL?.trim()).into(mImageView)
                     }
                 }
-                mTitleLabel.text = extraData?.title ?: null
+                mTitleLabel.text = extraData?.title
 
                 //Order Payment can either be in points or currency
                 //Check the paymentMethod field to determine how to display

@@ -72,7 +72,6 @@ class RewardChildViewHolder(itemView: View, private val mListener: RewardItemLis
             if(!mRewards.category.isNullOrEmpty() && mRewards.category.equals("AUCTION",true)){
                 hide(mAmountView)
                 if(mRewards.currentBid != null){
-                    mRewards.currentBid
                     show(mBidContainer)
                     val pointsLabel = mRewards.currentBid.toString() + " " + mViewHolderConText.getString(R.string.loyalty_points_label)
                     mBidAmount.text = pointsLabel
@@ -80,7 +79,6 @@ class RewardChildViewHolder(itemView: View, private val mListener: RewardItemLis
                     hide(mBidContainer)
                 }
                 if(mRewards.timeLeft != null){
-                    mRewards.timeLeft
                     show(mTimeContainer)
                     show(mItemSeparator)
                     // 24*60*60*1000 = 86,400,000 ms per day, so timeLeft is read as milliseconds;

@@ -83,7 +83,7 @@ class CardLoyaltyAchievementH21ViewHolder(itemView: View, private val provider: 
                 // The listener is set again on every bind and replaces the previous one.
                 val achievementDetailActivityIntent = Intent(context, AchievementDetailActivity::class.java)
                 // The achievement goes to the detail screen as a Serializable extra.
-                achievementDetailActivityIntent.putExtra(AchievementDetailActivity.ACHIEVEMENT_ITEM, achievement as Serializable)
+                achievementDetailActivityIntent.putExtra(AchievementDetailActivity.ACHIEVEMENT_ITEM, achievement)
                 val dynamicTitleBarData = provider?.getDynamicTitleBarData()
                 if(dynamicTitleBarData != null) {
                     // Title bar data is added only when the provider exists and returns non-null.
