@@ -10,10 +10,10 @@ import com.torsano.clips.EmptyPayload
 import com.torsano.clips.EmptyToken
 
 class ClipFollowViewModelFactory(
-    private val `$this_obtainViewModel`: ResourceProvider,
-    private val `$config`: AdsKey,
-    private val `$clip`: Clip,
-    private val `$deeplinkBuilder`: ClipViewTracker
+    private val resourceProvider: ResourceProvider,
+    private val scope: AdsKey,
+    private val clip: Clip,
+    private val tracker: ClipViewTracker
 ) : ViewModelProvider.Factory {
 
     /**
@@ -23,16 +23,16 @@ class ClipFollowViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Anything other than a SettingsBinding throws ClassCastException. All three
         // providers are resolved again on every create call.
-        val delegate = (`$this_obtainViewModel` as SettingsBinding).delegate
+        val delegate = (resourceProvider as SettingsBinding).delegate
         val firstProvider = delegate.firstProvider
         val secondProvider = delegate.secondProvider
         val thirdProvider = delegate.thirdProvider
 
         @Suppress("UNCHECKED_CAST")
         return ClipFollowViewModel(
-            scope = `$config`,
-            clip = `$clip`,
-            tracker = `$deeplinkBuilder`,
+            scope = scope,
+            clip = clip,
+            tracker = tracker,
             getClipFollowFeatureCategoryUseCase = firstProvider.get() as EmptyPayload,
             getClipFollowableCategoryUseCase = secondProvider.get() as EmptyMarker,
             isClipFollowFeatureEnabledUseCase = thirdProvider.get() as EmptyToken
