@@ -318,9 +318,9 @@ internal class PollView(
             animationJob?.cancel()
             animationJob = viewCoroutineScope.launch { PollLoadCoroutine(this@PollView)() }
 
-            // Only for a fresh vote during loading, the bars first change bounds and then fade in,
-            // one after the other.
-            if (pollViewModel.isLoading.value && !voted) {
+            // Only for a fresh vote, the bars first change bounds and then fade in, one after the
+            // other.
+            if (pollViewModel.hasVoted.value && !voted) {
                 val transitionSet = TransitionSet().apply {
                     ordering = TransitionSet.ORDERING_SEQUENTIAL
                     addTransition(ChangeBounds()).addTransition(Fade(Fade.IN))

@@ -21,9 +21,9 @@ internal abstract class PollViewBase(
   private val resources = context.resources
 
   /**
-   * Initial voted state comes from isLoading at construction; the cast fails if it isn't Boolean.
+   * Initial voted state comes from hasVoted at construction.
    */
-  internal var voted: Boolean = pollViewModel.isLoading.value as Boolean
+  internal var voted: Boolean = pollViewModel.hasVoted.value
   /**
    * Must be assigned before first use, or access throws UninitializedPropertyAccessException.
    */

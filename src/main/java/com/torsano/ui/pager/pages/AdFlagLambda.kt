@@ -23,13 +23,13 @@ internal class AdFlagLambda(
      *
      */
     override suspend fun invoke(enabled: Boolean) {
-        // Enabled without a ready poll falls through to the loading check.
+        // Enabled without a background video falls through to the voted check.
         if (enabled && viewModel.poll.hasBackgroundVideo) {
             val player = viewModel.storytellerPlayer2 as PlayerController2
             // Throws ClassCastException for players other than PlayerController2; run returns only
             // after the job finishes.
             SwitchToMainJob(player, storyId, 1).run()
-        } else if (viewModel.isLoading.value) {
+        } else if (viewModel.hasVoted.value) {
             // Ad pages allow the player switch; other pages do not.
             viewModel.storytellerPlayer2.setPlaying(
                 null,

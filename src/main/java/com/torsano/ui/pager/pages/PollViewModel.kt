@@ -90,7 +90,7 @@ internal class PollViewModel(
         this
     ) as Flow<List<Int>>).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
-    val isLoading = pageState.map { it != null }.stateIn(
+    val hasVoted = pageState.map { it != null }.stateIn(
         viewModelScope,
         SharingStarted.Eagerly,
         false
