@@ -2,6 +2,7 @@ package com.torsano.player;
 
 import android.graphics.Bitmap;
 
+import com.torsano.exoplayer2.C;
 import com.torsano.exoplayer2.ExoPlayer;
 import com.torsano.exoplayer2.ui.StyledPlayerView;
 import com.torsano.support.ViewUtils;
@@ -20,7 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  */
 public abstract class PlayerController {
 
-    public abstract Bitmap getFrameAt(long playerPosition);
+    public abstract Bitmap getFrameAt(long timelineStart);
 
     public abstract MutableStateFlow getPlaybackStateFlow();
 
@@ -30,7 +31,7 @@ public abstract class PlayerController {
 
     public abstract void setListener(PlaybackListener playbackListener);
 
-    public abstract void loadMedia(String url, String screenType, PlaybackListener callback, boolean stopPreviousPlayer, StyledPlayerView attachTo, boolean shouldBeMuteByDefault);
+    public abstract void loadMedia(String id, String videoUrl, PlaybackListener owner, boolean hls, StyledPlayerView styledPlayerView, boolean skipCancel);
 
     /**
      * Whole seconds, truncated: 12999 ms gives 12. Null when there is no player or the duration is
@@ -40,8 +41,7 @@ public abstract class PlayerController {
         // Precondition: this must be a PlayerController2, or the cast throws ClassCastException.
         ExoPlayer player = ((PlayerController2) this).player;
         Long durationMs = player != null ? Long.valueOf(player.getDuration()) : null;
-        // -9223372036854775807 is ExoPlayer's C.TIME_UNSET
-        if (durationMs == null || durationMs.longValue() != -9223372036854775807L) {
+        if (durationMs == null || durationMs.longValue() != C.TIME_UNSET) {
             if (durationMs != null) {
                 Regex regex = ViewUtils.regex;
                 return Long.valueOf(durationMs.longValue() / 1000);
@@ -51,7 +51,7 @@ public abstract class PlayerController {
         return null;
     }
 
-    public abstract void setPlaying(String autoResume, boolean resumeOnStart);
+    public abstract void setPlaying(String requestId, boolean skipCancel);
 
     public abstract float getSpeed();
 
@@ -72,8 +72,8 @@ public abstract class PlayerController {
 
     public abstract void stopAndDetach();
 
-    public static void resetPlayer(PlayerController playerController, boolean anyBool) {
-        // Passes a null autoResume, so only the boolean reaches setPlaying.
-        playerController.setPlaying((String) null, anyBool);
+    public static void resetPlayer(PlayerController playerController, boolean skipCancel) {
+        // Passes a null requestId, so only the boolean reaches setPlaying.
+        playerController.setPlaying(null, skipCancel);
     }
 }
