@@ -1,6 +1,7 @@
 package com.torsano.pager
 
 import androidx.lifecycle.viewModelScope
+import com.torsano.exoplayer2.Player
 import com.torsano.player.PlayerController2
 import com.torsano.player.SwitchToMainJob
 import kotlinx.coroutines.coroutineScope
@@ -15,7 +16,7 @@ internal class BooleanChangeHandler(private val viewModel: ClipViewModel) {
       val id = viewModel.clip.id
       val player = viewModel.storytellerPlayer as PlayerController2
       // Suspends until the switch job finishes, so subtitle loading starts afterwards.
-      SwitchToMainJob(player, id, 1).run()
+      SwitchToMainJob(player, id, Player.REPEAT_MODE_ONE).run()
       viewModel.viewModelScope.launch { SubtitleLoader(viewModel).run { invoke() } }
     }
   }

@@ -1,5 +1,6 @@
 package com.torsano.ui.pager.pages
 
+import com.torsano.exoplayer2.Player
 import com.torsano.player.PlayerController2
 import com.torsano.player.SwitchToMainJob
 
@@ -28,7 +29,7 @@ internal class AdFlagLambda(
             val player = viewModel.storytellerPlayer2 as PlayerController2
             // Throws ClassCastException for players other than PlayerController2; run returns only
             // after the job finishes.
-            SwitchToMainJob(player, storyId, 1).run()
+            SwitchToMainJob(player, storyId, Player.REPEAT_MODE_ONE).run()
         } else if (viewModel.hasVoted.value) {
             // Ad pages allow the player switch; other pages do not.
             viewModel.storytellerPlayer2.setPlaying(

@@ -1,5 +1,6 @@
 package com.torsano.ui.pager.pages
 
+import com.torsano.exoplayer2.Player
 import com.torsano.player.PlayerController2
 import com.torsano.player.SwitchToMainJob
 
@@ -26,7 +27,7 @@ internal class ScopedFlagLambda(
             // Throws ClassCastException if the player is not a PlayerController2.
             val player = viewModel.storytellerPlayer as PlayerController2
             // run returns only after the job and its children finish.
-            SwitchToMainJob(player, viewModel.storyId, 0).run()
+            SwitchToMainJob(player, viewModel.storyId, Player.REPEAT_MODE_OFF).run()
         } else if (viewModel.loadingState.value) {
             viewModel.storytellerPlayer.setPlaying(
                 null,
