@@ -49,8 +49,8 @@ class StoryListLoader internal constructor(
     private val markPageAsAdRequester: StoryAdsRepositoryHolder
 ) {
     private var listOfStories: List<Story> = listOf()
-    private var isRemoveDisceted = true
-    private suspend fun fetchStories(b: FetchDataSuspendLambda) {
+    private var isReadUnreadOrderingEnabled = true
+    private suspend fun fetchStories(fetchData: FetchDataSuspendLambda) {
 
         progressReporter.errors.tryEmit(DefaultAction.INSTANCE)
 
@@ -61,17 +61,17 @@ class StoryListLoader internal constructor(
             settingsRepository.refreshSettings(NoOpLambda, SettingsRefreshErrorHandler(this@StoryListLoader))
         }
 
-        // storyRow is read only after b() returns, so it reflects this fetch.
-        b()
+        // storyRow is read only after fetchData() returns, so it reflects this fetch.
+        fetchData()
 
-        val unwrapedFetchListOfStoriesB = storyDtoRepository.storyRow
+        val storyRow = storyDtoRepository.storyRow
 
         // Ordering is enabled when there is no row at all. buildStories sets this flag again from
         // the same row.
-        isRemoveDisceted =
-            unwrapedFetchListOfStoriesB == null || unwrapedFetchListOfStoriesB.enableReadUnreadOrdering
+        isReadUnreadOrderingEnabled =
+            storyRow == null || storyRow.enableReadUnreadOrdering
 
-        val needToFetchPollsList = unwrapedFetchListOfStoriesB
+        val needToFetchPollsList = storyRow
             ?.stories
             ?.flatMap { it.pages }
             ?.filter { it.pageType == PageType.POLL }
@@ -81,7 +81,7 @@ class StoryListLoader internal constructor(
 
         // With no poll ids, no request is made. Poll pages then become plain pages without
         // engagement data.
-        val fetchPollsB = if (needToFetchPollsList.isNotEmpty()) {
+        val polls = if (needToFetchPollsList.isNotEmpty()) {
             try {
                 pollDtoRepository.fetchReadStatuses(needToFetchPollsList.toSet())
             } catch (e: CancellationException) {
@@ -98,7 +98,7 @@ class StoryListLoader internal constructor(
 
         // Duplicates are removed from pages here, not from ids, but toSet below still sends each
         // id once.
-        val needToFetchQuizList = unwrapedFetchListOfStoriesB
+        val needToFetchQuizList = storyRow
             ?.stories
             ?.flatMap { it.pages }
             ?.filter { it.pageType == PageType.QUIZ }
@@ -106,7 +106,7 @@ class StoryListLoader internal constructor(
             ?.mapNotNull { it.engagementUnit?.id }
             ?: emptyList()
 
-        val fetchForQuizzesB = if (needToFetchQuizList.isNotEmpty()) {
+        val quizzes = if (needToFetchQuizList.isNotEmpty()) {
             try {
                 quizDtoRepository.fetchClipStatuses(needToFetchQuizList.toSet())
             } catch (e: CancellationException) {
@@ -126,8 +126,8 @@ class StoryListLoader internal constructor(
         val storiesList = try {
             buildStories(
                 preloadStories = null,
-                fetchForQuizzes = fetchForQuizzesB,
-                fetchPolls = fetchPollsB
+                fetchForQuizzes = quizzes,
+                fetchPolls = polls
             )
         } catch (e: LocalSettingsNotFoundError) {
             emptyList()
@@ -238,7 +238,7 @@ class StoryListLoader internal constructor(
             .also {
                 // The count reports the stories in the fetched row, not the number of stories
                 // published.
-                progressReporter.emitError(true, null, unwrapedFetchListOfStoriesB?.stories?.size ?: 0)
+                progressReporter.emitError(true, null, storyRow?.stories?.size ?: 0)
             }
     }
 
@@ -252,10 +252,10 @@ class StoryListLoader internal constructor(
         fetchPolls: List<PollDto>?
     ): List<Story> {
         val settingsData = settingsRepository.getCachedSettings() ?: throw LocalSettingsNotFoundError(null)
-        val storyListB = storyDtoRepository.storyRow
-        this.isRemoveDisceted =
-            storyListB == null || storyListB.enableReadUnreadOrdering
-        return (preloadStories ?: storyListB?.stories)?.map { storyDto ->
+        val storyRow = storyDtoRepository.storyRow
+        this.isReadUnreadOrderingEnabled =
+            storyRow == null || storyRow.enableReadUnreadOrdering
+        return (preloadStories ?: storyRow?.stories)?.map { storyDto ->
             val pages = storyDto.pages.map { page ->
                 val pollDto = if (page.pageType == PageType.POLL) {
                     // The first poll whose id equals the page's engagement unit id is used. A poll
