@@ -53,7 +53,7 @@ internal class PageSession(
         playerInstance?.let {
             bufferingTimerJob =
                 coroutineScope.launch {
-                    (storytellerPlayer as PlayerController2).getPlaybackStateFlowUnused()
+                    (storytellerPlayer as PlayerController2).getPlayingFlow()
                         .onEach { isPlaying ->
                             if (isPlaying) {
                                 // hasStarted limits VIDEO_STARTED to once per reset, even if

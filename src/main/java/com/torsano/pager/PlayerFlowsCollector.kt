@@ -16,8 +16,8 @@ internal class PlayerFlowsCollector(private val enabled: Boolean, private val vi
             (viewModel.categoryMap["JOB_ON_VIDEO_PLAYER_EVENT"] as Job?)?.cancel()
             viewModel.categoryMap["JOB_ON_VIDEO_PLAYER_EVENT"] = eventJob
             // combine emits only after both flows have emitted once, then on each change.
-            val jobNow = combine(viewModel.clipStateFlow, exo.readyState) { clip, ready ->
-                PlayerStartedReporter(playerOpt, viewModel).report(clip, ready)
+            val jobNow = combine(viewModel.clipStateFlow, exo.bufferingState) { clip, buffering ->
+                PlayerStartedReporter(playerOpt, viewModel).report(clip, buffering)
             }.launchIn(viewModel.viewModelScope)
 
             // Cancelling the job under the same key keeps one collector per key across repeated

@@ -11,10 +11,11 @@ internal class PlayerStartedReporter(
 ) {
 
     /**
-     * Reports only for the selected clip while it plays; if there is no player, nothing is sent.
+     * Reports only for the selected clip once it no longer buffers; if there is no player, nothing
+     * is sent.
      */
-    fun report(isSelected: Boolean, isPaused: Boolean) {
-        if (isSelected && !isPaused) {
+    fun report(isSelected: Boolean, isBuffering: Boolean) {
+        if (isSelected && !isBuffering) {
             val player = (playerSource as PlayerController2).player ?: return
             report(player)
         }

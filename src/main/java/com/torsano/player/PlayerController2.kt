@@ -63,11 +63,11 @@ class PlayerController2(
     override fun getPlaybackStateFlow() = playbackStateFlow
     override fun getPlaybackState() = playbackStateFlow
 
-    private val readyFlow = kotlinx.coroutines.flow.MutableStateFlow(false)
-    override fun getProgressFlow() = readyFlow
+    private val bufferingFlow = kotlinx.coroutines.flow.MutableStateFlow(false)
+    override fun getProgressFlow() = bufferingFlow
 
-    private val loadingFlow = kotlinx.coroutines.flow.MutableStateFlow(false)
-    fun getPlaybackStateFlowUnused() = loadingFlow
+    private val playingFlow = kotlinx.coroutines.flow.MutableStateFlow(false)
+    fun getPlayingFlow() = playingFlow
 
     @JvmField val errorFlow = kotlinx.coroutines.flow.MutableStateFlow<PlayerCommand?>(null)
     fun getBufferingFlow() = errorFlow
@@ -87,8 +87,8 @@ class PlayerController2(
     /** The id of the owner whose first frame was rendered. */
     internal val errorState = kotlinx.coroutines.flow.MutableStateFlow<String?>(null)
     internal val frameState get() = errorFlow
-    internal val loadingState get() = loadingFlow
-    internal val readyState get() = readyFlow
+    internal val playingState get() = playingFlow
+    internal val bufferingState get() = bufferingFlow
     internal val eventFlow get() = eventSharedFlow
     internal val viewRef get() = currentView
     internal val logger get() = loggingService

@@ -13,8 +13,8 @@ class PlayerEventListener(
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         super.onIsPlayingChanged(isPlaying)
-        // loadingState follows isPlaying.
-        owner.loadingState.value = isPlaying
+        // playingState follows isPlaying.
+        owner.playingState.value = isPlaying
     }
 
     override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
@@ -35,9 +35,9 @@ class PlayerEventListener(
 
     override fun onPlaybackStateChanged(playbackState: Int) {
         when (playbackState) {
-            // readyState is true while buffering and false once ready.
-            Player.STATE_BUFFERING -> owner.readyState.value = true
-            Player.STATE_READY -> owner.readyState.value = false
+            // bufferingState is true while buffering and false once ready.
+            Player.STATE_BUFFERING -> owner.bufferingState.value = true
+            Player.STATE_READY -> owner.bufferingState.value = false
             Player.STATE_ENDED -> owner.playbackState.value = PlaybackState.Ended
         }
     }
@@ -79,8 +79,8 @@ class PlayerEventListener(
                 else -> StopCommand.instance
             }.also {
                 owner.frameState.value = it
-                owner.loadingState.value = false
-                owner.readyState.value = false
+                owner.playingState.value = false
+                owner.bufferingState.value = false
             }
         }
     }

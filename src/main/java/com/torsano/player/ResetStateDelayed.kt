@@ -12,8 +12,8 @@ internal class ResetStateDelayed(val state: AutoHideController) {
             // still holds the same player.
             if (listener.player == player) {
                 listener.frameState.value = PauseCommand.instance
-                listener.loadingState.value = false
-                listener.readyState.value = false
+                listener.playingState.value = false
+                listener.bufferingState.value = false
             }
         }
     }

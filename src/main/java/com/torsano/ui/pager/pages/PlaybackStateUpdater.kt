@@ -4,12 +4,13 @@ internal class PlaybackStateUpdater(
     private val host: PlayerPageViewModel,
 ) : (Boolean, Boolean) -> Unit {
 
-    override fun invoke(refreshing: Boolean, loading: Boolean) {
-        // Ready is cleared on loading or refreshing; refreshing counts only while not loading.
-        if (loading || refreshing) {
+    override fun invoke(buffering: Boolean, playing: Boolean) {
+        // Ready is cleared on playing or buffering; buffering shows as refreshing only while not
+        // playing.
+        if (playing || buffering) {
             host.ready.value = false
         }
 
-        host.refreshing.value = refreshing && !loading
+        host.refreshing.value = buffering && !playing
     }
 }

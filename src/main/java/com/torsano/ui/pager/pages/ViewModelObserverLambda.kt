@@ -15,7 +15,7 @@ internal class ViewModelObserverLambda(private val viewModel: PlayerPageViewMode
             val player = viewModel.storytellerPlayer as PlayerController2
 
             // Consolidated loading and spinner flow
-            combine(player.readyState, player.loadingState, PlaybackStateUpdater(viewModel))
+            combine(player.bufferingState, player.playingState, PlaybackStateUpdater(viewModel))
                 .launchIn(viewModel.viewModelScope)
                 .also { newJob ->
                     viewModel.pendingRequests["JOB_LOADING_AND_SPINNER"]?.cancel()
