@@ -19,21 +19,21 @@ import kotlin.collections.CollectionsKt;
  */
 public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
 
-    public final StoryFragment viewModel;
+    public final StoryFragment fragment;
 
     public PageChangeListener(StoryFragment storyFragment) {
-        this.viewModel = storyFragment;
+        this.fragment = storyFragment;
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
-        super.onPageScrollStateChanged(i);
-        // State 0 is SCROLL_STATE_IDLE; dragging (1) and settling (2) both count as in drag.
-        boolean z = true;
-        if (i == 0) {
-            z = false;
+    public final void onPageScrollStateChanged(int state) {
+        super.onPageScrollStateChanged(state);
+        // Dragging and settling both count as in drag.
+        boolean isPaused = true;
+        if (state == ViewPager2.SCROLL_STATE_IDLE) {
+            isPaused = false;
         }
-        this.viewModel.getViewModel().getStoryPagerViewModel().isPausedFlow().setValue(Boolean.valueOf(z));
+        this.fragment.getViewModel().getStoryPagerViewModel().isPausedFlow().setValue(Boolean.valueOf(isPaused));
     }
 
     @Override
@@ -41,13 +41,13 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
         super.onPageSelected(position);
         // Adapter and page list may be null, and getOrNull returns null for an out-of-range
         // position; each case skips the update.
-        PageFragmentAdapter pager = this.viewModel.getPagerAdapter();
+        PageFragmentAdapter pager = this.fragment.getPagerAdapter();
         if (pager != null) {
             List list = pager.getPages();
             if (list != null) {
                 Page page = (Page) CollectionsKt.getOrNull(list, position);
                 if (page != null) {
-                    StoriesDataModel analyticsHolder = this.viewModel.getViewModel().getStoriesDataModel();
+                    StoriesDataModel analyticsHolder = this.fragment.getViewModel().getStoriesDataModel();
                     analyticsHolder.changeActivePage(page);
                 }
             }
