@@ -51,17 +51,17 @@ internal class CategoryDetailsComposable(
                 Color(
                     if ((
                             (GlobalComponentAccess.getGlobalComponent() as SdkComponent).analyticsHelper.existingContainerOf(
-                                fragment.contentState.value,
+                                fragment.scopeId.value,
                             ) as StorytellerComponent
                         ).getStateCache().resolveTheme(fragment.requireContext()).isDarkMode
                     ) {
                         ((GlobalComponentAccess.getGlobalComponent() as SdkComponent).analyticsHelper.existingContainerOf(
-                            fragment.contentState.value,
+                            fragment.scopeId.value,
                         ) as StorytellerComponent).getStateCache()
                             .resolveTheme(fragment.requireContext()).colors.black.primary
                     } else {
                         ((GlobalComponentAccess.getGlobalComponent() as SdkComponent).analyticsHelper.existingContainerOf(
-                            fragment.contentState.value,
+                            fragment.scopeId.value,
                         ) as StorytellerComponent).getStateCache()
                             .resolveTheme(fragment.requireContext()).colors.white.primary
                     },
@@ -70,7 +70,7 @@ internal class CategoryDetailsComposable(
 
         // Only hasSearchResults and hasSearchNoSearchResults need an initial value of false; the
         // other flows are collected from their current value. Theme and style are resolved again
-        // through contentState on each recomposition.
+        // through scopeId on each recomposition.
         CategoryScreen(
             modifier,
             CategoriesUiState(
@@ -81,17 +81,17 @@ internal class CategoryDetailsComposable(
                 fragment.viewModel.feedView.hasSearchNoSearchResults.collectAsState(initial = false).value,
                 (
                     ((GlobalComponentAccess.getGlobalComponent() as SdkComponent).analyticsHelper.existingContainerOf(
-                        fragment.contentState.value,
+                        fragment.scopeId.value,
                     ) as StorytellerComponent).getStateCache()
                 ).resolveTheme(fragment.requireContext()),
                 state.value,
             ),
             StorytellerStoriesDataModel(
                 emptyList(),
-                fragment.toolbarState.value,
+                fragment.theme.value,
                 (
                     ((GlobalComponentAccess.getGlobalComponent() as SdkComponent).analyticsHelper.existingContainerOf(
-                        fragment.contentState.value,
+                        fragment.scopeId.value,
                     ) as StorytellerComponent).getStateCache()
                 ).style,
                 20,
@@ -99,10 +99,10 @@ internal class CategoryDetailsComposable(
             ),
             StorytellerClipsDataModel(
                 "",
-                fragment.toolbarState.value,
+                fragment.theme.value,
                 (
                     ((GlobalComponentAccess.getGlobalComponent() as SdkComponent).analyticsHelper.existingContainerOf(
-                        fragment.contentState.value,
+                        fragment.scopeId.value,
                     ) as StorytellerComponent).getStateCache()
                 ).style,
                 20,

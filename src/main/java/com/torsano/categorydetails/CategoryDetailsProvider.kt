@@ -7,11 +7,11 @@ import com.torsano.ui.pager.clips.categorydetails.CategoryDetailsFragment
 
 internal class CategoryDetailsProvider(private val fragment: CategoryDetailsFragment) : () -> StorytellerDataSource {
     override fun invoke(): StorytellerDataSource {
-        val headerState = fragment.headerState.value
-        // Unchecked casts: a headerState that is null or not a StorytellerComponent throws instead
-        // of returning null.
-        val contentState = headerState as ScopeContainer
-        val component = contentState as StorytellerComponent
+        val scopeContainer = fragment.scopeContainer.value
+        // Unchecked casts: a scope container that is null or not a StorytellerComponent throws
+        // instead of returning null.
+        val container = scopeContainer as ScopeContainer
+        val component = container as StorytellerComponent
         return component.recordingDelegate as StorytellerDataSource
     }
 }

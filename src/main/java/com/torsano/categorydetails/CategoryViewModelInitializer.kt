@@ -10,11 +10,11 @@ internal class CategoryViewModelInitializer(
     private val fragment: CategoryDetailsFragment,
 ) : () -> CategoryDetailsViewModelFactory {
     /**
-     * Reads gridState.value (the category) on each call.
+     * Reads category.value on each call.
      */
     override fun invoke(): CategoryDetailsViewModelFactory =
         CategoryDetailsViewModelFactory(
             fragment.viewModelFactory,
-            fragment.gridState.value,
+            fragment.category.value,
         )
 }

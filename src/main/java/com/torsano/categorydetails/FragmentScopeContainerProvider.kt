@@ -6,11 +6,11 @@ internal class FragmentScopeContainerProvider(
     private val fragment: CategoryDetailsFragment,
 ) : () -> Any? {
     /**
-     * The result is keyed by the fragment's contentState at call time.
+     * The result is keyed by the fragment's scopeId at call time.
      */
     override fun invoke() =
-        fragment.unusedLazy.value.containerOf(
-            fragment.contentState.value,
+        fragment.containerRegistry.value.containerOf(
+            fragment.scopeId.value,
             fragment.logger,
         )
 }

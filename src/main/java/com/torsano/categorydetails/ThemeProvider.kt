@@ -10,11 +10,11 @@ import com.torsano.ui.pager.clips.categorydetails.CategoryDetailsFragment.Compan
 
 internal class ThemeProvider(private val fragment: CategoryDetailsFragment) : () -> UiTheme {
     override fun invoke(): UiTheme {
-        val contentState = fragment.contentState.value
+        val scopeId = fragment.scopeId.value
         // Throws ClassCastException if the global component is not an SdkComponent or the
         // container is not a StorytellerComponent.
         val analyticsHelper = (GlobalComponentAccess.getGlobalComponent() as SdkComponent).analyticsHelper
-        val existingContainerOf = analyticsHelper.existingContainerOf(contentState)
+        val existingContainerOf = analyticsHelper.existingContainerOf(scopeId)
         
         val stateCache = (existingContainerOf as StorytellerComponent).getStateCache()
         val baseTheme = stateCache.currentTheme()

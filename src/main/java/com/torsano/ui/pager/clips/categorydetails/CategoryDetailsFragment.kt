@@ -44,15 +44,15 @@ internal class CategoryDetailsFragment : Fragment() {
 
     val logger = ScopeHandle("CategoryDetailsFragment")
 
-    val unusedLazy = lazy {
+    val containerRegistry = lazy {
         (GlobalComponentAccess.getGlobalComponent() as SdkComponent).analyticsHelper
     }
-    val contentState = lazy(FragmentScopeIdReader(this))
-    val gridState = lazy(FragmentCategoryArgument(this))
+    val scopeId = lazy(FragmentScopeIdReader(this))
+    val category = lazy(FragmentCategoryArgument(this))
 
-    val headerState = lazy(FragmentScopeContainerProvider(this))
+    val scopeContainer = lazy(FragmentScopeContainerProvider(this))
     private val delegates by lazy(CategoryDetailsProvider(this))
-    val toolbarState = lazy(ThemeProvider(this))
+    val theme = lazy(ThemeProvider(this))
 
     /**
      * Resolving the owner through one shared lazy makes the store getter and the creation-extras
