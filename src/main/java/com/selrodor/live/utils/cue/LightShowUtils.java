@@ -217,21 +217,20 @@ public class LightShowUtils {
      * animation.start replaces both.
      */
     public static void transitionBackgroundWithColor(@NonNull View view, int startColor, ObjectAnimatorUtils.Animation animation, boolean isPersistent) {
-        //current color
-        Drawable currentColor = view.getBackground();
-        if (currentColor instanceof ColorDrawable) {
-            startColor = ((ColorDrawable) currentColor).getColor();
+        Drawable background = view.getBackground();
+        if (background instanceof ColorDrawable) {
+            startColor = ((ColorDrawable) background).getColor();
         }
 
         CUELogger.INSTANCE.d(TAG, "set color from " + colorToHex(startColor) + " to " + colorToHex(animation.end) + " duration=" + animation.duration, null);
         ObjectAnimatorUtils.create(view, animation, startColor).start(view);
     }
 
-    public static void transitionScreenStrobe(View view, Long duration, Long colorChangeSpeed, int[] colors, float[] weight) {
+    public static void transitionScreenStrobe(View view, Long duration, Long colorChangeSpeed, int[] colors, float[] weights) {
         CUELogger.INSTANCE.d(TAG, "Screen Strobe, duration=" + duration, null);
 
         // Each pass runs through 100 weighted random colors in colorChangeSpeed ms, and passes repeat.
-        ObjectAnimatorUtils.AnimatorController animatorController = ObjectAnimatorUtils.create(view, colors, weight, colorChangeSpeed, true);
+        ObjectAnimatorUtils.AnimatorController animatorController = ObjectAnimatorUtils.create(view, colors, weights, colorChangeSpeed, true);
         animatorController.start(view);
         // After duration ms a stop is requested. The strobe actually stops only when the current
         // color equals one of colors.
@@ -390,20 +389,20 @@ public class LightShowUtils {
         int color = colors[0];
         float randomValue = random.nextFloat();
 
-        float frag = weights[1];
-        float frag1 = weights[2];
+        float weight1 = weights[1];
+        float weight2 = weights[2];
 
-        if (frag == 0 && frag1 == 0) {
+        if (weight1 == 0 && weight2 == 0) {
             return color;
         }
 
-        float thresholdMax = frag;
-        if (frag != 0 && colors[2] != 0) {
-            thresholdMax += frag1;
+        float thresholdMax = weight1;
+        if (weight1 != 0 && colors[2] != 0) {
+            thresholdMax += weight2;
             if (randomValue < thresholdMax) {
-                color = randomValue < frag ? colors[1] : colors[2];
+                color = randomValue < weight1 ? colors[1] : colors[2];
             }
-        } else if (frag != 0 && randomValue < frag) {
+        } else if (weight1 != 0 && randomValue < weight1) {
             color = colors[1];
         }
 
@@ -418,12 +417,12 @@ public class LightShowUtils {
         return volumePercent > 0 && volumePercent <= 1 ? (int) (volumePercent * 100) / 100f : DEFAULT_VOLUME;
     }
 
-    public static void backgroundColorTransition(View view, ObjectAnimatorUtils.Animation animation, @ColorInt int defaultColor, boolean isInAO) {
-        transitionBackgroundWithColor(view, defaultColor, animation, isInAO);
+    public static void backgroundColorTransition(View view, ObjectAnimatorUtils.Animation animation, @ColorInt int startColor, boolean isPersistent) {
+        transitionBackgroundWithColor(view, startColor, animation, isPersistent);
     }
 
-    public static void screenStrobeTransition(View view, Long listTime, Long duration, int[] fixedColors, float[] fixedHexColors) {
-        transitionScreenStrobe(view, listTime, duration, fixedColors, fixedHexColors);
+    public static void screenStrobeTransition(View view, Long duration, Long colorChangeSpeed, int[] colors, float[] weights) {
+        transitionScreenStrobe(view, duration, colorChangeSpeed, colors, weights);
     }
 
     /**
