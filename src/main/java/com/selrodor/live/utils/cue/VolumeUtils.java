@@ -13,7 +13,7 @@ public class VolumeUtils {
     public static final float MIN_VOLUME = 0.0f;
     public static final float MAX_VOLUME = 1.0f;
     public static final float MAX_SERVICE_VOLUME = 0.6f;
-    public static final float MIX_SERVICE_VOLUME = 0.3f;
+    public static final float MIN_SERVICE_VOLUME = 0.3f;
 
 
     /**
@@ -29,7 +29,7 @@ public class VolumeUtils {
     public static int adjustServiceVolume(Context context) {
         int restoreVolume = -1;
         float curVolume = getVolume(context, DEFAULT_STREAM) / (float) ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamMaxVolume(DEFAULT_STREAM);
-        if (curVolume < MIX_SERVICE_VOLUME || curVolume > MAX_SERVICE_VOLUME) {
+        if (curVolume < MIN_SERVICE_VOLUME || curVolume > MAX_SERVICE_VOLUME) {
             restoreVolume = setVolumePercents(context, DEFAULT_STREAM, MAX_SERVICE_VOLUME);
         }
 
@@ -52,13 +52,13 @@ public class VolumeUtils {
         return audioManager.getStreamVolume(streamMusic);
     }
 
-    public static int setVolumePercents(Context context, int streamMusic, float maxVolume) {
+    public static int setVolumePercents(Context context, int streamMusic, float fraction) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager == null) return INVALID_VOLUME;
 
         int maxLimit = audioManager.getStreamMaxVolume(streamMusic);
         // Scales the stream's maximum index and truncates. A maximum of 15 at 0.85 gives 12.
-        int limit = (int) ((maxLimit * maxVolume) / MAX_VOLUME);
+        int limit = (int) ((maxLimit * fraction) / MAX_VOLUME);
         return setVolume(context, streamMusic, limit);
     }
 
