@@ -23,7 +23,7 @@ class AuctionItemViewHolder(itemView: View, private val mListener: AuctionItemLi
 
     private val mTitleLabel: TextView = itemView.findViewById(R.id.loyalty_auction_title)
 
-    private val mViewHolderConText: Context = itemView.context
+    private val mContext: Context = itemView.context
 
     private val mBidContainer: LinearLayout = itemView.findViewById(R.id.loyalty_auction_bid_container)
 
@@ -59,7 +59,7 @@ class AuctionItemViewHolder(itemView: View, private val mListener: AuctionItemLi
 
             auction.currentBid?.let {
                 mBidContainer.show()
-                mBidAmount.text = "${auction.currentBid} ${mViewHolderConText.getString(R.string.loyalty_points_label)}"
+                mBidAmount.text = "${auction.currentBid} ${mContext.getString(R.string.loyalty_points_label)}"
             }
 
             auction.timeLeft?.let {

@@ -25,7 +25,7 @@ class RedeemedRewardViewHolder(itemView: View, private val mListener: RewardItem
     private val mAmountView: TextView = itemView.findViewById(R.id.loyalty_reward_amount_view)
     private val mQuantityView: TextView = itemView.findViewById(R.id.loyalty_reward_quantity_view)
     private val mTitleLabel: TextView = itemView.findViewById(R.id.loyalty_reward_title)
-    private val mViewHolderConText: Context = itemView.context
+    private val mContext: Context = itemView.context
 
     private val mBidContainer: LinearLayout = itemView.findViewById(R.id.loyalty_reward_bid_container)
     private val mBidAmount: TextView = itemView.findViewById(R.id.loyalty_reward_bid_view)
@@ -71,7 +71,7 @@ class RedeemedRewardViewHolder(itemView: View, private val mListener: RewardItem
                 else{
                     // For example, 500 points shows as "500 " followed by the localized points
                     // label.
-                    mAmountView.text = reward.points.toString() + " " + mViewHolderConText.getString(R.string.loyalty_points_label)
+                    mAmountView.text = reward.points.toString() + " " + mContext.getString(R.string.loyalty_points_label)
                 }
                 show(mQuantityView)
                 mQuantityView.text = "QTY: " + item.quantity.toString()
@@ -87,7 +87,7 @@ class RedeemedRewardViewHolder(itemView: View, private val mListener: RewardItem
                     hide(mBidContainer)
                     reward.currentBid?.let {
                         show(mBidContainer)
-                        mBidAmount.text = reward.currentBid.toString() + " " + mViewHolderConText.getString(R.string.loyalty_points_label)
+                        mBidAmount.text = reward.currentBid.toString() + " " + mContext.getString(R.string.loyalty_points_label)
                     }
 
                     hide(mTimeContainer)
@@ -118,22 +118,22 @@ class RedeemedRewardViewHolder(itemView: View, private val mListener: RewardItem
     //shows the overlay with the matching label
     private fun populateOverlay(item: RedeemedReward){
         if(item.isRedeemed == true){
-            mImageLabel.text = mViewHolderConText.getString(R.string.item_redeemed_label)
+            mImageLabel.text = mContext.getString(R.string.item_redeemed_label)
             hide(mOverlayView)
             hide(mImageLabel)
         }
         else if(item.isRetractable == true){
-            mImageLabel.text = mViewHolderConText.getString(R.string.item_transferred_label)
+            mImageLabel.text = mContext.getString(R.string.item_transferred_label)
             show(mImageLabel)
             show(mOverlayView)
         }
         else if(item.isAcceptable == true){
-            mImageLabel.text = mViewHolderConText.getString(R.string.item_accepted_label)
+            mImageLabel.text = mContext.getString(R.string.item_accepted_label)
             show(mImageLabel)
             show(mOverlayView)
         }
         else if(item.isClaimable == false){
-            mImageLabel.text = mViewHolderConText.getString(R.string.item_claimed_label)
+            mImageLabel.text = mContext.getString(R.string.item_claimed_label)
             show(mImageLabel)
             show(mOverlayView)
         }

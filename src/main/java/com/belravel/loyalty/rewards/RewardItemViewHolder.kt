@@ -18,7 +18,7 @@ import com.belravel.nba.mobileapp.R
  * Flat-list row that shows one reward; clicks are dropped when mListener is null.
  */
 class RewardItemViewHolder(itemView: View, private val mListener: RewardItemListener?) : RecyclerView.ViewHolder(itemView) {
-    private val mViewHolderConText: Context
+    private val mContext: Context
     private val mImageView: ImageView = itemView.findViewById(R.id.loyalty_reward_image)
     private val mAmountView: TextView = itemView.findViewById(R.id.loyalty_reward_amount_view)
     private val mTitleLabel: TextView = itemView.findViewById(R.id.loyalty_reward_title)
@@ -31,17 +31,17 @@ class RewardItemViewHolder(itemView: View, private val mListener: RewardItemList
     private var extraData: RewardExtraData? = null
 
      init {
-         mViewHolderConText = itemView.context
+         mContext = itemView.context
      }
 
      /**
       * A null reward leaves the row as it is; every step below runs only for a non-null reward.
       */
-     fun bind(mRewards: Reward?) {
-         if (mRewards != null) {
+     fun bind(reward: Reward?) {
+         if (reward != null) {
              // Set on every bind so a reused holder reports the reward it currently shows.
-             itemView.setOnClickListener {mListener?.onAvailableRewardClick(mRewards)}
-             extraData = mRewards.getExtraData(mRewards.extraDataJSONString)
+             itemView.setOnClickListener {mListener?.onAvailableRewardClick(reward)}
+             extraData = reward.getExtraData(reward.extraDataJSONString)
              // Loads only a non-empty URL, trimmed of padding; with no URL the image view is
              // cleared.
              if (extraData?.imageURL != null && !extraData?.imageURL.isNullOrEmpty()) {
@@ -54,38 +54,38 @@ class RewardItemViewHolder(itemView: View, private val mListener: RewardItemList
 
              // Case-insensitive match on the currency method shows a locale-formatted price; any
              // other or missing method shows points, e.g. "500 " plus the points label.
-             if (!mRewards.paymentMethod.isNullOrEmpty() && mRewards.paymentMethod.equals(mRewards.CURRENCY_PAYMENT_METHOD,true)) {
-                 mAmountView.text = getAmountByLocale(mRewards.price,mRewards.currencyCode)
+             if (!reward.paymentMethod.isNullOrEmpty() && reward.paymentMethod.equals(reward.CURRENCY_PAYMENT_METHOD,true)) {
+                 mAmountView.text = getAmountByLocale(reward.price,reward.currencyCode)
              } else {
-                 var pointsLabel = mRewards.points.toString() + " " + mViewHolderConText.getString(R.string.loyalty_points_label)
+                 var pointsLabel = reward.points.toString() + " " + mContext.getString(R.string.loyalty_points_label)
                  mAmountView.text = pointsLabel
              }
 
-             if(!mRewards.messageDetail.isNullOrEmpty()){
+             if(!reward.messageDetail.isNullOrEmpty()){
                  show(mExtraDetailView)
-                 mExtraDetailView.text = mRewards.messageDetail
+                 mExtraDetailView.text = reward.messageDetail
              }  else {
                  hide(mExtraDetailView)
              }
 
              // An auction, matched case-insensitively, replaces the fixed amount with bid and time
              // rows.
-             if(!mRewards.category.isNullOrEmpty() && mRewards.category.equals("AUCTION",true)){
+             if(!reward.category.isNullOrEmpty() && reward.category.equals("AUCTION",true)){
                  hide(mAmountView)
-                 if(mRewards.currentBid != null){
+                 if(reward.currentBid != null){
                      show(mBidContainer)
-                     val pointsLabel = mRewards.currentBid.toString() + " " + mViewHolderConText.getString(R.string.loyalty_points_label)
+                     val pointsLabel = reward.currentBid.toString() + " " + mContext.getString(R.string.loyalty_points_label)
                      mBidAmount.text = pointsLabel
                  } else {
                      hide(mBidContainer)
                  }
 
-                 if(mRewards.timeLeft != null){
+                 if(reward.timeLeft != null){
                      show(mTimeContainer)
                      show(mItemSeparator)
                      // 24*60*60*1000 = 86,400,000 ms per day, so timeLeft is read as milliseconds;
                      // e.g. 172,800,000 shows "2 Days".
-                     val days = mRewards.timeLeft!! / (24 * 60 * 60 * 1000)
+                     val days = reward.timeLeft!! / (24 * 60 * 60 * 1000)
                      val timeLeftLabel = "$days Days"
                      mTimeLeft.text = timeLeftLabel
                  } else {

@@ -38,13 +38,13 @@ class RewardsAdapter(private val mListener: RewardItemListener?) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (mRewardList.isNotEmpty()) {
-            val mRewards: Reward? = mRewardList[position]
+            val reward: Reward? = mRewardList[position]
             // The cast relies on getItemViewType having given the sub-header type for the same
             // row.
-            if (!mRewards?.type.isNullOrEmpty() && mRewards?.type == mRewards?.SUB_HEADER) {
-                (holder as SubHeaderItemViewHolder).bind(mRewards)
+            if (!reward?.type.isNullOrEmpty() && reward?.type == reward?.SUB_HEADER) {
+                (holder as SubHeaderItemViewHolder).bind(reward)
             } else {
-                (holder as RewardItemViewHolder).bind(mRewards)
+                (holder as RewardItemViewHolder).bind(reward)
             }
         }
     }
@@ -59,9 +59,9 @@ class RewardsAdapter(private val mListener: RewardItemListener?) :
 
     override fun getItemViewType(position: Int): Int {
         if (mRewardList.isNotEmpty()) {
-            val mRewards: Reward? = mRewardList[position]
+            val reward: Reward? = mRewardList[position]
             // 2 = reward item, 1 = sub header
-            return if (mRewards?.type != mRewards?.SUB_HEADER) 2 else 1
+            return if (reward?.type != reward?.SUB_HEADER) 2 else 1
         }
         // Reached only on an empty list, where getItemCount is 0, so it is never asked for a row.
         return -1

@@ -16,9 +16,9 @@ class SubHeaderChildViewHolder(itemView: View) : ChildViewHolder<Reward>(itemVie
     /**
      * A null reward leaves the previous title in place.
      */
-    fun bind(mRewards: Reward?) {
-        if (mRewards != null) {
-            mSubHeaderLabel.text = mRewards.headerTitle
+    fun bind(reward: Reward?) {
+        if (reward != null) {
+            mSubHeaderLabel.text = reward.headerTitle
         }
     }
 }
