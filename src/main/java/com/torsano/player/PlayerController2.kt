@@ -85,7 +85,7 @@ class PlayerController2(
     internal val ownerIdState get() = ownerIdFlow
 
     /** The id of the owner whose first frame was rendered. */
-    internal val errorState = kotlinx.coroutines.flow.MutableStateFlow<String?>(null)
+    internal val firstFrameOwnerId = kotlinx.coroutines.flow.MutableStateFlow<String?>(null)
     internal val frameState get() = errorFlow
     internal val playingState get() = playingFlow
     internal val bufferingState get() = bufferingFlow

@@ -89,6 +89,6 @@ class PlayerEventListener(
         super.onRenderedFirstFrame()
         owner.logger.log("onRenderedFirstFrame ${owner.ownerIdState.value}", "StorytellerPlayerImpl:playback")
         // Records which owner rendered its first frame.
-        owner.errorState.value = owner.ownerIdState.value
+        owner.firstFrameOwnerId.value = owner.ownerIdState.value
     }
 }

@@ -16,7 +16,7 @@ internal class SwitchToMainJob(
     suspend fun run() = withContext(Dispatchers.Main) {
         val newJob = launch {
             player.logger.log("play request $requestId, waiting for first frame", "StorytellerPlayerImpl:playback")
-            TaggedFlow(player.errorState.filterNotNull(), requestId).first()
+            TaggedFlow(player.firstFrameOwnerId.filterNotNull(), requestId).first()
             player.logger.log("playing $requestId, first frame rendered", "StorytellerPlayerImpl:playback")
             player.logger.log("", "StorytellerPlayerImpl:playback")
             // If the player was released while waiting, nothing is applied and ownership stays

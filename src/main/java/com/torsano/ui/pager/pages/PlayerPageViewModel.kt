@@ -74,7 +74,7 @@ internal class PlayerPageViewModel(
         CombineThreeFlagsAndNot()
     ).stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    val errorState: MutableStateFlow<String?> = MutableStateFlow(null)
+    val videoUri: MutableStateFlow<String?> = MutableStateFlow(null)
 
     val pendingRequests: LinkedHashMap<String, Job> = LinkedHashMap()
 

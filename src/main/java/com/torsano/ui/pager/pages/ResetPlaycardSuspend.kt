@@ -9,7 +9,7 @@ internal class ResetPlaycardSuspend(
     var playing = false
 
     /**
-     * Keeps the latest value, but only a true value clears the player's error state.
+     * Keeps the latest value, but only a true value clears the player's first-frame owner.
      */
     override suspend fun invoke(value: Boolean) {
         playing = value
@@ -20,7 +20,7 @@ internal class ResetPlaycardSuspend(
                 "resetPlaycard",
                 "StorytellerPlayerImpl"+":"+"playback"
             )
-            player.errorState.value = null
+            player.firstFrameOwnerId.value = null
         }
     }
 }

@@ -129,7 +129,7 @@ internal class VideoPageFragment : Fragment() {
 
         // Each value is used as the media URL; null resets the saved position and only shows the
         // play card.
-        playbackViewModel.errorState
+        playbackViewModel.videoUri
             .onEach {
                 storytellerPlayer.attachView(binding!!.storytellerVideoPagePlayerView)
                 loadStory(it)
@@ -227,7 +227,7 @@ internal class VideoPageFragment : Fragment() {
             val controllerOwner = it.ownerRef.get()
             // Reloads only when another owner holds the player controller.
             if (controllerOwner != viewOwner) {
-                loadStory(playbackViewModel.errorState.value)
+                loadStory(playbackViewModel.videoUri.value)
             }
         }
     }
@@ -235,7 +235,7 @@ internal class VideoPageFragment : Fragment() {
     override fun onStop() {
         super.onStop()
         // Saved only while a URL is set; loadStory seeks to it.
-        if (playbackViewModel.errorState.value != null) {
+        if (playbackViewModel.videoUri.value != null) {
             savedPosition = (storytellerPlayer as PlayerController2).player?.currentPosition ?: 0
         }
     }

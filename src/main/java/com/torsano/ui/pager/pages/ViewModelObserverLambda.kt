@@ -11,7 +11,7 @@ internal class ViewModelObserverLambda(private val viewModel: PlayerPageViewMode
     override suspend fun invoke(visible: Boolean) {
         if (visible) {
             // Holds the page URI string while visible and null when hidden.
-            viewModel.errorState.value = viewModel.page.uri.toString()
+            viewModel.videoUri.value = viewModel.page.uri.toString()
             val player = viewModel.storytellerPlayer as PlayerController2
 
             // Consolidated loading and spinner flow
@@ -46,7 +46,7 @@ internal class ViewModelObserverLambda(private val viewModel: PlayerPageViewMode
                     viewModel.pendingRequests["JOB_PLAYER_STATE"] = newJob
                 }
         } else {
-            viewModel.errorState.value = null
+            viewModel.videoUri.value = null
             // Hiding cancels every tracked job and empties the map, so the next visible call
             // starts fresh.
             val currentRequests = viewModel.pendingRequests
