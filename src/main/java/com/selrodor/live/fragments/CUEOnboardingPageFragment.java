@@ -108,7 +108,7 @@ public class CUEOnboardingPageFragment extends Fragment {
                 submit.setText(R.string.cue_onboarding_submit_mic);
                 break;
             // "event" is not an Android permission. It is a page key matched as a plain string.
-            case "event":
+            case CUESettings.PERM_EVENT:
                 image.setAnimation(R.raw.cue_onboard_event);
                 image.setBackgroundResource(R.color.cue_onboarding_image_background_event);
 

@@ -148,8 +148,8 @@ class CUETriviaInstructionsFragment : CUECameraFragment() {
     private fun startCountDown(duration: Long) {
         CUEAnalytics.logEvent(
             requireContext(),
-            CUEAnalyticsEvent.Builder(if (tone.isDemo) "trivia_demo" else "trivia")
-                .addParam("trigger", tone.trigger)
+            CUEAnalyticsEvent.Builder(if (tone.isDemo) CUEAnalyticsEvent.EVENT_DEMO_TRIVIA else CUEAnalyticsEvent.EVENT_TRIVIA)
+                .addParam(CUEAnalyticsEvent.PARAMETER_TITLE_TRIGGER, tone.trigger)
                 .build()
         )
 
@@ -177,7 +177,7 @@ class CUETriviaInstructionsFragment : CUECameraFragment() {
                 // The flags make the sound and the strobe fire once each, on the first tick inside
                 // their window.
                 if (millisUntilFinished <= ENDING_TRIVIA_TIMEOUT && !isEnding) {
-                    CUESoundPool.play(1, false)
+                    CUESoundPool.play(CUESoundPool.TRIVIA_INSTRUCTION_TIMEOUT, false)
                     isEnding = true
                 }
 

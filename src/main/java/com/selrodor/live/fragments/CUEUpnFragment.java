@@ -128,8 +128,8 @@ public class CUEUpnFragment extends CUEToneTriggerableFragment implements UpnCon
         // The analytics event, with the tone's trigger, is logged only when handleTone returns
         // true.
         if (mController.handleTone(data, getTone())) {
-            CUEAnalytics.logEvent(requireContext(), new CUEAnalyticsEvent.Builder("upn")
-                    .addParam("trigger", this.getTone().getTrigger())
+            CUEAnalytics.logEvent(requireContext(), new CUEAnalyticsEvent.Builder(CUEAnalyticsEvent.EVENT_UPN)
+                    .addParam(CUEAnalyticsEvent.PARAMETER_TITLE_TRIGGER, this.getTone().getTrigger())
                     .build()
             );
         }
