@@ -1,6 +1,7 @@
 package com.belravel.sas;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -101,7 +102,7 @@ public class SASIntegration extends YinzThirdPartyIntegration {
         super.linkedProfileAvailable(isYinzredo, ycSSOError, linkedYinzId, customerProperties);
 
         // If this is the first time a YC account has been associated with this SAS profile, send log in event.
-        SharedPreferences sasPrefs = context.getSharedPreferences(PREFERENCES_FILE_NAME, 0);
+        SharedPreferences sasPrefs = context.getSharedPreferences(PREFERENCES_FILE_NAME, Context.MODE_PRIVATE);
         // A missing key reads as true, so the first call after install or after ycSSOLogout sends
         // the login event.
         boolean sendSASLoginEvent = sasPrefs.getBoolean(PREFERENCE_SAS_YC_LOGIN_NEEDED, true);
@@ -123,7 +124,7 @@ public class SASIntegration extends YinzThirdPartyIntegration {
     public void ycSSOLogout() {
         DLog.v(YinzThirdPartyIntegration.TAG, "Calling ycSSOLogout from SASIntegration.");
         super.ycSSOLogout();
-        SharedPreferences sasPrefs = context.getSharedPreferences(PREFERENCES_FILE_NAME, 0);
+        SharedPreferences sasPrefs = context.getSharedPreferences(PREFERENCES_FILE_NAME, Context.MODE_PRIVATE);
         // Removing the keys instead of setting false puts both flags back to their default of
         // true, so the next linked profile sends a fresh login event.
         sasPrefs.edit().remove(PREFERENCE_SAS_YC_LOGIN_NEEDED).apply();

@@ -201,8 +201,8 @@ class AchievementDetailActivity : YinzMenuActivity(), CardListFragmentHost {
                 } else { // open the achievement's click URL in a web view
 
                     val clickIntent = Intent(this@AchievementDetailActivity, WebActivity::class.java)
-                    clickIntent.putExtra("YinzMenuActivity url param", aData.clickURL)
-                    clickIntent.putExtra("YinzMenuActivity title param", "MEMBER REWARDS")
+                    clickIntent.putExtra(WebActivity.EXTRA_URL, aData.clickURL)
+                    clickIntent.putExtra(WebActivity.EXTRA_TITLE, "MEMBER REWARDS")
                     clickIntent.putExtra("YinzMenuActivity major res param", "LOYALTY_ACHIEVEMENT_WEB")
                     clickIntent.putExtra("YinzMenuActivity minor res param", achievement.id)
                     startActivity(clickIntent)

@@ -617,7 +617,7 @@ public class MidtierServices {
                                     // the exact cookie name first. A value containing "=" or a
                                     // name with leading spaces is skipped.
                                     if (nameValue != null && (nameValue.length == 2) &&
-                                    		("_SI_M_SID".equals(nameValue[0]))) {
+                                    		(COOKIE_SI_M_SID.equals(nameValue[0]))) {
                                         // The value must have three dot-separated fields: session
                                         // ID, timeout in minutes, and maximum session length in
                                         // minutes.

@@ -267,8 +267,8 @@ class CardScheduleD27ViewHolder (itemView: View, private val loader: RecyclerVie
                 YCUrlResolver.get()?.resolveUrl(boxScore.getCardData().getClickthroughURL(), context)
             } else {
                 val intent = Intent(context, GameStatsTabActivity::class.java)
-                intent.putExtra("YinzMenuActivity id param", boxScore.gameId)
-                intent.putExtra("Game stats tab activity extra selected type", 3)
+                intent.putExtra(YCUrlResolver.EXTRA_ID, boxScore.gameId)
+                intent.putExtra(GameStatsTabActivity.EXTRA_SELECTED_TYPE, 3)
                 context.startActivity(intent)
             }
         })
