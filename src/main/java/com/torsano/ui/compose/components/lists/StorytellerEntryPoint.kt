@@ -189,7 +189,7 @@ public fun StorytellerEntryPoint(
                     }
                 },
                 modifier = modifier,
-                isTile = isScrollableGrid,
+                isScrollableGrid = isScrollableGrid,
                 datasourceLabel = datasourceLabel
             )
         }

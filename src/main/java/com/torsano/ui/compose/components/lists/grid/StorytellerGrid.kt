@@ -45,17 +45,17 @@ internal fun NonScrollableVerticalGrid(
     columns: Int,
     theme: UiTheme.Theme,
     tiles: ImmutableList<TileModel>,
-    fullTitle: Boolean,
+    isDarkMode: Boolean,
     onClick: (storyId: String) -> Unit,
     selectedId: String,
     shouldAnimate: () -> Boolean,
     onClearSelection: () -> Unit,
-    interactive: Boolean,
-    showAll: Boolean,
+    isStory: Boolean,
+    isFromSearch: Boolean,
 ) {
     // One plain map is shared by all tiles and survives recomposition. Writes to it do not trigger
     // recomposition.
-    val rowColCountMap = remember { mutableMapOf<String, Float>() }
+    val gradientHeights = remember { mutableMapOf<String, Float>() }
 
     // Create a grid cell with a fixed number of columns
     val gridCells = NonScrollableGridCells.Fixed(columns)
@@ -100,12 +100,12 @@ internal fun NonScrollableVerticalGrid(
                     live = tile.live,
                     alwaysLiveUnread = tile.alwaysLiveUnread,
                     theme = theme,
-                    isDark = fullTitle,
+                    isDark = isDarkMode,
                     onClick = { onClick(tile.id) },
                     placeholder = tile.placeholder,
-                    isStory = interactive,
-                    isFromSearch = showAll,
-                    gradientHeights = rowColCountMap
+                    isStory = isStory,
+                    isFromSearch = isFromSearch,
+                    gradientHeights = gradientHeights
                 )
             }
 
@@ -133,14 +133,14 @@ internal fun ScrollableVerticalGrid(
     state: StorytellerGridState,
     columns: Int,
     theme: UiTheme.Theme,
-    fullTitle: Boolean,
+    isDarkMode: Boolean,
     onTileClicked: (String) -> Unit,
     tiles: ImmutableList<TileModel>,
     selectedId: String,
     shouldAnimate: () -> Boolean,
     onClearSelection: () -> Unit,
-    interactive: Boolean,
-    showAll: Boolean,
+    isStory: Boolean,
+    isFromSearch: Boolean,
 ) {
     // The scroll animation wrapper is applied only when reordering is animated. Otherwise the
     // caller's state is used unchanged.
@@ -151,7 +151,7 @@ internal fun ScrollableVerticalGrid(
     }
     // One map, shared by every tile of this grid, survives recomposition. It is a plain map, so
     // writing to it never triggers recomposition.
-    val rowColCountMap = remember { mutableMapOf<String, Float>() }
+    val gradientHeights = remember { mutableMapOf<String, Float>() }
     LazyVerticalGrid(
         columns = GridCells.Fixed(columns),
         modifier = modifier,
@@ -227,12 +227,12 @@ internal fun ScrollableVerticalGrid(
                 live = tile.live,
                 alwaysLiveUnread = tile.alwaysLiveUnread,
                 theme = theme,
-                isDark = fullTitle,
+                isDark = isDarkMode,
                 onClick = { onTileClicked(tile.id) },
                 placeholder = tile.placeholder,
-                isStory = interactive,
-                isFromSearch = showAll,
-                gradientHeights = rowColCountMap
+                isStory = isStory,
+                isFromSearch = isFromSearch,
+                gradientHeights = gradientHeights
             )
         }
     }
@@ -240,7 +240,7 @@ internal fun ScrollableVerticalGrid(
 
 /**
  * Shows at most count tiles, either in a lazy scrolling grid or in a fixed grid that measures
- * every tile. isDarkMode is passed to the tiles as fullTitle.
+ * every tile.
  */
 @Composable
 internal fun StorytellerGrid(
@@ -256,7 +256,7 @@ internal fun StorytellerGrid(
     selectItemById: () -> Unit,
     onTileClicked: (String) -> Unit,
     modifier: Modifier = Modifier,
-    isTile: Boolean = false,
+    isScrollableGrid: Boolean = false,
     datasourceLabel: Any? = null,
 ) {
     // Column count is fixed per datasourceLabel, so a theme that changes its column count only
@@ -267,20 +267,20 @@ internal fun StorytellerGrid(
 
     // take(count) keeps every tile when count exceeds the list size. A negative count throws
     // IllegalArgumentException.
-    if (isTile) {
+    if (isScrollableGrid) {
         ScrollableVerticalGrid(
             modifier = modifier,
             state = state,
             columns = columns,
             theme = theme,
             tiles = data.take(displayLimit).toImmutableList(),
-            fullTitle = isDarkMode,
+            isDarkMode = isDarkMode,
             onTileClicked = onTileClicked,
-            showAll = isFromSearch,
+            isFromSearch = isFromSearch,
             selectedId = selectedId,
             onClearSelection = selectItemById,
             shouldAnimate = shouldAnimate,
-            interactive = isStory
+            isStory = isStory
         )
     } else {
         NonScrollableVerticalGrid(
@@ -288,13 +288,13 @@ internal fun StorytellerGrid(
             columns = columns,
             theme = theme,
             tiles = data.take(displayLimit).toImmutableList(),
-            fullTitle = isDarkMode,
+            isDarkMode = isDarkMode,
             onClick = onTileClicked,
-            showAll = isFromSearch,
+            isFromSearch = isFromSearch,
             selectedId = selectedId,
             onClearSelection = selectItemById,
             shouldAnimate = shouldAnimate,
-            interactive = isStory
+            isStory = isStory
         )
     }
 }
