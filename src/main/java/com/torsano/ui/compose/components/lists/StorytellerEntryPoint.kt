@@ -175,7 +175,7 @@ public fun StorytellerEntryPoint(
                 shouldAnimate = { entryPointViewModel.shouldAnimate(datasourceLabel) },
                 isStory = isStory,
                 isFromSearch = searchInput != null,
-                selectItemById = { entryPointViewModel.clearSelection() },
+                onClearSelection = { entryPointViewModel.clearSelection() },
                 onTileClicked = { tileId ->
                     if (tileClickEnabled) {
                         // Clicks are dropped when tileClickEnabled is false.
@@ -222,7 +222,7 @@ public fun StorytellerEntryPoint(
             shouldAnimate = { entryPointViewModel.shouldAnimate(datasourceLabel) },
             isStory = isStory,
             isFromSearch = searchInput != null,
-            selectItemById = { entryPointViewModel.clearSelection() },
+            onClearSelection = { entryPointViewModel.clearSelection() },
             onTileClicked = { tileId ->
                 if (tileClickEnabled) {
                     // Clicks are dropped when tileClickEnabled is false.

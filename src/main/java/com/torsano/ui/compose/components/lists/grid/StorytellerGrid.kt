@@ -253,7 +253,7 @@ internal fun StorytellerGrid(
     shouldAnimate: () -> Boolean,
     isStory: Boolean,
     isFromSearch: Boolean,
-    selectItemById: () -> Unit,
+    onClearSelection: () -> Unit,
     onTileClicked: (String) -> Unit,
     modifier: Modifier = Modifier,
     isScrollableGrid: Boolean = false,
@@ -278,7 +278,7 @@ internal fun StorytellerGrid(
             onTileClicked = onTileClicked,
             isFromSearch = isFromSearch,
             selectedId = selectedId,
-            onClearSelection = selectItemById,
+            onClearSelection = onClearSelection,
             shouldAnimate = shouldAnimate,
             isStory = isStory
         )
@@ -292,7 +292,7 @@ internal fun StorytellerGrid(
             onClick = onTileClicked,
             isFromSearch = isFromSearch,
             selectedId = selectedId,
-            onClearSelection = selectItemById,
+            onClearSelection = onClearSelection,
             shouldAnimate = shouldAnimate,
             isStory = isStory
         )

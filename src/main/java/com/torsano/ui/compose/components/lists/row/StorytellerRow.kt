@@ -40,7 +40,7 @@ internal fun StorytellerRow(
     shouldAnimate: () -> Boolean,
     isStory: Boolean,
     isFromSearch: Boolean,
-    selectItemById: () -> Unit,
+    onClearSelection: () -> Unit,
     onTileClicked: (String) -> Unit = {},
 ) {
     /**
@@ -123,7 +123,7 @@ internal fun StorytellerRow(
                         // Snapping pins the final scale to exactly 1 before the selection is
                         // cleared.
                         scaleAnim.snapTo(1.0f)
-                        selectItemById()
+                        onClearSelection()
                     }
                 }
             }
