@@ -2,12 +2,15 @@ package com.selrodor.live
 
 import android.graphics.Bitmap
 import android.os.Looper
+import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.gson.Gson
 import com.selrodor.live.broadcast.CUEBroadcastToneReceiver
 import com.selrodor.live.fragments.CUEUpnFragment
+import com.selrodor.live.model.CUEData
 import java.io.ByteArrayOutputStream
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -55,6 +58,23 @@ class CUEUpnScreensTest {
             idleUntil { (activity.supportFragmentManager.findFragmentById(R.id.cue_content) as? CUEUpnFragment)?.view != null }
             val upn = activity.supportFragmentManager.findFragmentById(R.id.cue_content) as CUEUpnFragment
             assertTrue(upn.childFragmentManager.findFragmentById(R.id.cue_upn_map) is SupportMapFragment)
+        }
+    }
+
+    @Test
+    fun aUpnWithoutItsPageStartsWhenTheNextConfigGivesIt() {
+        val app = RuntimeEnvironment.getApplication()
+        serveConfig(config(pageUrl = "")).use {
+            CUEInit.initialize(app, API_KEY)
+            val activity = Robolectric.buildActivity(CUEMainActivity::class.java).setup().get()
+            idleUntil { app.fileList().contains("CUEDataV2.json") }
+            CUEBroadcastToneReceiver.sendTone(app, "upn-1")
+            idleUntil { (activity.supportFragmentManager.findFragmentById(R.id.cue_content) as? CUEUpnFragment)?.view != null }
+            val upn = activity.supportFragmentManager.findFragmentById(R.id.cue_content) as CUEUpnFragment
+
+            // the config's next download, as its live data hands it on
+            upn.onCUEDataUpdate(Gson().fromJson(config(pageUrl = "http://127.0.0.1:1/upn-page"), CUEData::class.java))
+            assertEquals("http://127.0.0.1:1/upn-page", activity.findViewById<WebView?>(R.id.cue_upn_webview)?.let { shadowOf(it).lastLoadedUrl })
         }
     }
 }

@@ -48,7 +48,6 @@ internal class UpnController(private val mListener: UpnControllerListener) : Lif
     }
 
     fun startUpn(upn: CUEUpn): Boolean {
-        mActiveUpn = upn
         val upnType = upn.type ?: return false
         when (upnType) {
             "Web View" -> {
@@ -74,7 +73,8 @@ internal class UpnController(private val mListener: UpnControllerListener) : Lif
         }
 
         // Reached only for a known type with valid content. Every failed check returns false
-        // before this.
+        // before this, so a UPN that never started doesn't hold off later tones.
+        mActiveUpn = upn
         mListener.prepareButtons(upn.buttons ?: emptyList())
         return true
     }
