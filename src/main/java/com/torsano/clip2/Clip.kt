@@ -60,8 +60,9 @@ data class Clip(
 
     /**
      * The id check is a case-insensitive substring match, so "clipPlaceholder2" also counts.
+     * Read each time: a value stored while EMPTY_CLIP itself is built would miss it.
      */
-    val isPlaceholder: Boolean = this == EMPTY_CLIP || id.contains("placeholder", ignoreCase = true)
+    val isPlaceholder: Boolean get() = this == EMPTY_CLIP || id.contains("placeholder", ignoreCase = true)
 
     companion object {
         @JvmField
