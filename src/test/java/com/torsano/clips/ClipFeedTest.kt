@@ -89,7 +89,7 @@ class ClipFeedTest {
 
     @Test
     fun theApisAdFollowsEachClipThatTheFrequencyMarks() {
-        val host = serve("""{"adsFrom":"storyteller","ads":{"clips":{"frequency":2}}}""", "c1", "c2", "c3", "c4")
+        val host = serve("""{"adsFrom":"storyteller","ads":{"clips":{"strategy":"betweenClips","frequency":2}}}""", "c1", "c2", "c3", "c4")
         server.putAd("clips", """{"id":"ad-1","advertiserName":"Shop","action":null,"adType":"video","url":"https://ad/1.mp4","duration":5,"trackingPixels":null}""")
         val (pager, pages) = open(host, "c1")
         pager.next()

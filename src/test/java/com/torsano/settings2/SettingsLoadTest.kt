@@ -33,7 +33,7 @@ class SettingsLoadTest {
     fun pointAtServer() {
         server.setSettings(
             """{"shareMethod":"shareMedia","adsFrom":"storyteller",
-               "ads":{"stories":{"strategy":"betweenStoriesAndPages","frequency":5,"buffer":2},"clips":{"frequency":4}},
+               "ads":{"stories":{"strategy":"betweenStoriesAndPages","frequency":5,"buffer":2},"clips":{"strategy":"betweenClips","frequency":4}},
                "features":{"enableSearch":true}}"""
         )
     }
@@ -65,6 +65,16 @@ class SettingsLoadTest {
         val query = StorytellerApiServer.query(request.query)
         assertEquals(listOf("key-1"), query["x-storyteller-api-key"])
         assertEquals(listOf("Android"), query["ClientPlatform"])
+    }
+
+    @Test
+    fun clipsWhoseAdStrategyIsNoneGetNoAds() {
+        server.setSettings("""{"adsFrom":"storyteller","ads":{"clips":{"strategy":"none","frequency":4}}}""")
+        val graph = startStorytellerSdk()
+        graph.prefs.setApiKey("key-1")
+        val store = graph.settingsStore()
+        assertNull(refresh(graph, store))
+        assertEquals(ClipAdsConfiguration.NoAds, store.getCachedSettings()!!.adConfig.clipsConfig)
     }
 
     @Test

@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 internal data class ClipAdsConfigurationDto(
-    val strategy: StoryAdsStrategyDto = StoryAdsStrategyDto.NONE,
+    val strategy: ClipAdsStrategyDto = ClipAdsStrategyDto.NONE,
     val frequency: Int = 0
 )

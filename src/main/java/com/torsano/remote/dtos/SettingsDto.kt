@@ -96,7 +96,11 @@ internal data class SettingsDto(
                         },
                     clipsConfig =
                         adConfiguration.clips?.let { clipsConfig ->
-                            ClipAdsConfiguration.BetweenClips(clipsConfig.frequency)
+                            // NoAds, not null: with no clips configuration an ad follows every clip.
+                            when (clipsConfig.strategy) {
+                                ClipAdsStrategyDto.BETWEEN_CLIPS -> ClipAdsConfiguration.BetweenClips(clipsConfig.frequency)
+                                ClipAdsStrategyDto.NONE -> ClipAdsConfiguration.NoAds
+                            }
                         },
                 )
             }
