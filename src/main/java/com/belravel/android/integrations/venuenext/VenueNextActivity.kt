@@ -23,6 +23,7 @@ import com.belravel.common.android.util.RxBus
 import com.belravel.common.android.util.YCUrl
 import com.belravel.android.integrations.venuenext.VenueNextIntegration.VenueNextExperienceType
 import kotlin.jvm.JvmStatic
+import rx.Subscription
 
 class VenueNextActivity : YinzMenuActivity(), VNNavigationControllerInterface, VenueNextIntegration.VNIntegrationListener {
 
@@ -44,6 +45,7 @@ class VenueNextActivity : YinzMenuActivity(), VNNavigationControllerInterface, V
     private var showWallet = false
     private val VN_LOGIN_REQUEST_CODE = 10
     private val VN_LOGIN_YCURL_REQUEST_CODE = 11
+    private var logOutSubscription: Subscription? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,7 +97,7 @@ class VenueNextActivity : YinzMenuActivity(), VNNavigationControllerInterface, V
         navigateAfterInitialization(experienceType)
 
         VNNavigationController.addNavigationListener(this)
-        RxBus.getInstance().register(
+        logOutSubscription = RxBus.getInstance().register(
                 TicketMasterLogOutEvent::class.java,
                 { _ ->
                     VenueNextIntegration.ycSSOLogout()
@@ -105,6 +107,7 @@ class VenueNextActivity : YinzMenuActivity(), VNNavigationControllerInterface, V
 
 
     override fun onDestroy() {
+        logOutSubscription?.unsubscribe()
         VenueNextIntegration.context.let {
             if (it.baseContext === this) it.setBaseContext(applicationContext)
         }
