@@ -22,6 +22,8 @@ public class YinzThirdPartyIntegrationManager {
     private static YinzThirdPartyIntegrationManager instance;
 
     private final List<YinzThirdPartyIntegration> listeners = new ArrayList<>();
+    /** The last linked profile's properties (its ticketing id among them), kept for a later segment's request. */
+    private HashMap<String, String> linkedProperties = new HashMap<>();
 
     /** At app start: the app's sign-out (UserSSOEvent false, posted by the sign-in service) reaches every integration. */
     public static synchronized void init() {
@@ -49,12 +51,14 @@ public class YinzThirdPartyIntegrationManager {
 
     /** The signed-in user's profile (linked ids and properties) reaches every integration. */
     public void linkedProfileAvailable(boolean isYinzredo, boolean ycSSOError, String linkedYinzId, HashMap<String, String> customerProperties) {
+        linkedProperties = customerProperties == null ? new HashMap<>() : customerProperties;
         for (YinzThirdPartyIntegration listener : new ArrayList<>(listeners)) {
             listener.linkedProfileAvailable(isYinzredo, ycSSOError, linkedYinzId, customerProperties);
         }
     }
 
     public void ycSSOLogout() {
+        linkedProperties = new HashMap<>();
         for (YinzThirdPartyIntegration listener : new ArrayList<>(listeners)) {
             listener.ycSSOLogout();
         }
@@ -81,10 +85,10 @@ public class YinzThirdPartyIntegrationManager {
     /** The action of the app's sign-in screen, which returns RESULT_OK once the user has signed in. */
     public static final String ACTION_YC_LOGIN = "com.belravel.common.android.action.YC_LOGIN";
 
-    /** Asks for the signed-in user's profile for the segment: with a signed-in user it reaches every integration. */
+    /** Asks for the signed-in user's profile for the segment: with a signed-in user it reaches every integration, with the linked profile's properties. */
     public static void requestYCProfileForSegment(String segment, boolean loggedIn, Object callback) {
         if (!loggedIn || !BelravelAccountManager.isUserAuthenticated()) return;
-        HashMap<String, String> properties = new HashMap<>();
+        HashMap<String, String> properties = new HashMap<>(getInstance().linkedProperties);
         properties.put(SEGMENT, segment);
         getInstance().linkedProfileAvailable(false, false, BelravelAccountManager.getYinzId(), properties);
     }

@@ -71,9 +71,12 @@ class VenueNextTest {
         assertEquals(BelravelAccountManager.getYinzId(), VenueNextWeb.getCurrentUser().id)
         assertEquals("yinz", VenueNextWeb.getCurrentUser().provider)
 
+        // the profile linked since keeps its properties when the wallet asks for its segment
+        YinzThirdPartyIntegrationManager.getInstance().linkedProfileAvailable(false, false, BelravelAccountManager.getYinzId(), hashMapOf("email" to "fan@example.com"))
         VNNavigationController.shown.clear()
         open("yc://feature/VENUE_NEXT_WALLET?featureID=wallet&segment=fan")
         assertEquals(listOf("wallet"), VNNavigationController.shown)
+        assertEquals("fan@example.com", VenueNextWeb.getCurrentUser().email)
     }
 
     @Test
