@@ -3,10 +3,10 @@ package com.torsano.pager
 // Factory lambda for StoryViewModel
 internal fun StoryViewModelFactoryLambda(fragment: StoryFragment) = {
         StoryViewModelFactory(
-            factory = fragment.storyViewModelFactory,
+            componentProvider = fragment.storyViewModelFactory,
             storyId = fragment.storyId,
-            pager = fragment.storyPagerViewModel,
+            session = fragment.storyPagerViewModel,
             playbackMode = fragment.playbackMode.value,
-            scopeContainer = fragment.scopeContainer.value
+            tracker = fragment.scopeContainer.value
         )
     }
